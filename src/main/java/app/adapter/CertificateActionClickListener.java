@@ -1,0 +1,26 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.vallevel.activity.CertificateListActivity;
+
+/**
+ * Sends the row click to the certificate list activity and ignores other hosts.
+ */
+class CertificateActionClickListener implements View.OnClickListener {
+    final CertificateAdapter adapter;
+    final int position;
+
+    CertificateActionClickListener(CertificateAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(this.adapter.activity instanceof CertificateListActivity) {
+            ((CertificateListActivity)this.adapter.activity).onRowClicked(this.position);
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+/**
+ * Shows the lesson tab: scrolls to the top, shows lessons and hides the description.
+ */
+class CourseBookInfoTabListener implements View.OnClickListener {
+  final CourseBookInfoActivity activity;
+
+  CourseBookInfoTabListener(CourseBookInfoActivity paramCourseBookInfoActivity) {
+    this.activity = paramCourseBookInfoActivity;
+  }
+
+  public void onClick(View paramView) {
+    // 33 is View.FOCUS_UP, so fullScroll jumps to the top.
+    this.activity.rightScrollView.fullScroll(33);
+    this.activity.lessonLayout.setVisibility(0);
+    this.activity.descLayout.setVisibility(8);
+  }
+}

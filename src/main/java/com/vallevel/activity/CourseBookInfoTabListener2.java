@@ -1,0 +1,20 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+/**
+ * Shows the description tab: scrolls to the top, shows the description and hides the lessons.
+ */
+class CourseBookInfoTabListener2 implements View.OnClickListener {
+  final CourseBookInfoActivity activity;
+
+  CourseBookInfoTabListener2(CourseBookInfoActivity paramCourseBookInfoActivity) {
+    this.activity = paramCourseBookInfoActivity;
+  }
+
+  public void onClick(View paramView) {
+    this.activity.rightScrollView.fullScroll(33);
+    this.activity.descLayout.setVisibility(0);
+    this.activity.lessonLayout.setVisibility(8);
+  }
+}

@@ -1,0 +1,20 @@
+package com.vallevel.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CourseBookItemClickListener implements AdapterView.OnItemClickListener {
+    final CourseBookListFragment fragment;
+
+    CourseBookItemClickListener(CourseBookListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.fragment.adapter.setSelectedPosition(position);
+        this.fragment.setLoading(false);
+        CourseBookListFragment courseBookListFragment = this.fragment;
+        courseBookListFragment.openCourseBook(courseBookListFragment.urlBuilder.buildUrl(this.fragment.adapter.getItem(position).getId()));
+    }
+}

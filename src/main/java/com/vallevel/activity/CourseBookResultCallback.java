@@ -1,0 +1,25 @@
+package com.vallevel.activity;
+
+import com.vallevel.core.CheckHelper;
+
+/**
+ * A true check fetches the course book; false refreshes lessons instead.
+ */
+class CourseBookResultCallback
+    implements CheckHelper.ResultCallback {
+
+    final CourseBookInfoActivity activity;
+
+    CourseBookResultCallback(CourseBookInfoActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onResult(boolean flag) {
+        if (flag) {
+            activity.fetchCourseBook();
+        } else {
+            activity.refreshLessons(false);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.vallevel.activity;
+
+import com.vallevel.domain.Session2;
+
+/**
+ * Runnable that applies the captured lecture to the fragment when run.
+ */
+class LectureFragmentTask implements Runnable {
+  final LectureFragment_ fragment;
+  final Session2     val$ls;
+
+  LectureFragmentTask(LectureFragment_ paramLectureFragment_, Session2 paramSession2) {
+    this.fragment = paramLectureFragment_;
+    this.val$ls = paramSession2;
+  }
+
+  public void run() {
+    this.fragment.applyLecture(this.val$ls);
+  }
+}

@@ -1,0 +1,19 @@
+package com.vallevel.activity;
+
+import microsoft.aspnet.signalr.client.Action;
+
+class LiveSessionAction implements Action {
+
+	final LiveSessionContentActivity activity;
+	final int index;
+
+	LiveSessionAction(LiveSessionContentActivity argActivity, int argIndex){
+		this.activity = argActivity;
+		this.index = argIndex;
+	}
+
+	@Override
+	public void run(Object arg0) throws Exception {
+		activity.onQuestionDeleted(index);
+	}
+}

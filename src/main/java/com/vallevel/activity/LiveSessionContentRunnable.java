@@ -1,0 +1,23 @@
+package com.vallevel.activity;
+
+/**
+ * Carries a web view client and string so access$10000 can run later.
+ */
+class LiveSessionContentRunnable
+    implements Runnable {
+
+    final LiveSessionContentActivity_ activity;
+    final LiveSessionContentActivity.PageLoadWebViewClient listener;
+    final String text;
+
+    LiveSessionContentRunnable(
+        LiveSessionContentActivity_ lc, LiveSessionContentActivity.PageLoadWebViewClient client, String s) {
+        activity = lc;
+        listener = client;
+        text = s;
+    }
+
+    public void run() {
+        LiveSessionContentActivity_.access$10000(activity, listener, text);
+    }
+}

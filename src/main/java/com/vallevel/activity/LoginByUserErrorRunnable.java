@@ -1,0 +1,27 @@
+package com.vallevel.activity;
+
+/**
+ * Deferred display of a login error.
+ */
+class LoginByUserErrorRunnable implements Runnable {
+
+    final String message;
+
+    final int errorCode;
+
+    final LoginByUserActivity_v3_ activity;
+
+    /**
+     * The code and message are kept so the error is shown later with the values of creation time.
+     */
+    LoginByUserErrorRunnable(LoginByUserActivity_v3_ byUserActivity_v3_, int i, String str) {
+        this.activity = byUserActivity_v3_;
+        this.errorCode = i;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        this.activity.showLoginError(this.errorCode, this.message);
+    }
+}

@@ -1,0 +1,24 @@
+package com.vallevel.activity;
+
+/**
+ * Runnable that runs the access$7800 step for the item at the saved position.
+ */
+class LoginExtendRunnable
+    implements Runnable
+{
+
+    final LoginExtendActivity_ activity;
+    final int position;
+
+    LoginExtendRunnable(LoginExtendActivity_ activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        // The position is captured when the runnable is made, not read again when it runs.
+        LoginExtendActivity_.access$7800(activity, position);
+    }
+
+}

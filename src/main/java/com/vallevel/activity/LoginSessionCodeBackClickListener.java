@@ -1,0 +1,18 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards any click to the activity's onGoClicked.
+ */
+class LoginSessionCodeBackClickListener implements View.OnClickListener {
+  final LoginBySessionCodeActivity_v3_ activity;
+
+  LoginSessionCodeBackClickListener(LoginBySessionCodeActivity_v3_ paramLoginBySessionCodeActivity_v3_) {
+    this.activity = paramLoginBySessionCodeActivity_v3_;
+  }
+
+  public void onClick(View paramView) {
+    this.activity.onGoClicked();
+  }
+}

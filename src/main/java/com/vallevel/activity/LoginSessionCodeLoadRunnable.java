@@ -1,0 +1,26 @@
+package com.vallevel.activity;
+
+import com.vallevel.api.domain.Session;
+
+/**
+ * Carries a session and flag so access$10500 can run later.
+ */
+class LoginSessionCodeLoadRunnable implements Runnable {
+
+	final boolean flag;
+	final Session session;
+	final LoginBySessionCodeActivity_v3_ activity;
+	
+	LoginSessionCodeLoadRunnable(LoginBySessionCodeActivity_v3_ lc, Session session, boolean flag){
+		activity = lc;
+		this.session = session;
+		this.flag = flag;
+	}
+	
+	@Override
+	public void run() {
+		LoginBySessionCodeActivity_v3_.access$10500(activity, session, flag);
+		
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+class LoginV3SettingClickListener
+    implements View.OnClickListener
+{
+
+    final LoginActivity_v3_ activity;
+
+    LoginV3SettingClickListener(LoginActivity_v3_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onSettingClick();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.vallevel.activity;
+
+import com.vallevel.standard.service.permission.PermissionUtils;
+
+class MainActivityPermissionListener implements PermissionUtils.PermissionListener {
+
+    final String value;
+    final TabClickListener owner;
+
+    MainActivityPermissionListener(TabClickListener paramTabClickListener, String paramString)
+    {
+        owner = paramTabClickListener;
+        value = paramString;
+    }
+
+    /**
+     * Denied permission leaves the current tab as it is.
+     */
+    public void Failed()
+    {
+    }
+
+    public void Success()
+    {
+        MainActivityV4 mainactivityv4 = owner.activity;
+        // currentTag changes only once the permission is granted, then the tab switches to it.
+        mainactivityv4.currentTag = value;
+        mainactivityv4.switchTab(mainactivityv4.currentTag);
+    }
+}

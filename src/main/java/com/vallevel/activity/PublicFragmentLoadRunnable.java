@@ -1,0 +1,20 @@
+package com.vallevel.activity;
+
+/**
+ * Carries a fragment and a string so access$12200 can run later.
+ */
+class PublicFragmentLoadRunnable
+    implements Runnable {
+
+    final PublicFragment_ fragment;
+    final String text;
+
+    PublicFragmentLoadRunnable(PublicFragment_ pf, String s) {
+        fragment = pf;
+        text = s;
+    }
+
+    public void run() {
+        PublicFragment_.access$12200(fragment, text);
+    }
+}

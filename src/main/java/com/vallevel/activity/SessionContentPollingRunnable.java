@@ -1,0 +1,44 @@
+package com.vallevel.activity;
+
+import android.util.Log;
+
+/**
+ * Background loop that checks the activity once a second until the answer is locked or the thread
+ * is told to stop.
+ */
+class SessionContentPollingRunnable implements Runnable {
+    final SessionContentV3Activity activity;
+
+    SessionContentPollingRunnable(SessionContentV3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            if (activity.answerLocked) {
+                return;
+            }
+            if (activity.threadStopped) {
+                Log.d("session_content", "Thread exit");
+                return;
+            }
+            // Support is read again on every pass, so a change in support is picked up within
+            // about one second.
+            boolean supported = activity.isPaintSupported();
+            if (activity.paintMode) {
+                if (!activity.paintReloaded && supported) {
+                    activity.reloadContent();
+                }
+            } else if (!activity.recordingReset && !supported) {
+                activity.resetRecordingState();
+            }
+            try {
+                // An interrupt does not stop the loop; only the two flags above end it.
+                Thread.sleep(1000L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.vallevel.activity;
+
+class SessionContentRunnable2 implements Runnable {
+
+	final SessionContentV3Activity_ activity;
+	final boolean flag;
+
+	SessionContentRunnable2(SessionContentV3Activity_ argActivity, boolean argFlag){
+		this.activity = argActivity;
+		this.flag = argFlag;
+	}
+
+	@Override
+	public void run() {
+		SessionContentV3Activity_.access$14300(activity, flag);
+	}
+}

@@ -1,0 +1,21 @@
+package com.vallevel.activity;
+
+/**
+ * Carries a string so access$11900 can run later.
+ */
+class SessionContentV3AnswerRunnable
+    implements Runnable {
+
+    final SessionContentV3Activity_ activity;
+    final String text;
+
+    SessionContentV3AnswerRunnable(
+        SessionContentV3Activity_ scv, String s) {
+        activity = scv;
+        text = s;
+    }
+
+    public void run() {
+        SessionContentV3Activity_.access$11900(activity, text);
+    }
+}

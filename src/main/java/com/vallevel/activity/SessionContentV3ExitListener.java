@@ -1,0 +1,18 @@
+package com.vallevel.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that forwards to the activity's onFileToolClicked.
+ */
+class SessionContentV3ExitListener implements DialogInterface.OnClickListener {
+  final SessionContentV3Activity activity;
+
+  SessionContentV3ExitListener(SessionContentV3Activity paramSessionContentV3Activity) {
+    this.activity = paramSessionContentV3Activity;
+  }
+
+  public void onClick(DialogInterface dialogInterface, int paramInt) {
+    this.activity.onFileToolClicked();
+  }
+}

@@ -1,0 +1,16 @@
+package com.vallevel.activity;
+
+/**
+ * Runnable that calls the activity's refreshContent when run.
+ */
+class SessionContentV3RefreshTask implements Runnable {
+  final SessionContentV3Activity_ activity;
+
+  SessionContentV3RefreshTask(SessionContentV3Activity_ paramSessionContentV3Activity_) {
+    this.activity = paramSessionContentV3Activity_;
+  }
+
+  public void run() {
+    this.activity.refreshContent();
+  }
+}

@@ -1,0 +1,20 @@
+package com.vallevel.activity;
+
+/**
+ * Defers access$16400 on the held activity.
+ */
+class SessionContentV3ResetRunnable
+    implements Runnable {
+
+    final SessionContentV3Activity_ activity;
+
+
+    SessionContentV3ResetRunnable(
+        SessionContentV3Activity_ scv) {
+        activity = scv;
+    }
+
+    public void run() {
+        SessionContentV3Activity_.access$16400(activity);
+    }
+}

@@ -1,0 +1,18 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards any click to the activity's onDownloadClick.
+ */
+class SessionContentV3ShareClickListener implements View.OnClickListener {
+  final SessionContentV3Activity_ activity;
+
+  SessionContentV3ShareClickListener(SessionContentV3Activity_ paramSessionContentV3Activity_) {
+    this.activity = paramSessionContentV3Activity_;
+  }
+
+  public void onClick(View paramView) {
+    this.activity.onDownloadClick();
+  }
+}

@@ -1,0 +1,22 @@
+package com.vallevel.activity;
+
+import android.content.DialogInterface;
+
+class SessionExitDialogListener2 implements DialogInterface.OnClickListener {
+  final SessionContentV3Activity activity;
+
+  SessionExitDialogListener2(SessionContentV3Activity paramSessionContentV3Activity) {
+    this.activity = paramSessionContentV3Activity;
+  }
+
+  public void onClick(DialogInterface dialogInterface, int paramInt) {
+    // Questions with sub-questions switch the question view instead of advancing; otherwise only
+    // non-"Interactive" modes move to the next question.
+    if (this.activity.currentQuestion.getSubQuestions().size() > 0) {
+      this.activity.switchQuestionView(false, false);
+      return;
+    }
+    if (!this.activity.mode.equals("Interactive"))
+      this.activity.moveToNextQuestion();
+  }
+}

@@ -1,0 +1,19 @@
+package com.vallevel.activity;
+
+import com.vallevel.core.TaskRunner;
+
+/**
+ * Refreshes the adapter only when the task reports true; a null result would throw when unboxed.
+ */
+class SessionListResultCallback implements TaskRunner.Callback<Boolean> {
+  final SessionListNewFragment fragment;
+
+  SessionListResultCallback(SessionListNewFragment paramSessionListNewFragment) {
+    this.fragment = paramSessionListNewFragment;
+  }
+
+  public void onResult(Boolean paramBoolean) {
+    if (paramBoolean)
+      this.fragment.refreshAdapter();
+  }
+}

@@ -1,0 +1,56 @@
+package com.vallevel.activity;
+
+import com.vallevel.core.ResponseCallback;
+import com.vallevel.standard.activity.ResourceIds;
+import com.google.gson.GsonBuilder;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Loads the student list; the loading indicator is hidden in every path through finally.
+ */
+class StudentListResponseHandler implements ResponseCallback {
+  final StudentListActivity activity;
+
+  StudentListResponseHandler(StudentListActivity paramStudentListActivity) {
+    this.activity = paramStudentListActivity;
+  }
+
+  public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
+    try {
+      // A null body throws here and is handled by the catch below.
+      String str = new String(paramArrayOfByte);
+      // The server's "message" field is shown when the error body is JSON with that field;
+      // otherwise a generic error for the status code is shown.
+      String msg = new JSONObject(str).getString("message");
+      activity.getBaseHelper().showAlert(activity.getString(ResourceIds.StringIds.dialog_sorry), msg);
+      return;
+    } catch (Exception e) {
+      activity.getBaseHelper().hideLoading();
+      activity.getBaseHelper().showStatusError(paramInt);
+      return;
+    } finally {
+      activity.getBaseHelper().hideLoading();
+    }
+  }
+
+  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+    try {
+      String str = new String(paramArrayOfByte);
+      GsonBuilder localGsonBuilder = new GsonBuilder();
+      // Only fields marked @Expose are read from the JSON.
+      localGsonBuilder.excludeFieldsWithoutExposeAnnotation();
+      // The list replaces activity.students, which item clicks index into, so it must be set
+      // before the adapter.
+      activity.students = (List)localGsonBuilder.create().fromJson(str, new StudentListTypeToken(this).getType());
+      activity.adapter.setItems(activity.students);
+      return;
+    } finally {
+      activity.getBaseHelper().hideLoading();
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards any click to the activity's onCloseClicked.
+ */
+class WebPagePortraitClickListener implements View.OnClickListener {
+  final WebPagePortraitActivity_ activity;
+
+  WebPagePortraitClickListener(WebPagePortraitActivity_ paramWebPagePortraitActivity_) {
+    this.activity = paramWebPagePortraitActivity_;
+  }
+
+  public void onClick(View paramView) {
+    this.activity.onCloseClicked();
+  }
+}

@@ -1,0 +1,14 @@
+package com.vallevel.activity.zoom;
+
+/**
+ * Posts the activity start log call as a Runnable.
+ */
+class ActivityTaskRunnable implements Runnable {
+  final SessionContentV3Activity_ activity;
+  ActivityTaskRunnable(SessionContentV3Activity_ activity) { this.activity = activity; }
+
+  @Override
+  public void run() {
+    activity.logActivityStart();
+  }
+}

@@ -1,0 +1,23 @@
+package com.vallevel.activity.zoom;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Dialog button that calls selectItem with false for the captured view.
+ */
+class DialogNoListener implements DialogInterface.OnClickListener {
+    final SessionContentV3Activity activity;
+
+    final View view;
+
+    DialogNoListener(SessionContentV3Activity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.selectItem(view, false);
+    }
+}

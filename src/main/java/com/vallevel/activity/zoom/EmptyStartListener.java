@@ -1,0 +1,16 @@
+package com.vallevel.activity.zoom;
+
+/**
+ * Start listener that does nothing.
+ */
+class EmptyStartListener implements SessionContentV3Activity.SessionStartListener {
+    final SessionContentV3Activity activity;
+
+    EmptyStartListener(SessionContentV3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void Start() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.vallevel.activity.zoom;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that runs pullStorage after the given delay.
+ */
+class PullStorageTask extends BackgroundExecutor.Task {
+  final SessionContentV3Activity_ activity;
+  PullStorageTask(SessionContentV3Activity_ activity, String id, long delay, String tag) {
+    super(id, delay, tag);
+    this.activity = activity;
+  }
+
+  @Override
+  public void execute() {
+    try {
+      activity.pullStorage();
+    } catch (Throwable exception) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.vallevel.activity.zoom;
+
+/**
+ * Moves to the previous item once the confirmation succeeds.
+ */
+class ResumeCallback implements SessionContentV3Activity.SuccessCallback {
+    final SessionContentV3Activity activity;
+
+    ResumeCallback(SessionContentV3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.goToPrevious();
+    }
+}

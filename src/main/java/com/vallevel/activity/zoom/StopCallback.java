@@ -1,0 +1,17 @@
+package com.vallevel.activity.zoom;
+
+/**
+ * Submits the answer once the confirmation succeeds.
+ */
+class StopCallback implements SessionContentV3Activity.SuccessCallback {
+    final SessionContentV3Activity activity;
+
+    StopCallback(SessionContentV3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.submitAnswer();
+    }
+}

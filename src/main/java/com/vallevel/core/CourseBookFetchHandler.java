@@ -1,0 +1,62 @@
+package com.vallevel.core;
+
+import com.vallevel.domain.CourseBookResponseList;
+import com.vallevel.domain.CourseBookSimpleResponse;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONException;
+
+class CourseBookFetchHandler implements HttpResponseHandler {
+		
+		final CollectionController owner;
+		final CollectionController.FinishCallback callback;
+		
+		CourseBookFetchHandler(CollectionController owner, CollectionController.FinishCallback callback) {
+			this.owner = owner;
+			this.callback = callback;
+		}
+		
+		@Override
+		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) throws JSONException {
+			if (callback != null)
+				callback.onFinish();
+		}
+
+		@Override
+		public void onSuccess(int arg0, Header[] arg1, byte[] content) {
+			try
+			{
+				String str = new String(content);
+				
+				GsonBuilder builder = new GsonBuilder();
+				builder.excludeFieldsWithoutExposeAnnotation();
+				Gson gson = builder.create();
+				if (RolePermissions.isStudent() || RolePermissions.isSchoolPublicAccount()) {
+					owner.assignedBooks = gson.fromJson(str, new AssignedBookListType(this).getType());
+				} else if (RolePermissions.isTeacher()) {
+					CourseBookResponseList pageBooks = gson.fromJson(str, CourseBookResponseList.class);
+					for (CourseBookSimpleResponse b : pageBooks.getItems()) {
+						if ("assigned".equalsIgnoreCase(b.getStatus())) {
+							String ownerId = b.getOwnerId();
+							// books without an owner are attributed to the current user
+							if (ownerId == null || ownerId.equals("") || ownerId.equalsIgnoreCase("00000000-0000-0000-0000-000000000000")) {
+								b.setOwnerId(RolePermissions.getCurrentUserId());
+							}
+							
+							owner.assignedBooks.add(b);
+						}
+					}
+				}
+			}
+			catch (Exception ex)
+			{
+			}
+			
+			if (callback != null)
+				callback.onFinish();
+		}
+		
+	}

@@ -1,0 +1,10 @@
+package com.vallevel.core;
+
+final class HideProgressTask implements Runnable {
+
+    @Override
+    public void run()
+    {
+        AppUtils.dismissProgressDialog();
+    }
+}

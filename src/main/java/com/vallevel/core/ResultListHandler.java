@@ -1,0 +1,42 @@
+package com.vallevel.core;
+
+import com.vallevel.domain.ListResponse;
+import com.google.gson.Gson;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONException;
+
+class ResultListHandler implements HttpResponseHandler {
+		
+		final CollectionController owner;
+		final CollectionController.FinishCallback callback;
+		
+		ResultListHandler(CollectionController owner, CollectionController.FinishCallback callback) {
+			this.owner = owner;
+			this.callback = callback;
+		}
+		
+		@Override
+		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) throws JSONException {
+			owner.notifyFinish(callback);
+		}
+
+		@Override
+		public void onSuccess(int arg0, Header[] arg1, byte[] content) {
+			try
+			{
+				String str = new String(content);
+				
+				Gson gson = new Gson();
+				ListResponse responses = gson.fromJson(str, ListResponse.class);
+				owner.results.addAll(responses.getItems());
+			}
+			catch (Exception ex)
+			{
+			}
+			
+			owner.notifyFinish(callback);
+		}
+		
+	}
