@@ -108,6 +108,8 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.SortHeader
         return null;
     }
 
+    public OptionItem findSelectedOption(int sectionId) { return getSelectedItem(sectionId); }
+
     @Override
     public void onBindViewHolder(final SortHeaderHolder holder, int position) {
         OptionGroup section = sections.get(position);

@@ -403,7 +403,7 @@ public class    CourseBookAdapter extends SectionedRecyclerViewAdapter<CourseBoo
             // filteredItems keeps its old contents.
             if (fragment instanceof CourseBookListFragment) {
                 filteredItems = (List<CourseBookSimpleResponse>) results.values;
-                ((CourseBookListFragment) fragment).onFilterResults();
+                ((CourseBookListFragment) fragment).refreshCollections();
             }
         }
     }

@@ -27,10 +27,10 @@ class CourseBookDownloadClickListener implements View.OnClickListener {
             if (response.isDownloaded() && (!response.isDownloaded() || !response.isDownloadHalf())) {
                 // Fully downloaded: only react when the downloaded file is not valid.
                 if (!response.isDownloadFileSuccess()) {
-                    ((CourseBookListFragment) owner.fragment).showCourseBookMenu(view, response);
+                    ((CourseBookListFragment) owner.fragment).showOperationPopup(view, response);
                 }
             } else {
-                ((CourseBookListFragment) owner.fragment).downloadCourseBook(view, response);
+                ((CourseBookListFragment) owner.fragment).onDownloadClick(view, response);
             }
         }
     }

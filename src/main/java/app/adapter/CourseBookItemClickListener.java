@@ -36,10 +36,10 @@ class CourseBookItemClickListener implements View.OnClickListener {
                 // Only a book that was new triggers a redraw and a new-count refresh.
                 if (refresh) {
                     owner.notifyDataSetChanged();
-                    ((CourseBookListFragment) owner.fragment).refreshNewCount();
+                    ((CourseBookListFragment) owner.fragment).refreshCollections();
                 }
             }
-            ((CourseBookListFragment) owner.fragment).openCourseBook(response);
+            ((CourseBookListFragment) owner.fragment).openCourseBookInfo(response);
         }
     }
 }

@@ -21,7 +21,7 @@ class CourseBookItemLongClickListener implements View.OnLongClickListener {
             int position = (int) view.getTag(com.vallevel.standard.activity.ResourceIds.ViewIds.list_item_position);
             int section = (int) view.getTag(com.vallevel.standard.activity.ResourceIds.ViewIds.list_item_section);
             CourseBookSimpleResponse response = owner.sectionMap.get(owner.visibleSections.get(section)).get(position);
-            ((CourseBookListFragment) owner.fragment).showCourseBookMenu(view, response);
+            ((CourseBookListFragment) owner.fragment).showOperationPopup(view, response);
         }
         // Always consumes the long press so no normal click follows it, even when the fragment
         // type does not match.

@@ -23,7 +23,7 @@ class CourseBookViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.fragment instanceof CourseBookListFragment) {
-            ((CourseBookListFragment) owner.fragment).showCourseBookMenu(view, response);
+            ((CourseBookListFragment) owner.fragment).showOperationPopup(view, response);
         }
     }
 }

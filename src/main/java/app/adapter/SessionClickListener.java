@@ -15,7 +15,7 @@ class SessionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks do nothing until a position listener is set.
         if (adapter.positionChangeListener != null) {
-            adapter.positionChangeListener.onPositionChanged(position);
+            adapter.positionChangeListener.onPositionSelected(position);
         }
     }
 }

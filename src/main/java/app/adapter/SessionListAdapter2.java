@@ -29,11 +29,11 @@ import com.vallevel.core.RolePermissions;
 import com.vallevel.core.SortPanel;
 import com.vallevel.domain.AppConfig;
 import com.vallevel.domain.Session2;
-import com.vallevel.standard.activity.R.DrawableIds;
-import com.vallevel.standard.activity.R.DrawableIds2;
-import com.vallevel.standard.activity.R.LayoutIds;
-import com.vallevel.standard.activity.R.StringIds;
-import com.vallevel.standard.activity.R.ViewIds;
+import com.vallevel.standard.activity.ResourceIds.DrawableIds;
+import com.vallevel.standard.activity.ResourceIds.DrawableIds2;
+import com.vallevel.standard.activity.ResourceIds.LayoutIds;
+import com.vallevel.standard.activity.ResourceIds.StringIds;
+import com.vallevel.standard.activity.ResourceIds.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Collections;

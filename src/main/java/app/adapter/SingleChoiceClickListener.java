@@ -8,10 +8,10 @@ import com.vallevel.domain.OptionItem;
  * Keeps at most one choice selected within the holder.
  */
 class SingleChoiceClickListener implements View.OnClickListener {
-    final ChoiceListAdapter.ChoiceViewHolder holder;
+    final ChoiceAdapter.ChoiceItemAdapter holder;
     final OptionItem choice;
 
-    SingleChoiceClickListener(ChoiceListAdapter.ChoiceViewHolder holder, OptionItem choice) {
+    SingleChoiceClickListener(ChoiceAdapter.ChoiceItemAdapter holder, OptionItem choice) {
         this.holder = holder;
         this.choice = choice;
     }
@@ -19,16 +19,16 @@ class SingleChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clears the earlier selection unless it is this same choice or none exists.
-        if(this.choice != this.holder.selectedChoice && this.holder.selectedChoice != null) {
-            this.holder.selectedChoice.selected = false;
+        if(this.choice != this.holder.selectedItem && this.holder.selectedItem != null) {
+            this.holder.selectedItem.selected = false;
         }
 
         this.choice.selected = true;
-        this.holder.selectedChoice = this.choice;
+        this.holder.selectedItem = this.choice;
         this.holder.notifyDataSetChanged();
         if(this.holder.listener != null) {
             // The listener receives the holder's position together with the chosen value.
-            this.holder.listener.onChoiceSelected(this.holder.position, this.choice.value);
+            this.holder.listener.onSortSelected(this.holder.sectionId, this.choice.value);
         }
 
     }

@@ -14,6 +14,6 @@ class TagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onTagClicked((String) view.getTag());
+        owner.listener.onTitleChanged((String) view.getTag());
     }
 }

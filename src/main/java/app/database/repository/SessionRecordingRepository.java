@@ -234,4 +234,23 @@ public class SessionRecordingRepository {
             return recordings;
         }
     }
+
+    public SessionRecordingBase add(RecordingData recordingData) {
+        return addRecording(recordingData);
+    }
+
+    public List<SessionRecordingBase> getBySession(String sessionId) {
+        return getRecordingsBySession(sessionId);
+    }
+
+    /** Deletes the recording and its file. */
+    public boolean delete(String id) {
+        try {
+            SessionRecordingBase recording = recordingDao.queryBuilder().where().eq("Id", id.toLowerCase()).queryForFirst();
+            if (recording != null) Utils.deleteRecordingFile(recording.getId(), recording.getFileExtension());
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return deleteRecording(id);
+    }
 }

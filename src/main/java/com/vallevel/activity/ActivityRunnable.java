@@ -14,6 +14,6 @@ class ActivityRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Passes flag and payload unchanged to the activity.
-        SessionContentV3Activity_.access$13400(this.activity, this.flag, this.payload);
+        SessionContentV3Activity_.callSuperHandleSubmitResult(this.activity, this.flag, this.payload);
     }
 }

@@ -16,6 +16,6 @@ class AnimatedUpdateTask implements Runnable{
 
         @Override
         public void run() {
-            SessionContentV3Activity_.access$16100(activity, visible);
+            SessionContentV3Activity_.callSuperSetMenuVisible(activity, visible);
         }
     }

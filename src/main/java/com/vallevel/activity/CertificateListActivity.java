@@ -24,7 +24,7 @@ import com.vallevel.core.ApiClient2;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.ConnectHelper;
 import com.vallevel.core.EQLApplication;
-import com.vallevel.core.storage.CertificateCache;
+import com.vallevel.core.cache.CertificateCache;
 import com.vallevel.domain.AppConfig;
 import com.vallevel.domain.CertificateStudentResponse;
 import com.vallevel.domain.UserInfo2;

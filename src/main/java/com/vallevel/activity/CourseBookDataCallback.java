@@ -44,9 +44,9 @@ class CourseBookDataCallback implements ResponseCallback {
         } catch (Exception e) {
         }
         // Apply the result only while the fragment is active and still showing the same key.
-        if (this.fragment.isActive && this.key.equalsIgnoreCase(this.fragment.getCurrentKey())) {
-            this.fragment.setData(dataSyncProgress);
-            this.fragment.applyValue(this.value, this.key);
+        if (this.fragment.downloading && this.key.equalsIgnoreCase(this.fragment.getTimestamp())) {
+            this.fragment.updateProgress(dataSyncProgress);
+            this.fragment.fetchDownloadData(this.value, this.key);
         }
     }
 

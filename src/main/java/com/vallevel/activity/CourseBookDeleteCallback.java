@@ -32,7 +32,7 @@ class CourseBookDeleteCallback implements ConnectionCallback {
         // fragment's progress is hidden by the handler.
         client.setTimeout(60000);
         client.setShowProgress(false);
-        client.sendRequest(deleteUrl, new CourseBookDeleteHandler2(this));
+        client.fetch(deleteUrl, new CourseBookDeleteHandler2(this));
     }
 
     @Override
@@ -40,6 +40,6 @@ class CourseBookDeleteCallback implements ConnectionCallback {
         // If the connection check fails, no request is sent and the message asks the user to try
         // again.
         fragment.getBaseHelper().hideProgress();
-        fragment.showMessage(AppUtils.getLocalizedString(StringIds.offline_delete_failed_try, fragment.getActivity()));
+        fragment.showToastMessage(AppUtils.getLocalizedString(StringIds.offline_delete_failed_try, fragment.getActivity()));
     }
 }

@@ -23,15 +23,15 @@ class CourseBookDeleteHandler2 implements ResponseCallback {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) throws JSONException {
         owner.fragment.getBaseHelper().hideProgress();
-        owner.fragment.showMessage(AppUtils.getLocalizedString(StringIds.offline_delete_failed, owner.fragment.getActivity()));
+        owner.fragment.showToastMessage(AppUtils.getLocalizedString(StringIds.offline_delete_failed, owner.fragment.getActivity()));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         owner.fragment.getBaseHelper().hideProgress();
-        owner.fragment.showMessage(AppUtils.getLocalizedString(StringIds.offline_delete_success, owner.fragment.getActivity()));
+        owner.fragment.showToastMessage(AppUtils.getLocalizedString(StringIds.offline_delete_success, owner.fragment.getActivity()));
         // The local entry is removed only after the server confirms the delete, after the message
         // is shown.
-        owner.fragment.removeCourseBook(owner.response.getId());
+        owner.fragment.onRetry();
     }
 }

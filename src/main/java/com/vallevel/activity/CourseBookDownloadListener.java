@@ -28,12 +28,12 @@ class CourseBookDownloadListener implements ConnectionCallback {
         // The progress is dismissed and the item redrawn before the book opens, so the list shows
         // its new state.
         fragment.getBaseHelper().dismissDownloadProgress();
-        fragment.refreshItemView(view);
+        fragment.showDownloadDialog(view);
         // A null or empty token both take the path without a token.
         if (fragment.accessToken != null && !fragment.accessToken.equals("")) {
-            CourseBookListFragment.startCourseBookWithToken(fragment, response, fragment.accessToken, view);
+            fragment.checkLink(response, fragment.accessToken, view);
         } else {
-            CourseBookListFragment.startCourseBookWithoutToken(fragment, response, view);
+            fragment.login(response, view);
         }
     }
 
@@ -41,6 +41,6 @@ class CourseBookDownloadListener implements ConnectionCallback {
     public void Failed() {
         // On failure only the progress is hidden; the item view is left as it was.
         fragment.getBaseHelper().hideProgress();
-        fragment.showMessage(AppUtils.getLocalizedString(StringIds.offline_download_failed_try, fragment.getActivity()));
+        fragment.showToastMessage(AppUtils.getLocalizedString(StringIds.offline_download_failed_try, fragment.getActivity()));
     }
 }

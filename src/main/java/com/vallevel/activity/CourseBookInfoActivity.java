@@ -112,10 +112,10 @@ public class CourseBookInfoActivity extends BaseActivity {
 	
 	private void bounceIcon(final ImageView image){
 		if(image != null) {
-			e.d.a.h anim = e.d.a.h.a(image, "translationY", 0,getResources().getDimension(R.dimen.course_book_info_scroll_down_height) / 6 );
-			anim.c(650);
-			anim.a(-1);
-			anim.b(2);
+			android.animation.ObjectAnimator anim = android.animation.ObjectAnimator.ofFloat(image, "translationY", 0,getResources().getDimension(R.dimen.course_book_info_scroll_down_height) / 6 );
+			anim.setDuration(650);
+			anim.setRepeatCount(-1);
+			anim.setRepeatMode(2);
 			anim.start();
 		}
 	}
@@ -135,8 +135,8 @@ public class CourseBookInfoActivity extends BaseActivity {
 	public void InitImpl() {
 		downloaded = courseBookInfo.isDownloaded();
 		if(floatScrollDown == null) {
-			lessonTitle.setOnClickListener(new LessonTitleClickListener(this));
-			summary.setOnClickListener(new SummaryClickListener(this));
+			lessonTitle.setOnClickListener(new CourseBookInfoTabListener(this));
+			summary.setOnClickListener(new CourseBookInfoTabListener2(this));
 		}
 		
 		backButton.setText(AppUtils.getLocalizedString(R.string.course_book_info_back_text, this));
@@ -198,7 +198,7 @@ public class CourseBookInfoActivity extends BaseActivity {
 		
 		lessonList.setFocusable(false);
 		lessonList.setAdapter(lessonAdapter);
-		lessonList.setOnItemClickListener(new LessonItemClickListener(this));
+		lessonList.setOnItemClickListener(new CourseBookInfoItemClickListener(this));
 		
 		
 		if(firstLoad) {
@@ -209,7 +209,7 @@ public class CourseBookInfoActivity extends BaseActivity {
 		}
 		
 		if(lessonScrollView != null) {
-			lessonScrollView.setOnScrollChangedListener(new LessonScrollChangedListener(this));
+			lessonScrollView.setOnScrollChangedListener(new CourseBookScrollListener(this));
 		}
 		
 		bounceIcon(scrollDownIconTop);
@@ -241,7 +241,7 @@ public class CourseBookInfoActivity extends BaseActivity {
 		if(getBaseHelper().clickGuard.isBlocked(key)) return;
 		getBaseHelper().dismissDialog();
 		
-		new ConfirmDialog(this).show(new DeleteConfirmListener(this, id));
+		new ConfirmDialog(this).show(new DeleteLessonCallback(this, id));
 	}
 	
 	public void hideLoading() {
@@ -310,7 +310,7 @@ public class CourseBookInfoActivity extends BaseActivity {
 		httpclient.setTimeout(60 * 60000); 
 		httpclient.setShowProgress(false);
 		httpclient.addHeader("time_stamp", timeStamp);
-		httpclient.fetch(url, new CourseBookCallback2(this, id, timeStamp));
+		httpclient.fetch(url, new CourseBookInfoCallback2(this, id, timeStamp));
 	}
 	
 	void measureScreen() {
@@ -398,7 +398,7 @@ public class CourseBookInfoActivity extends BaseActivity {
 		if(downloaded || courseBookInfo.isSDCard()) {
 			fetchCourseBook();
 		}else{
-			ConnectHelper.getInstance(this).connect(new LessonConnectCallback(this), false);
+			ConnectHelper.getInstance(this).connect(new CourseBookResultCallback(this), false);
 		}	
 	}
 	
@@ -473,14 +473,14 @@ public class CourseBookInfoActivity extends BaseActivity {
 		if(getBaseHelper().clickGuard.isBlocked(key)) return;
 		
 		getBaseHelper().dismissDialog();
-		new ConfirmDialog(this).show(new DownloadConfirmListener(this, lessonId));
+		new ConfirmDialog(this).show(new CourseBookDownloadCallback(this, lessonId));
 	}
 	
 	public void dismissDialog() {
 		getBaseHelper().dismissDialog();
 	}
 	
-	private void confirmOpenLesson(final CourseBookChapter chapter) {
+	void confirmOpenLesson(final CourseBookChapter chapter) {
 		if (courseBookInfo.isSDCard()) {
 			getBaseHelper().showConfirmDialog(
 					getString(R.string.dialog_prompt),
@@ -492,7 +492,7 @@ public class CourseBookInfoActivity extends BaseActivity {
 		}
 	}
 	
-	private void openLesson(final CourseBookChapter chapter) {
+	void openLesson(final CourseBookChapter chapter) {
 	    
 		getBaseHelper().showLoading("", getString(R.string.action_waiting));
 		String url;
@@ -515,7 +515,7 @@ public class CourseBookInfoActivity extends BaseActivity {
 		httpclient.fetch(urlFormatted, new LessonOpenCallback(this, chapter));    
 	}	
 	
-	private void launchSession(final Session2 session, final CourseBookChapter chapter) {
+	void launchSession(final Session2 session, final CourseBookChapter chapter) {
 		String sessionType = null;
 		if(session.getType().equals(getString(R.string.session_list_interactive))) {
 			sessionType = "Interactive";
@@ -589,7 +589,7 @@ public class CourseBookInfoActivity extends BaseActivity {
 	@Override
 	public void offlineStatusChange() {
 		super.offlineStatusChange();
-		stopDownload(new CourseBookCallback3(this));
+		stopDownload(new CourseBookInfoCallback3(this));
 	}
 	
 	private void stopDownload(final ResultCallback callback) {
@@ -604,6 +604,6 @@ public class CourseBookInfoActivity extends BaseActivity {
 		ApiClient2 httpclient = new RetryingApiClient(true, CourseBookInfoActivity.this);
 		httpclient.setTimeout(60 * 60000); 
 		httpclient.setShowProgress(false);
-		httpclient.fetch(url, new CourseBookCallback(this, callback));
+		httpclient.fetch(url, new CourseBookInfoCallback(this, callback));
 	}
 }

@@ -105,16 +105,16 @@ public final class CourseBookInfoActivity_ extends com.vallevel.activity.CourseB
         rightContent = ((LinearLayout) hasViews.internalFindViewById(R.id.courseBookRightContent));
         descLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.courseBookDescLayout));
         rightScrollView = ((CustomScrollView) hasViews.internalFindViewById(R.id.customScrollViewRight));
-        arrowRight = ((ImageView) hasViews.internalFindViewById(R.id.courseBookInfoScrollDownIconTop));
-        middleArrowRight = ((ImageView) hasViews.internalFindViewById(R.id.courseBookInfoScrollDownIconMiddle));
-        bottomArrow = ((ImageView) hasViews.internalFindViewById(R.id.courseBookInfoScrollDownIconEnd));
+        scrollDownIconTop = ((ImageView) hasViews.internalFindViewById(R.id.courseBookInfoScrollDownIconTop));
+        scrollDownIconMiddle = ((ImageView) hasViews.internalFindViewById(R.id.courseBookInfoScrollDownIconMiddle));
+        scrollDownIconEnd = ((ImageView) hasViews.internalFindViewById(R.id.courseBookInfoScrollDownIconEnd));
         if (backButton!= null) {
             backButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    onBackButton();
+                    onBackClick();
                 }
 
             }

@@ -19,6 +19,6 @@ class CourseBookInfoItemClickListener implements AdapterView.OnItemClickListener
     if (this.activity.getBaseHelper().clickGuard.isDuplicate(ResourceIds.ViewIds.courseBookInfoLessonList + "_" + paramInt))
       return;
     CourseBookChapter localCourseBookChapter = this.activity.lessonAdapter.getItem(paramInt);
-    this.activity.openChapter(localCourseBookChapter);
+    this.activity.confirmOpenLesson(localCourseBookChapter);
   }
 }

@@ -12,9 +12,6 @@ class CourseBookItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.fragment.adapter.setSelectedPosition(position);
-        this.fragment.setLoading(false);
-        CourseBookListFragment courseBookListFragment = this.fragment;
-        courseBookListFragment.openCourseBook(courseBookListFragment.urlBuilder.buildUrl(this.fragment.adapter.getItem(position).getId()));
+        this.fragment.selectCollection(position);
     }
 }

@@ -18,8 +18,7 @@ class CourseBookListCallback
 
     public void onSearch(String searchValue)
     {
-        fragment.searchText = searchValue;
-        fragment.clearItems();
-        fragment.loadBooks();
+        fragment.keyword = searchValue;
+        fragment.onGoClick();
     }
 }

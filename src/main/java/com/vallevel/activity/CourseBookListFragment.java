@@ -50,7 +50,7 @@ import com.vallevel.core.RetryingApiClient;
 import com.vallevel.core.RolePermissions;
 import com.vallevel.core.SearchHeader;
 import com.vallevel.core.SortPanel;
-import com.vallevel.core.storage.CertificateCache;
+import com.vallevel.core.cache.CertificateCache;
 import com.vallevel.domain.AppConfig;
 import com.vallevel.domain.CourseBookBaseResponse;
 import com.vallevel.domain.CourseBookChapter;
@@ -132,6 +132,11 @@ public class CourseBookListFragment extends BaseFragment {
 	CourseBookAdapter adapter;
 	String timestamp;
 	String keyword = "";
+
+	// a pull to refresh shows its own spinner
+	boolean shouldRefresh() {
+		return !swipeRefresh.isRefreshing();
+	}
 
 	private boolean isLeftScrollPresent() {
 		return leftScrollView != null;
@@ -335,7 +340,7 @@ public class CourseBookListFragment extends BaseFragment {
 
 	private CertificateCache getCertificateCache() {
 		if (certificateCache == null) {
-			certificateCache = new com.vallevel.core.storage.CertificateCache(getActivity());
+			certificateCache = new com.vallevel.core.cache.CertificateCache(getActivity());
 		}
 		return certificateCache;
 	}
@@ -692,7 +697,7 @@ public class CourseBookListFragment extends BaseFragment {
 	private Object lock = new Object();
 
 
-	private void setTimestamp(String timestamp) {
+	void setTimestamp(String timestamp) {
 		synchronized (lock) {
 			this.timestamp = timestamp;
 		}
@@ -769,7 +774,7 @@ public class CourseBookListFragment extends BaseFragment {
 	}
 
 
-	private void login(CourseBookSimpleResponse book, View anchor) {
+	void login(CourseBookSimpleResponse book, View anchor) {
 		String url = String.format(ApiConfig.BASE_URL + "api/eql/login?userName=%1$s&password=%2$s&schoolId=%3$s&role=%4$s&isOffline=false", userName, password, schoolId, role);
 		ApiClient2 client = new RetryingApiClient(true, getActivity());
 		client.setTimeout(3600 * 1000);
@@ -777,7 +782,7 @@ public class CourseBookListFragment extends BaseFragment {
 		client.fetch(url, new CourseBookTokenHandler(this, book, anchor));
 	}
 
-	private void checkLink(CourseBookSimpleResponse book, String userToken, View anchor) {
+	void checkLink(CourseBookSimpleResponse book, String userToken, View anchor) {
 		if (userToken == null || userToken.equals("")) {
 			dismissDialog();
 			return;
@@ -802,7 +807,7 @@ public class CourseBookListFragment extends BaseFragment {
 	}
 	
 
-	private void stopDownload(ResultCallback onPageResult) {
+	void stopDownload(ResultCallback onPageResult) {
 		if (TextUtils.isEmpty(this.getTimestamp())) {
 			if (onPageResult != null) onPageResult.onResult(true);
 			return;

@@ -58,13 +58,13 @@ public final class CourseBookListFragment_
     }
 
     @Override
-    void refreshSelection(final int selectedOption, final int index) {
+    void updateDownloadingIndex(final int selectedOption, final int index) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                CourseBookListFragment_.super.refreshSelection(selectedOption, index);
+                CourseBookListFragment_.super.updateDownloadingIndex(selectedOption, index);
             }
 
         }
@@ -72,13 +72,13 @@ public final class CourseBookListFragment_
     }
 
     @Override
-    void applyGroupedList(final int index, final HashMap<com.vallevel.domain.CourseBookCollection, List<com.vallevel.domain.CourseBookSimpleResponse>> mainListMap, final List<com.vallevel.domain.CourseBookCollection> additionalListMap) {
+    void onSectionsLoaded(final int index, final HashMap<com.vallevel.domain.CourseBookCollection, List<com.vallevel.domain.CourseBookSimpleResponse>> mainListMap, final List<com.vallevel.domain.CourseBookCollection> additionalListMap) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                CourseBookListFragment_.super.applyGroupedList(index, mainListMap, additionalListMap);
+                CourseBookListFragment_.super.onSectionsLoaded(index, mainListMap, additionalListMap);
             }
 
         }
@@ -86,13 +86,13 @@ public final class CourseBookListFragment_
     }
 
     @Override
-    void showCollectionDetail(final CourseBookSimpleResponse response, final String searchKeyword, final List<CourseBookChapter> chapters) {
+    void onLessonsLoaded(final CourseBookSimpleResponse response, final String searchKeyword, final List<CourseBookChapter> chapters) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                CourseBookListFragment_.super.showCollectionDetail(response, searchKeyword, chapters);
+                CourseBookListFragment_.super.onLessonsLoaded(response, searchKeyword, chapters);
             }
 
         }
@@ -100,13 +100,13 @@ public final class CourseBookListFragment_
     }
 
     @Override
-    void showCollectionError(final DataSyncProgress dataSyncProgress) {
+    void updateProgress(final DataSyncProgress dataSyncProgress) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                CourseBookListFragment_.super.showCollectionError(dataSyncProgress);
+                CourseBookListFragment_.super.updateProgress(dataSyncProgress);
             }
 
         }
@@ -114,13 +114,13 @@ public final class CourseBookListFragment_
     }
 
     @Override
-    void showToast(final String message) {
+    void showToastMessage(final String message) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                CourseBookListFragment_.super.showToast(message);
+                CourseBookListFragment_.super.showToastMessage(message);
             }
 
         }
@@ -131,13 +131,13 @@ public final class CourseBookListFragment_
      * Shown on the UI thread after a 1000 ms delay.
      */
     @Override
-    void showDialog(final String template, final String url) {
+    void fetchDownloadData(final String template, final String url) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                CourseBookListFragment_.super.showDialog(template, url);
+                CourseBookListFragment_.super.fetchDownloadData(template, url);
             }
 
         }
@@ -145,13 +145,13 @@ public final class CourseBookListFragment_
     }
 
     @Override
-    void applyGroups(final HashMap<com.vallevel.domain.CourseBookCollection, List<com.vallevel.domain.CourseBookSimpleResponse>> mainListMap, final List<com.vallevel.domain.CourseBookCollection> additionalListMap) {
+    void onSectionsUpdated(final HashMap<com.vallevel.domain.CourseBookCollection, List<com.vallevel.domain.CourseBookSimpleResponse>> mainListMap, final List<com.vallevel.domain.CourseBookCollection> additionalListMap) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                CourseBookListFragment_.super.applyGroups(mainListMap, additionalListMap);
+                CourseBookListFragment_.super.onSectionsUpdated(mainListMap, additionalListMap);
             }
 
         }
@@ -159,13 +159,13 @@ public final class CourseBookListFragment_
     }
 
     @Override
-    public void setFilterViews(final List<View> filterViews) {
+    public void onListRefreshed(final List<View> filterViews) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                CourseBookListFragment_.super.setFilterViews(filterViews);
+                CourseBookListFragment_.super.onListRefreshed(filterViews);
             }
 
         }
@@ -177,14 +177,14 @@ public final class CourseBookListFragment_
      * failure and no result is posted.
      */
     @Override
-    void loadCollectionsInBackground(final List<CourseBookSimpleResponse> courses, final List<CourseBookCollection> groupings) {
+    void computeSections(final List<CourseBookSimpleResponse> courses, final List<CourseBookCollection> groupings) {
         BackgroundExecutor.execute(new Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CourseBookListFragment_.super.loadCollectionsInBackground(courses, groupings);
+                    CourseBookListFragment_.super.computeSections(courses, groupings);
                 } catch (Throwable e) {
                     Log.e("CourseBookListFragment_", "A runtime exception was thrown while executing code in a runnable", e);
                 }
@@ -195,13 +195,13 @@ public final class CourseBookListFragment_
     }
 
     @Override
-    void renderCollections(final List<CourseBookSimpleResponse> courses, final List<CourseBookCollection> groupings, final HashMap<CourseBookCollection, List<CourseBookSimpleResponse>> groups, final List<CourseBookCollection> sortedGroupIds) {
+    void applySections(final List<CourseBookSimpleResponse> courses, final List<CourseBookCollection> groupings, final HashMap<CourseBookCollection, List<CourseBookSimpleResponse>> groups, final List<CourseBookCollection> sortedGroupIds) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                CourseBookListFragment_.super.renderCollections(courses, groupings, groups, sortedGroupIds);
+                CourseBookListFragment_.super.applySections(courses, groupings, groups, sortedGroupIds);
             }
 
         }
@@ -209,13 +209,13 @@ public final class CourseBookListFragment_
     }
 
     @Override
-    void updateCollectionItem(final boolean isCollected, final CourseBookSimpleResponse course, final String courseBookId, final View courseBookView) {
+    void handleLinkCheck(final boolean isCollected, final CourseBookSimpleResponse course, final String courseBookId, final View courseBookView) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                CourseBookListFragment_.super.updateCollectionItem(isCollected, course, courseBookId, courseBookView);
+                CourseBookListFragment_.super.handleLinkCheck(isCollected, course, courseBookId, courseBookView);
             }
 
         }
@@ -223,13 +223,13 @@ public final class CourseBookListFragment_
     }
 
     @Override
-    void showTitle(final String courseBookId) {
+    void setTitle(final String courseBookId) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                CourseBookListFragment_.super.showTitle(courseBookId);
+                CourseBookListFragment_.super.setTitle(courseBookId);
             }
 
         }
@@ -240,14 +240,14 @@ public final class CourseBookListFragment_
      * Background work; exceptions are only logged, so a failed page load ends quietly.
      */
     @Override
-    void loadPageInBackground(final int page) {
+    void reloadSections(final int page) {
         BackgroundExecutor.execute(new Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CourseBookListFragment_.super.loadPageInBackground(page);
+                    CourseBookListFragment_.super.reloadSections(page);
                 } catch (Throwable e) {
                     Log.e("CourseBookListFragment_", "A runtime exception was thrown while executing code in a runnable", e);
                 }
@@ -258,13 +258,13 @@ public final class CourseBookListFragment_
     }
 
     @Override
-    void showEmptyState() {
+    void onRetry() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                CourseBookListFragment_.super.showEmptyState();
+                CourseBookListFragment_.super.onRetry();
             }
 
         }
@@ -275,14 +275,14 @@ public final class CourseBookListFragment_
      * Background work; exceptions are only logged, not rethrown.
      */
     @Override
-    void loadDataInBackground() {
+    void loadSections() {
         BackgroundExecutor.execute(new Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    CourseBookListFragment_.super.loadDataInBackground();
+                    CourseBookListFragment_.super.loadSections();
                 } catch (Throwable e) {
                     Log.e("CourseBookListFragment_", "A runtime exception was thrown while executing code in a runnable", e);
                 }
@@ -321,7 +321,7 @@ public final class CourseBookListFragment_
     public void onDestroyView() {
         super.onDestroyView();
         contentView_ = null;
-        refreshLayout = null;
+        swipeRefresh = null;
         courseBookBody = null;
         courseBookBodyBg = null;
         navigateCollections = null;
@@ -332,15 +332,15 @@ public final class CourseBookListFragment_
         courseBookTop = null;
         switchCollectionListView = null;
         navigateCollectionsBg = null;
-        switchCollectionsTitle = null;
+        mTitleSwitchCollections = null;
         currentCollectionTitle = null;
         currentCollectionContent = null;
         collectionPublish = null;
         collectionFilterPublish = null;
         collectionFilterClose = null;
-        layoutFilterSubscription = null;
+        leftScrollView = null;
         headLayout = null;
-        emptyListLayout = null;
+        sortLayout = null;
     }
 
     /**
@@ -348,7 +348,7 @@ public final class CourseBookListFragment_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        refreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.refresh));
+        swipeRefresh = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.refresh));
         courseBookBody = ((RelativeLayout) hasViews.internalFindViewById(R.id.courseBookBody));
         courseBookBodyBg = ((ImageView) hasViews.internalFindViewById(R.id.courseBookBodyBg));
         navigateCollections = ((LinearLayout) hasViews.internalFindViewById(R.id.navigateCollections));
@@ -359,15 +359,15 @@ public final class CourseBookListFragment_
         courseBookTop = hasViews.internalFindViewById(R.id.courseBookTop);
         switchCollectionListView = ((ListView) hasViews.internalFindViewById(R.id.switchCollectionListView));
         navigateCollectionsBg = ((ImageView) hasViews.internalFindViewById(R.id.navigateCollectionsBg));
-        switchCollectionsTitle = ((TextView) hasViews.internalFindViewById(R.id.mTitleSwitchCollections));
+        mTitleSwitchCollections = ((TextView) hasViews.internalFindViewById(R.id.mTitleSwitchCollections));
         currentCollectionTitle = ((TextView) hasViews.internalFindViewById(R.id.currentCollectionTitle));
         currentCollectionContent = ((TextView) hasViews.internalFindViewById(R.id.currentCollectionContent));
         collectionPublish = ((TextView) hasViews.internalFindViewById(R.id.collectionPublish));
         collectionFilterPublish = ((TextView) hasViews.internalFindViewById(R.id.collectionFilterPublish));
         collectionFilterClose = ((TextView) hasViews.internalFindViewById(R.id.collectionFilterClose));
-        layoutFilterSubscription = ((ScrollView) hasViews.internalFindViewById(R.id.leftScrollView));
+        leftScrollView = ((ScrollView) hasViews.internalFindViewById(R.id.leftScrollView));
         headLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.headLayout));
-        emptyListLayout = hasViews.internalFindViewById(R.id.sortLayout);
+        sortLayout = hasViews.internalFindViewById(R.id.sortLayout);
         {
             View view = hasViews.internalFindViewById(R.id.courseBookListGoBtn);
             if (view!= null) {
@@ -376,7 +376,7 @@ public final class CourseBookListFragment_
 
                     @Override
                     public void onClick(View view) {
-                        onFilterBtnClick();
+                        onGoClick();
                     }
 
                 }

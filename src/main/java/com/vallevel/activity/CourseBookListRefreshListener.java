@@ -17,7 +17,7 @@ class CourseBookListRefreshListener implements SwipeRefreshLayout.OnRefreshListe
     public void onRefresh()
     {
         // The spinner is stopped at once, and the loader reports progress on its own.
-        fragment.swipeRefreshLayout.setRefreshing(false);
+        fragment.swipeRefresh.setRefreshing(false);
         // A detached fragment has no host to reload from, so the refresh is ignored.
         if (fragment.getActivity() == null)
         {
@@ -26,7 +26,7 @@ class CourseBookListRefreshListener implements SwipeRefreshLayout.OnRefreshListe
         if (fragment.getActivity() instanceof BookListHost)
         {
             // The force flag must be set before reloadBooks so that the reload skips cached data.
-            fragment.bookLoader.setForceRefresh(true);
+            fragment.collectionController.setForceReload(true);
             ((BookListHost)fragment.getActivity()).reloadBooks();
         }
     }

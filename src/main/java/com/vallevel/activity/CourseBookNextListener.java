@@ -28,12 +28,12 @@ class CourseBookNextListener
     public void onPageResult(int index, boolean isDataExist) {
         // The next page is requested only if this one had data, index + 1 is still inside options
         // and paging is not stopped; with 3 options, index 2 finishes.
-        if ((isDataExist && ((index + 1) < options.size()))&&(!fragment.pagingStopped)) {
-            fragment.requestPage(response, keywords, (index + 1), options, fragment.pageCallback);
+        if ((isDataExist && ((index + 1) < options.size()))&&(!fragment.stopping)) {
+            fragment.downloadLesson(response, keywords, (index + 1), options, fragment.nextListener);
         } else {
             // Reports complete only when data existed and the last option was reached; a stop or
             // an empty page passes false.
-            fragment.onPagingFinished(isDataExist && ((index + 1) >= options.size()), index);
+            fragment.login(isDataExist && ((index + 1) >= options.size()), index);
         }
     }
 

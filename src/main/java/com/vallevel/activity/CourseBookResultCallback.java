@@ -1,12 +1,12 @@
 package com.vallevel.activity;
 
-import com.vallevel.core.CheckHelper;
+import com.vallevel.core.ConnectHelper;
 
 /**
  * A true check fetches the course book; false refreshes lessons instead.
  */
 class CourseBookResultCallback
-    implements CheckHelper.ResultCallback {
+    implements ConnectHelper.ResultCallback {
 
     final CourseBookInfoActivity activity;
 

@@ -10,7 +10,7 @@ import com.vallevel.domain.CourseBookCollection;
  * matches s, ignoring case.
  */
 class CourseBookSelectListener
-    implements ChoiceAdapter.ItemSelectListener
+    implements ChoiceAdapter.SortListener
 {
 
     final CourseBookListFragment fragment;
@@ -21,21 +21,21 @@ class CourseBookSelectListener
     }
 
     @Override
-    public void onSelect(int i, String s)
+    public void onSortSelected(int i, String s)
     {
-        if(fragment.courseBookList != null)
+        if(fragment.adapter != null)
             if(i == 1)
             {
-                if(fragment.isOnline())
-                    fragment.getBaseHelper().showMessage("", "");
+                if(fragment.shouldRefresh())
+                    fragment.getBaseHelper().showProgress("", "");
                 // s must be a decimal integer; otherwise Integer.valueOf throws
                 // NumberFormatException.
-                fragment.deleteCourseBook(Integer.valueOf(s).intValue());
+                fragment.reloadSections(Integer.valueOf(s).intValue());
             } else
             if(i == 2)
             {
                 int j = -1;
-                List<CourseBookCollection> list = fragment.courseBookLoader.getResult().getItems();
+                List<CourseBookCollection> list = fragment.collectionController.getSelector().getCollections();
                 if(list != null)
                 {
                     int j1 = 0;
@@ -54,7 +54,7 @@ class CourseBookSelectListener
                         j1++;
                     } while(true);
                     if(i >= 0)
-                        fragment.openCourseBook(i);
+                        fragment.selectCollection(i);
                 }
             }
     }

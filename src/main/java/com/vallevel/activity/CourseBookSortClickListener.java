@@ -15,7 +15,7 @@ class CourseBookSortClickListener implements com.vallevel.core.SearchHeader.View
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.sortBtn) {
-            fragment.sortPopup.show();
+            fragment.sortPanel.toggle();
         }
     }
 

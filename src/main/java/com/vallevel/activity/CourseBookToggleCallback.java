@@ -26,12 +26,12 @@ class CourseBookToggleCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) throws JSONException {
-        this.callback.onResult(index, false);
+        this.callback.onPageResult(index, false);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        this.callback.onResult(index, true);
+        this.callback.onPageResult(index, true);
     }
 
 }

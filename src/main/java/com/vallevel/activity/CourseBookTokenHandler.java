@@ -31,8 +31,8 @@ class CourseBookTokenHandler implements ResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) throws JSONException {
-        fragment.showMessage(AppUtils.getLocalizedString(StringIds.offline_authentication_failed, fragment.getActivity()));
-        fragment.hideLoading();
+        fragment.showToastMessage(AppUtils.getLocalizedString(StringIds.offline_authentication_failed, fragment.getActivity()));
+        fragment.dismissDialog();
     }
 
     @Override
@@ -49,6 +49,6 @@ class CourseBookTokenHandler implements ResponseCallback {
 
         // This runs even when parsing failed, so the book opens with whatever token the fragment
         // already held, possibly null.
-        CourseBookListFragment.startCourseBookWithToken(fragment, response, fragment.accessToken, view);
+        fragment.checkLink(response, fragment.accessToken, view);
     }
 }

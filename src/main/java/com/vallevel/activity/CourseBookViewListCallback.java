@@ -26,6 +26,6 @@ class CourseBookViewListCallback
 
     public void onItemsChanged(List<View> items)
     {
-        fragment.setBookViews(items);
+        fragment.onListRefreshed(items);
     }
 }

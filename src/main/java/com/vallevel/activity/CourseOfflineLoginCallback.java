@@ -14,7 +14,7 @@ class CourseOfflineLoginCallback implements LoginHelper.LoginWithOfflineServiceC
     public void onFinish() {
         this.owner.activity.hideLoading();
         this.owner.activity.downloadStarted = false;
-        this.owner.activity.onDownloadComplete();
+        this.owner.activity.onDownloadFinished();
         CourseBookInfoActivity courseBookInfoActivity = this.owner.activity;
         courseBookInfoActivity.showToastMessage(courseBookInfoActivity.getResources().getString(ResourceIds.StringIds.offline_download_success));
         this.owner.activity.downloadTimestamp = null;

@@ -14,6 +14,6 @@ class DismissDialogClickListener implements View.OnClickListener
     }
     public void onClick(View v)
     {
-        activity.dialogMe.dismiss();
+        activity.activeDialog.dismiss();
     }
 }

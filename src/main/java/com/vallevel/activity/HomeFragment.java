@@ -51,6 +51,8 @@ public class HomeFragment extends BaseFragment {
             return this.webView;
         }
 
+        HomeFragment getFragment(){ return HomeFragment.this; }
+
         public void onPageLoaded(WebView view){
             markTimedOut();
         }

@@ -73,7 +73,7 @@ public final class HomeFragment_
         webView = hasViews.internalFindViewById(R.id.mContent);
         progressBar = hasViews.internalFindViewById(R.id.webProgress);
         headLayout = hasViews.internalFindViewById(R.id.headLayout);
-        afterViews();
+        onAfterViews();
     }
 
     @Override

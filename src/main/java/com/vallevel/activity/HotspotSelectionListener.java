@@ -15,7 +15,7 @@ class HotspotSelectionListener
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int index, long value) {
-        activity.showFragment(index);
+        activity.showSettingFragment(index);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import com.vallevel.domain.Session2;
 
 /**
- * Runnable that passes the added flag, lecture and path to the fragment's notifyChanged.
+ * Runnable that passes the added flag, lecture and path to the fragment's onSessionResult.
  */
 class LectureFragmentNotifyTask implements Runnable {
   final LectureFragment_ fragment;
@@ -19,6 +19,6 @@ class LectureFragmentNotifyTask implements Runnable {
   }
 
   public void run() {
-    this.fragment.notifyChanged(this.val$added, this.val$lecture, this.val$path);
+    LectureFragment_.runSuperOnSessionResult(this.fragment, this.val$added, this.val$lecture, this.val$path);
   }
 }

@@ -15,6 +15,6 @@ class LectureFragmentTask implements Runnable {
   }
 
   public void run() {
-    this.fragment.applyLecture(this.val$ls);
+    LectureFragment_.runSuperUpdateSession(this.fragment, this.val$ls);
   }
 }

@@ -23,8 +23,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import sessionlist.adapter.model.SessionListModel.SessionItem;
-import sessionlist.adapter.model.SessionListModel.SessionSection;
+import app.adapter.SessionListAdapter2.SessionItem;
+import app.adapter.SessionListAdapter2.SessionSection;
 
 public final class LectureFragment_ extends LectureFragment implements HasViews, OnViewChangedListener {
     private View rootView;

@@ -15,7 +15,7 @@ import com.vallevel.api.StartBaseActivity;
 import com.vallevel.api.domain.CommonConfig;
 import com.vallevel.core.AppUtils;
 import com.vallevel.core.EQLApplication;
-import com.vallevel.core.storage.CertificateCache;
+import com.vallevel.core.cache.CertificateCache;
 import com.vallevel.domain.School2;
 import com.vallevel.domain.UserInfo2;
 import com.vallevel.standard.activity.ResourceIds;

@@ -244,7 +244,7 @@ public class LoginBySessionCodeActivity_v3 extends BaseActivity implements ZXing
 		}
 
 		try {
-			EQLApplication.getInstance().setOffline(!EQLApplication.isOffline(this));
+			EQLApplication.getInstance().setOffline(!EQLApplication.isNetworkAvailable(this));
 			this.checkAndLogin();
 		} catch (Exception e) {
 			this.getBaseHelper().resetView();

@@ -139,6 +139,44 @@ public final class LoginBySessionCodeActivity_v3_
         UiThreadExecutor.runTask("", new DelayedScanLayoutTask(this), 500);
     }
 
+    // Let the runnable and task classes reach the superclass implementations, which the
+    // overrides above would otherwise shadow.
+    static void access$7800(LoginBySessionCodeActivity_v3_ activity, int errorCode, String errorMessage) {
+        activity.super$showLoginError(errorCode, errorMessage);
+    }
+
+    static void access$10500(LoginBySessionCodeActivity_v3_ activity, Session session, boolean isCache) {
+        activity.super$onSessionLoaded(session, isCache);
+    }
+
+    static void access$10000(LoginBySessionCodeActivity_v3_ activity, Session session) {
+        activity.super$openSessionContent(session);
+    }
+
+    private void super$showLoginError(int errorCode, String errorMessage) {
+        super.showLoginError(errorCode, errorMessage);
+    }
+
+    private void super$onSessionLoaded(Session session, boolean isCache) {
+        super.onSessionLoaded(session, isCache);
+    }
+
+    private void super$openSessionContent(Session session) {
+        super.openSessionContent(session);
+    }
+
+    void super$showSessionError(int errorCode, String errorMessage) {
+        super.showSessionError(errorCode, errorMessage);
+    }
+
+    void super$showNetworkDialog() {
+        super.showNetworkDialog();
+    }
+
+    void super$delayedScanLayout() {
+        super.delayedScanLayout();
+    }
+
     public static class LoginIntentBuilder
         extends ActivityIntentBuilder<LoginBySessionCodeActivity_v3_.LoginIntentBuilder>
     {

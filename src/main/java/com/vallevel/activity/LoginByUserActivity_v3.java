@@ -226,7 +226,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
         } else {
             LoginHelper.LoginOffline(isRememberChecked(),
                     new LoginWithSchoolRoleRequest(username, password, session != null ? session.getSessionCode() : sessionCode, school, loginRole),
-                    new LoginOfflineCallback(this), this);
+                    new LoginOnlineCallback(this), this);
         }
     }
 

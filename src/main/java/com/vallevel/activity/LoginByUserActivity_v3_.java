@@ -117,7 +117,7 @@ public final class LoginByUserActivity_v3_
     }
 
     @Override
-    protected void checkVersion(final AndroidVersionV2 result) {
+    public void checkVersion(final AndroidVersionV2 result) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
@@ -140,7 +140,7 @@ public final class LoginByUserActivity_v3_
      * The super method runs on a BackgroundExecutor thread, so it must not touch views directly.
      */
     @Override
-    protected void goWaitCheckVersion() {
+    public void goWaitCheckVersion() {
         // Empty id and serial strings with a 0 delay: the task is not grouped or serialized with
         // other tasks.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
@@ -152,7 +152,7 @@ public final class LoginByUserActivity_v3_
     }
 
     @Override
-    protected void goWhenCheckVersionSuccess() {
+    public void goWhenCheckVersionSuccess() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
@@ -226,9 +226,9 @@ public final class LoginByUserActivity_v3_
         usernameText = hasViews.internalFindViewById(R.id.usernameText);
         passwordText = hasViews.internalFindViewById(R.id.passwordText);
         rememberForgetLayout = hasViews.internalFindViewById(R.id.mRememberForgetLayout);
-        mBtnBack = ((Button) hasViews.internalFindViewById(R.id.mBtnBack));
+        backButton = ((Button) hasViews.internalFindViewById(R.id.mBtnBack));
         signUpLayout = hasViews.internalFindViewById(R.id.signUpLayout);
-        mBtnGo = ((Button) hasViews.internalFindViewById(R.id.mBtnGo));
+        goButton = ((Button) hasViews.internalFindViewById(R.id.mBtnGo));
         rememberMeView = ((EQLCheckBoxView) hasViews.internalFindViewById(R.id.rememberMeView));
         languageSpinner = ((NiceSpinner) hasViews.internalFindViewById(R.id.languageSpinner));
         settingLayout = hasViews.internalFindViewById(R.id.settingLayout);
@@ -243,11 +243,11 @@ public final class LoginByUserActivity_v3_
         forgetPasswordV4LandFlag = hasViews.internalFindViewById(R.id.forgetPasswordV4LandFlag);
         forgetPasswordV4Button = hasViews.internalFindViewById(R.id.forgetPasswordV4Btn);
         View qrCodeLayout = hasViews.internalFindViewById(R.id.qrCodeLayout);
-        if (mBtnBack!= null) {
-            mBtnBack.setOnClickListener(new View.OnClickListener() {
+        if (backButton!= null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LoginByUserActivity_v3_.this.backClick();
+                    LoginByUserActivity_v3_.this.onBackClicked();
                 }
 
             }
@@ -257,7 +257,7 @@ public final class LoginByUserActivity_v3_
             signUpV4Button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LoginByUserActivity_v3_.this.signUpClick(view);
+                    LoginByUserActivity_v3_.this.onSignUpClicked();
                 }
 
             }
@@ -267,7 +267,7 @@ public final class LoginByUserActivity_v3_
             forgetPasswordV4Button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LoginByUserActivity_v3_.this.forgetPasswordClick(view);
+                    LoginByUserActivity_v3_.this.onForgetPasswordClicked();
                 }
 
             }
@@ -277,7 +277,7 @@ public final class LoginByUserActivity_v3_
             settingLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LoginByUserActivity_v3_.this.settingClick(view);
+                    LoginByUserActivity_v3_.this.onSettingClicked();
                 }
 
             }
@@ -287,17 +287,17 @@ public final class LoginByUserActivity_v3_
             qrCodeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LoginByUserActivity_v3_.this.qrCodeClick(view);
+                    LoginByUserActivity_v3_.this.onQrCodeClicked();
                 }
 
             }
             );
         }
-        if (mBtnGo!= null) {
-            mBtnGo.setOnClickListener(new View.OnClickListener() {
+        if (goButton!= null) {
+            goButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LoginByUserActivity_v3_.this.loginButton();
+                    LoginByUserActivity_v3_.this.onGoClicked();
                 }
 
             }

@@ -116,7 +116,7 @@ public final class LoginExtendActivity_
     }
 
     @Override
-    protected void checkVersion(final AndroidVersionV2 result) {
+    public void checkVersion(final AndroidVersionV2 result) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
@@ -139,7 +139,7 @@ public final class LoginExtendActivity_
      * The super method runs on a BackgroundExecutor thread, so it must not touch views directly.
      */
     @Override
-    protected void goWaitCheckVersion() {
+    public void goWaitCheckVersion() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
@@ -149,7 +149,7 @@ public final class LoginExtendActivity_
     }
 
     @Override
-    protected void goWhenCheckVersionSuccess() {
+    public void goWhenCheckVersionSuccess() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
@@ -222,9 +222,9 @@ public final class LoginExtendActivity_
         usernameText = hasViews.internalFindViewById(R.id.usernameText);
         passwordText = hasViews.internalFindViewById(R.id.passwordText);
         rememberForgetLayout = hasViews.internalFindViewById(R.id.mRememberForgetLayout);
-        mBtnBack = ((Button) hasViews.internalFindViewById(R.id.mBtnBack));
+        backButton = ((Button) hasViews.internalFindViewById(R.id.mBtnBack));
         signUpLayout = hasViews.internalFindViewById(R.id.signUpLayout);
-        mBtnGo = ((Button) hasViews.internalFindViewById(R.id.mBtnGo));
+        goButton = ((Button) hasViews.internalFindViewById(R.id.mBtnGo));
         rememberMeView = ((EQLCheckBoxView) hasViews.internalFindViewById(R.id.rememberMeView));
         languageSpinner = ((NiceSpinner) hasViews.internalFindViewById(R.id.languageSpinner));
         settingLayout = hasViews.internalFindViewById(R.id.settingLayout);
@@ -239,11 +239,11 @@ public final class LoginExtendActivity_
         forgetPasswordV4LandFlag = hasViews.internalFindViewById(R.id.forgetPasswordV4LandFlag);
         forgetPasswordV4Button = hasViews.internalFindViewById(R.id.forgetPasswordV4Btn);
         View qrCodeLayout = hasViews.internalFindViewById(R.id.qrCodeLayout);
-        if (mBtnBack!= null) {
-            mBtnBack.setOnClickListener(new View.OnClickListener() {
+        if (backButton!= null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LoginExtendActivity_.this.backClick();
+                    LoginExtendActivity_.this.onBackClicked();
                 }
 
             }
@@ -253,7 +253,7 @@ public final class LoginExtendActivity_
             signUpV4Button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LoginExtendActivity_.this.signUpClick(view);
+                    LoginExtendActivity_.this.onSignUpClicked();
                 }
 
             }
@@ -263,7 +263,7 @@ public final class LoginExtendActivity_
             forgetPasswordV4Button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LoginExtendActivity_.this.forgetPasswordClick(view);
+                    LoginExtendActivity_.this.onForgetPasswordClicked();
                 }
 
             }
@@ -273,7 +273,7 @@ public final class LoginExtendActivity_
             settingLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LoginExtendActivity_.this.settingClick(view);
+                    LoginExtendActivity_.this.onSettingClicked();
                 }
 
             }
@@ -283,17 +283,17 @@ public final class LoginExtendActivity_
             qrCodeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LoginExtendActivity_.this.qrCodeClick(view);
+                    LoginExtendActivity_.this.onQrCodeClicked();
                 }
 
             }
             );
         }
-        if (mBtnGo!= null) {
-            mBtnGo.setOnClickListener(new View.OnClickListener() {
+        if (goButton!= null) {
+            goButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LoginExtendActivity_.this.loginButton();
+                    LoginExtendActivity_.this.onGoClicked();
                 }
 
             }

@@ -12,6 +12,6 @@ class LoginOfflineCallback implements LoginHelper.LoginWithOfflineServiceCallBac
     @Override
     public void onFinish() {
         this.parent.activity.getBaseHelper().finishLoading();
-        this.parent.activity.onLoginCompleted();
+        this.parent.activity.startSession();
     }
 }

@@ -1,9 +1,9 @@
 package com.vallevel.activity;
 
-import com.vallevel.core.SessionMonitor;
+import com.vallevel.core.SessionManager2;
 import com.vallevel.core.cache.CertificateCache;
 
-class MainActivityListener implements SessionMonitor.SessionListener {
+class MainActivityListener implements SessionManager2.SessionListener {
     final MainActivityV4 activity;
 
     MainActivityListener(MainActivityV4 activity) {

@@ -31,6 +31,7 @@ import com.vallevel.core.SessionManager2;
 import com.vallevel.core.SessionManager2.SessionListener;
 import com.vallevel.core.helper.RefreshHelper;
 import com.vallevel.domain.AppConfig;
+import com.vallevel.domain.BookListHost;
 import com.vallevel.domain.OfflineCapableActivity;
 import com.vallevel.domain.QRCodeInfo;
 import com.vallevel.domain.SessionStudentInfo;
@@ -52,7 +53,7 @@ import org.androidannotations.annotations.ViewById;
  * collection controllers whose counts drive the tab badges.
  */
 @EActivity(resName = "activity_main_v4")
-public class MainActivityV4 extends BaseFragmentActivity implements OfflineCapableActivity, CookieStoreProvider {
+public class MainActivityV4 extends BaseFragmentActivity implements OfflineCapableActivity, CookieStoreProvider, BookListHost {
 	@Extra("myStudentId")
 	String studentId;
 	@Extra("mySchoolId")
@@ -215,6 +216,21 @@ public class MainActivityV4 extends BaseFragmentActivity implements OfflineCapab
 
 		updateBadgeCounts();
 	}
+
+	// The names the list fragments use for the members above.
+	@Override public String getOrganisationId() { return getSchoolId(); }
+	@Override public String getUserName() { return getLoginUserName(); }
+	@Override public String getPassword() { return getLoginPassword(); }
+	@Override public String getRole() { return getLoginRole(); }
+	@Override public int getSortType() { return getListType(); }
+	@Override public CollectionController getCollectionController() { return getCourseManager(); }
+	@Override public ActivityHelper getScreenState() { return getHelper(); }
+	@Override public void refreshData() { loadSessions(); }
+	@Override public void refreshSessions() { refreshSessionCount(); }
+	@Override public void onCourseBookListReady() { loadCourses(); }
+	@Override public void reloadBooks() { loadCourses(); }
+	void resetLoadingState() { refreshList(); }
+	void syncStatus() { updateEmptyTip(); }
 
 	@Override
 	public void offlineStatusChange() {

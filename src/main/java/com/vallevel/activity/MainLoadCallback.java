@@ -3,7 +3,7 @@ package com.vallevel.activity;
 /**
  * Reloads sessions, then refreshes courses. The result value is ignored, so both run either way.
  */
-class MainLoadCallback implements com.vallevel.core.storage.ResultCallback<Boolean> {
+class MainLoadCallback implements com.vallevel.core.callback.ResultCallback<Boolean> {
     MainLoadCallback(MainActivityV4 mainactivityv4) {
         activity = mainactivityv4;
     }

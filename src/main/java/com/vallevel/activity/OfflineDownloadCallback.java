@@ -22,8 +22,8 @@ class OfflineDownloadCallback
 
     public void onFinish()
     {
-        fragment.hideProgress();
-        fragment.isOfflineDownloading = false;
+        fragment.dismissDialog();
+        fragment.downloading = false;
         int messageId;
         if(success)
         {
@@ -31,14 +31,13 @@ class OfflineDownloadCallback
         }
         else
         {
-            // On failure the pending item is cleared so the list no longer shows it as
-            // downloading.
-            fragment.offlineDownloadItem = null;
+            // On failure the access token is dropped, so the next download logs in again.
+            fragment.accessToken = null;
             messageId = ResourceIds.StringIds.offline_download_failed;
         }
-        fragment.showMessage(AppUtils.getString(messageId, fragment.getActivity()));
-        fragment.listAdapter.refresh();
-        // Passes null through the fragment's bridge after the refresh.
-        CourseBookListFragment.access$11500(fragment, null);
+        fragment.showToastMessage(AppUtils.getString(messageId, fragment.getActivity()));
+        fragment.adapter.notifyDataSetChanged();
+        // Clears the download timestamp after the refresh.
+        fragment.setTimestamp(null);
     }
 }

@@ -3,10 +3,10 @@ package com.vallevel.activity;
 import com.vallevel.api.LoginHelper;
 import com.vallevel.api.domain.Session;
 import com.vallevel.core.AppUtils;
-import com.vallevel.core.ConnectionChecker;
+import com.vallevel.core.ConfirmDialog;
 import com.vallevel.standard.activity.ResourceIds;
 
-class OfflineLoginCallback implements ConnectionChecker.ConnectionCallback {
+class OfflineLoginCallback implements ConfirmDialog.ConnectionCallback {
 
 	final MainLoginSessionCallback host;
 	final Session session;

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Runnable that passes the captured parameter to the fragment's loadKey.
+ * Runnable that passes the captured parameter to the fragment's showToast.
  */
 class PublicFragmentLoadTask implements Runnable {
   final  PublicFragment_ fragment;
@@ -13,6 +13,6 @@ class PublicFragmentLoadTask implements Runnable {
   }
 
   public void run() {
-    this.fragment.loadKey(this.val$param);
+    PublicFragment_.access$12000(this.fragment, this.val$param);
   }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import com.vallevel.domain.Session2;
 
 /**
- * Runnable that passes the added flag, lecture and path to the fragment's notifyChanged.
+ * Runnable that passes the added flag, lecture and path to the fragment's startDownloadOrLogin.
  */
 class PublicFragmentNotifyTask implements Runnable {
   final PublicFragment_ fragment;
@@ -19,6 +19,6 @@ class PublicFragmentNotifyTask implements Runnable {
   }
 
   public void run() {
-    this.fragment.notifyChanged(this.val$added, this.val$lecture, this.val$path);
+    PublicFragment_.access$11700(this.fragment, this.val$added, this.val$lecture, this.val$path);
   }
 }

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Runnable that passes the captured key and parameter to the fragment's notifyText.
+ * Runnable that passes the captured key and parameter to the fragment's showDelayedMessage.
  */
 class PublicFragmentStringTask implements Runnable {
   final  PublicFragment_ fragment;
@@ -15,6 +15,6 @@ class PublicFragmentStringTask implements Runnable {
   }
 
   public void run() {
-    this.fragment.notifyText(this.val$key, this.val$param);
+    PublicFragment_.access$11100(this.fragment, this.val$key, this.val$param);
   }
 }

@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Runnable that hands the captured video order list, caption map and news items to the fragment's
- * syncFragmentData when run, typically posted to another thread.
+ * Runnable that hands the captured sessions, section map and items to the fragment's
+ * showSessions when run, posted to the UI thread.
  */
 class PublicFragmentSyncTask implements Runnable {
   final PublicFragment_ fragment;
@@ -21,6 +21,6 @@ class PublicFragmentSyncTask implements Runnable {
   }
 
   public void run() {
-    this.fragment.syncFragmentData(this.val$videosOrderList, this.val$videoCaptionMap, this.val$newsItems);
+    PublicFragment_.access$11500(this.fragment, this.val$videosOrderList, this.val$videoCaptionMap, this.val$newsItems);
   }
 }

@@ -189,50 +189,50 @@ public final class PublicFragment_ extends PublicFragment implements HasViews, O
 
     @Override
     void showPage(int page, Map<Integer, SessionSection> sections, List<SessionItem> items) {
-        UiThreadExecutor.runTask("", new PublicFragmentShowPageTask(this, page, sections, items), 0L);
+        UiThreadExecutor.runTask("", new PublicFragmentRunnable(this, page, sections, items), 0L);
     }
 
     @Override
     public void openSession(Session2 session) {
-        UiThreadExecutor.runTask("", new PublicFragmentOpenSessionTask(this, session), 0L);
+        UiThreadExecutor.runTask("", new PublicFragmentRunnable2(this, session), 0L);
     }
 
     @Override
     public void showMessage(String message) {
-        UiThreadExecutor.runTask("", new PublicFragmentMessageTask(this, message), 0L);
+        UiThreadExecutor.runTask("", new PublicFragmentRunnable3(this, message), 0L);
     }
 
     @Override
     void showDelayedMessage(String first, String second) {
         // This is the only UI task with a delay: it is posted one second (1000 ms) later.
-        UiThreadExecutor.runTask("", new PublicFragmentDelayedMessageTask(this, first, second), 1000L);
+        UiThreadExecutor.runTask("", new PublicFragmentStringTask(this, first, second), 1000L);
     }
 
     @Override
     void showSessions(List<Session2> sessions, Map<Integer, SessionSection> sections, List<SessionItem> items) {
-        UiThreadExecutor.runTask("", new PublicFragmentShowSessionsTask(this, sessions, sections, items), 0L);
+        UiThreadExecutor.runTask("", new PublicFragmentSyncTask(this, sessions, sections, items), 0L);
     }
 
     @Override
     void startDownloadOrLogin(boolean result, Session2 session, String tag) {
-        UiThreadExecutor.runTask("", new PublicFragmentDownloadOrLoginTask(this, result, session, tag), 0L);
+        UiThreadExecutor.runTask("", new PublicFragmentNotifyTask(this, result, session, tag), 0L);
     }
 
     @Override
     void showError(String message) {
-        UiThreadExecutor.runTask("", new PublicFragmentErrorTask(this, message), 0L);
+        UiThreadExecutor.runTask("", new PublicFragmentLoadRunnable(this, message), 0L);
     }
 
     @Override
     void loadSessions() {
         // This runs on BackgroundExecutor with an empty id and serial and no delay, so it is not
         // serialized against other tasks.
-        BackgroundExecutor.execute(new PublicFragmentLoadSessionsTask(this, "", 0L, ""));
+        BackgroundExecutor.execute(new PublicFragmentTask(this, "", 0L, ""));
     }
 
     @Override
     void showToast(String message) {
-        UiThreadExecutor.runTask("", new PublicFragmentToastTask(this, message), 0L);
+        UiThreadExecutor.runTask("", new PublicFragmentLoadTask(this, message), 0L);
     }
 
     @Override

@@ -12,7 +12,7 @@ class SessionAccessRetryTask
 
     @Override
     public void run() {
-        SessionContentV3Activity_.retryAccess(activity);
+        SessionContentV3Activity_.callSuperUpdateQuestionIndex(activity);
     }
 
 }

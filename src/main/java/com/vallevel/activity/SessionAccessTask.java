@@ -12,7 +12,7 @@ class SessionAccessTask
 
     @Override
     public void run() {
-        SessionContentV3Activity_.checkAccess(activity);
+        SessionContentV3Activity_.callSuperHideLoadingView(activity);
     }
 
 }

@@ -22,6 +22,6 @@ class SessionBitmapRunnable
     @Override
     public void run()
     {
-        SessionContentV3Activity_.showCourseBookLogo(activity, bitmap);
+        SessionContentV3Activity_.callSuperShowMainPaintBackground(activity, bitmap);
     }
 }

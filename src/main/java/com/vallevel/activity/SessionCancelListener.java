@@ -14,6 +14,6 @@ class SessionCancelListener
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        activity.currentDialog = null;
+        activity.activeDialog = null;
     }
 }

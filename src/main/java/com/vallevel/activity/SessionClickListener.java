@@ -18,6 +18,6 @@ class SessionClickListener
 
     public void onClick(View view)
     {
-        activity.onActionClick();
+        activity.onStudentMenuClick();
     }
 }

@@ -14,7 +14,7 @@ class SessionConfirmListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        activity.onDialogClick();
+        activity.onBackButtonClicked();
     }
 
 }

@@ -16,6 +16,6 @@ class SessionContentActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onMainLayoutClicked();
+        activity.onMainL();
     }
 }

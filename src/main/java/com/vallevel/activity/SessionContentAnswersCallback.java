@@ -23,7 +23,7 @@ class SessionContentAnswersCallback
     public void onAction() {
         activity.syncCookies(list);
         activity.initUrls();
-        activity.shouldShowSoundPanel();
+        activity.isSoundRecordHidden();
         // interactiveList may not exist yet, so the notify is skipped then.
         if (activity.interactiveList != null) {
             activity.interactiveList.notifyDataChanged();

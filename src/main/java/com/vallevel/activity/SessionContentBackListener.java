@@ -11,6 +11,6 @@ class SessionContentBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onMainScreenClicked();
+        activity.onMainScreenLayoutClicked();
     }
 }

@@ -17,7 +17,7 @@ class SessionContentBackgroundTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.runContentTask(activity);
+            SessionContentV3Activity_.callSuperSaveSessionProgress(activity);
         } catch (Throwable e) {
             // Passes throwables to the default handler so the executor thread does not drop them.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -20,12 +20,12 @@ class SessionContentClickListener2 implements DialogInterface.OnClickListener
     {
         // The save must run before showContent2 replaces the current content. The path depends on
         // whether the main content is showing.
-        activity.paintSketchView.saveAnswer(
+        activity.paintSketchView.savePaint(
                 activity.settings.getId(),
                 activity.sessionId,
                 activity.isMainContent.booleanValue()
                         ? activity.answerPath
                         : activity.answerPathAlt);
-        activity.showContent2(key, flag);
+        activity.showContent(key, flag);
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.content.DialogInterface;
 
 /**
- * Saves empty user info, then resets the scroll state.
+ * Shows the waiting dialog (no title or text), then compresses and uploads the images.
  */
 class SessionContentDialogListener implements android.content.DialogInterface.OnClickListener
 {
@@ -17,8 +17,7 @@ class SessionContentDialogListener implements android.content.DialogInterface.On
 
     public void onClick(DialogInterface dialog, int which)
     {
-        // Both arguments are empty strings, which overwrites the saved values.
-        activity.getBaseHelper().saveUserInfo("", "");
+        activity.getBaseHelper().showLoading("", "");
         activity.resetScrollState();
     }
 }

@@ -29,7 +29,7 @@ class SessionContentEndCallback
         if(reloadSession)
         {
             // Clears the pending flag and skips the reload.
-            activity.pendingReload = false;
+            activity.needsReload = false;
             return;
         }
         activity.loadWebUrl(webView, container, url, true);

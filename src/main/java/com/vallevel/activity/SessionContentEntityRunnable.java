@@ -24,6 +24,6 @@ class SessionContentEntityRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.postRecord(this.entity, this.index);
+        SessionContentV3Activity_.callSuperSendAnswerRequest(this.activity, this.entity, this.index);
     }
 }

@@ -21,7 +21,7 @@ class SessionContentExecuteTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.accessJustAffterInit(activity, index);
+            SessionContentV3Activity_.callSuperSubmitQuestion(activity, index);
         } catch (Throwable e) {Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
     }

@@ -7,7 +7,7 @@ import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
  */
 class SessionContentHubHandler implements SubscriptionHandler1<String> {
 
-    private final SessionContentV3Activity activity;
+    final SessionContentV3Activity activity;
 
     SessionContentHubHandler(SessionContentV3Activity activity) {
         this.activity = activity;

@@ -22,6 +22,6 @@ class SessionContentInitRunnable implements Runnable {
     @Override
     public void run() {
         // Flags are passed in the same order they were given to the constructor.
-        SessionContentV3Activity_.access$13600(activity, firstFlag, secondFlag, thirdFlag, fourthFlag);
+        SessionContentV3Activity_.callSuperUpdateToolVisibility(activity, firstFlag, secondFlag, thirdFlag, fourthFlag);
     }
 }

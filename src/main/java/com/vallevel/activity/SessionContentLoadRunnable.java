@@ -20,7 +20,7 @@ class SessionContentLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.loadUrlAsync(webView, container, content, clearHistory, reload);
+        SessionContentV3Activity_.callSuperLoadWebContent(activity, webView, container, content, clearHistory, reload);
     }
 
     final SessionContentV3Activity_ activity;

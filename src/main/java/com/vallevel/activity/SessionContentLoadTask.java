@@ -17,7 +17,7 @@ class SessionContentLoadTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.runContentLoad(activity);
+            SessionContentV3Activity_.callSuperLoadSessionContent(activity);
         } catch (Throwable e) {
             // Passes throwables to the default handler so the executor thread does not drop them.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -19,14 +19,14 @@ class SessionContentPollingRunnable implements Runnable {
             if (activity.answerLocked) {
                 return;
             }
-            if (activity.threadStopped) {
+            if (activity.stopRequested) {
                 Log.d("session_content", "Thread exit");
                 return;
             }
             // Support is read again on every pass, so a change in support is picked up within
             // about one second.
             boolean supported = activity.isPaintSupported();
-            if (activity.paintMode) {
+            if (activity.sketchMode) {
                 if (!activity.paintReloaded && supported) {
                     activity.reloadContent();
                 }

@@ -17,7 +17,7 @@ class SessionContentPostTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.accessPostProcessAfterWeb(activity);
+            SessionContentV3Activity_.callSuperSubmitAnswers(activity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -19,6 +19,6 @@ class SessionContentRefreshRunnable
     @Override
     public void run()
     {
-        SessionContentV3Activity_.loadContent(activity, url);
+        SessionContentV3Activity_.callSuperShowToastMessage(activity, url);
     }
 }

@@ -17,7 +17,7 @@ class SessionContentRefreshTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.runContentRefresh(activity);
+            SessionContentV3Activity_.callSuperLoadStudentAnswers(activity);
         } catch (Throwable e) {
             // Passes throwables to the default handler so the executor thread does not lose them.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

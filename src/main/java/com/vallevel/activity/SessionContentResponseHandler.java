@@ -34,7 +34,7 @@ class SessionContentResponseHandler implements ResponseCallback {
                 String data = new String(binaryData);
                 Recording recording = AppUtils.parseJson(data, Recording.class);
                 recording.setLocalId(recording2.getLocalId());
-                SessionContentV3Activity.access$13600(activity, recording);
+                activity.addRecord(recording);
             }catch(Exception ex){
 
             }

@@ -26,11 +26,11 @@ class SessionContentResponseHandler2 implements ResponseCallback
 
     public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error)
     {
-        activity.onUploadResult(flagOne, flagTwo, false, flagThree);
+        activity.onSessionSubmitted(flagOne, flagTwo, false, flagThree);
     }
 
     public void onSuccess(int statusCode, Header headers[], byte response[])
     {
-        activity.onUploadResult(flagOne, flagTwo, true, flagThree);
+        activity.onSessionSubmitted(flagOne, flagTwo, true, flagThree);
     }
 }

@@ -12,6 +12,6 @@ class SessionContentRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$13700(this.activity);
+        SessionContentV3Activity_.callSuperShowLoadingView(this.activity);
     }
 }

@@ -12,6 +12,6 @@ class SessionContentRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		SessionContentV3Activity_.access$14300(activity, flag);
+		SessionContentV3Activity_.callSuperSetWaterMarkVisible(activity, flag);
 	}
 }

@@ -43,8 +43,8 @@ class SessionContentSaveHandler implements ResponseCallback {
         try {
             // A parse error here skips onSubmitSuccess, but recording state is still set in
             // finally.
-            activity.currentQuestion2.updateFromJson(new String(bArr));
-            activity.onSubmitSuccess();
+            activity.currentQuestion2.setRecording(new String(bArr));
+            activity.onSoundSubmitSuccess();
         } catch (Exception e) {
             activity.setRecordingState(true);
         } finally {

@@ -22,7 +22,7 @@ class SessionContentSetTask extends BackgroundExecutor.Task
     {
         try
         {
-            SessionContentV3Activity_.access$7800(activity, position);
+            SessionContentV3Activity_.callSuperLoadQuestion(activity, position);
         }
         catch (Throwable e)
         {

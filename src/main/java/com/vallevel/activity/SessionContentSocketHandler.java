@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * WebSocket event handler forwarding connection events to the session activity.
  */
-class SessionContentSocketHandler extends de.tavendo.autobahn.i {
+class SessionContentSocketHandler extends de.tavendo.autobahn.WebSocketHandler {
 
     private final SessionContentV3Activity activity;
 
@@ -16,7 +16,7 @@ class SessionContentSocketHandler extends de.tavendo.autobahn.i {
 
     // Connection opened
     @Override
-    public void a() {
+    public void onOpen() {
         // Initialisation starts before the first heartbeat is sent on the new connection.
         this.activity.startInitThread();
         this.activity.sendHeartBeat();
@@ -24,25 +24,25 @@ class SessionContentSocketHandler extends de.tavendo.autobahn.i {
 
     // Connection closed
     @Override
-    public void a(int code, String reason) {
-        this.activity.showConnectStatus(this.activity.connectionFlag);
+    public void onClose(int code, String reason) {
+        this.activity.showConnectStatus(this.activity.keepReconnecting);
     }
 
     // Text message received
     @Override
-    public void a(String payload) {
+    public void onTextMessage(String payload) {
         this.activity.handleServerCommand(payload);
     }
 
     // Raw text message received
     @Override
-    public void c(byte[] payload) {
+    public void onRawTextMessage(byte[] payload) {
         this.activity.handleServerCommand(new String(payload));
     }
 
     // Pong received
     @Override
-    public void d(byte[] ping) {
+    public void onPong(byte[] ping) {
         // The pong payload is the id sent with the ping; matching it removes that id from the
         // pending heartbeats.
         if (ping != null) {

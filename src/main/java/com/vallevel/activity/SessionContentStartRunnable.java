@@ -22,12 +22,12 @@ class SessionContentStartRunnable
                 activity.lastMessage);
         // The alternate view is switched back first so showContent2 draws into the main content.
         if (!activity.isMainContent.booleanValue()) {
-            activity.switchQuestionView3(false, false);
+            activity.switchQuestionView(false, false);
         }
         // The index is updated before showContent2 so the shown question and currentIndex2 match.
         activity.currentIndex2 =
                 com.vallevel.domain.Question2.indexOfQuestion(
                         activity.questionList, activity.lastMessage);
-        activity.showContent2(activity.lastMessage, flag);
+        activity.showContent(activity.lastMessage, flag);
     }
 }

@@ -22,6 +22,6 @@ class SessionContentStateRunnable implements Runnable
 
     public void run()
     {
-        SessionContentV3Activity_.access$13200(activity, flagOne, count, flagTwo);
+        SessionContentV3Activity_.callSuperUpdateQuestionView(activity, flagOne, count, flagTwo);
     }
 }

@@ -33,7 +33,7 @@ class SessionContentTask extends BackgroundExecutor.Task
             // Throwables are passed to the default uncaught handler so failures still surface on
             // the executor thread. This assumes a default handler is set, otherwise this line
             // throws.
-            SessionContentV3Activity_.access$12700(activity, sessionId, sessionKey, userName, isEnabled, callback);
+            SessionContentV3Activity_.callSuperSendRequest(activity, sessionId, sessionKey, userName, isEnabled, callback);
         }
         catch (Throwable e)
         {

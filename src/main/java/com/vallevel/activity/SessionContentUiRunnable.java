@@ -19,7 +19,7 @@ class SessionContentUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.accessPageFinishedTask(this.activity, this.client, this.url);
+        SessionContentV3Activity_.callSuperApplyContentAction(this.activity, this.client, this.url);
     }
 
 }

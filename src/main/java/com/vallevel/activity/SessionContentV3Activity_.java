@@ -76,10 +76,10 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
       // Each containsKey check keeps a missing key from overwriting a field with the Bundle
       // default, such as null, 0 or false.
       if (extras_.containsKey("mySessionId")) {
-        mySessionId = extras_.getString("mySessionId");
+        sessionId = extras_.getString("mySessionId");
       }
       if (extras_.containsKey("mySessionType")) {
-        mySessionType = extras_.getString("mySessionType");
+        sessionType = extras_.getString("mySessionType");
       }
       if (extras_.containsKey("sessionContentGoBackType")) {
         // The extra key sessionContentGoBackType is stored in a field with a different name,
@@ -87,16 +87,16 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
         goBackType = extras_.getInt("sessionContentGoBackType");
       }
       if (extras_.containsKey("mSessionTitle")) {
-        mSessionTitle = extras_.getString("mSessionTitle");
+        sessionTitle = extras_.getString("mSessionTitle");
       }
       if (extras_.containsKey("isAllowEditAfterSubmit")) {
-        isAllowEditAfterSubmit = extras_.getBoolean("isAllowEditAfterSubmit");
+        allowEditAfterSubmit = extras_.getBoolean("isAllowEditAfterSubmit");
       }
       if (extras_.containsKey("clientShowResult")) {
         clientShowResult = extras_.getString("clientShowResult");
       }
       if (extras_.containsKey("isOfflineSession")) {
-        isOfflineSession = extras_.getBoolean("isOfflineSession");
+        offlineSession = extras_.getBoolean("isOfflineSession");
       }
       if (extras_.containsKey("courseBookLogoUrl")) {
         courseBookLogoUrl = extras_.getString("courseBookLogoUrl");
@@ -104,11 +104,11 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
       if (extras_.containsKey("mSessionAnim")) {
         // The cast throws ClassCastException if the extra under this key is a Serializable of
         // another type. A key holding a null value sets the field to null.
-        mSessionAnim = (SessionAnim) extras_.getSerializable("mSessionAnim");
+        sessionAnim = (SessionAnim) extras_.getSerializable("mSessionAnim");
       }
       if (extras_.containsKey("mSessionExtend")) {
         // The same cast rule applies here: the value must be a SessionExtend or null.
-        mSessionExtend = (SessionExtend) extras_.getSerializable("mSessionExtend");
+        sessionExtend = (SessionExtend) extras_.getSerializable("mSessionExtend");
       }
     }
   }
@@ -150,7 +150,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     schoolLogoView = (ImageView) hasViews.internalFindViewById(ResourceIds.ViewIds.schoolLogo);
     courseBookLogo = (ImageView) hasViews.internalFindViewById(ResourceIds.ViewIds.courseBookLogo);
     mainLayout = hasViews.internalFindViewById(ResourceIds.ViewIds.mainLayout);
-    bodyRelativeLayout = (RelativeLayout) hasViews.internalFindViewById(ResourceIds.ViewIds.mBodyLayout);
+    mainBodyLayout = (RelativeLayout) hasViews.internalFindViewById(ResourceIds.ViewIds.mBodyLayout);
     mainScreenMainLayout = hasViews.internalFindViewById(ResourceIds.ViewIds.mainScreenMainLayout);
     menuMainLayout = hasViews.internalFindViewById(ResourceIds.ViewIds.menuMainLayout);
     contentLeft = (ViewGroup) hasViews.internalFindViewById(ResourceIds.ViewIds.mContentLeft);
@@ -228,7 +228,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     imageUploadButtonLayout = hasViews.internalFindViewById(ResourceIds.ViewIds.imgUploadBtnLayout);
     imageUploadButtonMainLayout = hasViews.internalFindViewById(ResourceIds.ViewIds.imgUploadBtnMainLayout);
     imageUploadBodyTopLayout = hasViews.internalFindViewById(ResourceIds.ViewIds.imgUploadBtnMainBodyTopLayout);
-    imageUploadImageLayout = (ViewGroup) hasViews.internalFindViewById(ResourceIds.ViewIds.imgUploadImgLayout);
+    imageUploadImageContainer = (ViewGroup) hasViews.internalFindViewById(ResourceIds.ViewIds.imgUploadImgLayout);
     imageUploadCameraButton = (ViewGroup) hasViews.internalFindViewById(ResourceIds.ViewIds.imgUploadCameraBtn);
     imgUploadLibButton = (ViewGroup) hasViews.internalFindViewById(ResourceIds.ViewIds.imgUploadLibBtn);
     imageUploadSubmitButton = (ViewGroup) hasViews.internalFindViewById(ResourceIds.ViewIds.imgUploadSubmitBtn);
@@ -292,69 +292,69 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
       bottomContentLayout.setOnClickListener(new SessionContentV3SubmitClickListener(this));
     }
     if (fullScreenOffBtn != null) {
-      fullScreenOffBtn.setOnClickListener(new FullScreenOffClickListener(this));
+      fullScreenOffBtn.setOnClickListener(new SessionContentV3SClickListener(this));
     }
     if (mainLayout != null) {
       mainLayout.setOnClickListener(new SessionContentActionClickListener(this));
     }
-    if (bodyRelativeLayout != null) {
-      bodyRelativeLayout.setOnClickListener(new BodyLayoutClickListener(this));
+    if (mainBodyLayout != null) {
+      mainBodyLayout.setOnClickListener(new SessionBodyLayoutClickListener(this));
     }
     if (mainScreenLayout != null) {
       mainScreenLayout.setOnClickListener(new SessionContentBackListener(this));
     }
     if (headImageView != null) {
-      headImageView.setOnClickListener(new HeadImageClickListener(this));
+      headImageView.setOnClickListener(new SessionContentV3UcClickListener(this));
     }
     if (exitTool != null) {
       exitTool.setOnClickListener(new ExitToolClickListener(this));
     }
     if (signOutButton2 != null) {
-      signOutButton2.setOnClickListener(new SignOutButton2ClickListener(this));
+      signOutButton2.setOnClickListener(new SessionContentV3ClickListener2(this));
     }
     if (menuContentTool != null) {
       menuContentTool.setOnClickListener(new MenuContentToolClickListener(this));
     }
     if (refButton != null) {
-      refButton.setOnClickListener(new RefButtonClickListener(this));
+      refButton.setOnClickListener(new SessionRetryClickListener(this));
     }
     if (paintAnswerImage != null) {
-      paintAnswerImage.setOnClickListener(new PaintAnswerSClickListener(this));
+      paintAnswerImage.setOnClickListener(new SessionPaintAnswerSelectListener(this));
     }
     if (paintAnswerImageL != null) {
-      paintAnswerImageL.setOnClickListener(new PaintAnswerLClickListener(this));
+      paintAnswerImageL.setOnClickListener(new SessionPaintAnswerHideListener(this));
     }
     if (contentGifTypeView != null) {
       contentGifTypeView.setOnClickListener(new SessionContentV3ClickListener(this));
     }
     if (backButtonView != null) {
-      backButtonView.setOnClickListener(new BackButtonClickListener(this));
+      backButtonView.setOnClickListener(new SessionContentClickListener3(this));
     }
     if (signOutButton != null) {
       signOutButton.setOnClickListener(new SignOutButtonClickListener(this));
     }
     if (exitLessonView != null) {
-      exitLessonView.setOnClickListener(new ExitLessonClickListener(this));
+      exitLessonView.setOnClickListener(new SessionContentClickListener4(this));
     }
     if (preTool != null) {
       preTool.setOnClickListener(new ContentClickListener(this));
     }
     if (submitTool != null) {
-      submitTool.setOnClickListener(new SubmitToolClickListener(this));
+      submitTool.setOnClickListener(new SessionContentClickListener5(this));
     }
     if (brushTool != null) {
-      brushTool.setOnClickListener(new BrushToolClickListener(this));
+      brushTool.setOnClickListener(new SessionContentClickListener6(this));
     }
     if (eraserTool != null) {
-      eraserTool.setOnClickListener(new EraserToolClickListener(this));
+      eraserTool.setOnClickListener(new SessionContentClickListener7(this));
       // The eraser is the only view here with both a click and a long-click handler.
-      eraserTool.setOnLongClickListener(new EraserToolLongClickListener(this));
+      eraserTool.setOnLongClickListener(new SessionContentLongClickListener2(this));
     }
     if (undoTool != null) {
-      undoTool.setOnClickListener(new UndoToolClickListener(this));
+      undoTool.setOnClickListener(new SessionContentClickListener8(this));
     }
     if (toolsRightView != null) {
-      toolsRightView.setOnClickListener(new ToolsRightClickListener(this));
+      toolsRightView.setOnClickListener(new SessionContentClickListener9(this));
     }
     if (sketchToolView != null) {
       sketchToolView.setOnClickListener(new SessionContentV3BackClickListener(this));
@@ -369,10 +369,10 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
       downloadTool.setOnClickListener(new SessionContentV3ShareClickListener(this));
     }
     if (imageUploadButtonLayout != null) {
-      imageUploadButtonLayout.setOnClickListener(new ImageUploadButtonClickListener(this));
+      imageUploadButtonLayout.setOnClickListener(new SessionContentV3ClickListener3(this));
     }
     if (fileUploadButtonLayout != null) {
-      fileUploadButtonLayout.setOnClickListener(new FileUploadButtonClickListener(this));
+      fileUploadButtonLayout.setOnClickListener(new SessionContentV3ShareClickListener2(this));
     }
     if (imageUploadSubmitButton != null) {
       imageUploadSubmitButton.setOnClickListener(new SessionContentV3ScanClickListener(this));
@@ -399,13 +399,13 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
       soundRecordSubmitBtn.setOnClickListener(new RecordSubmitClickListener(this));
     }
     if (imgUploadLibButton != null) {
-      imgUploadLibButton.setOnClickListener(new ImageUploadLibClickListener(this));
+      imgUploadLibButton.setOnClickListener(new SessionContentV3VClickListener(this));
     }
     if (imageUploadCameraButton != null) {
-      imageUploadCameraButton.setOnClickListener(new ImageUploadCameraClickListener(this));
+      imageUploadCameraButton.setOnClickListener(new SessionContentV3UClickListener(this));
     }
     if (fileUploadSelectButton != null) {
-      fileUploadSelectButton.setOnClickListener(new FileUploadSelectClickListener(this));
+      fileUploadSelectButton.setOnClickListener(new SessionContentV3QClickListener(this));
     }
     if (soundRecordButtonLayout != null) {
       soundRecordButtonLayout.setOnClickListener(new SoundRecordButtonLayoutClickListener(this));
@@ -453,7 +453,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
       studentMenuView.setOnClickListener(new SessionClickListener(this));
     }
     if (scrollPreButton != null) {
-      scrollPreButton.setOnClickListener(new ScrollPreClickListener(this));
+      scrollPreButton.setOnClickListener(new SessionScrollPrevClickListener(this));
     }
     if (scrollNextButton != null) {
       scrollNextButton.setOnClickListener(new SessionContentClickListener(this));
@@ -493,285 +493,285 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
   }
 
   @Override
-  void refreshTitleBar() {
+  void refreshUi() {
     // The work is queued on the main-thread handler with no delay, so it runs after the current
     // call returns, even when called from the main thread.
-    UiThreadExecutor.runTask("", new RefreshTitleBarRunnable(this), 0L);
+    UiThreadExecutor.runTask("", new SessionContentV3Runnable(this), 0L);
   }
 
   @Override
-  void loadSessionContent() {
+  void connectHub() {
     // Loading runs through BackgroundExecutor, off the main thread. This method returns before the
     // content is loaded.
-    BackgroundExecutor.execute(new LoadSessionContentTask(this, "", 0L, ""));
+    BackgroundExecutor.execute(new SessionContentLoadTask(this, "", 0L, ""));
   }
 
   @Override
-  void pollSessionStatus() {
+  void sendHeartBeat() {
     // The poll task starts 5000 ms after this call, so the first status check comes 5 seconds
     // later.
     BackgroundExecutor.execute(new PollSessionStatusTask(this, "", 5000L, ""));
   }
 
   @Override
-  void loadStudentAnswers() {
+  void uploadSubPaintImage() {
     // The answers arrive asynchronously. Callers must not read them right after this returns.
-    BackgroundExecutor.execute(new LoadStudentAnswersTask(this, "", 0L, ""));
+    BackgroundExecutor.execute(new SessionContentRefreshTask(this, "", 0L, ""));
   }
 
   @Override
-  void showLoadingView() {
-    UiThreadExecutor.runTask("", new ShowLoadingViewRunnable(this), 0L);
+  void showInteractiveUi() {
+    UiThreadExecutor.runTask("", new SessionContentRunnable(this), 0L);
   }
 
   @Override
-  void loadSchoolLogo() {
+  void uploadImgPaint() {
     BackgroundExecutor.execute(new LoadSchoolLogoTask(this, "", 0L, ""));
   }
 
   @Override
-  void loadCourseBookLogo() {
+  void uploadImgPaintMain() {
     BackgroundExecutor.execute(new LoadCourseBookLogoTask(this, "", 0L, ""));
   }
 
   @Override
-  void showMainPaintBackground(Bitmap bitmap) {
+  void showCourseBookLogo(Bitmap bitmap) {
     // The bitmap is handed to the queued task as is, so it must stay valid until the main thread
     // draws it.
-    UiThreadExecutor.runTask("", new ShowMainPaintBackgroundRunnable(this, bitmap), 0L);
+    UiThreadExecutor.runTask("", new SessionBitmapRunnable(this, bitmap), 0L);
   }
 
   @Override
-  void applyContentAction(SessionContentV3Activity.ContentAction action, String value) {
+  void reloadWebView(SessionContentV3Activity.PageWebClient action, String value) {
     // The action and value are captured now and applied later on the main thread.
-    UiThreadExecutor.runTask("", new ApplyContentActionRunnable(this, action, value), 0L);
+    UiThreadExecutor.runTask("", new SessionContentUiRunnable(this, action, value), 0L);
   }
 
   @Override
-  void sendAnswerRequest(StringEntity entity, int requestType) {
+  void postRecord(StringEntity entity, int requestType) {
     // The entity is captured as it is now, and the request is made from the main-thread queue.
-    UiThreadExecutor.runTask("", new SendAnswerRequestRunnable(this, entity, requestType), 0L);
+    UiThreadExecutor.runTask("", new SessionContentEntityRunnable(this, entity, requestType), 0L);
   }
 
   @Override
-  void showUploadedFile(File file, boolean uploaded) {
+  void onFileDownloaded(File file, boolean uploaded) {
     // The file and flag are captured now and shown later on the main thread.
     UiThreadExecutor.runTask("", new ShowUploadedFileRunnable(this, file, uploaded), 0L);
   }
 
   @Override
-  void handleUploadResult(Object result, boolean success) {
+  void playCorrectAnimation(Object result, boolean success) {
     // The result object is held by reference until the queued task runs.
     UiThreadExecutor.runTask("", new HandleUploadResultRunnable(this, result, success), 0L);
   }
 
   @Override
-  public void showToastMessage(String message) {
+  public void loadContent(String message) {
     // This is queued for the main thread, so it can be called from a background task.
-    UiThreadExecutor.runTask("", new ShowToastMessageRunnable(this, message), 0L);
+    UiThreadExecutor.runTask("", new SessionContentRefreshRunnable(this, message), 0L);
   }
 
   @Override
-  void uploadFile(String url, File file) {
+  void downloadToFile(String url, File file) {
     // The upload runs in the background with the given url and file. This method returns before
     // the upload finishes.
     BackgroundExecutor.execute(new UploadFileTask(this, "", 0L, "", url, file));
   }
 
   @Override
-  public void sendRequest(String url, String content, String type, boolean silent,
-      SessionContentV3Activity.RequestCallback callback) {
+  public void fetchFile(String url, String content, String type, boolean silent,
+      SessionContentV3Activity.ProgressListener callback) {
     // The callback is invoked by the base sendRequest body, which runs here in a background task
     // and not on the caller's thread.
-    BackgroundExecutor.execute(new SendRequestTask(this, "", 0L, "", url, content, type, silent, callback));
+    BackgroundExecutor.execute(new SessionContentTask(this, "", 0L, "", url, content, type, silent, callback));
   }
 
   @Override
-  void showAnswerResult(String answerId, String result, boolean correct) {
+  void onDownloadResult(String answerId, String result, boolean correct) {
     UiThreadExecutor.runTask("", new ShowAnswerResultRunnable(this, answerId, result, correct), 0L);
   }
 
   @Override
-  void updateQuestionView(boolean show, int index, boolean animate) {
+  void showQuestionResult(boolean show, int index, boolean animate) {
     // The show, index and animate values are fixed at call time. A later call queues a second
     // update that runs after this one.
-    UiThreadExecutor.runTask("", new UpdateQuestionViewRunnable(this, show, index, animate), 0L);
+    UiThreadExecutor.runTask("", new SessionContentStateRunnable(this, show, index, animate), 0L);
   }
 
   @Override
-  void toggleToolView(boolean selected, View toolView, boolean animate) {
+  void onOfflineDeleted(boolean selected, View toolView, boolean animate) {
     // The tool view reference is captured and changed on the main thread.
     UiThreadExecutor.runTask("", new ToggleToolViewRunnable(this, selected, toolView, animate), 0L);
   }
 
   @Override
-  void updateSubmitState(boolean submitted, String message) {
+  void onFileDownloaded(boolean submitted, String message) {
     UiThreadExecutor.runTask("", new UpdateSubmitStateRunnable(this, submitted, message), 0L);
   }
 
   @Override
-  void updateToolVisibility(boolean showPaint, boolean showRecord, boolean showImage, boolean showFile) {
-    UiThreadExecutor.runTask("", new UpdateToolVisibilityRunnable(this, showPaint, showRecord, showImage, showFile), 0L);
+  void onSessionSubmitted(boolean showPaint, boolean showRecord, boolean showImage, boolean showFile) {
+    UiThreadExecutor.runTask("", new SessionContentInitRunnable(this, showPaint, showRecord, showImage, showFile), 0L);
   }
 
   @Override
-  void hideLoadingView() {
-    UiThreadExecutor.runTask("", new HideLoadingViewRunnable(this), 0L);
+  void dismiss_progress() {
+    UiThreadExecutor.runTask("", new SessionAccessTask(this), 0L);
   }
 
   @Override
-  void showSubPaintBackground(Bitmap bitmap) {
-    UiThreadExecutor.runTask("", new ShowSubPaintBackgroundRunnable(this, bitmap), 0L);
+  void showSchoolLogo(Bitmap bitmap) {
+    UiThreadExecutor.runTask("", new SessionContentV3BitmapTask(this, bitmap), 0L);
   }
 
   @Override
-  void loadWebContent(WebView webView, ViewGroup container, String url, boolean isMain, boolean reload) {
-    UiThreadExecutor.runTask("", new LoadWebContentRunnable(this, webView, container, url, isMain, reload), 0L);
+  void loadUrlAsync(WebView webView, ViewGroup container, String url, boolean isMain, boolean reload) {
+    UiThreadExecutor.runTask("", new SessionContentLoadRunnable(this, webView, container, url, isMain, reload), 0L);
   }
 
   @Override
-  public void saveAnswer(String sessionId, String answer) {
+  public void downloadDocument(String sessionId, String answer) {
     BackgroundExecutor.execute(new SaveAnswerTask(this, "", 0L, "", sessionId, answer));
   }
 
   @Override
-  void handleSubmitResult(boolean success, Object result) {
-    UiThreadExecutor.runTask("", new HandleSubmitResultRunnable(this, success, result), 0L);
+  void applyItemState(boolean success, Object result) {
+    UiThreadExecutor.runTask("", new ActivityRunnable(this, success, result), 0L);
   }
 
   @Override
-  void pollSubmitStatus() {
+  void delayedReconnect() {
     // Like the session poll, the submit-status check starts 5000 ms after the call.
     BackgroundExecutor.execute(new PollSubmitStatusTask(this, "", 5000L, ""));
   }
 
   @Override
-  void loadQuestion(int index) {
+  void loadImageAt(int index) {
     // The index is passed by value, so later changes to the current index do not affect this load.
-    BackgroundExecutor.execute(new LoadQuestionTask(this, "", 0L, "", index));
+    BackgroundExecutor.execute(new SessionContentSetTask(this, "", 0L, "", index));
   }
 
   @Override
-  void submitQuestion(int index) {
+  void compressAndUploadImage(int index) {
     // The submitted index is fixed when this is called.
-    BackgroundExecutor.execute(new SubmitQuestionTask(this, "", 0L, "", index));
+    BackgroundExecutor.execute(new SessionContentExecuteTask(this, "", 0L, "", index));
   }
 
   @Override
-  void downloadResource(String url) {
+  void fetchFileAsync(String url) {
     // The download runs in the background and returns at once.
     BackgroundExecutor.execute(new DownloadResourceTask(this, "", 0L, "", url));
   }
 
   @Override
-  void setFullScreen(boolean fullScreen) {
+  void setFullScreenOnUi(boolean fullScreen) {
     UiThreadExecutor.runTask("", new SetFullScreenRunnable(this, fullScreen), 0L);
   }
 
   @Override
-  void updateQuestionIndex() {
-    UiThreadExecutor.runTask("", new UpdateQuestionIndexRunnable(this), 0L);
+  void moveToNextQuestion() {
+    UiThreadExecutor.runTask("", new SessionAccessRetryTask(this), 0L);
   }
 
   @Override
-  void resetPaintViews() {
-    UiThreadExecutor.runTask("", new ResetPaintViewsRunnable(this), 0L);
+  void refreshView() {
+    UiThreadExecutor.runTask("", new SessionContentV3ResetRunnable(this), 0L);
   }
 
   @Override
-  void setMenuVisible(boolean visible) {
-    UiThreadExecutor.runTask("", new SetMenuVisibleRunnable(this, visible), 0L);
+  void showPaintAnswerMode(boolean visible) {
+    UiThreadExecutor.runTask("", new AnimatedUpdateTask(this, visible), 0L);
   }
 
   @Override
-  void scrollToCurrentItem() {
+  void refreshState() {
     // The scroll is queued 500 ms later rather than at once, so any layout changes queued before
     // it run first.
     UiThreadExecutor.runTask("", new ScrollToCurrentItemRunnable(this), 500L);
   }
 
   @Override
-  void refreshContentMenu() {
-    UiThreadExecutor.runTask("", new RefreshContentMenuRunnable(this), 0L);
+  void refreshContents() {
+    UiThreadExecutor.runTask("", new SessionContentV3ReloadRunnable(this), 0L);
   }
 
   @Override
-  void setPaintEnabled(boolean enabled) {
+  void setFlowStatus(boolean enabled) {
     UiThreadExecutor.runTask("", new SetPaintEnabledRunnable(this, enabled), 0L);
   }
 
   @Override
-  void showWelcomeInfo() {
+  void markCurrentItemDone() {
     UiThreadExecutor.runTask("", new ShowWelcomeInfoRunnable(this), 0L);
   }
 
   @Override
-  void setRecordButtonsEnabled(boolean enabled) {
+  void setRecordingState(boolean enabled) {
     UiThreadExecutor.runTask("", new SetRecordButtonsEnabledRunnable(this, enabled), 0L);
   }
 
   @Override
-  public void syncOfflineAnswers() {
+  public void connectWebSocket() {
     // The offline sync runs in the background.
     BackgroundExecutor.execute(new SyncOfflineAnswersTask(this, "", 0L, ""));
   }
 
   @Override
-  void closeSlideMenu() {
+  void gotoPrevious() {
     UiThreadExecutor.runTask("", new CloseSlideMenuRunnable(this), 0L);
   }
 
   @Override
-  void showErrorMessage(String message) {
+  void showToast(String message) {
     UiThreadExecutor.runTask("", new ShowErrorMessageRunnable(this, message), 0L);
   }
 
   @Override
-  void updateUserName(String userName) {
-    UiThreadExecutor.runTask("", new UpdateUserNameRunnable(this, userName), 0L);
+  void showMenuItem(String userName) {
+    UiThreadExecutor.runTask("", new SessionContentV3AnswerRunnable(this, userName), 0L);
   }
 
   @Override
-  void showSoundRecordPanel() {
+  void submitRecordings() {
     UiThreadExecutor.runTask("", new ShowSoundRecordPanelRunnable(this), 0L);
   }
 
   @Override
-  void setSubmitting(boolean submitting) {
+  void submitAnswer2(boolean submitting) {
     UiThreadExecutor.runTask("", new SetSubmittingRunnable(this, submitting), 0L);
   }
 
   @Override
-  public void finishSession() {
+  public void runFillBlankStatus() {
     // Finishing is queued on the main thread, so code after this call still runs before the
     // session ends.
     UiThreadExecutor.runTask("", new FinishSessionRunnable(this), 0L);
   }
 
   @Override
-  void updateRecordTime() {
+  void onSoundSubmitSuccess() {
     UiThreadExecutor.runTask("", new UpdateRecordTimeRunnable(this), 0L);
   }
 
   @Override
-  void saveSessionProgress() {
+  void exportAnswer() {
     // Progress is saved in the background, so it may finish after the activity has moved on.
-    BackgroundExecutor.execute(new SaveSessionProgressTask(this, "", 0L, ""));
+    BackgroundExecutor.execute(new SessionContentBackgroundTask(this, "", 0L, ""));
   }
 
   @Override
-  void setWaterMarkVisible(boolean visible) {
-    UiThreadExecutor.runTask("", new SetWaterMarkVisibleRunnable(this, visible), 0L);
+  void showExportResult(boolean visible) {
+    UiThreadExecutor.runTask("", new SessionContentRunnable2(this, visible), 0L);
   }
 
   @Override
-  void submitAnswers() {
+  void uploadMainPaintImage() {
     // The submission runs in the background. Its outcome comes back through the base class.
-    BackgroundExecutor.execute(new SubmitAnswersTask(this, "", 0L, ""));
+    BackgroundExecutor.execute(new SessionContentPostTask(this, "", 0L, ""));
   }
 
   @Override
-  void hideWebProgress() {
+  void submitAllAnswers() {
     UiThreadExecutor.runTask("", new HideWebProgressRunnable(this), 0L);
   }
 
@@ -869,7 +869,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
   }
 
   static void callSuperApplyContentAction(SessionContentV3Activity_ activity,
-      SessionContentV3Activity.ContentAction action, String value) {
+      SessionContentV3Activity.PageWebClient action, String value) {
     activity.superApplyContentAction(action, value);
   }
 
@@ -898,7 +898,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
   }
 
   static void callSuperSendRequest(SessionContentV3Activity_ activity, String url, String content, String type,
-      boolean silent, SessionContentV3Activity.RequestCallback callback) {
+      boolean silent, SessionContentV3Activity.ProgressListener callback) {
     // This reaches the base sendRequest, which the background task runs off the main thread.
     activity.superSendRequest(url, content, type, silent, callback);
   }
@@ -1066,212 +1066,212 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
    * implementations, since those bodies are reachable only through super from inside this class.
    */
   private void superShowLoadingView() {
-    super.showLoadingView();
+    super.showInteractiveUi();
   }
 
   private void superLoadQuestion(int index) {
     // super.loadQuestion skips this class's override, so no new background task is started.
-    super.loadQuestion(index);
+    super.loadImageAt(index);
   }
 
   private void superShowSubPaintBackground(Bitmap bitmap) {
-    super.showSubPaintBackground(bitmap);
+    super.showSchoolLogo(bitmap);
   }
 
   private void superLoadWebContent(WebView webView, ViewGroup container, String url, boolean isMain,
       boolean reload) {
     // Calling super here avoids queuing the web load on the main thread a second time.
-    super.loadWebContent(webView, container, url, isMain, reload);
+    super.loadUrlAsync(webView, container, url, isMain, reload);
   }
 
-  private void superApplyContentAction(SessionContentV3Activity.ContentAction action, String value) {
-    super.applyContentAction(action, value);
+  private void superApplyContentAction(SessionContentV3Activity.PageWebClient action, String value) {
+    super.reloadWebView(action, value);
   }
 
   private void superSendAnswerRequest(StringEntity entity, int requestType) {
-    super.sendAnswerRequest(entity, requestType);
+    super.postRecord(entity, requestType);
   }
 
   private void superShowUploadedFile(File file, boolean uploaded) {
-    super.showUploadedFile(file, uploaded);
+    super.onFileDownloaded(file, uploaded);
   }
 
   private void superHandleUploadResult(Object result, boolean success) {
-    super.handleUploadResult(result, success);
+    super.playCorrectAnimation(result, success);
   }
 
   private void superShowErrorMessage(String message) {
-    super.showErrorMessage(message);
+    super.showToast(message);
   }
 
   private void superUploadFile(String url, File file) {
-    super.uploadFile(url, file);
+    super.downloadToFile(url, file);
   }
 
   private void superSaveAnswer(String sessionId, String answer) {
-    super.saveAnswer(sessionId, answer);
+    super.downloadDocument(sessionId, answer);
   }
 
   private void superSendRequest(String url, String content, String type, boolean silent,
-      SessionContentV3Activity.RequestCallback callback) {
+      SessionContentV3Activity.ProgressListener callback) {
     // Calling super here keeps the request from being sent to BackgroundExecutor again.
-    super.sendRequest(url, content, type, silent, callback);
+    super.fetchFile(url, content, type, silent, callback);
   }
 
   private void superShowAnswerResult(String answerId, String result, boolean correct) {
-    super.showAnswerResult(answerId, result, correct);
+    super.onDownloadResult(answerId, result, correct);
   }
 
   private void superSetSubmitting(boolean submitting) {
-    super.setSubmitting(submitting);
+    super.submitAnswer2(submitting);
   }
 
   private void superUpdateQuestionView(boolean show, int index, boolean animate) {
-    super.updateQuestionView(show, index, animate);
+    super.showQuestionResult(show, index, animate);
   }
 
   private void superToggleToolView(boolean selected, View toolView, boolean animate) {
-    super.toggleToolView(selected, toolView, animate);
+    super.onOfflineDeleted(selected, toolView, animate);
   }
 
   private void superHandleSubmitResult(boolean success, Object result) {
-    super.handleSubmitResult(success, result);
+    super.applyItemState(success, result);
   }
 
   private void superUpdateSubmitState(boolean submitted, String message) {
-    super.updateSubmitState(submitted, message);
+    super.onFileDownloaded(submitted, message);
   }
 
   private void superUpdateToolVisibility(boolean showPaint, boolean showRecord, boolean showImage,
       boolean showFile) {
-    super.updateToolVisibility(showPaint, showRecord, showImage, showFile);
+    super.onSessionSubmitted(showPaint, showRecord, showImage, showFile);
   }
 
   private void superFinishSession() {
     // This skips the queued override, so the session finishes on the current main-thread pass.
-    super.finishSession();
+    super.runFillBlankStatus();
   }
 
   private void superSubmitQuestion(int index) {
-    super.submitQuestion(index);
+    super.compressAndUploadImage(index);
   }
 
   private void superShowMainPaintBackground(Bitmap bitmap) {
-    super.showMainPaintBackground(bitmap);
+    super.showCourseBookLogo(bitmap);
   }
 
   private void superShowToastMessage(String message) {
-    super.showToastMessage(message);
+    super.loadContent(message);
   }
 
   private void superSetPaintEnabled(boolean enabled) {
-    super.setPaintEnabled(enabled);
+    super.setFlowStatus(enabled);
   }
 
   private void superHideLoadingView() {
-    super.hideLoadingView();
+    super.dismiss_progress();
   }
 
   private void superUpdateUserName(String userName) {
-    super.updateUserName(userName);
+    super.showMenuItem(userName);
   }
 
   private void superSetMenuVisible(boolean visible) {
-    super.setMenuVisible(visible);
+    super.showPaintAnswerMode(visible);
   }
 
   private void superScrollToCurrentItem() {
     // This skips the 500 ms delay, since that delay has already passed by the time this runs.
-    super.scrollToCurrentItem();
+    super.refreshState();
   }
 
   private void superDownloadResource(String url) {
-    super.downloadResource(url);
+    super.fetchFileAsync(url);
   }
 
   private void superSetRecordButtonsEnabled(boolean enabled) {
-    super.setRecordButtonsEnabled(enabled);
+    super.setRecordingState(enabled);
   }
 
   private void superHideWebProgress() {
-    super.hideWebProgress();
+    super.submitAllAnswers();
   }
 
   private void superSetFullScreen(boolean fullScreen) {
-    super.setFullScreen(fullScreen);
+    super.setFullScreenOnUi(fullScreen);
   }
 
   private void superRefreshContentMenu() {
-    super.refreshContentMenu();
+    super.refreshContents();
   }
 
   private void superSetWaterMarkVisible(boolean visible) {
-    super.setWaterMarkVisible(visible);
+    super.showExportResult(visible);
   }
 
   private void superUpdateQuestionIndex() {
-    super.updateQuestionIndex();
+    super.moveToNextQuestion();
   }
 
   private void superUpdateRecordTime() {
-    super.updateRecordTime();
+    super.onSoundSubmitSuccess();
   }
 
   private void superShowSoundRecordPanel() {
-    super.showSoundRecordPanel();
+    super.submitRecordings();
   }
 
   private void superCloseSlideMenu() {
-    super.closeSlideMenu();
+    super.gotoPrevious();
   }
 
   private void superRefreshTitleBar() {
-    super.refreshTitleBar();
+    super.refreshUi();
   }
 
   private void superResetPaintViews() {
-    super.resetPaintViews();
+    super.refreshView();
   }
 
   private void superShowWelcomeInfo() {
-    super.showWelcomeInfo();
+    super.markCurrentItemDone();
   }
 
   private void superLoadSessionContent() {
-    super.loadSessionContent();
+    super.connectHub();
   }
 
   private void superLoadStudentAnswers() {
-    super.loadStudentAnswers();
+    super.uploadSubPaintImage();
   }
 
   private void superLoadSchoolLogo() {
-    super.loadSchoolLogo();
+    super.uploadImgPaint();
   }
 
   private void superLoadCourseBookLogo() {
-    super.loadCourseBookLogo();
+    super.uploadImgPaintMain();
   }
 
   private void superSubmitAnswers() {
-    super.submitAnswers();
+    super.uploadMainPaintImage();
   }
 
   private void superPollSessionStatus() {
     // Calling super here keeps each poll from scheduling a second delayed task.
-    super.pollSessionStatus();
+    super.sendHeartBeat();
   }
 
   private void superSyncOfflineAnswers() {
-    super.syncOfflineAnswers();
+    super.connectWebSocket();
   }
 
   private void superPollSubmitStatus() {
-    super.pollSubmitStatus();
+    super.delayedReconnect();
   }
 
   private void superSaveSessionProgress() {
-    super.saveSessionProgress();
+    super.exportAnswer();
   }
 
 }

@@ -16,6 +16,6 @@ class SessionContentV3AnswerRunnable
     }
 
     public void run() {
-        SessionContentV3Activity_.access$11900(activity, text);
+        SessionContentV3Activity_.callSuperUpdateUserName(activity, text);
     }
 }

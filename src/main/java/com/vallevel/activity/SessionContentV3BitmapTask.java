@@ -14,7 +14,7 @@ class SessionContentV3BitmapTask implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.accessShowCourseBookLogo(activity, bitmap);
+        SessionContentV3Activity_.callSuperShowSubPaintBackground(activity, bitmap);
     }
 
 }

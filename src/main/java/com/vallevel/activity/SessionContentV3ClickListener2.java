@@ -19,6 +19,6 @@ class SessionContentV3ClickListener2
     @Override
     public void onClick(View view)
     {
-        activity.onSignOutClicked();
+        activity.onSignOutClick();
     }
 }

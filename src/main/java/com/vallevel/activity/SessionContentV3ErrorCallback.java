@@ -15,6 +15,6 @@ class SessionContentV3ErrorCallback implements ErrorCallback {
 
     @Override
     public void onError(Throwable error) {
-        this.activity.onUiReady();
+        this.activity.sendStudentLogin();
     }
 }

@@ -18,7 +18,7 @@ class SessionContentV3ExitListener2 implements DialogInterface.OnClickListener {
       this.activity.switchQuestionView(false, false);
       return;
     }
-    if (!this.activity.mode.equals("Interactive"))
+    if (!this.activity.sessionType.equals("Interactive"))
       this.activity.moveToNextQuestion();
   }
 }

@@ -17,7 +17,7 @@ class SessionContentV3PageSelectListener implements ItemListAdapter.PositionChan
     // Positions the list will not select are ignored.
     if (this.activity.interactiveList.canSelect(paramInt)) {
       if (this.activity.interactiveList.getSelectedPosition() != paramInt) {
-        this.activity.confirmPageChange(new SessionSuccessCallback(this, paramInt));
+        this.activity.checkSkipping(new SessionSuccessCallback(this, paramInt));
         return;
       }
       this.activity.showPage(paramInt);

@@ -16,7 +16,7 @@ class SessionContentV3ReceiverStop extends BroadcastReceiver {
   }
 
   public void onReceive(Context paramContext, Intent paramIntent) {
-    this.activity.isRecording = false;
+    this.activity.audioRecording = false;
     this.activity.soundRecorder.stop();
     this.activity.refreshRecordingViews();
   }

@@ -14,6 +14,6 @@ class SessionContentV3ReloadRunnable
     }
 
     public void run() {
-        SessionContentV3Activity_.access$16700(activity);
+        SessionContentV3Activity_.callSuperRefreshContentMenu(activity);
     }
 }

@@ -15,6 +15,6 @@ class SessionContentV3ResetRunnable
     }
 
     public void run() {
-        SessionContentV3Activity_.access$16400(activity);
+        SessionContentV3Activity_.callSuperResetPaintViews(activity);
     }
 }

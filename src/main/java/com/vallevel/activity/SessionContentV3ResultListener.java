@@ -1,13 +1,13 @@
 package com.vallevel.activity;
 
 import com.vallevel.api.ActivityStart;
-import com.vallevel.core.SessionEventHub;
+import com.vallevel.core.SessionResultDialog;
 
 /**
  * Reacts to session result events; retry and feedback only apply when the event's id matches this
  * session, compared ignoring case.
  */
-class SessionContentV3ResultListener implements SessionEventHub.SessionResultListener {
+class SessionContentV3ResultListener implements SessionResultDialog.SessionResultListener {
   final SessionContentV3Activity activity;
 
   SessionContentV3ResultListener(SessionContentV3Activity paramSessionContentV3Activity) {
@@ -21,7 +21,7 @@ class SessionContentV3ResultListener implements SessionEventHub.SessionResultLis
   public void onRetry(String paramString) {
     if (this.activity.sessionId.equalsIgnoreCase(paramString)) {
       // Opens the results screen before closing this session.
-      ActivityStart.StartSessionResultsActivity(this.activity, this.activity.sessionId, this.activity.session.getId(), this.activity.resultFlag);
+      ActivityStart.StartSessionResultsActivity(this.activity, this.activity.sessionId, this.activity.settings.getId(), this.activity.isPortrait);
       this.activity.closeSession();
     }
   }

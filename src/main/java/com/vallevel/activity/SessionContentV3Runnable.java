@@ -13,6 +13,6 @@ class SessionContentV3Runnable
     }
 
     public void run() {
-        SessionContentV3Activity_.access$16200(activity);
+        SessionContentV3Activity_.callSuperRefreshTitleBar(activity);
     }
 }

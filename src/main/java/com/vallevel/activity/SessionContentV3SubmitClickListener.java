@@ -17,6 +17,6 @@ class SessionContentV3SubmitClickListener
     }
 
     public void onClick(View view) {
-        activity.onRcContentBottomClick();
+        activity.onContentBottomClick();
     }
 }

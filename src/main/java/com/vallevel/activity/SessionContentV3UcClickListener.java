@@ -13,6 +13,6 @@ class SessionContentV3UcClickListener implements View.OnClickListener {
   }
 
   public void onClick(View paramView) {
-    this.activity.onHeadImgClicked();
+    this.activity.onmHeadImg2();
   }
 }

@@ -14,6 +14,6 @@ class SessionDismissListener
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        activity.currentDialog = null;
+        activity.activeDialog = null;
     }
 }

@@ -27,8 +27,8 @@ class SessionDownloadCallback implements com.vallevel.core.ConfirmDialog.Connect
         SessionListAdapter2.SessionItem sessionItem = fragment.getSessionAdapter().getItem(index);
         if (sessionItem.getSectionId() == 1) {
             Session2 session = sessionItem.getSession();
-            if (fragment.sessionLink != null && !fragment.sessionLink.equals("")) {
-                fragment.checkSessionLink(session, fragment.sessionLink);
+            if (fragment.accessToken != null && !fragment.accessToken.equals("")) {
+                fragment.checkSessionLink(session, fragment.accessToken);
             } else {
                 fragment.loginForSession(session, true);
             }

@@ -16,7 +16,7 @@ class SessionExitDialogListener2 implements DialogInterface.OnClickListener {
       this.activity.switchQuestionView(false, false);
       return;
     }
-    if (!this.activity.mode.equals("Interactive"))
+    if (!this.activity.sessionType.equals("Interactive"))
       this.activity.moveToNextQuestion();
   }
 }

@@ -28,7 +28,7 @@ class SessionImageLoadListener
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
-        activity.hideProgressBody();
+        activity.dismiss_progress();
     }
 
     @Override
@@ -36,7 +36,7 @@ class SessionImageLoadListener
     {
         // On failure the indicator is still hidden, so the screen does not stay in a loading
         // state.
-        activity.hideProgressBody();
+        activity.dismiss_progress();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.vallevel.activity;
 
-import app.adapter.SessionItem;
+import app.adapter.SessionListAdapter2.SessionItem;
 
 import com.vallevel.core.ApiConfig;
 import com.vallevel.core.AppUtils;
 import com.vallevel.core.ConfirmDialog;
-import com.vallevel.core.RequestClient;
+import com.vallevel.core.ApiClient2;
 import com.vallevel.core.RetryingApiClient;
 import com.vallevel.standard.activity.ResourceIds;
 
@@ -39,7 +39,7 @@ class SessionListDeleteCallback implements ConfirmDialog.ConnectionCallback {
             String url = String.format(ApiConfig.baseUrl + "api/session/%1$s/student/delete", sessionId);
             // Retrying client with a 60 second timeout; the progress indicator is managed by the
             // fragment, not by the client.
-            RequestClient retryingApiClient = new RetryingApiClient(true, this.fragment.getActivity());
+            ApiClient2 retryingApiClient = new RetryingApiClient(true, this.fragment.getActivity());
             retryingApiClient.setTimeout(60000);
             retryingApiClient.setShowProgress(false);
             retryingApiClient.fetch(url, new SessionDeleteStudentHandler(this, sessionId));

@@ -6,7 +6,7 @@ import app.adapter.ChoiceAdapter;
  * Reloads sessions for the chosen key only when flag is 1.
  */
 class SessionListDialogListener2
-    implements ChoiceAdapter.ChoiceListener {
+    implements ChoiceAdapter.SortListener {
 
     final SessionListNewFragment fragment;
 
@@ -16,7 +16,7 @@ class SessionListDialogListener2
     }
 
     @Override
-    public void onChoiceSelected(int flag, String key) {
+    public void onSortSelected(int flag, String key) {
         if (flag == 1) {
         	// Loading shows only when the fragment is visible, but the reload always runs.
         	if (fragment.isFragmentVisible())

@@ -2,7 +2,7 @@ package com.vallevel.activity;
 
 import com.vallevel.api.LoginHelper;
 import com.vallevel.core.AppUtils;
-import com.vallevel.core.OfflineServiceStarter;
+import com.vallevel.core.ConfirmDialog;
 import com.vallevel.domain.Session2;
 import com.vallevel.standard.activity.ResourceIds;
 
@@ -10,7 +10,7 @@ import com.vallevel.standard.activity.ResourceIds;
  * Runs once the offline service has started and logs in with the fragment's stored credentials.
  */
 class SessionListLoginCallback
-    implements OfflineServiceStarter.ConnectionCallback
+    implements ConfirmDialog.ConnectionCallback
 {
 
     final SessionListNewFragment fragment;
@@ -31,6 +31,6 @@ class SessionListLoginCallback
 
     public void Success()
     {
-        LoginHelper.LoginWithOfflineService(fragment.userName, fragment.password, fragment.schoolId, fragment.role, false, fragment.getActivity(), new SessionListOfflineLoginCallback(this));
+        LoginHelper.LoginWithOfflineService(fragment.userName, fragment.password, fragment.schoolId, fragment.role, false, fragment.getActivity(), new SessionListFinishCallback(fragment, sessionInfo));
     }
 }

@@ -44,6 +44,7 @@ import com.vallevel.domain.OfflineCapableActivity;
 import com.vallevel.domain.OptionGroup;
 import com.vallevel.domain.OptionItem;
 import com.vallevel.domain.SessionAnim;
+import com.vallevel.domain.Session2;
 import com.vallevel.domain.SessionExtend;
 import com.vallevel.domain.ZoomSession;
 import com.vallevel.standard.activity.R;
@@ -136,8 +137,8 @@ public class SessionListNewFragment extends BaseFragment {
     private com.vallevel.core.SearchHeader getActionMenu() {
         if (actionMenu == null) {
             actionMenu = new com.vallevel.core.SearchHeader(getActivity(), true);
-            actionMenu.setSearchCallback(new SessionListSearchCallback(this));
-            actionMenu.setClickCallback(new SessionListSortClickCallback(this));
+            actionMenu.setSearchCallback(new SessionListSearchListener(this));
+            actionMenu.setClickCallback(new SessionListSortClickListener(this));
         }
         return actionMenu;
     }
@@ -146,7 +147,7 @@ public class SessionListNewFragment extends BaseFragment {
         loadSession(session.getSessionId());
     }
 
-    private void checkSessionLink(com.vallevel.domain.SessionInfo session, String tag) {
+    void checkSessionLink(Session2 session, String tag) {
         if (getActivity() == null) {
             return;
         }
@@ -166,7 +167,7 @@ public class SessionListNewFragment extends BaseFragment {
         client.fetch(endpoint, new SessionListResponseHandler(this, session, tag));
     }
 
-    private void loginForSession(com.vallevel.domain.SessionInfo session, boolean shouldDownload) {
+    void loginForSession(Session2 session, boolean shouldDownload) {
         if (getActivity() == null) {
             return;
         }
@@ -184,7 +185,7 @@ public class SessionListNewFragment extends BaseFragment {
     boolean offlineSession;
     boolean sessionIsPortrait;
 
-    private void openSessionContent(com.vallevel.domain.SessionInfo session) {
+    private void openSessionContent(Session2 session) {
         if (getActivity() == null) {
             return;
         }
@@ -211,7 +212,7 @@ public class SessionListNewFragment extends BaseFragment {
                 .startForResult(100);
     }
 
-    private void downloadSession(com.vallevel.domain.SessionInfo session, String tag) {
+    private void downloadSession(Session2 session, String tag) {
         if (getActivity() == null) {
             return;
         }
@@ -239,9 +240,17 @@ public class SessionListNewFragment extends BaseFragment {
     }
 
     boolean downloadInProgress = false;
+    // The pending download request and upload dialog; the callbacks clear them when a request ends.
+    Object downloadRequest, uploadDialog;
+
+    // Accessors the list's callbacks use for the private steps above.
+    static void checkSessionLink(SessionListNewFragment fragment, Session2 session, String tag) { fragment.checkSessionLink(session, tag); }
+    static void access$7700(SessionListNewFragment fragment, Session2 session) { fragment.openSessionContent(session); }
+    static void access$10000(SessionListNewFragment fragment, Session2 session, boolean shouldDownload) { fragment.loginForSession(session, shouldDownload); }
+    static void access$11700(SessionListNewFragment fragment, Session2 session, String tag) { fragment.downloadSession(session, tag); }
 
     @UiThread
-    void startDownloadOrLogin(boolean shouldLogin, com.vallevel.domain.SessionInfo session, String tag) {
+    void startDownloadOrLogin(boolean shouldLogin, Session2 session, String tag) {
         if (shouldLogin) {
             getBaseHelper().stopLoading();
             getBaseHelper().requestLogin(new SessionListDialogListener(this, session, tag));
@@ -250,7 +259,7 @@ public class SessionListNewFragment extends BaseFragment {
         }
     }
 
-    final void uploadSession(com.vallevel.domain.SessionInfo session, String tag) {
+    final void uploadSession(Session2 session, String tag) {
         if (getActivity() == null) {
             return;
         }
@@ -270,7 +279,7 @@ public class SessionListNewFragment extends BaseFragment {
         client.fetch(endpoint, new SessionListOfflineUploadCallback(this));
     }
 
-    private void loadSession(String sessionId) {
+    void loadSession(String sessionId) {
         getBaseHelper().showProgress("", AppUtils.getLocalString(R.string.action_waiting, getActivity()));
         String endpoint = String.format(getBaseHelper().serverUrl + "api/session/%1$s", sessionId);
         getBaseHelper().createClient(true).fetch(endpoint, new SessionListResultCallback2(this));
@@ -324,7 +333,7 @@ public class SessionListNewFragment extends BaseFragment {
             cancelButton = (Button) popupView.findViewById(R.id.cancelBtn);
             deleteButton = (Button) popupView.findViewById(R.id.courseBookDelete);
             deleteButton.setTag(Integer.valueOf(4));
-            cancelButton.setOnClickListener(new CourseBookPopupCancelListener(this));
+            cancelButton.setOnClickListener(new SessionListDismissListener2(this));
             detailsButton.setOnClickListener(listener);
             downloadButton.setOnClickListener(listener);
             uploadButton.setOnClickListener(listener);
@@ -427,7 +436,7 @@ public class SessionListNewFragment extends BaseFragment {
     }
 
     @UiThread
-    public void openSession(com.vallevel.domain.SessionInfo session) {
+    public void openSession(Session2 session) {
         if (getActivity() == null) {
             return;
         }
@@ -507,7 +516,7 @@ public class SessionListNewFragment extends BaseFragment {
     }
 
     @UiThread
-    void updateSessionList(List<com.vallevel.domain.SessionInfo> sessions, Map<Integer, SessionSection> sectionSessions, List<SessionItem> items) {
+    void updateSessionList(List<Session2> sessions, Map<Integer, SessionSection> sectionSessions, List<SessionItem> items) {
         SessionListAdapter2 adapter = getSessionAdapter();
 
         if (selectedTab != 99 && adapter.getStickyPosition() <= 0 && headerViews.size() > 0) {
@@ -536,10 +545,10 @@ public class SessionListNewFragment extends BaseFragment {
             hideLocalSession = school.isHideLocalSession();
         }
 
-        List<com.vallevel.domain.SessionInfo> filtered = new ArrayList<com.vallevel.domain.SessionInfo>();
-        List<com.vallevel.domain.SessionInfo> sessions = sessionLoader.getSessions();
+        List<Session2> filtered = new ArrayList<Session2>();
+        List<Session2> sessions = sessionLoader.getSessions();
         if (sessions != null && sessions.size() > 0) {
-            for (com.vallevel.domain.SessionInfo session : sessions) {
+            for (Session2 session : sessions) {
                 if (!"active".equalsIgnoreCase(session.getStatus())) {
                     continue;
                 }
@@ -576,7 +585,7 @@ public class SessionListNewFragment extends BaseFragment {
         }
 
         for (int i = 0; i < bottomItemCount; i++) {
-            filtered.add(new com.vallevel.domain.SessionInfo("bottom", ""));
+            filtered.add(new Session2("bottom", ""));
         }
 
         SessionListAdapter2 adapter = getSessionAdapter();
@@ -590,7 +599,7 @@ public class SessionListNewFragment extends BaseFragment {
     @Background
     void reloadSessionsFor(int itemHeight) {
         SessionListAdapter2 adapter = getSessionAdapter();
-        List<com.vallevel.domain.SessionInfo> filtered = adapter.getSessions();
+        List<Session2> filtered = adapter.getSessions();
         Map<Integer, SessionSection> sectionSessions = new HashMap<Integer, SessionSection>();
         List<SessionItem> items = new ArrayList<SessionItem>();
         com.vallevel.core.SessionManager2.buildSessionList(itemHeight,
@@ -621,13 +630,13 @@ public class SessionListNewFragment extends BaseFragment {
             return;
         }
 
-        com.vallevel.domain.SessionInfo session = item.getSession();
+        Session2 session = item.getSession();
         if (session.isCertificate()) {
             CertificateSession certificateSession = session.getCertificateSession();
             if (certificateSession != null) {
                 if (certificateSession.isFinished()) {
                     if (!certificateSession.isAllScored() || !certificateSession.isSuccess()) {
-                        com.vallevel.domain.CertificateResult r = new com.vallevel.domain.CertificateResult();
+                        com.vallevel.domain.SessionTestResult r = new com.vallevel.domain.SessionTestResult();
                         r.setStudentTotalScore(certificateSession.getStudentTotalScore());
                         r.setTotalScore(certificateSession.getTotalScore());
                         r.setAllScored(certificateSession.isAllScored());
@@ -716,7 +725,7 @@ public class SessionListNewFragment extends BaseFragment {
             return;
         }
 
-        com.vallevel.domain.SessionInfo session = item.getSession();
+        Session2 session = item.getSession();
         boolean showDownload = true;
         boolean showDeploy;
         boolean showUpload;
@@ -724,7 +733,7 @@ public class SessionListNewFragment extends BaseFragment {
 
         showDeploy = (EQLApplication.getInstance().isOfflineMode() ? true : session.isDownloaded());
 
-        if (sessionLoader.isLoaded() && RolePermissions.hasPermission("sessionOffline")
+        if (sessionLoader.isLoaded() && RolePermissions.hasPermissionForCurrentUser("sessionOffline")
                 && !EQLApplication.getInstance().isOfflineMode() && AppUtils.offlineSupported) {
             if (!session.isDownloaded()) {
                 showUpload = false;
@@ -831,7 +840,7 @@ public class SessionListNewFragment extends BaseFragment {
             return;
         }
 
-        com.vallevel.domain.SessionInfo session = item.getSession();
+        Session2 session = item.getSession();
         AsyncUtils.CalendarEvent event = session.toCalendarEvent(getActivity());
 
         if (!session.isAddedToCalendar() && event != null) {
@@ -896,7 +905,7 @@ public class SessionListNewFragment extends BaseFragment {
     void initSortAdapter() {
         if (sortAdapter == null) {
             sortAdapter = new SortPanel(sortLayout, getContext(), 1, getPageSize(),
-                    new SessionListSortCallback(this));
+                    new SessionListDialogListener2(this));
             initSortOptions();
         }
     }
@@ -982,7 +991,7 @@ public class SessionListNewFragment extends BaseFragment {
         }
 
         if (sessionLoader != null && isDateAscending()) {
-            sessionLoader.addListener(new SessionListResultCallback(this));
+            sessionLoader.checkUpcoming(new SessionListResultCallback(this));
             sessionLoader.rescheduleIfChanged();
         }
     }

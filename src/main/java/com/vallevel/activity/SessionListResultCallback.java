@@ -1,11 +1,11 @@
 package com.vallevel.activity;
 
-import com.vallevel.core.TaskRunner;
+import com.vallevel.core.AsyncUtils;
 
 /**
  * Refreshes the adapter only when the task reports true; a null result would throw when unboxed.
  */
-class SessionListResultCallback implements TaskRunner.Callback<Boolean> {
+class SessionListResultCallback implements AsyncUtils.Callback<Boolean> {
   final SessionListNewFragment fragment;
 
   SessionListResultCallback(SessionListNewFragment paramSessionListNewFragment) {

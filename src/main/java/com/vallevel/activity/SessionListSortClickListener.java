@@ -2,11 +2,11 @@ package com.vallevel.activity;
 
 import android.view.View;
 
-import com.vallevel.core.ClickHelper;
+import com.vallevel.core.SearchHeader;
 import com.vallevel.standard.activity.ResourceIds;
 
 class SessionListSortClickListener
-    implements ClickHelper.ViewClickCallback {
+    implements SearchHeader.ViewClickCallback {
 
     final SessionListNewFragment fragment;
 
@@ -18,6 +18,6 @@ class SessionListSortClickListener
     public void onClick(View view) {
         // The callback may get other views, so only the sort button opens the sort adapter.
         if (view.getId() == ResourceIds.ViewIds.sortBtn)
-        	fragment.sortAdapter.open();
+        	fragment.sortAdapter.toggle();
     }
 }

@@ -3,11 +3,11 @@ package com.vallevel.activity;
 import app.adapter.SessionListAdapter2;
 
 import com.vallevel.core.AppUtils;
-import com.vallevel.core.ConnectionChecker;
+import com.vallevel.core.ConfirmDialog;
 import com.vallevel.domain.Session2;
 import com.vallevel.standard.activity.ResourceIds;
 
-class SessionListUploadCallback implements ConnectionChecker.ConnectionCallback {
+class SessionListUploadCallback implements ConfirmDialog.ConnectionCallback {
 
 	final SessionListNewFragment fragment;
 	final int position;
@@ -28,10 +28,10 @@ class SessionListUploadCallback implements ConnectionChecker.ConnectionCallback 
 		SessionListAdapter2.SessionItem item = fragment.getSessionAdapter().getItem(position);
 		if (item.getSectionId() == 1) {
 			Session2 session = item.getSession();
-			if (fragment.uploadTarget == null || fragment.uploadTarget.equals("")) {
+			if (fragment.accessToken == null || fragment.accessToken.equals("")) {
 				SessionListNewFragment.access$10000(fragment, session, false);
 			} else {
-				fragment.uploadSession(session, fragment.uploadTarget);
+				fragment.uploadSession(session, fragment.accessToken);
 			}
 		}
 	}

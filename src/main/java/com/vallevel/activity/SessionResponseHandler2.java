@@ -32,7 +32,7 @@ class SessionResponseHandler2 implements ResponseCallback {
             // local entry. Parse errors are ignored.
             Recording recording = AppUtils.fromJson(new String(response), Recording.class);
             recording.setLocalId(candidate.getLocalId());
-            SessionContentV3Activity.access$13600(this.activity, recording);
+            this.activity.addRecord(recording);
         } catch (Exception ex) {
         }
         this.activity.goToNextPage(this.position);

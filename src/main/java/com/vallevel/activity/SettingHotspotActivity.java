@@ -26,7 +26,7 @@ import com.vallevel.activity.view.spinner.NiceSpinner;
 import com.vallevel.core.AppUtils;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.LanguageHelper;
-import com.vallevel.core.certificate.CertificateCache;
+import com.vallevel.core.cache.CertificateCache;
 import com.vallevel.fragment.setting.CloudFragment_;
 import com.vallevel.fragment.setting.CustomFragment_;
 import com.vallevel.fragment.setting.HotspotFragment_;
@@ -221,8 +221,8 @@ public class SettingHotspotActivity extends FragmentActivity {
         if (fragment instanceof SettingDataHolder) {
             ((SettingDataHolder) fragment).setData(initialData);
         }
-        transaction.b(R.id.myfragment, fragment);
-        transaction.b();
+        transaction.replace(R.id.myfragment, fragment);
+        transaction.commit();
     }
 
     @Click(resName = "mIVBackButton")
@@ -643,11 +643,11 @@ public class SettingHotspotActivity extends FragmentActivity {
         FragmentTransaction ft = fm.beginTransaction();
         for (Fragment fragment : fragments) {
             if (fragment != null) {
-                ft.d(fragment);
+                ft.remove(fragment);
             }
         }
-        ft.b();
-        fm.b();
+        ft.commit();
+        fm.executePendingTransactions();
         this.savedIndex = this.sourceSpinner.getSelectedIndex();
         this.sourceSpinner.dismissDropDown();
 

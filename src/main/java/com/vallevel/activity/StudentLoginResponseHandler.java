@@ -43,7 +43,7 @@ class StudentLoginResponseHandler implements ResponseCallback {
             // Code 10010 only shows the inline error hint and no dialog; any other code shows the
             // server message.
             if (jSONObject.has("code") && jSONObject.getInt("code") == 10010) {
-                this.activity.errorHintView.setVisibility(View.VISIBLE);
+                this.activity.passwordCheckView.setVisibility(View.VISIBLE);
             } else {
                 string = jSONObject.getString("message");
                 this.activity.getBaseHelper().showAlert(this.activity.getString(ResourceIds.StringIds.dialog_sorry), string);
@@ -63,7 +63,7 @@ class StudentLoginResponseHandler implements ResponseCallback {
     public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
         UserInfo2 userInfo;
         try {
-            this.activity.errorHintView.setVisibility(View.INVISIBLE);
+            this.activity.passwordCheckView.setVisibility(View.INVISIBLE);
             String str = new String(bArr);
             GsonBuilder gsonBuilder = new GsonBuilder();
             // Only fields marked with Expose are read or written by this Gson instance.

@@ -34,7 +34,7 @@ class TabClickListener implements View.OnClickListener {
                         android.Manifest.permission.READ_CALENDAR
                 );
 
-                PermissionUtils.Start(activity, permissions, false, new LecturePermissionListener(this, tag));
+                PermissionUtils.Start(activity, permissions, false, new MainActivityPermissionListener(this, tag));
             }
         } else {
 

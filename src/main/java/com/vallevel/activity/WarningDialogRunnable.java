@@ -2,7 +2,7 @@ package com.vallevel.activity;
 
 import android.app.AlertDialog;
 
-import com.vallevel.activity.view.CustomDialogBuilder;
+import com.vallevel.activity.view.CustomAlertDialogBuilder;
 import com.vallevel.core.AppUtils;
 import com.vallevel.standard.activity.ResourceIds;
 
@@ -22,7 +22,7 @@ class WarningDialogRunnable implements Runnable   {
 
             try   {
                 if (!activity.isFinishing())   {
-                    CustomDialogBuilder builder = new CustomDialogBuilder(activity);
+                    CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(activity);
                     builder.setTitle("Warning");
                     builder.setCancelable(false);
                     builder.setMessage(message);

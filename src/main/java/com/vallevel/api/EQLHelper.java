@@ -14,7 +14,7 @@ import com.vallevel.core.BaseActivityCallbacks;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.LanguageHelper;
 import com.vallevel.core.ResponseCallback;
-import com.vallevel.standard.activity.LayoutIds;
+import com.vallevel.standard.activity.ResourceIds.LayoutIds;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;

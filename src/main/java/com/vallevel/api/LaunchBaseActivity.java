@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.vallevel.core.AppUtils;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.NetStateService;
-import com.vallevel.standard.activity.ViewIds;
+import com.vallevel.standard.activity.ResourceIds.ViewIds;
 import com.vallevel.standard.service.permission.PermissionUtils;
 
 import java.util.ArrayList;

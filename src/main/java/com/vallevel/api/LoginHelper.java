@@ -21,7 +21,7 @@ import com.vallevel.domain.LoginWithSchoolRoleRequest;
 import com.vallevel.domain.School2;
 import com.vallevel.domain.SessionAnim;
 import com.vallevel.domain.SessionExtend;
-import com.vallevel.domain.a.ContentItem;
+import com.vallevel.domain.localization.ContentItem;
 import com.vallevel.standard.activity.ResourceIds.DrawableIds2;
 import com.vallevel.standard.activity.ResourceIds.StringIds;
 import com.google.gson.Gson;
@@ -72,7 +72,7 @@ public class LoginHelper {
 							: EQLApplication.getInstance().getApiUrl(context))
 							+ "api/session/%1$s?containsLabels=%2$s&type=%3$s",
 					sessionCode, true, "login");
-			apiClient.fetch(uri, new LoginHelper$6(isOfflineGo, sessionCode, callBack, context));
+			apiClient.fetch(uri, new SessionCodeCallback(isOfflineGo, sessionCode, callBack, context));
 
 		} else {
 			if (null != callBack)
@@ -423,7 +423,7 @@ public class LoginHelper {
 				callBack.onFailure(Error_Exception, "");
 		} else {
 			apiClient.postEntity(context, uri, param, "application/json",
-					new LoginHelper$2(isOfflineLogin, isRememberMe, request, callBack, context, isSync,
+					new LoginRequestCallback(isOfflineLogin, isRememberMe, request, callBack, context, isSync,
 							isForceRememberAccount, isOffline, password, isFromOffline, myCookieStore, username,
 							schoolId, role));
 		}

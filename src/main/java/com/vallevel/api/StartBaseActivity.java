@@ -210,7 +210,7 @@ public abstract class StartBaseActivity extends BaseActivity
             versionSate = Version_State_No_Update;
             return;
         }
-        String url = String.format(getBaseHelper().title + "api/profile/%1$s", getBaseHelper().app.getUserId());
+        String url = String.format(getBaseHelper().title + "api/profile/%1$s", getBaseHelper().app.getCurrentUser().getId());
 
 
         ApiClient2 apiClient2 = new ApiClient2(this);
@@ -350,7 +350,7 @@ public abstract class StartBaseActivity extends BaseActivity
     {
         String baseIP = EQLApplication.getInstance().getServerAddress();
         String path = EQLApplication.getInstance().getServerPath();
-        int port = EQLApplication.getInstance().getServerPort();
+        int port = Integer.parseInt(EQLApplication.getInstance().getServerPort());
         int mode = EQLApplication.getInstance().getServerMode();
 
         EQLServiceUtils eqlServiceUtils = new EQLServiceUtils(this);

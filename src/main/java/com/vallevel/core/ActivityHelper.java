@@ -57,6 +57,12 @@ public class ActivityHelper {
     public String title;
     public EQLApplication app;
     public ClickGuard session;
+    /** The names callers use for session (the click guard) and for title (the API root). */
+    public ClickGuard clickGuard, clickTracker;
+    public String baseUrl, serverUrl, apiBaseUrl, courseBookLogoUrl;
+    /** The application's switches (isNeedCheckSDCard, shouldFinishOnDismiss...). */
+    public EQLApplication settings = EQLApplication.getInstance(), userState = settings;
+    public String serverVersion = "";
     protected CertificateCache offlineStore;
     AlertDialog warningDialog;
     AlertDialog errorDialog;
@@ -199,7 +205,7 @@ public class ActivityHelper {
     }
 
     public void showConfirmDialog(final DialogInterface.OnClickListener yesListener, final DialogInterface.OnClickListener noListener) {
-        handler.post(new ConfirmDialogRunnable(this, yesListener, noListener));
+        handler.post(new ConfirmDialogTask(this, yesListener, noListener));
     }
 
     /**
@@ -284,11 +290,11 @@ public class ActivityHelper {
     }
 
     public void showMessageWithCode(final String str, final int i) {
-        handler.post(new CodeMessageRunnable(this, i, str));
+        handler.post(new ToastRunnable(this, str, i));
     }
 
     public void showAlert(final String title, final String message) {
-        handler.post(new AlertRunnable(this, title, message));
+        handler.post(new MessageDialogTask(this, title, message));
 
     }
 
@@ -344,7 +350,7 @@ public class ActivityHelper {
                 progressDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));
                 progressDialog.setContentView(R.layout.progressdialog);
-                progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+                progressDialog.setOnCancelListener(new CancelRequestListener(this));
             } else {
                 progressDialog.setTitle(title);
                 progressDialog.setMessage(message);
@@ -378,7 +384,7 @@ public class ActivityHelper {
      * listener reach the delayed runnable.
      */
     public void scheduleProgress(String title, String message, boolean cancelable, final boolean isHorizontal, final ViewGroup.LayoutParams layoutParam, final int progressWidth, final EndListener endListener) {
-        handler.postDelayed(new ProgressEndRunnable(this, isHorizontal, endListener), 500);
+        handler.postDelayed(new LoadingDialogTask(this, isHorizontal, endListener), 500);
     }
 
     public void showSessionFinishDialog(final boolean isHorizontal, final boolean isPortrait, final ViewGroup.LayoutParams layoutParam, final int progressWidth, final boolean showReviewBtn, final boolean showExportBtn, final View.OnClickListener endListener) {
@@ -423,16 +429,16 @@ public class ActivityHelper {
             btnExportAns.setTypeface(tfButtons);
             txtSessionFinish.setTypeface(tfContext);
 
-            btnContents.setOnClickListener(new ContentsClickListener(this, mDialog, endListener));
-            btnExit.setOnClickListener(new ExitClickListener(this, mDialog, endListener));
+            btnContents.setOnClickListener(new FinishDialogClickListener(this, mDialog, endListener));
+            btnExit.setOnClickListener(new FinishDialogClickListener(this, mDialog, endListener));
 
             mWindow.findViewById(R.id.mResultBtnLayout).setVisibility(showReviewBtn ? View.VISIBLE : View.GONE);
-            btnReview.setOnClickListener(new ResultClickListener(this, mDialog, endListener));
+            btnReview.setOnClickListener(new FinishDialogClickListener(this, mDialog, endListener));
 
             // The export button shows only when review is hidden, so the two never appear
             // together.
             mWindow.findViewById(R.id.mResultExportAnswerLayout).setVisibility((showExportBtn && !showReviewBtn) ? View.VISIBLE : View.GONE);
-            btnExportAns.setOnClickListener(new ExportAnswerClickListener(this, mDialog, endListener));
+            btnExportAns.setOnClickListener(new FinishDialogClickListener(this, mDialog, endListener));
 
             WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
             Point size = AppUtils.getScreenSize(activity);
@@ -485,7 +491,7 @@ public class ActivityHelper {
     }
 
     public void showDialogPost(final String title, final String message) {
-        handler.post(new DialogPostRunnable(this, title, message));
+        handler.post(new MessageDialogTask(this, title, message));
     }
 
     public interface EndListener {
@@ -672,6 +678,7 @@ public class ActivityHelper {
 
     protected void loadTitle() {
         title = EQLApplication.getInstance().getAppTitle(this.activity);
+        baseUrl = serverUrl = apiBaseUrl = courseBookLogoUrl = title;
     }
 
     public boolean isProgressShowing(){
@@ -757,7 +764,7 @@ public class ActivityHelper {
             activity.finish();
         } else {
             EQLHelper.attachBaseContext(activity);
-            session = new ClickGuard();
+            session = clickGuard = clickTracker = new ClickGuard();
             app = (EQLApplication) activity.getApplicationContext();
             loadTitle();
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -784,4 +791,91 @@ public class ActivityHelper {
 
         getOfflineStore().release();
     }
+
+    //region other names callers use for the members above
+    public ApiClient2 createApiClient(boolean keepCookie) { return createClient(keepCookie); }
+    public ApiClient2 createRequest(PersistentCookieStore store) { return createHttpClient(store); }
+    public ApiClient2 getApiClient(PersistentCookieStore store) { return createHttpClient(store); }
+    public ApiClient2 client(PersistentCookieStore store) { return createHttpClient(store); }
+    public ApiClient2 getHttpClient(PersistentCookieStore store) { return createHttpClient(store); }
+    public void hideSoftKeyboard() { hideSoftInput(); }
+
+    /** Logging out: the login and its cookies are dropped. */
+    public void clearSession() { EQLApplication.getInstance().resetLoginState(activity); }
+    public void post(Runnable runnable) { handler.post(runnable); }
+    public void showToast(String message, int duration) { handler.post(new ToastRunnable(this, message, duration)); }
+    public void showAlertDialog(String title, String message) { showAlert(title, message); }
+
+    public void showAlertDialogWithOkCancel(String title, String message, String okText, String cancelText,
+                                            DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener, boolean cancelable) {
+        showCancelableTwoButtonDialog(title, message, okText, cancelText, okListener, cancelListener, cancelable);
+    }
+
+    public void showConfirmDialog(String title, String message, String okText, String cancelText,
+                                  DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
+        showTwoButtonDialog(title, message, cancelText, okText, cancelListener, okListener);
+    }
+
+    public void showProgressDialog(String title, String message) { showProgressDialog(title, message, false); }
+    public void showProgress(String title, String message) { showProgressDialog(title, message, false); }
+    public void showProgress() { showProgressDialog("", "", false); }
+    public void showLoading() { showProgressDialog("", "", false); }
+    public void showLoading(String title, String message) { showProgressDialog(title, message, false); }
+    public void showWaiting(String title, String message) { showProgressDialog(title, message, false); }
+    public void hideProgress() { dismissProgress(); }
+    public void dismissLoading() { dismissProgress(); }
+    public void finishLoading() { dismissProgress(); }
+    public void stopLoading() { dismissProgress(); }
+    public void finishRefresh() { dismissProgress(); }
+    public void dismissProgressDialog() { dismissProgress(); }
+    public void dismissWaiting() { dismissProgress(); }
+    public void hideLoadingView() { dismissProgress(); }
+    public void dismissProgressNoUi() { dismissProgress(); }
+    public void dismissDownloadProgress() { dismissBusyDialog(); }
+    public void dismissDialog() { new DismissDialogRunnable(this).run(); }
+    public void reset() { resetView(); }
+    public void handleStatusCode(int statusCode) { showNetworkErrorSilently(statusCode); }
+    public void showHttpError(int statusCode) { showNetworkErrorSilently(statusCode); }
+    public String getLocalString(int stringId) { return activity.getString(resolveBusinessString(stringId)); }
+    public int getOrientation() { return getCurrentOrientation(); }
+    public int getScreenRatio() { return getDisplayMode(); }
+    public void goBack() { activity.finish(); }
+    public void updateOfflineState() { reloadTitle(); }
+
+    /** Title and message of the waiting dialog. */
+    public void setTitles(String title, String message) {
+        if (progressDialog != null) {
+            progressDialog.setTitle(title);
+        }
+        updateProgressMessage(message);
+    }
+
+    /** Remembers the position reached on an e-book page. */
+    public void savePage(String page, int position) {
+        activity.getSharedPreferences("PageRecord", Activity.MODE_PRIVATE).edit().putInt(page, position).apply();
+    }
+
+    public void showEmptyTip() { showToast(activity.getString(R.string.message_loading_empty)); }
+
+    public void hideEmptyTip() {
+        Toast toast = toastCache.get(Integer.toString(Toast.LENGTH_SHORT));
+        if (toast != null) {
+            toast.cancel();
+        }
+    }
+
+    /** Asks before downloading content with internet links; continuing runs the listener. */
+    public void showDialog(DialogInterface.OnClickListener listener) {
+        dismissDialog();
+        if (activity.isFinishing()) {
+            return;
+        }
+        dialog = new AlertDialog.Builder(activity).setTitle(R.string.dialog_prompt)
+                .setMessage(R.string.download_internet_link_info)
+                .setPositiveButton(R.string.operation_continue, listener)
+                .setNegativeButton(R.string.operation_cancel, null).show();
+    }
+
+    public void requestLogin(DialogInterface.OnClickListener listener) { showDialog(listener); }
+    //endregion
 }

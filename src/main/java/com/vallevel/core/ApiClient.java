@@ -1,6 +1,7 @@
 package com.vallevel.core;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -56,6 +57,23 @@ public class ApiClient
 		client.get(context, params, new FileResponseHandler(this, storeFile, handler, storeFile));
 	}
 	
+	public void download(String url, File storeFile, boolean encode, FileCallback handler)
+	{
+		downloadFile(url, storeFile, encode, handler);
+	}
+
+	/** Into the download folder, the file named after the last part of the URL. */
+	public void download(String url, boolean encode, FileCallback handler)
+	{
+		downloadFile(url, new File(AppUtils.getDownloadDir(context), Uri.parse(url).getLastPathSegment()), encode, handler);
+	}
+
+	/** Cancels the requests still running. */
+	public void release()
+	{
+		client.cancelAllRequests(true);
+	}
+
 	/**
 	 * Failures and cancellations reach the callback through ForwardingResponseHandler.
 	 */

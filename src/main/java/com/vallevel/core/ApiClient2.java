@@ -68,8 +68,8 @@ public class ApiClient2 {
     if (callback != null) {
       ParsedResponse parsed = parseResponse(responseBody);
       if (parsed.success) {
-    	if(callback instanceof HttpResponseHandler) {
-          ((HttpResponseHandler) callback).onSuccess(statusCode, headers,
+    	if(callback instanceof ResponseCallback) {
+          ((ResponseCallback) callback).onSuccess(statusCode, headers,
               parsed.body);
     	}else if(callback instanceof ProgressCallback) {
           ((ProgressCallback) callback).onSuccess(statusCode, headers,
@@ -90,8 +90,8 @@ public class ApiClient2 {
       try {
     	  // A 401 that the hosting activity handles is not passed on to the callback.
     	  if(handleUnauthorized(statusCode)) {
-	    	if(callback instanceof HttpResponseHandler) {
-	    	      ((HttpResponseHandler) callback).onFailure(statusCode, headers,
+	    	if(callback instanceof ResponseCallback) {
+	    	      ((ResponseCallback) callback).onFailure(statusCode, headers,
 	    	          parsed.body, error);
 	    	}else if(callback instanceof ProgressCallback) {
 	    	      ((ProgressCallback) callback).onFailure(statusCode, headers,
@@ -156,7 +156,7 @@ public class ApiClient2 {
    * in.
    */
   public RequestHandle postEntity(Context context, String url, HttpEntity entity,
-      String contentType, HttpResponseHandler callback) {
+      String contentType, ResponseCallback callback) {
     WebViewSlowWatcher progress = null;
 
     if (showProgress) {
@@ -167,8 +167,12 @@ public class ApiClient2 {
 		        new PostEntityHandler(this, progress, callback));
   }
 
+  public RequestHandle post(Context context, String url, HttpEntity entity, String contentType, ResponseCallback callback) {
+    return postEntity(context, url, entity, contentType, callback);
+  }
+
   public RequestHandle postJson(Context context, String url, String json,
-      HttpResponseHandler callback) {
+      ResponseCallback callback) {
     StringEntity entity = null;
     try {
       // On encoding failure the entity is null and the post goes out without a body.
@@ -180,7 +184,7 @@ public class ApiClient2 {
     return postEntity(context, url, entity, "application/json", callback);
   }
 
-  public RequestHandle delete(String url, HttpResponseHandler callback) {
+  public RequestHandle delete(String url, ResponseCallback callback) {
     WebViewSlowWatcher progress = null;
     if (showProgress) {
       progress = new WebViewSlowWatcher(this.context);
@@ -191,7 +195,7 @@ public class ApiClient2 {
         new DeleteHandler(this, progress, callback));
   }
 
-  public RequestHandle fetch(String url, HttpResponseHandler callback) {
+  public RequestHandle fetch(String url, ResponseCallback callback) {
 	    WebViewSlowWatcher progress = null;
 
 	    if (showProgress) {
@@ -212,8 +216,16 @@ public class ApiClient2 {
         new ProgressResponseHandler(this, progress,callback));
   }
 
+  public RequestHandle get(String url, RequestParams params, ResponseCallback callback) {
+    return fetch(params == null ? url : AsyncHttpClient.getUrlWithQueryString(true, url, params), callback);
+  }
+
+  public RequestHandle post(String url, RequestParams params, ResponseCallback callback) {
+    return postParams(url, params, callback);
+  }
+
   public RequestHandle postParams(String url, RequestParams params,
-      HttpResponseHandler callback) {
+      ResponseCallback callback) {
     WebViewSlowWatcher progress = null;
 
     if (showProgress) {
@@ -225,7 +237,7 @@ public class ApiClient2 {
   }
 
   public RequestHandle putParams(String url, RequestParams params,
-      HttpResponseHandler callback) {
+      ResponseCallback callback) {
     WebViewSlowWatcher progress = null;
 
     if (showProgress) {

@@ -49,7 +49,7 @@ public class ApkUpdater {
 		return downloadFile;
 	}
 	
-	private void postStatus(int status)
+	void postStatus(int status)
 	{
 		handler.post(new DownloadStateUpdater(this, status));
 	}

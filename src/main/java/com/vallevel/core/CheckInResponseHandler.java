@@ -1,7 +1,7 @@
 package com.vallevel.core;
 
 import com.vallevel.domain.SessionStudentInfo;
-import com.vallevel.domain.StudentCheckInRecord;
+import com.vallevel.domain.SessionCheckIn;
 import com.vallevel.standard.activity.ResourceIds;
 
 import cz.msebera.android.httpclient.Header;
@@ -33,7 +33,7 @@ class CheckInResponseHandler implements ResponseCallback {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		presenter.ui.resetView();
-		StudentCheckInRecord output = AppUtils.parseJson(responseBody, StudentCheckInRecord.class);
+		SessionCheckIn output = AppUtils.parseJson(responseBody, SessionCheckIn.class);
 		if (output != null) {
 			// Status strings are compared case-insensitively. An unknown status or an unparsable
 			// body gives the generic check-in failure.

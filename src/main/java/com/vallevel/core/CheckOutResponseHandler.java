@@ -2,7 +2,7 @@ package com.vallevel.core;
 
 import cz.msebera.android.httpclient.Header;
 
-import com.vallevel.domain.StudentCheckInRecord;
+import com.vallevel.domain.SessionCheckIn;
 import com.vallevel.standard.activity.ResourceIds;
 
 import org.json.JSONException;
@@ -24,7 +24,7 @@ class CheckOutResponseHandler implements ResponseCallback {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         callback.ui.resetView();
-        StudentCheckInRecord response = AppUtils.parseJson(responseBody, StudentCheckInRecord.class);
+        SessionCheckIn response = AppUtils.parseJson(responseBody, SessionCheckIn.class);
         if (response != null) {
             // Both "CheckOutSuccess" and "HasCheckOut" count as success, so a repeated check-out
             // is not shown as an error. Matching ignores case.

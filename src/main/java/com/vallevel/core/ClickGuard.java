@@ -43,6 +43,34 @@ public class ClickGuard {
         return checkClick(target, -1);
     }
 
+    public boolean isClickBlocked(Object target) {
+        return checkClick(target);
+    }
+
+    public boolean isRepeatClick(Object target) {
+        return checkClick(target);
+    }
+
+    public boolean isRepeatClick(Object target, int interval) {
+        return checkClick(target, interval);
+    }
+
+    public boolean isBlocked(Object target) {
+        return checkClick(target);
+    }
+
+    public boolean isDuplicate(Object target) {
+        return checkClick(target);
+    }
+
+    public boolean isDuplicateClick(Object target) {
+        return checkClick(target);
+    }
+
+    public boolean isRepeated(Object target) {
+        return checkClick(target);
+    }
+
     /**
      * The key combines the caller with the target. Views use their hashCode and other objects use
      * toString, so equal strings share a throttle. A null target keys on the caller alone. Entries
@@ -67,6 +95,16 @@ public class ClickGuard {
         ClickEntry entry = new ClickEntry(key, interval);
         entries.add(entry);
         return entry.allowClick();
+    }
+
+    /** Forgets the throttle of a target, so its next click is taken at once. */
+    public void remove(Object target) {
+        String suffix = "_" + (target instanceof View ? String.valueOf(target.hashCode()) : String.valueOf(target));
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            if (entries.get(i).getKey().endsWith(suffix)) {
+                entries.remove(i);
+            }
+        }
     }
 
     public static class ClickEntry {

@@ -83,8 +83,16 @@ public class CourseBookTagList {
         return items;
     }
 
+    public List<CourseBookCollection> getCollections() {
+        return getItems();
+    }
+
     public void setSelectedIndex(int index) {
         selectedIndex = index;
+    }
+
+    public void select(int index) {
+        setSelectedIndex(index);
     }
 
     /**
@@ -103,6 +111,10 @@ public class CourseBookTagList {
 
     public int getSelectedIndex() {
         return selectedIndex;
+    }
+
+    public CourseBookCollection getSelected() {
+        return getSelectedTag();
     }
 
     public CourseBookCollection getSelectedTag() {

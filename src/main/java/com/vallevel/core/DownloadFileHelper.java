@@ -28,6 +28,21 @@ public class DownloadFileHelper
      * Reuses the newest readable entry with the same name and path unless overwrite is set;
      * otherwise it creates a new entry and copies the file into it.
      */
+    public static Uri copyFileToPublicStorage(Context context, String filePath, String relativePath, boolean overwrite)
+    {
+        return prepareUri(context, filePath, relativePath, overwrite);
+    }
+
+    public static Uri getUriForPath(Context context, String filePath, String relativePath, boolean overwrite)
+    {
+        return prepareUri(context, filePath, relativePath, overwrite);
+    }
+
+    public static Uri getFileUri(Context context, String filePath, String relativePath, boolean overwrite)
+    {
+        return prepareUri(context, filePath, relativePath, overwrite);
+    }
+
     public static Uri prepareUri(Context context, String filePath, String relativePath, boolean overwrite)
     {
         String displayName = FileUtil.normalizeName(filePath);

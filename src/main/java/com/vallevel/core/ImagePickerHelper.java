@@ -1,6 +1,7 @@
 package com.vallevel.core;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +37,7 @@ public class ImagePickerHelper {
     String photoPath;
     Activity activity;
     ImagePickListener listener;
+    int galleryLimit = 1;
 
     public interface ImagePickListener {
 
@@ -121,6 +123,34 @@ public class ImagePickerHelper {
         }
     }
 
+    /** Result of the gallery pick opened by pickFromGallery, besides the camera's (50). */
+    public void handleResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 51 && resultCode == Activity.RESULT_OK && data != null) {
+            List<ImageItem> images = new ArrayList<>();
+            ClipData clip = data.getClipData();
+            int count = clip != null ? clip.getItemCount() : 1;
+            for (int i = 0; i < count && images.size() < galleryLimit; i++) {
+                Uri uri = clip != null ? clip.getItemAt(i).getUri() : data.getData();
+                if (uri != null) {
+                    images.add(new ImageItem(uri.toString(), DownloadFileHelper.getFilePath(activity, uri), "", 0L));
+                }
+            }
+            if (listener != null && !images.isEmpty())
+                listener.onImagePickComplete(images);
+        }
+    }
+
+    public void takePhoto() {
+        requestCameraPermission();
+    }
+
+    /** Opens the gallery for up to count images; they come back through handleResult. */
+    public void pickFromGallery(int count) {
+        galleryLimit = count;
+        requestStoragePermission(51);
+    }
+
     public void setListener(ImagePickListener listener) {
         this.listener = listener;
     }
@@ -140,13 +170,13 @@ public class ImagePickerHelper {
         @Override
         public void onPresentImage(ImageView imageView, Uri uri, int size) {
             RequestCreator creator = Picasso.with(context).load(uri);
-            creator.a();
+            creator.centerCrop();
             // Loads at three quarters of the cell size using integer math, e.g. a size of 200
             // gives 150 and a size of 3 gives 0.
             int newSize = size / 4 * 3;
-            creator.a(newSize, newSize);
-            creator.b(ResourceIds.DrawableIds2.image_picker_default_img);
-            creator.a(ResourceIds.DrawableIds2.image_picker_broken_img);
+            creator.resize(newSize, newSize);
+            creator.placeholder(ResourceIds.DrawableIds2.image_picker_default_img);
+            creator.error(ResourceIds.DrawableIds2.image_picker_broken_img);
             creator.into(imageView);
         }
     }

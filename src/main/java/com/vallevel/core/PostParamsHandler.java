@@ -13,10 +13,10 @@ import cz.msebera.android.httpclient.Header;
 class PostParamsHandler extends AsyncHttpResponseHandler {
   final ApiClient2 client;
   final WebViewSlowWatcher progress;
-  final HttpResponseHandler callback;
+  final ResponseCallback callback;
 
   PostParamsHandler(ApiClient2 client, WebViewSlowWatcher progress,
-      HttpResponseHandler callback) {
+      ResponseCallback callback) {
     super();
     this.client = client;
     this.progress = progress;

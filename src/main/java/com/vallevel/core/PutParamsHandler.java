@@ -12,10 +12,10 @@ import cz.msebera.android.httpclient.Header;
 class PutParamsHandler extends AsyncHttpResponseHandler {
   final ApiClient2 client;
   final WebViewSlowWatcher progress;
-  final HttpResponseHandler callback;
+  final ResponseCallback callback;
 
   PutParamsHandler(ApiClient2 client, WebViewSlowWatcher progress,
-      HttpResponseHandler callback) {
+      ResponseCallback callback) {
     super();
     this.client = client;
     this.progress = progress;

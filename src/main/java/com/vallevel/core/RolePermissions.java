@@ -117,4 +117,8 @@ public class RolePermissions {
     	UserInfo2 user = getCurrentUser();
     	return canViewSession(user, tabName);
     }
+
+    public static boolean isSessionTypeAllowed(String sessionType) {
+    	return canViewSessionForCurrentUser(sessionType);
+    }
 }

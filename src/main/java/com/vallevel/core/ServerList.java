@@ -52,12 +52,24 @@ public class ServerList {
             return this.credentials;
         }
 
+        public String getName() {
+            return this.name;
+        }
+
+        public String getHost() {
+            return this.host;
+        }
+
         public String getHostPort() {
             return this.host + ":" + this.port;
         }
     }
 
     private static List<ServerEntry> SERVERS = new ArrayList<>();
+
+    public static List<ServerEntry> getServers() {
+        return SERVERS;
+    }
 
     static {
         SERVERS.add(new ServerEntry("United States", "www.portal-us.example", new ServerCredentials("US_APP_ID_PLACEHOLDER", "")));

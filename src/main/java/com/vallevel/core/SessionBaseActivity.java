@@ -41,25 +41,25 @@ public class SessionBaseActivity extends BaseActivity implements CookieStoreProv
     public String sessionType;
     @Extra("sessionContentGoBackType")
     protected int goBackType;
-    @Extra
-    protected String mSessionTitle;
-    @Extra
-    protected boolean isAllowEditAfterSubmit;
+    @Extra("mSessionTitle")
+    protected String sessionTitle;
+    @Extra("isAllowEditAfterSubmit")
+    protected boolean allowEditAfterSubmit;
     @Extra
     protected String clientShowResult;
-    @Extra
-    protected boolean isOfflineSession;
+    @Extra("isOfflineSession")
+    protected boolean offlineSession;
     @Extra
     protected String courseBookLogoUrl;
-    @Extra
-    protected SessionAnim mSessionAnim;
-    @Extra
-    protected SessionExtend mSessionExtend;
+    @Extra("mSessionAnim")
+    protected SessionAnim sessionAnim;
+    @Extra("mSessionExtend")
+    protected SessionExtend sessionExtend;
     private PersistentCookieStore cookieStore;
 
     @AfterInject
     protected void AddActivity() {
-        EQLApplication.o().a(this);
+        EQLApplication.getInstance().addActivity(this);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SessionBaseActivity extends BaseActivity implements CookieStoreProv
     }
 
     protected PersistentCookieStore initCookieStore() {
-        cookieStore = EQLApplication.o().p();
+        cookieStore = EQLApplication.getInstance().getCookieStore();
         return cookieStore;
     }
 
@@ -85,7 +85,7 @@ public class SessionBaseActivity extends BaseActivity implements CookieStoreProv
 
     protected void restartActivity() {
         // CLEAR_TOP brings an existing instance back to the front and clears the screens above it.
-        ActivityIntentBuilder builder = ((EQLApplication) this.getApplication()).a((Context) this);
+        ActivityIntentBuilder builder = ((EQLApplication) this.getApplication()).getLoginIntentBuilder(this);
         builder.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         builder.start();
     }
@@ -115,24 +115,24 @@ public class SessionBaseActivity extends BaseActivity implements CookieStoreProv
     @Override
     protected void startActivity() {
 
-        cookieStore = EQLApplication.o().p();
-        settings = EQLApplication.o().M();
-        courseInfo = EQLApplication.o().v();
-        isFlagSet = EQLApplication.o().Q();
-        userProfile = EQLApplication.o().f();
-        userToken = EQLApplication.o().w();
+        cookieStore = EQLApplication.getInstance().getCookieStore();
+        settings = EQLApplication.getInstance().getCurrentUser();
+        courseInfo = EQLApplication.getInstance().getSchool();
+        isFlagSet = EQLApplication.getInstance().isOfflineMode();
+        userProfile = EQLApplication.getInstance().getAppConfig();
+        userToken = EQLApplication.getInstance().getSchoolLogo();
         // A fresh settings object is built each time from the application's current values.
         sessionParams = new SystemSettings();
-        sessionParams.c(EQLApplication.o().D());
-        sessionParams.d(EQLApplication.o().E());
-        sessionParams.b(EQLApplication.o().C());
-        sessionParams.e(EQLApplication.o().F());
-        sessionParams.f(EQLApplication.o().k(this));
-        sessionParams.g(EQLApplication.o().l(this));
-        sessionParams.a(EQLApplication.o().j(this));
-        sessionParams.h(EQLApplication.o().G());
-        isTablet = ((EQLApplication) getApplicationContext()).R();
-        getBaseHelper().y();
+        sessionParams.setOnlineUploadLabel(EQLApplication.getInstance().getOnlineUploadLabel());
+        sessionParams.setOfflineUploadLabel(EQLApplication.getInstance().getOfflineUploadLabel());
+        sessionParams.setOfflineTitle(EQLApplication.getInstance().getOfflineServerUrl());
+        sessionParams.setOnlineUploadHint(EQLApplication.getInstance().getOnlineUploadHint());
+        sessionParams.setOfflineUploadHint(EQLApplication.getInstance().getOfflineUploadHint(this));
+        sessionParams.setOnlineUploadStatus(EQLApplication.getInstance().getOnlineUploadStatus(this));
+        sessionParams.setOnlineTitle(EQLApplication.getInstance().getServerTitle(this));
+        sessionParams.setOfflineUploadStatus(EQLApplication.getInstance().getOfflineUploadStatus());
+        isTablet = ((EQLApplication) getApplicationContext()).isTablet();
+        getBaseHelper().checkSessionAndInit();
     }
 
 }

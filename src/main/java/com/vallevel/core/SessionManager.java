@@ -43,6 +43,11 @@ public class SessionManager
         client.postJson(context, postUrl, AppUtils.toEntity(data), new CheckInResponseHandler(this, data));
 	}
 	
+	public void joinOnSiteSession(SessionStudentInfo data)
+	{
+		checkIn(data);
+	}
+	
 	public void checkOut(SessionStudentInfo data)
 	{
 		ui.showMessage("", "");

@@ -34,7 +34,7 @@ public class SessionManager2 {
     String schoolId;
     String studentId;
     List<Session2> sessions;
-    List<CertificateStudentResponse> certificateResponses;
+    List<CertificateStudentResponse> certificateStudents;
     List<Session2> cachedSessions;
     List<SessionUploadStatus> uploadStatuses;
     private String nonce = "";
@@ -99,6 +99,18 @@ public class SessionManager2 {
         this.tag = tag;
     }
 
+    public void setTagName(String tag) { setTag(tag); }
+
+    public void setListType(int type) { setType(type); }
+
+    public int getSessionCount() { return countSelfStudyViewed(); }
+
+    public void setForceRefresh(boolean force) { setFirstLoad(force); }
+
+    public void load(int itemType, String data) { loadFiltered(itemType, data); }
+
+    public void reload(int itemType, String data) { loadMore(itemType, data); }
+
     public List<Session2> getSessions() {
         return sessions;
     }
@@ -132,7 +144,7 @@ public class SessionManager2 {
             firstLoad = false;
             cachedSessions = new ArrayList<>();
             sessions = new ArrayList<>();
-            certificateResponses = new ArrayList<>();
+            certificateStudents = new ArrayList<>();
             uploadStatuses = new ArrayList<>();
             notifyListeners(true);
 
@@ -176,7 +188,7 @@ public class SessionManager2 {
         }
     }
 
-    final void reload() {
+    public final void reload() {
         resetState();
     }
 
@@ -215,7 +227,7 @@ public class SessionManager2 {
      * posts an empty result.
      */
     void fetchSessions(boolean recaptured) {
-        certificateResponses = new ArrayList<>();
+        certificateStudents = new ArrayList<>();
         ApiClient2 client = activityHelper.createClient(true);
         if (type != 1){
             if (RolePermissions.isStudent()){
@@ -593,7 +605,7 @@ public class SessionManager2 {
      * them. A certificate matches only when its status equals the localized "unearned" text.
      */
     void mergeCertificateSessions() {
-        if (certificateResponses != null && sessions != null) {
+        if (certificateStudents != null && sessions != null) {
             List<Session2> temp = new ArrayList<>();
             for (Session2 session : sessions) {
                 if (!session.isCertificateMode()) {
@@ -606,7 +618,7 @@ public class SessionManager2 {
 
             String type = context.getString(ResourceIds.StringIds.session_list_selfpaced);
             String status = context.getString(ResourceIds.StringIds.certificate_list_unearn);
-            for (CertificateStudentResponse certificate : certificateResponses) {
+            for (CertificateStudentResponse certificate : certificateStudents) {
                 if (certificate.getStatus().equals(status)) {
                     List<CertificateSession> certificateSessions = certificate.getSessions();
                     if (certificateSessions != null) {

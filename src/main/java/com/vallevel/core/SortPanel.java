@@ -60,13 +60,13 @@ public class SortPanel {
 
     RecyclerView sortListView;
     ChoiceAdapter adapter;
-    ChoiceAdapter.OnChoiceListener listener;
+    ChoiceAdapter.SortListener listener;
 
     /**
      * The parent must contain the sortMain and sortList views, or the casts and listener calls
      * fail.
      */
-    public SortPanel(View parent, Context context, int sortType, int mode, ChoiceAdapter.OnChoiceListener listener) {
+    public SortPanel(View parent, Context context, int sortType, int mode, ChoiceAdapter.SortListener listener) {
        
         this.sortType = sortType;
         this.mode = mode;

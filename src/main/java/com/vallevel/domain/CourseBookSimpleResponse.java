@@ -67,7 +67,7 @@ public class CourseBookSimpleResponse extends CourseBookBaseResponse{
 	 * A match on a child tag beats a match on the parent tag itself; ids are compared ignoring
 	 * case.
 	 */
-	public int getCourseBookStatusByTag(WebContentHolder tag){
+	public int getCourseBookStatusByTag(CourseBookCollection tag){
 		if(getCourseBookStatus() == Tag_Status_Assigned){
 			boolean isContain = false;
 			boolean isParent = false;
@@ -85,9 +85,9 @@ public class CourseBookSimpleResponse extends CourseBookBaseResponse{
 			// Child tags are searched only when no direct non-parent match was found, and the
 			// search stops at the first hit.
 			if(!isContain && tag.hasChildren()){
-				List<WebContentHolder> subTags = tag.getChildren();
+				List<CourseBookCollection> subTags = tag.getChildren();
 				
-				for(WebContentHolder webContentHolder : subTags){
+				for(CourseBookCollection webContentHolder : subTags){
 					for(String tagId : bookTags){
 						if(tagId.equalsIgnoreCase(webContentHolder.getId())){
 							isContain = true;

@@ -41,6 +41,10 @@ public class DataSyncProgress {
 		return progress;
 	}
 	
+	public static DataSyncProgress start(){
+		return createRequestingData();
+	}
+	
 	public void setProgress(int progress){
 		this.progress = progress;
 	}

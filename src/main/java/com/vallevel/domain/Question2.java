@@ -43,12 +43,90 @@ public class Question2 extends QuestionBase2 {
 
     private List<Question2> subQuestions;
 
+    private String contentName;
+
+    private boolean selected;
+
+    private boolean skipped;
+
+    private long startTime;
+
+    private Boolean viewed;
+
+    private Boolean completed;
+
+    private Boolean finished;
+
     public String getBody() {
         return body;
     }
 
+    public String getText() {
+        return getTitle();
+    }
+
+    public String getDescription() {
+        return body;
+    }
+
+    /**
+     * The page shown for this item: its own content name when one was set, else its id.
+     */
+    public String getContentName() {
+        return contentName != null ? contentName : getId();
+    }
+
+    public void setContentName(String contentName) {
+        this.contentName = contentName;
+    }
+
+    public int getStatusIndex() {
+        return index;
+    }
+
+    public Answer getAnswer() {
+        return response;
+    }
+
+    public String getRecordUrl() {
+        return recording;
+    }
+
+    public void setRecordPath(String recording) {
+        setRecording(recording);
+    }
+
+    public boolean isSkipped() {
+        return skipped;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setViewed(Boolean viewed) {
+        this.viewed = viewed;
+    }
+
+    public void setCompleted(Boolean completed) {
+        this.completed = completed;
+    }
+
+    public void setFinished(Boolean finished) {
+        this.finished = finished;
+    }
+
     public int getIndex() {
         return index;
+    }
+
+    /** Marked right: a response whose isCorrect is true. */
+    public boolean isCorrect() {
+        return response != null && Boolean.TRUE.equals(response.isCorrect());
     }
 
     public Answer getResponse() {
@@ -268,6 +346,10 @@ public class Question2 extends QuestionBase2 {
                 break;
             }
         }
+    }
+
+    public void addRecording(Recording recording) {
+        addRecordings(java.util.Collections.singletonList(recording));
     }
 
     /**

@@ -28,6 +28,22 @@ public class Recording {
 
     private String localId; //used to find the recording to update; generated from UUID.randomUUID() on first access.
 
+    public String getFileId() {
+        return id;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public Uri getLocalUri() {
+        return contentUri;
+    }
+
+    public String getRemotePath() {
+        return url;
+    }
+
     public String getUrl() {
         return url;
     }

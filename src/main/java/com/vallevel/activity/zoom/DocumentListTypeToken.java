@@ -1,6 +1,6 @@
 package com.vallevel.activity.zoom;
 
-import com.vallevel.domain.ContentModels.ContentItem;
+import com.vallevel.domain.localization.ContentItem;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;

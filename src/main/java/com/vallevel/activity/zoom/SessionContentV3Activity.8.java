@@ -21,7 +21,7 @@ import com.vallevel.api.ActivityStart;
 import com.vallevel.core.AppUtils;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.KeyboardResizer;
-import com.vallevel.core.storage.CertificateCache;
+import com.vallevel.core.cache.CertificateCache;
 import com.vallevel.core.zoom.SessionZoomBaseActivity;
 import com.vallevel.domain.Answer;
 import com.vallevel.domain.QuestionBase2;

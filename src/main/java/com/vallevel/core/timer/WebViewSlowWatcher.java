@@ -29,6 +29,14 @@ public class WebViewSlowWatcher extends RepeatingTimer {
 		this.webView = webView;
 	}
 
+	public void reset() {
+		stop();
+	}
+
+	public void cancelWatch() {
+		stop();
+	}
+
 	@Override
 	protected void onStart() {
 	}

@@ -70,6 +70,8 @@ public class AppApplication extends Application {
         MultiDex.install(this);
     }
 
+    public List<Controller> getControllers() { return controllers; }
+
     /**
      * Rebuilds the list each call; the web and api controllers share simple names, so they are
      * given by full package name.

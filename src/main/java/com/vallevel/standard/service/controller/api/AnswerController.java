@@ -1,11 +1,11 @@
 package com.vallevel.standard.service.controller.api;
 
-import app.server.web.core.Annotations.MethodFlag;
-import app.server.web.core.Annotations.MethodNameAnnotation;
-import app.server.web.core.Annotations.MethodTag;
-import app.server.web.core.Annotations.TypeMarker;
-import app.annotation.StudentAnswerDao;
-import app.server.web.core.http.JsonResponse;
+import app.annotation.MethodFlag;
+import app.annotation.MethodNameAnnotation;
+import app.annotation.MethodTag;
+import app.annotation.TypeMarker;
+import app.database.repository.StudentAnswerDao;
+import app.server.web.core.response.JsonResponse;
 import app.server.web.core.notify.AnswerNotifier;
 
 import com.vallevel.standard.service.common.Utils;
@@ -14,7 +14,7 @@ import com.vallevel.standard.service.core.UserRegistry;
 import com.vallevel.standard.service.database.contract.BackupFile;
 import com.vallevel.standard.service.database.contract.ResponseBase;
 import com.vallevel.standard.service.database.contract.StudentAnswer;
-import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 import com.vallevel.standard.service.nanohttpd.User;
 
 import java.util.List;

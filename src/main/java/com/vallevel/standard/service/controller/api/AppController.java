@@ -1,18 +1,18 @@
 package com.vallevel.standard.service.controller.api;
 
-import app.server.web.core.Annotations.MethodTag;
-import app.server.web.core.Annotations.MethodNameAnnotation;
-import app.server.web.core.Annotations.TypeMarker;
+import app.annotation.MethodTag;
+import app.annotation.MethodNameAnnotation;
+import app.annotation.TypeMarker;
 import app.server.web.core.data.dao.AppLanguageResourceDao;
-import app.annotation.SessionDao;
-import app.server.web.core.http.JsonResponse;
+import app.database.repository.SessionDao;
+import app.server.web.core.response.JsonResponse;
 
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.common.sdcard.SdCardDataManager;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.AppLanguageResource;
 import com.vallevel.standard.service.database.contract.QuestionDetail;
-import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.util.List;
 import java.util.Map;

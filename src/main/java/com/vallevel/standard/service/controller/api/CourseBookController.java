@@ -1,10 +1,10 @@
 package com.vallevel.standard.service.controller.api;
 
-import app.server.web.core.Annotations.MethodTag;
-import app.server.web.core.Annotations.MethodNameAnnotation;
-import app.server.web.core.Annotations.TypeMarker;
-import app.server.web.core.data.dao.CourseBookDao;
-import app.server.web.core.http.JsonResponse;
+import app.annotation.MethodTag;
+import app.annotation.MethodNameAnnotation;
+import app.annotation.TypeMarker;
+import app.database.repository.CourseBookDao;
+import app.server.web.core.response.JsonResponse;
 
 import android.text.TextUtils;
 
@@ -19,7 +19,7 @@ import com.vallevel.standard.service.database.contract.Question2;
 import com.vallevel.standard.service.database.contract.CourseBookUnit;
 import com.vallevel.standard.service.database.contract.Book;
 import com.vallevel.standard.service.database.contract.BookPage;
-import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;

@@ -4,7 +4,7 @@ import app.annotation.MethodNameAnnotation;
 import app.annotation.MethodTag;
 import app.annotation.TypeMarker;
 import app.database.repository.DownloadProgressRepository;
-import app.response.JsonResponse;
+import app.server.web.core.response.JsonResponse;
 
 import com.vallevel.standard.service.common.DownloadHandler;
 import com.vallevel.standard.service.common.Utils;
@@ -13,7 +13,7 @@ import com.vallevel.standard.service.database.bean.DownloadProgressBase;
 import com.vallevel.standard.service.database.contract.DownloadProgress;
 import com.vallevel.standard.service.database.contract.DownloadProgressQuery;
 import com.vallevel.standard.service.database.contract.DownloadRecord;
-import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.util.List;
 import java.util.Map;

@@ -3,14 +3,14 @@ package com.vallevel.standard.service.controller.api;
 import app.annotation.MethodNameAnnotation;
 import app.annotation.MethodTag;
 import app.annotation.TypeMarker;
-import app.response.JsonResponse;
+import app.server.web.core.response.JsonResponse;
 
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
-import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 import com.google.gson.annotations.Expose;
 
 import java.util.List;

@@ -4,12 +4,12 @@ import app.annotation.MethodNameAnnotation;
 import app.annotation.MethodTag;
 import app.annotation.TypeMarker;
 import app.database.repository.ProfileRepository;
-import app.response.JsonResponse;
+import app.server.web.core.response.JsonResponse;
 
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.Profile;
-import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,12 +4,12 @@ import app.annotation.MethodNameAnnotation;
 import app.annotation.MethodTag;
 import app.annotation.TypeMarker;
 import app.database.repository.QuestionRepository;
-import app.response.JsonResponse;
+import app.server.web.core.response.JsonResponse;
 
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.Question2;
-import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.util.List;
 import java.util.Map;

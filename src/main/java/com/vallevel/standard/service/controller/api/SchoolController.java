@@ -4,13 +4,13 @@ import app.annotation.MethodNameAnnotation;
 import app.annotation.MethodTag;
 import app.annotation.TypeMarker;
 import app.database.repository.SchoolRepository;
-import app.response.JsonResponse;
+import app.server.web.core.response.JsonResponse;
 
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.common.sdcard.SdCardDataManager;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.School2;
-import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.util.List;
 import java.util.Map;

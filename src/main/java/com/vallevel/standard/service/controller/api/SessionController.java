@@ -1,19 +1,19 @@
 package com.vallevel.standard.service.controller.api;
 
-import app.server.web.api.Annotations.MethodFlag;
-import app.server.web.api.Annotations.MethodHint;
-import app.server.web.api.Annotations.MethodMarker;
-import app.server.web.api.Annotations.MethodNameAnnotation;
-import app.server.web.api.Annotations.MethodTag;
-import app.server.web.api.Annotations.TypeMarker;
-import app.annotation.AnswerHistoryDao;
-import app.annotation.SessionDao;
+import app.annotation.MethodFlag;
+import app.annotation.MethodHint;
+import app.annotation.MethodMarker;
+import app.annotation.MethodNameAnnotation;
+import app.annotation.MethodTag;
+import app.annotation.TypeMarker;
+import app.database.repository.AnswerHistoryDao;
+import app.database.repository.SessionDao;
 import app.database.repository.SessionRecordingRepository;
 import app.server.web.api.data.repository.SessionStudentRepository;
-import app.annotation.StudentAnswerDao;
+import app.database.repository.StudentAnswerDao;
 import app.annotation.UserDao;
 
-import app.server.web.api.response.JsonResponse;
+import app.server.web.core.response.JsonResponse;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -38,8 +38,8 @@ import com.vallevel.standard.service.database.contract.RecordingFile;
 import com.vallevel.standard.service.database.contract.SessionEvent;
 import com.vallevel.standard.service.database.contract.RecordingData;
 import com.vallevel.standard.service.database.enums.EnumType.EnumSessionRecordType;
-import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
-import com.vallevel.standard.service.sdk.R;
+import fi.iki.elonen.NanoHTTPD;
+import com.vallevel.standard.activity.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 

@@ -5,12 +5,12 @@ import app.annotation.MethodTag;
 import app.annotation.TypeMarker;
 import app.database.repository.HttpResponseHandler;
 import app.annotation.SessionMembershipDao;
-import app.response.JsonResponse;
+import app.server.web.core.response.JsonResponse;
 
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.SessionStudent;
-import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.util.List;
 import java.util.Map;

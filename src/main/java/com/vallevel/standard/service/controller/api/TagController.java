@@ -4,14 +4,14 @@ import app.annotation.MethodNameAnnotation;
 import app.annotation.MethodTag;
 import app.annotation.TypeMarker;
 import app.database.repository.WebContentHolder;
-import app.response.JsonResponse;
+import app.server.web.core.response.JsonResponse;
 
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.common.sdcard.SdCardDataManager;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.TagPage;
 import com.vallevel.standard.service.database.contract.TagResponse;
-import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,16 +1,16 @@
 package com.vallevel.standard.service.controller.web;
 
-import app.server.web.core.Annotations.TypeMarker;
-import app.server.web.core.Annotations.MethodTag;
-import app.server.web.core.Annotations.MethodFlag;
-import app.server.web.core.Annotations.MethodNameAnnotation;
+import app.annotation.TypeMarker;
+import app.annotation.MethodTag;
+import app.annotation.MethodFlag;
+import app.annotation.MethodNameAnnotation;
 import app.annotation.UserDao;
 import app.server.web.core.response.JsonResponse;
 
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.UserInfo;
-import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.util.List;
 import java.util.Map;

@@ -231,6 +231,10 @@ public class Book extends ResponseBase {
         this.startDate = startDate;
     }
 
+    public String getOwnerId() {
+        return ownerId;
+    }
+
     public String getSchoolId() {
         return schoolId;
     }

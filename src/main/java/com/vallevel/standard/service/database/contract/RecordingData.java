@@ -48,7 +48,7 @@ public class RecordingData {
 
     /**
      * Image gives "jpg" and Audio "mp3"; Documentation takes the extension from fileName through
-     * Utils.n; any other type or null gives "".
+     * Utils.getFileExtension; any other type or null gives "".
      */
     public String getFileExtension() {
         String extension = "";
@@ -57,13 +57,18 @@ public class RecordingData {
         } else if (type == EnumType.EnumSessionRecordType.Audio) {
             extension = "mp3";
         } else if (type == EnumType.EnumSessionRecordType.Documentation) {
-            extension = Utils.n(fileName);
+            extension = Utils.getFileExtension(fileName);
         }
         return extension;
     }
 
     public void setData(String data) {
         this.data = data;
+    }
+
+    /** Data posted as a JSON string literal (a quoted Base64 text), as the record route receives it. */
+    public void setMediaData(String mediaData) {
+        this.data = Utils.fromJson(mediaData, String.class);
     }
 
     public String getFileName() {

@@ -1,5 +1,6 @@
 package com.vallevel.standard.service.database.contract;
 
+import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.database.enums.EnumType;
 import com.google.gson.annotations.Expose;
 
@@ -21,6 +22,11 @@ public class RecordingFile {
 
     public String getUrl() {
         return url;
+    }
+
+    /** The reply to a posted recording: {"recording": url}. */
+    public String getContent() {
+        return "{\"recording\":" + Utils.toJson(url) + "}";
     }
 
     public void setType(EnumType.EnumSessionRecordType type) {

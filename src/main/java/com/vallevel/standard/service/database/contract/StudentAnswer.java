@@ -28,6 +28,14 @@ public class StudentAnswer extends ResponseBase {
         this.questionType = questionType;
     }
 
+    public String getQuestionId() {
+        return questionId;
+    }
+
+    public Object getIsCorrect() {
+        return isCorrect;
+    }
+
     public void setIsCorrect(Object isCorrect) {
         this.isCorrect = isCorrect;
     }

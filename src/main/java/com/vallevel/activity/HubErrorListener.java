@@ -1,0 +1,19 @@
+package com.vallevel.activity;
+
+import microsoft.aspnet.signalr.client.ErrorCallback;
+
+/**
+ * A hub error restarts the connection after a delay.
+ */
+class HubErrorListener implements ErrorCallback {
+    final SessionContentV3Activity activity;
+
+    HubErrorListener(SessionContentV3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        activity.delayedReconnect();
+    }
+}

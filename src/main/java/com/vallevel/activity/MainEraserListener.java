@@ -1,0 +1,27 @@
+package com.vallevel.activity;
+
+import com.vallevel.paint.PaintPicker;
+
+/**
+ * Sends the eraser size chosen in the picker to the mainPaintView; color and alpha do not apply to the eraser.
+ */
+class MainEraserListener implements PaintPicker.ColorSizeListener {
+    final SessionContentV3Activity activity;
+
+    MainEraserListener(SessionContentV3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onColorChanged(int color) {
+    }
+
+    @Override
+    public void onSizeChanged(int size) {
+        activity.mainPaintView.setEraserSize(size);
+    }
+
+    @Override
+    public void onAlphaChanged(int alpha) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.vallevel.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the list of unanswered questions and goes back to the lesson.
+ */
+class NotAnsweredBackListener implements View.OnClickListener {
+    final SessionContentV3Activity activity;
+    final AlertDialog dialog;
+
+    NotAnsweredBackListener(SessionContentV3Activity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        activity.setControlsHidden(false);
+    }
+}

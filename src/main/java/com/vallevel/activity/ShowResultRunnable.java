@@ -1,0 +1,24 @@
+package com.vallevel.activity;
+
+/**
+ * Runs the activity's showResult on the UI thread.
+ */
+class ShowResultRunnable implements Runnable {
+
+    final ForgetActivity_v4_ activity;
+    final boolean isSuccess;
+    final int time;
+    final String strResult;
+
+    ShowResultRunnable(ForgetActivity_v4_ activity, boolean isSuccess, int time, String strResult) {
+        this.activity = activity;
+        this.isSuccess = isSuccess;
+        this.time = time;
+        this.strResult = strResult;
+    }
+
+    @Override
+    public void run() {
+        this.activity.super$showResult(isSuccess, time, strResult);
+    }
+}

@@ -1,0 +1,24 @@
+package com.vallevel.activity;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task of SessionContentV3Activity_ that runs the activity's connectWebSocket.
+ */
+class SyncOfflineAnswersTask extends BackgroundExecutor.Task {
+    final SessionContentV3Activity_ activity;
+
+    SyncOfflineAnswersTask(SessionContentV3Activity_ activity, String id, long delay, String serial) {
+        super(id, delay, serial);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            SessionContentV3Activity_.callSuperSyncOfflineAnswers(activity);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

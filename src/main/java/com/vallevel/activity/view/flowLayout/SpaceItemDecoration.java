@@ -1,0 +1,23 @@
+package com.vallevel.activity.view.flowLayout;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Puts the same space around every item.
+ */
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+
+    final int space;
+
+    public SpaceItemDecoration(int space) {
+        this.space = space;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(space, space, space, space);
+    }
+}

@@ -1,0 +1,116 @@
+package com.vallevel.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.CalendarContract;
+
+import com.vallevel.activity.MainActivityV4_;
+import com.vallevel.activity.SessionContentV3Activity_;
+import com.vallevel.api.domain.Session;
+import com.vallevel.domain.ZoomSession;
+
+/**
+ * Opens the screens that several flows share. Screens that are not built with the app's sources
+ * yet are started by class name.
+ */
+public class ActivityStart {
+
+    static final String PACKAGE = "com.vallevel.activity.";
+
+    static Intent screen(Context context, String className) {
+        return new Intent().setClassName(context, PACKAGE + className);
+    }
+
+    /** The session's own extras, as the lesson player, student list and registration read them. */
+    static Intent withSession(Intent intent, Session session) {
+        return intent.putExtra("mySessionId", session.getSessionId())
+                .putExtra("mySessionCode", session.getSessionCode())
+                .putExtra("mySessionType", session.getSessionType())
+                .putExtra("schoolId", session.getSchoolId())
+                .putExtra("sessionVisibility", session.getSessionVisibility())
+                .putExtra("isAllowEditAfterSubmit", session.isAllowEditAfterSubmit())
+                .putExtra("clientShowResult", session.getClientShowResult())
+                .putExtra("isOfflineSession", session.isLocalSession())
+                .putExtra("mSessionTitle", session.getTitle())
+                .putExtra("mSessionAnim", session.getSessionAnim())
+                .putExtra("mSessionIsPortrait", session.isPortrait())
+                .putExtra("mSessionExtend", session.getSessionExtend());
+    }
+
+    /**
+     * Opens the lesson player for a session; goBackType tells the player where it was opened
+     * from (it picks the back label and what happens at the end).
+     */
+    public static void StartSessionContentActivity(Activity activity, Session session, int goBackType) {
+        SessionContentV3Activity_.intent(activity)
+                .extra("mySessionId", session.getSessionId())
+                .extra("mySessionType", session.getSessionType())
+                .extra("sessionContentGoBackType", goBackType)
+                .extra("isAllowEditAfterSubmit", session.isAllowEditAfterSubmit())
+                .extra("clientShowResult", session.getClientShowResult())
+                .extra("isOfflineSession", session.isLocalSession())
+                .extra("mSessionTitle", session.getTitle())
+                .extra("mSessionAnim", session.getSessionAnim())
+                .extra("mSessionIsPortrait", session.isPortrait())
+                .extra("mSessionExtend", session.getSessionExtend())
+                .start();
+    }
+
+    /** A user who only has course books: the main screen, where the course book list lives. */
+    public static void StartCourseBookListActivityForResult(Activity activity, String userName, String password, String schoolId,
+                                                            String role, boolean onlyCourseBook, String userId, int listType, int requestCode) {
+        MainActivityV4_.intent(activity).extra("myStudentId", userId).extra("listType", listType)
+                .extra("loginUserName", userName).extra("loginPassword", password)
+                .extra("loginSchool", schoolId).extra("loginRole", role).startForResult(requestCode);
+    }
+
+    /** The session's class roster, to pick yourself and sign in. */
+    public static void StartStudentListActivity(Activity activity, Session session) {
+        activity.startActivity(withSession(screen(activity, "StudentListActivity_v2_"), session));
+    }
+
+    /** Registering inside a session; regType 1 comes from a login screen. */
+    public static void StartStudentRegisterActivity(Activity activity, Session session, int regType, int requestCode) {
+        activity.startActivityForResult(withSession(screen(activity, "StudentRegisterActivity_"), session)
+                .putExtra("mRegType", regType), requestCode);
+    }
+
+    /** Joins the session's live (Zoom) meeting. */
+    public static void StartLiveMeetingActivity(Activity activity, String meetingId, String meetingPwd, String sessionId,
+                                                String title, String description) {
+        activity.startActivity(screen(activity, "LiveMeetingStartActivity").putExtra("liveMeetingId", meetingId)
+                .putExtra("liveMeetingPwd", meetingPwd).putExtra("mySessionId", sessionId)
+                .putExtra("mSessionTitle", title).putExtra("mSessionDesc", description));
+    }
+
+    /** A live session shown as a web stream with questions and answers. */
+    public static void StartLiveSessionContentActivity(Activity activity, String liveUrl, String sessionId, String title,
+                                                       String description) {
+        activity.startActivity(screen(activity, "LiveSessionContentActivity_").putExtra("liveUrl", liveUrl)
+                .putExtra("mySessionId", sessionId).putExtra("mSessionTitle", title).putExtra("mSessionDesc", description));
+    }
+
+    /** A session with its content next to a Zoom meeting. */
+    public static void StartSessionContentWithZoomStartActivity(Activity activity, String meetingId, String meetingPwd,
+                                                                ZoomSession zoomSession) {
+        activity.startActivity(screen(activity, "zoom.SessionContentWithZoomStartActivity").putExtra("liveMeetingId", meetingId)
+                .putExtra("liveMeetingPwd", meetingPwd).putExtra("zoomSession", zoomSession));
+    }
+
+    /** The student's results of a finished session. */
+    public static void StartSessionResultsActivity(Context context, String sessionId, String studentId, boolean portrait) {
+        Intent intent = screen(context, "SessionCourseEndActivity_v2_").putExtra("mySessionId", sessionId)
+                .putExtra("myStudentId", studentId).putExtra("mSessionIsPortrait", portrait).putExtra("clientShowResult", true);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The device's calendar, where the session events were added. */
+    public static void StartCalendarActivity(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                CalendarContract.CONTENT_URI.buildUpon().appendPath("time").build()));
+    }
+}

@@ -1,0 +1,29 @@
+package com.vallevel.core;
+
+/**
+ * Applies a finished load on the main thread: offline, the sessions stored on the device are the
+ * list; certificate sessions are merged in; then the manager ends loading and tells its listeners.
+ * The item type and data are those of the request that led here.
+ */
+class ListUpdateTask implements Runnable {
+    final SessionManager2 target;
+    final String data;
+    final int itemType;
+
+    ListUpdateTask(SessionManager2 target, String data, int itemType) {
+        this.target = target;
+        this.data = data;
+        this.itemType = itemType;
+    }
+
+    @Override
+    public void run() {
+        if (target.sessions != null && target.cachedSessions != null
+                && !EQLApplication.getInstance().isOnline()) {
+            target.sessions.clear();
+            target.sessions.addAll(target.cachedSessions);
+        }
+        target.mergeCertificateSessions();
+        target.reload();
+    }
+}

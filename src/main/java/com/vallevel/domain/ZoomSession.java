@@ -1,0 +1,96 @@
+package com.vallevel.domain;
+
+import com.google.gson.annotations.Expose;
+
+import java.io.Serializable;
+
+/**
+ * Everything the Zoom meeting screen needs to open a session's content beside the meeting (it
+ * runs in its own process and gets this as JSON).
+ */
+public class ZoomSession implements Serializable {
+	@Expose
+	private String mySessionId;
+	@Expose
+	private String mySessionType;
+	@Expose
+	private int mScreenRatio;
+	@Expose
+	private int mSessionContentGoBackType;
+	@Expose
+	private boolean allowEditAfterSubmit;
+	@Expose
+	private String clientShowResult;
+	@Expose
+	private boolean offlineSession;
+	@Expose
+	private String mSessionTitle;
+	@Expose
+	private SessionAnim mSessionAnim;
+	@Expose
+	private boolean mSessionIsPortrait;
+	@Expose
+	private boolean business;
+	@Expose
+	private String schoolLogo;
+	@Expose
+	private String courseBookLogoUrl;
+	@Expose
+	private SessionExtend sessionExtend;
+
+	public void setMySessionId(String mySessionId) {
+		this.mySessionId = mySessionId;
+	}
+
+	public void setMySessionType(String mySessionType) {
+		this.mySessionType = mySessionType;
+	}
+
+	public void setmScreenRatio(int mScreenRatio) {
+		this.mScreenRatio = mScreenRatio;
+	}
+
+	public void setmSessionContentGoBackType(int mSessionContentGoBackType) {
+		this.mSessionContentGoBackType = mSessionContentGoBackType;
+	}
+
+	public void setAllowEditAfterSubmit(boolean allowEditAfterSubmit) {
+		this.allowEditAfterSubmit = allowEditAfterSubmit;
+	}
+
+	public void setClientShowResult(String clientShowResult) {
+		this.clientShowResult = clientShowResult;
+	}
+
+	public void setOfflineSession(boolean offlineSession) {
+		this.offlineSession = offlineSession;
+	}
+
+	public void setmSessionTitle(String mSessionTitle) {
+		this.mSessionTitle = mSessionTitle;
+	}
+
+	public void setmSessionAnim(SessionAnim mSessionAnim) {
+		this.mSessionAnim = mSessionAnim;
+	}
+
+	public void setmSessionIsPortrait(boolean mSessionIsPortrait) {
+		this.mSessionIsPortrait = mSessionIsPortrait;
+	}
+
+	public void setBusiness(boolean business) {
+		this.business = business;
+	}
+
+	public void setSchoolLogo(String schoolLogo) {
+		this.schoolLogo = schoolLogo;
+	}
+
+	public void setCourseBookLogoUrl(String courseBookLogoUrl) {
+		this.courseBookLogoUrl = courseBookLogoUrl;
+	}
+
+	public void setSessionExtend(SessionExtend sessionExtend) {
+		this.sessionExtend = sessionExtend;
+	}
+}

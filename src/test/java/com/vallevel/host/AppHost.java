@@ -1,0 +1,116 @@
+package com.vallevel.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Robolectric as the app's host: it starts the launcher activity from the manifest and then does
+ * the part of Android that Robolectric leaves out — it creates the services that the app starts,
+ * lists them as running, and brings up each activity that the app starts.
+ */
+public class AppHost {
+
+    public final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the launcher activity as the system would. */
+    public Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app(), "com.vallevel.activity.LaunchActivity_");
+        start(main);
+        return top();
+    }
+
+    /** Runs the main looper for the given time in small steps, serving the app's requests. */
+    public Activity run(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            serve();
+            Thread.sleep(5);
+        }
+        return top();
+    }
+
+    /** Runs until an activity of the given class is on top, at most the given time. */
+    public Activity runUntil(Class<?> screen, long millis) throws Exception {
+        for (long t = 0; t < millis && !screen.isInstance(top()); t += 50) {
+            run(50);
+        }
+        return top();
+    }
+
+    public Activity top() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity a = activities.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return a;
+        }
+        return null;
+    }
+
+    void serve() throws Exception {
+        Intent service;
+        while ((service = shadowOf(app()).getNextStartedService()) != null) {
+            startService(service);
+        }
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            start(next);
+        }
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    void start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        activities.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    @SuppressWarnings("unchecked")
+    void startService(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        for (ServiceController<? extends Service> c : services) {
+            if (c.get().getClass().getName().equals(name)) {
+                c.withIntent(intent).startCommand(0, 1);
+                return;
+            }
+        }
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+        services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (ServiceController<? extends Service> c : services) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new android.content.ComponentName(app(), c.get().getClass());
+            info.started = true;
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
+    /** Stops the services, so that the next run can bind the same ports. */
+    public void stop() {
+        for (ServiceController<? extends Service> c : services) c.destroy();
+        services.clear();
+    }
+}
