@@ -30,6 +30,11 @@ public class QuestionAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void setItems(List<StudentQuestion> items) {
+        questions.clear();
+        addQuestions(items);
+    }
+
     public void addQuestions(List<StudentQuestion> items) {
         questions.addAll(items);
         notifyDataSetChanged();

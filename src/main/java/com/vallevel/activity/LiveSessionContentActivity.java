@@ -65,6 +65,7 @@ public class LiveSessionContentActivity extends BaseActivity {
   }
 
   public class PageLoadWebViewClient extends WebViewClient {
+    final LiveSessionContentActivity outer = LiveSessionContentActivity.this;
     private Timer loadTimer;
     public boolean loading = false;
     private int timeoutMs = 60000; // 60 seconds
@@ -196,7 +197,7 @@ public class LiveSessionContentActivity extends BaseActivity {
     return wc;
   }
 
-  private boolean isBlankPage(String url) {
+  boolean isBlankPage(String url) {
     return url == null || url.isEmpty() ||
         url.equals("file:///android_asset/loading/loading.html") ||
             url.equals("about:blank") ||
@@ -263,7 +264,7 @@ public class LiveSessionContentActivity extends BaseActivity {
   HubProxy hubProxy = null;
   SignalRFuture<Void> connectFuture;
   PowerManager.WakeLock wakeLock = null;
-  boolean sessionFlag = false;
+  boolean pendingStart = false;
 
   final CookieCredentials cookieCredentials = new CookieCredentials();
 
@@ -470,7 +471,7 @@ public class LiveSessionContentActivity extends BaseActivity {
   }
 
   @UiThread
-  void handleTimeout(PageLoadWebViewClient client, String overrideUrl) {
+  void handleResult(PageLoadWebViewClient client, String overrideUrl) {
     // Progress 100 means the page finished after the timer fired, so the error page is skipped.
     if (client.getWebView().getProgress() < 100) {
       client.loading = false;
@@ -483,7 +484,7 @@ public class LiveSessionContentActivity extends BaseActivity {
     // Builds serverUrl + "api/Session/{sessionId}/student/{studentId}/livesession/qalist".
     // serverUrl is expected to end with a slash.
     String url = String.format(getBaseHelper().serverUrl + "api/Session/%1$s/student/%2$s/livesession/qalist", sessionId, currentStudent.getId());
-    getBaseHelper().getHttpClient(true).get(url, new LiveSessionResponseHandler(this));
+    getBaseHelper().createClient(true).fetch(url, new LiveSessionResponseHandler(this));
   }
 
   /**

@@ -13,7 +13,7 @@ class LiveSessionContentCallback implements com.vallevel.core.AppUtils.ActionCal
     }
 
     @Override
-    public void onComplete() {
+    public void onAction() {
         activity.syncCookies(list);
         activity.loadContent();
     }

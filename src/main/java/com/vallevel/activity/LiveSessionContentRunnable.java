@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Carries a web view client and string so access$10000 can run later.
+ * Carries a web view client and string so the result handling can run later on the UI thread.
  */
 class LiveSessionContentRunnable
     implements Runnable {
@@ -18,6 +18,6 @@ class LiveSessionContentRunnable
     }
 
     public void run() {
-        LiveSessionContentActivity_.access$10000(activity, listener, text);
+        LiveSessionContentActivity_.accessHandleResult(activity, listener, text);
     }
 }

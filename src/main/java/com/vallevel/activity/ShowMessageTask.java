@@ -1,11 +1,19 @@
 package com.vallevel.activity;
 
 /**
- * Runnable that shows the captured message through the lecture list's showMessage.
+ * Runnable that shows the captured message through the lecture list's showMessage, or as the live
+ * session's toast.
  */
 class ShowMessageTask implements Runnable {
     final LectureFragment_ fragment;
     final String message;
+
+    LiveSessionContentActivity_ activity;
+
+    ShowMessageTask(LiveSessionContentActivity_ activity, String message) {
+        this((LectureFragment_) null, message);
+        this.activity = activity;
+    }
 
     ShowMessageTask(LectureFragment_ fragment, String message) {
         this.fragment = fragment;
@@ -13,6 +21,10 @@ class ShowMessageTask implements Runnable {
     }
 
     public void run() {
+        if (activity != null) {
+            LiveSessionContentActivity_.accessShowToast(activity, message);
+            return;
+        }
         LectureFragment_.runSuperShowMessage(this.fragment, this.message);
     }
 }

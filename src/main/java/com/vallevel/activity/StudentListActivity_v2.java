@@ -18,7 +18,7 @@ import com.vallevel.core.HorizontalListView;
 import com.vallevel.domain.SessionAnim;
 import com.vallevel.domain.SessionExtend;
 import com.vallevel.domain.Student;
-import com.vallevel.domain.UserInfo;
+import com.vallevel.domain.UserInfo2;
 import com.vallevel.standard.activity.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -172,7 +172,7 @@ public class StudentListActivity_v2 extends BaseActivity {
         imageLoader = EQLApplication.getInstance().getImageLoader();
         adapter = new app.adapter.StudentAdapter(this, imageLoader);
         studentList.setAdapter(adapter);
-        studentList.setOnItemClickListener(new StudentListItemClickListener(this));
+        studentList.setOnItemClickListener(new StudentListItemClickListener2(this));
 
         // An empty session id closes the screen instead of loading; a null id would throw here
         // because isEmpty is called on it.
@@ -262,7 +262,7 @@ public class StudentListActivity_v2 extends BaseActivity {
         onSearchTextChanged();
     }
 
-    private void openStudentItem(Student student) {
+    void openStudentItem(Student student) {
         String name = student.getName();
         String photoName = student.getPhoto();
         String username = student.getUsername();
@@ -333,7 +333,7 @@ public class StudentListActivity_v2 extends BaseActivity {
     protected void onResume() {
         // The stored user info is cleared each time this screen comes back into view, before the
         // base class resumes.
-        EQLApplication.getInstance().setUserInfo((UserInfo) null, false);
+        EQLApplication.getInstance().setUserInfo((UserInfo2) null, false);
 
         super.onResume();
     }

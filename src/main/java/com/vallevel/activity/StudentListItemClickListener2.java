@@ -25,6 +25,6 @@ class StudentListItemClickListener2
         if (activity.getBaseHelper().clickGuard.isDoubleClick(key))
             return;
         Student student = activity.adapter.getItem(position);
-        StudentListActivity_v2.access$7800(activity, student);
+        activity.openStudentItem(student);
     }
 }

@@ -204,6 +204,22 @@ public final class StudentRegisterActivity_ extends StudentRegisterActivity
         UiThreadExecutor.runTask("", new LoginTask(this), 0L);
     }
 
+    void superNavigateAfterRegister() {
+        super.navigateAfterRegister();
+    }
+
+    void superOnLoginSuccess(UserInfo2 userInfo) {
+        super.onLoginSuccess(userInfo);
+    }
+
+    void superRegister() {
+        super.register();
+    }
+
+    void superLoginAfterRegister() {
+        super.loginAfterRegister();
+    }
+
     public static class RegisterIntentBuilder
         extends ActivityIntentBuilder<StudentRegisterActivity_ .RegisterIntentBuilder>
     {

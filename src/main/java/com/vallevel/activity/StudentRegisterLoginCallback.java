@@ -54,19 +54,19 @@ class StudentRegisterLoginCallback implements ResponseCallback {
             String str = new String(responseBody);
             // The API version decides the response shape: newer versions map straight to
             // UserInfo2, older ones go through StudentInfoResponse.
-            if (AppUtils.isNewApiVersion(this.activity.getBaseHelper().apiVersion)) {
+            if (AppUtils.isNewServerVersion(this.activity.getBaseHelper().serverVersion)) {
                 UserInfo2 studentInfo2 = (UserInfo2) gson.fromJson(str, UserInfo2.class);
                 studentInfo = studentInfo2;
             } else {
                 StudentInfoResponse studentInfoResponse = (StudentInfoResponse) gson.fromJson(str, StudentInfoResponse.class);
-                studentInfo = studentInfoResponse.toUserInfo();
+                studentInfo = studentInfoResponse.getUserInfo();
             }
             // The password is taken from the activity because the response does not supply it.
             studentInfo.setPassword(this.activity.password);
             this.activity.sessionExtend.setSessionStudentStatus(studentInfo.getSessionStudentStatus());
             // The user is saved with the offline-session flag before the cookies are saved.
-            EQLApplication.getInstance().saveLoginUser(studentInfo, this.activity.isOfflineSession);
-            EQLApplication.getInstance().saveCookieStore(this.activity.cookieStore);
+            EQLApplication.getInstance().setStudent(studentInfo, this.activity.isOfflineSession);
+            EQLApplication.getInstance().setCookieStore(this.activity.cookieStore);
 
             // Offline service login runs last; onLoginSuccess fires only in its completion
             // callback.

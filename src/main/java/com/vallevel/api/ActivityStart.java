@@ -5,14 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.CalendarContract;
 
+import com.vallevel.activity.LiveSessionContentActivity_;
 import com.vallevel.activity.MainActivityV4_;
 import com.vallevel.activity.SessionContentV3Activity_;
+import com.vallevel.activity.SessionCourseEndActivity_v2_;
+import com.vallevel.activity.StudentListActivity_v2_;
+import com.vallevel.activity.StudentRegisterActivity_;
 import com.vallevel.api.domain.Session;
 import com.vallevel.domain.ZoomSession;
 
 /**
- * Opens the screens that several flows share. Screens that are not built with the app's sources
- * yet are started by class name.
+ * Opens the screens that several flows share, each with the extras it reads. Screens that are not
+ * built with the app's sources yet are started by class name.
  */
 public class ActivityStart {
 
@@ -22,7 +26,7 @@ public class ActivityStart {
         return new Intent().setClassName(context, PACKAGE + className);
     }
 
-    /** The session's own extras, as the lesson player, student list and registration read them. */
+    /** The session's own extras, as the student list and registration read them. */
     static Intent withSession(Intent intent, Session session) {
         return intent.putExtra("mySessionId", session.getSessionId())
                 .putExtra("mySessionCode", session.getSessionCode())
@@ -35,7 +39,12 @@ public class ActivityStart {
                 .putExtra("mSessionTitle", session.getTitle())
                 .putExtra("mSessionAnim", session.getSessionAnim())
                 .putExtra("mSessionIsPortrait", session.isPortrait())
-                .putExtra("mSessionExtend", session.getSessionExtend());
+                .putExtra("mSessionExtend", session.getSessionExtend())
+                .putExtra("mIsLive", session.isLive())
+                .putExtra("liveUrl", session.getLiveUrl())
+                .putExtra("mSessionDesc", session.getDescription())
+                .putExtra("liveMeetingId", session.getMeetingId())
+                .putExtra("mRealSessionType", session.getRealType());
     }
 
     /**
@@ -67,13 +76,13 @@ public class ActivityStart {
 
     /** The session's class roster, to pick yourself and sign in. */
     public static void StartStudentListActivity(Activity activity, Session session) {
-        activity.startActivity(withSession(screen(activity, "StudentListActivity_v2_"), session));
+        StudentListActivity_v2_.intent(activity).extras(withSession(new Intent(), session)).start();
     }
 
     /** Registering inside a session; regType 1 comes from a login screen. */
     public static void StartStudentRegisterActivity(Activity activity, Session session, int regType, int requestCode) {
-        activity.startActivityForResult(withSession(screen(activity, "StudentRegisterActivity_"), session)
-                .putExtra("mRegType", regType), requestCode);
+        StudentRegisterActivity_.intent(activity).extras(withSession(new Intent(), session)).extra("mRegType", regType)
+                .startForResult(requestCode);
     }
 
     /** Joins the session's live (Zoom) meeting. */
@@ -87,8 +96,8 @@ public class ActivityStart {
     /** A live session shown as a web stream with questions and answers. */
     public static void StartLiveSessionContentActivity(Activity activity, String liveUrl, String sessionId, String title,
                                                        String description) {
-        activity.startActivity(screen(activity, "LiveSessionContentActivity_").putExtra("liveUrl", liveUrl)
-                .putExtra("mySessionId", sessionId).putExtra("mSessionTitle", title).putExtra("mSessionDesc", description));
+        LiveSessionContentActivity_.intent(activity).extra("liveUrl", liveUrl).extra("mySessionId", sessionId)
+                .extra("mSessionTitle", title).extra("mSessionDesc", description).start();
     }
 
     /** A session with its content next to a Zoom meeting. */
@@ -100,12 +109,8 @@ public class ActivityStart {
 
     /** The student's results of a finished session. */
     public static void StartSessionResultsActivity(Context context, String sessionId, String studentId, boolean portrait) {
-        Intent intent = screen(context, "SessionCourseEndActivity_v2_").putExtra("mySessionId", sessionId)
-                .putExtra("myStudentId", studentId).putExtra("mSessionIsPortrait", portrait).putExtra("clientShowResult", true);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        SessionCourseEndActivity_v2_.intent(context).extra("clientShowResult", true)
+                .flags(context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK).start();
     }
 
     /** The device's calendar, where the session events were added. */

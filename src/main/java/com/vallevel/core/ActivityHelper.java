@@ -836,7 +836,11 @@ public class ActivityHelper {
     public void reset() { resetView(); }
     public void handleStatusCode(int statusCode) { showNetworkErrorSilently(statusCode); }
     public void showHttpError(int statusCode) { showNetworkErrorSilently(statusCode); }
+    public void showStatusError(int statusCode) { showNetworkErrorSilently(statusCode); }
+    public void showDialog(String title, String message) { showAlert(title, message); }
+    public void showMessageDialog(String title, String message) { showAlert(title, message); }
     public String getLocalString(int stringId) { return activity.getString(resolveBusinessString(stringId)); }
+    public String getLocalizedString(int stringId) { return getLocalString(stringId); }
     public int getOrientation() { return getCurrentOrientation(); }
     public int getScreenRatio() { return getDisplayMode(); }
     public void goBack() { activity.finish(); }

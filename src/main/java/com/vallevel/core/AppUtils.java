@@ -90,6 +90,7 @@ public class AppUtils {
 
     public static boolean isEmpty(String text) { return text == null || text.trim().isEmpty(); }
     public static boolean hasText(String text) { return !isEmpty(text); }
+    public static boolean isNullOrEmpty(String text) { return isEmpty(text); }
 
     public static String valueOrDefault(Object value, String defaultValue) {
         return value == null || value.toString().isEmpty() ? defaultValue : value.toString();
@@ -219,6 +220,7 @@ public class AppUtils {
     public static String getPhotoUrl(String photo) { return getImageUrl(photo); }
     public static String resolveUrl(String url) { return getImageUrl(url); }
     public static String toImageUrl(String path) { return getImageUrl(path); }
+    public static String formatImageUri(String path) { return getImageUrl(path); }
 
     /** An uploaded image asked for in a resized form; the caller appends the size. */
     public static String toResizedUrl(String url) { return url + (url.contains("?") ? "&" : "?") + "mode=max"; }
@@ -251,6 +253,8 @@ public class AppUtils {
             callback.onAction();
         }
     }
+
+    public static void applyCookies(Context context, List<Cookie> cookies, ActionCallback callback) { checkOfflineStatus(context, cookies, callback); }
 
     public static String getLogoutAction(Context context) {
         return context.getPackageName() + ".logout";
@@ -445,6 +449,7 @@ public class AppUtils {
     }
 
     public static boolean isDebugEnabled(Context context) { return isDebuggable(context); }
+    public static boolean isDebugMode(Context context) { return isDebuggable(context); }
 
     /** Sound answers can be recorded on every server. */
     public static boolean isAudioEnabled(String serverPort) { return true; }

@@ -71,6 +71,10 @@ public class ClickGuard {
         return checkClick(target);
     }
 
+    public boolean isDoubleClick(Object target) {
+        return checkClick(target);
+    }
+
     /**
      * The key combines the caller with the target. Views use their hashCode and other objects use
      * toString, so equal strings share a throttle. A null target keys on the caller alone. Entries

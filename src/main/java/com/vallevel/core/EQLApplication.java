@@ -222,6 +222,7 @@ public class EQLApplication extends AppApplication {
     public String getServerPath() { return ""; }
     public String getGlobalApiUrl() { return "http://" + getSourceHost(getLessonSources().get(0)) + "/"; }
     public String getOfflineServerUrl() { return ApiConfig.offlineServiceUrl; }
+    public String getOfflineApiUrl() { return getOfflineServerUrl(); }
 
     /** The API root: the on-device service in offline mode, else the configured server. */
     public String getBaseUrl(Context context) {
@@ -307,6 +308,7 @@ public class EQLApplication extends AppApplication {
 
     public UserInfo2 getCurrentUser() { return currentUser; }
     public UserInfo2 getUserInfo() { return currentUser; }
+    public String getCurrentUserName() { return currentUser != null ? currentUser.getUserName() : ""; }
     public void setUserInfo(UserInfo2 user, boolean offline) { this.currentUser = user; }
     public void setStudent(UserInfo2 user, boolean offline) { this.currentUser = user; }
 
@@ -319,6 +321,7 @@ public class EQLApplication extends AppApplication {
     public boolean needsSchoolRefresh() { return school == null; }
     public School2 getModuleConfig() { return school != null ? school : School2.getDefault(); }
     public School2 getCredentials() { return getModuleConfig(); }
+    public School2 getClientConfig() { return getModuleConfig(); }
     public String getSchoolLogo() { return school != null ? school.getLogo() : ""; }
     public String getSignUpSetting() { return school != null ? school.getSignUpSetting() : ""; }
 
@@ -361,6 +364,7 @@ public class EQLApplication extends AppApplication {
     public String getAcceptLanguage(Context context) { return LanguageHelper.getLanguage(context); }
     public String getErrorSuffix(Context context) { return ""; }
     public String getLanguage(Context context) { return getErrorSuffix(context); }
+    public String getPageSuffix(Context context) { return getErrorSuffix(context); }
     public String getLogTag() { return "EQL"; }
     //endregion
 

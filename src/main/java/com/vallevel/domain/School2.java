@@ -52,6 +52,10 @@ public class School2 {
 		return id;
 	}
 
+	public String getClientId() {
+		return id;
+	}
+
 	public String getLogo() {
 		return logo;
 	}

@@ -77,6 +77,10 @@ public class SessionExtend implements Serializable {
 		this.useZoom = useZoom;
 	}
 
+	public boolean isUseEmailRegister() {
+		return useEmailRegister;
+	}
+
 	public void setUseEmailRegister(boolean useEmailRegister) {
 		this.useEmailRegister = useEmailRegister;
 	}

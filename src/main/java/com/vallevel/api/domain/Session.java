@@ -56,6 +56,10 @@ public class Session implements Serializable {
         this.title = title;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }
@@ -74,6 +78,10 @@ public class Session implements Serializable {
 
     public void setSessionType(String sessionType) {
         this.sessionType = sessionType;
+    }
+
+    public String getRealType() {
+        return realType;
     }
 
     public void setRealType(String realType) {
@@ -108,8 +116,16 @@ public class Session implements Serializable {
         this.meetingPwd = meetingPwd;
     }
 
+    public String getLiveUrl() {
+        return liveUrl;
+    }
+
     public void setLiveUrl(String liveUrl) {
         this.liveUrl = liveUrl;
+    }
+
+    public boolean isLive() {
+        return live;
     }
 
     public void setLive(boolean live) {

@@ -37,6 +37,10 @@ public class WebViewSlowWatcher extends RepeatingTimer {
 		stop();
 	}
 
+	public void stopWatching() {
+		stop();
+	}
+
 	@Override
 	protected void onStart() {
 	}
