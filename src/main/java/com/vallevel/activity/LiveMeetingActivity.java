@@ -355,7 +355,7 @@ public class LiveMeetingActivity extends MeetingActivity {
 
                 // Orientation is locked while the dialog is showing. The override of
                 // setRequestedOrientation ignores this request unless it equals savedOrientation.
-                applyOrientation(AppUtils.getLockedOrientation(this));
+                applyOrientation(AppUtils.getScreenOrientation(this));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -471,7 +471,7 @@ public class LiveMeetingActivity extends MeetingActivity {
             // only true when the live session was read and nothing after it failed
             boolean loaded = false;
             try {
-                LiveSessionInfo liveSessionInfo = AppUtils.parse(aidlService.getLiveSession(), LiveSessionInfo.class);
+                LiveSessionInfo liveSessionInfo = AppUtils.fromJson(aidlService.getLiveSession(), LiveSessionInfo.class);
                 sessionId   = liveSessionInfo.getSessionId();
                 sessionTitle = liveSessionInfo.getSessionTitle();
                 sessionDescription = liveSessionInfo.getSessionDescription();
@@ -488,14 +488,14 @@ public class LiveMeetingActivity extends MeetingActivity {
                 loaded = false;
             }
             try {
-                userInfo = AppUtils.parse(aidlService.getUserInfo(), UserInfo2.class);
+                userInfo = AppUtils.fromJson(aidlService.getUserInfo(), UserInfo2.class);
             }
             catch (Exception e) {
                 loaded = false;
             }
             try {
                 PersistentCookieStore store = new PersistentCookieStore(this);
-                List<CookieEntry> cookies = AppUtils.parse(aidlService.getCookieStore(), new LiveMeetingCookieListType(this).getType());
+                List<CookieEntry> cookies = AppUtils.fromJson(aidlService.getCookieStore(), new LiveMeetingCookieListType(this).getType());
                 for(CookieEntry cookie : cookies) {
                     store.addCookie(cookie);
                 }
@@ -558,7 +558,7 @@ public class LiveMeetingActivity extends MeetingActivity {
         if (viewState != 1)
             resetViewState();
         else
-            showLeaveDialog();
+            leaveMeeting();
     }
 
     void resetViewState() {

@@ -192,6 +192,55 @@ public final class LiveMeetingActivity_
         UiThreadExecutor.runTask("", new LiveMeetingShortToastRunnable(this, toast), 0L);
     }
 
+    // Reached by the generated tasks and runnables: they run the superclass bodies here.
+    static void retryConnect(LiveMeetingActivity_ activity) {
+        activity.superRetryConnect();
+    }
+
+    static void createHubConnection(LiveMeetingActivity_ activity) {
+        activity.superCreateHubConnection();
+    }
+
+    static void refresh(LiveMeetingActivity_ activity) {
+        activity.superDismissProgressOnUiThread();
+    }
+
+    static void showToast(LiveMeetingActivity_ activity, String toast, int length) {
+        activity.superShowToast(toast, length);
+    }
+
+    static void applyOrientation(LiveMeetingActivity_ activity, int recommendedOrientation) {
+        activity.superApplyOrientation(recommendedOrientation);
+    }
+
+    static void showShortToast(LiveMeetingActivity_ activity, String toast) {
+        activity.superShowShortToast(toast);
+    }
+
+    private void superRetryConnect() {
+        super.retryConnect();
+    }
+
+    private void superCreateHubConnection() {
+        super.createHubConnection();
+    }
+
+    private void superDismissProgressOnUiThread() {
+        super.dismissProgressOnUiThread();
+    }
+
+    private void superShowToast(String toast, int length) {
+        super.showToast(toast, length);
+    }
+
+    private void superApplyOrientation(int recommendedOrientation) {
+        super.applyOrientation(recommendedOrientation);
+    }
+
+    private void superShowShortToast(String toast) {
+        super.showShortToast(toast);
+    }
+
     public static class LiveMeetingIntentBuilder
         extends ActivityIntentBuilder<LiveMeetingActivity_.LiveMeetingIntentBuilder> {
 

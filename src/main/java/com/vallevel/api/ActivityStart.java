@@ -3,15 +3,20 @@ package com.vallevel.api;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.CalendarContract;
 
 import com.vallevel.activity.LiveSessionContentActivity_;
+import com.vallevel.activity.LiveMeetingStartActivity;
 import com.vallevel.activity.MainActivityV4_;
 import com.vallevel.activity.SessionContentV3Activity_;
 import com.vallevel.activity.SessionCourseEndActivity_v2_;
 import com.vallevel.activity.StudentListActivity_v2_;
 import com.vallevel.activity.StudentRegisterActivity_;
+import com.vallevel.activity.zoom.SessionContentWithZoomStartActivity;
 import com.vallevel.api.domain.Session;
+import com.vallevel.core.AppUtils;
+import com.vallevel.domain.ScreenConfig;
 import com.vallevel.domain.ZoomSession;
 
 /**
@@ -88,7 +93,7 @@ public class ActivityStart {
     /** Joins the session's live (Zoom) meeting. */
     public static void StartLiveMeetingActivity(Activity activity, String meetingId, String meetingPwd, String sessionId,
                                                 String title, String description) {
-        activity.startActivity(screen(activity, "LiveMeetingStartActivity").putExtra("liveMeetingId", meetingId)
+        activity.startActivity(new Intent(activity, LiveMeetingStartActivity.class).putExtra("liveMeetingId", meetingId)
                 .putExtra("liveMeetingPwd", meetingPwd).putExtra("mySessionId", sessionId)
                 .putExtra("mSessionTitle", title).putExtra("mSessionDesc", description));
     }
@@ -103,8 +108,21 @@ public class ActivityStart {
     /** A session with its content next to a Zoom meeting. */
     public static void StartSessionContentWithZoomStartActivity(Activity activity, String meetingId, String meetingPwd,
                                                                 ZoomSession zoomSession) {
-        activity.startActivity(screen(activity, "zoom.SessionContentWithZoomStartActivity").putExtra("liveMeetingId", meetingId)
+        activity.startActivity(new Intent(activity, SessionContentWithZoomStartActivity.class).putExtra("liveMeetingId", meetingId)
                 .putExtra("liveMeetingPwd", meetingPwd).putExtra("zoomSession", zoomSession));
+    }
+
+    /**
+     * From the Zoom meeting: the lesson player beside the meeting, in the session's orientation
+     * (the screen set-up goes as JSON in the intent's data).
+     */
+    public static void StartSessionContentWithZoomActivity(Activity activity, int screenRatio, boolean portrait,
+                                                           Intent meetingIntent) {
+        ScreenConfig config = new ScreenConfig();
+        config.setScreenRatio(screenRatio);
+        config.setPortrait(portrait);
+        activity.startActivity(screen(activity, "zoom.SessionContentV3Activity_").putExtras(meetingIntent)
+                .setData(Uri.parse(AppUtils.toJson(config))));
     }
 
     /** The student's results of a finished session. */

@@ -365,6 +365,13 @@ public class AppUtils {
         return new Point(decor.getWidth(), decor.getHeight());
     }
 
+    /** Where the activity's content area starts on the screen (below the status bar). */
+    public static Point getContentOffset(Activity activity) {
+        int[] location = new int[2];
+        activity.findViewById(android.R.id.content).getLocationOnScreen(location);
+        return new Point(location[0], location[1]);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -16,11 +16,13 @@ import com.vallevel.activity.LoginByUserActivity_v3_;
 import com.vallevel.api.StartBaseActivity;
 import com.vallevel.api.domain.LoginUser;
 import com.vallevel.domain.AppConfig;
+import com.vallevel.domain.LiveSessionInfo;
 import com.vallevel.domain.localization.ContentItem;
 import com.vallevel.domain.School2;
 import com.vallevel.domain.SchoolSetting;
 import com.vallevel.domain.SessionExtend;
 import com.vallevel.domain.UserInfo2;
+import com.vallevel.domain.ZoomSession;
 import com.vallevel.standard.service.api.EQLServiceUtils;
 import com.vallevel.standard.service.core.AppApplication;
 import com.vallevel.standard.service.core.HttpService;
@@ -471,6 +473,24 @@ public class EQLApplication extends AppApplication {
     public void setLoading(boolean loading) { this.loading = loading; }
     public void setSessionCodeMode(boolean mode) { this.sessionCodeMode = mode; }
     public void setSessionValid(boolean valid) { this.sessionValid = valid; }
+    //endregion
+
+    //region Zoom meetings: what the meeting screens read through the AIDL services
+    private ZoomSession zoomSession;
+    private LiveSessionInfo liveSessionInfo;
+    private List customLabels;
+
+    public ZoomSession getZoomSession() { return zoomSession; }
+    public void setZoomSession(ZoomSession zoomSession) { this.zoomSession = zoomSession; }
+    public LiveSessionInfo getLiveSessionInfo() { return liveSessionInfo; }
+    public void setLiveSessionInfo(LiveSessionInfo liveSessionInfo) { this.liveSessionInfo = liveSessionInfo; }
+    public List getCustomLabels() { return customLabels; }
+    public void setCustomLabels(List labels) { this.customLabels = labels; }
+    public List<ContentItem> getCultures() { return resources; }
+    public void setCultures(List<ContentItem> cultures) { setResources(cultures); }
+    public void setSchoolInfo(School2 school) { setSchool(school); }
+    /** The Zoom SDK stand-in reads no contacts, so the meeting start asks for no permission. */
+    public boolean isContactsPermissionRequired() { return false; }
     //endregion
 
     /** The device id sent at login. */

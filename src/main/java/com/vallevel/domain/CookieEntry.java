@@ -1,5 +1,7 @@
 package com.vallevel.domain;
 
+import com.google.gson.annotations.Expose;
+
 import cz.msebera.android.httpclient.cookie.Cookie;
 
 import java.util.Date;
@@ -9,12 +11,19 @@ import java.util.Date;
  * put into the shared cookie store. A null expiry date makes it a session cookie.
  */
 public class CookieEntry implements Cookie {
+	@Expose
 	private String name;
+	@Expose
 	private String value;
+	@Expose
 	private String domain;
+	@Expose
 	private String path;
+	@Expose
 	private Date expiryDate;
+	@Expose
 	private boolean secure;
+	@Expose
 	private int version;
 
 	public void setName(String name) {

@@ -60,6 +60,14 @@ public class School2 {
 		return logo;
 	}
 
+	public String getZoomAppKey() {
+		return zoomAppKey;
+	}
+
+	public String getZoomAppSecret() {
+		return zoomAppSecret;
+	}
+
 	public boolean isHomepageEnabled() {
 		return isHomepageEnabled;
 	}

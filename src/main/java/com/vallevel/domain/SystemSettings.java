@@ -1,6 +1,7 @@
 package com.vallevel.domain;
 
 import com.google.gson.annotations.Expose;
+import com.vallevel.core.EQLApplication;
 
 /**
  * Texts of the session screen that depend on whether it runs online or offline: the title and the
@@ -24,6 +25,11 @@ public class SystemSettings {
 	private String onlineUploadStatus;
 	@Expose
 	private String offlineUploadStatus;
+
+	/** The server the screen talks to: the offline one while offline, else the online one. */
+	public String getTitle() {
+		return EQLApplication.isOffline() ? offlineTitle : onlineTitle;
+	}
 
 	public void setOnlineTitle(String onlineTitle) {
 		this.onlineTitle = onlineTitle;

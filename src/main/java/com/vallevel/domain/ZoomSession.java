@@ -93,4 +93,67 @@ public class ZoomSession implements Serializable {
 	public void setSessionExtend(SessionExtend sessionExtend) {
 		this.sessionExtend = sessionExtend;
 	}
+
+	@Expose
+	private boolean canDownloadFileFromWeb;
+
+	public String getMySessionId() {
+		return mySessionId;
+	}
+
+	public String getMySessionType() {
+		return mySessionType;
+	}
+
+	public int getmScreenRatio() {
+		return mScreenRatio;
+	}
+
+	public int getmSessionContentGoBackType() {
+		return mSessionContentGoBackType;
+	}
+
+	public boolean isAllowEditAfterSubmit() {
+		return allowEditAfterSubmit;
+	}
+
+	public String getClientShowResult() {
+		return clientShowResult;
+	}
+
+	public boolean isOfflineSession() {
+		return offlineSession;
+	}
+
+	public String getmSessionTitle() {
+		return mSessionTitle;
+	}
+
+	public SessionAnim getmSessionAnim() {
+		return mSessionAnim;
+	}
+
+	public boolean ismSessionIsPortrait() {
+		return mSessionIsPortrait;
+	}
+
+	public boolean isBusiness() {
+		return business;
+	}
+
+	public String getSchoolLogo() {
+		return schoolLogo;
+	}
+
+	public String getCourseBookLogoUrl() {
+		return courseBookLogoUrl;
+	}
+
+	public SessionExtend getSessionExtend() {
+		return sessionExtend;
+	}
+
+	public boolean isCanDownloadFileFromWeb() {
+		return canDownloadFileFromWeb;
+	}
 }

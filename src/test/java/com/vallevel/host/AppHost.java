@@ -26,6 +26,12 @@ import java.util.List;
  */
 public class AppHost {
 
+    static {
+        // bindService creates the app's own service and hands its binder to the connection, as
+        // Android does (Robolectric's default hands over no binder)
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
     public final List<ServiceController<? extends Service>> services = new ArrayList<>();
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 

@@ -1,0 +1,21 @@
+package com.vallevel.activity;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+class LiveMeetingCreateHubTask extends BackgroundExecutor.Task {
+    final LiveMeetingActivity_ activity;
+
+    LiveMeetingCreateHubTask(LiveMeetingActivity_ activity, String id, long delay, String serial) {
+        super(id, delay, serial);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            LiveMeetingActivity_.createHubConnection(activity);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}
