@@ -9,6 +9,6 @@ class ActivityTaskRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.logActivityStart();
+    SessionContentV3Activity_.access$17700(activity);
   }
 }

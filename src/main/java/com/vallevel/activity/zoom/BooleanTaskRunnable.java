@@ -13,6 +13,6 @@ class BooleanTaskRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.logComelyStart(flag);
+    SessionContentV3Activity_.access$15400(activity, flag);
   }
 }

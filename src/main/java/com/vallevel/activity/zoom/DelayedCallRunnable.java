@@ -15,6 +15,6 @@ class DelayedCallRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.hideFillBlankNoAns(arg, flag);
+    SessionContentV3Activity_.access$11700(activity, arg, flag);
   }
 }

@@ -13,6 +13,6 @@ class FlagTaskRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.logNextClick(flag);
+    SessionContentV3Activity_.access$15100(activity, flag);
   }
 }

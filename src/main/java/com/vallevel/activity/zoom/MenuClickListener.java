@@ -14,6 +14,6 @@ class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onMenuClick();
+        this.activity.onContentMenuClick();
     }
 }

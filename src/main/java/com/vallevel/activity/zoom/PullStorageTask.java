@@ -15,7 +15,7 @@ class PullStorageTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      activity.pullStorage();
+      SessionContentV3Activity_.access$17800(activity);
     } catch (Throwable exception) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
     }

@@ -14,6 +14,6 @@ class SessionAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onPlayRemoteClick();
+        activity.playRemoteRecording();
     }
 }

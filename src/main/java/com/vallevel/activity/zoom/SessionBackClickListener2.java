@@ -14,6 +14,6 @@ class SessionBackClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onBackClick();
+        activity.onSoundRecordTrashClick();
     }
 }

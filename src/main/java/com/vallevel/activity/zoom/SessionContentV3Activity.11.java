@@ -53,155 +53,17 @@ import org.androidannotations.annotations.ViewById;
 
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
-    Animation alphaInReverseAnim;
-    @ViewById(resName = "imgUploadBtnMainBodyTopLayout")
-    View imgUploadBtnMainBodyTopLayout;
-    Animation alphaOutReverseAnim;
-    @ViewById(resName = "mSubmitTool")
-    View submitTool;
-    Animation slideOutAnimation;
-    List<Question2> questionList;
-    Animation fadeAnimation2;
-    @ViewById(resName = "mFileTool")
-    View fileTool;
-    Question2 currentItem;
-    Question2 subQuestion;
-    Question2 currentQuestion;
-    @ViewById(resName = "fileUploadFileLayout")
-    ViewGroup fileUploadLayout2;
-    @ViewById(resName = "fileUploadSelectBtn")
-    ViewGroup fileUploadSelectBtn;
-    WebLoadingHelper mainWebClient;
-    WebLoadingHelper subWebClient;
-    private PDFView pdfView;
     int backgroundResId;
-    @ViewById(resName = "slidingLayout")
-    View slidingLayout;
-    @ViewById(resName = "slidingMenuItem")
-    View slidingMenuItem;
-    @ViewById(resName = "mLLMainPaintContainer")
-    RelativeLayout mainPaintContainer;
-    @ViewById(resName = "mSlideBg")
-    View slideBg;
-    @ViewById(resName = "contentMenu")
-    View contentMenu;
-    @ViewById(resName = "mVMainPaintHalf")
-    View mainPaintHalf;
-    @ViewById(resName = "mSignOutButton2")
-    TextView signOutButton2;
-    @ViewById(resName = "studentMenu")
-    View studentMenu;
-    @ViewById(resName = "mVMainPaintHalfLine")
-    View mainPaintHalfLine;
-    @ViewById(resName = "sessionContentList")
-    RecyclerView sessionContentList;
-    @ViewById(resName = "mVMainPaintAnswerHalf")
-    View mainPaintAnswerHalf;
-    @ViewById(resName = "mPVMainPaint")
-    EQ_PaintView mainPaintView;
-    @ViewById(resName = "mTVUserName")
-    TextView userNameText;
-    @ViewById(resName = "mLLSubPaintContainer")
-    RelativeLayout subPaintContainer;
-    @ViewById(resName = "mWVMainContent")
-    WebView mainWebView;
-    @ViewById(resName = "mVSubPaintHalf")
-    View subPaintHalf;
-    @ViewById(resName = "mPVMainPaintBg")
-    ImageView mainPaintBg;
-    @ViewById(resName = "mVSubPaintHalfLine")
-    View subPaintHalfLine;
-    @ViewById(resName = "mVSubPaintAnswerHalf")
-    View subPaintAnswerHalf;
-    @ViewById(resName = "mPVSubPaint")
-    EQ_PaintView subPaintView;
-    SoundRecorderController soundRecorder;//录音控件
-    @ViewById(resName = "mWVSubContent")
-    WebView subWebView;
-    @ViewById(resName = "mIVPaintAnswer_L")
-    ImageView paintAnswerLarge;
-    AudioPlayer soundPlayer;//播放控件
-    @ViewById(resName = "mMenuUserName2")
-    TextView menuUserName2;
-    @ViewById(resName = "mIVPaintAnswer_S")
-    ImageView paintAnswerSmall;
-    @ViewById(resName = "soundRecordPlayStopLayout")
-    View soundRecordPlayStopLayout;
-    @ViewById(resName = "studentMenuTitle")
-    TextView studentMenuTitle;
-    @ViewById(resName = "mPVPaintSketch")
-    EQ_PaintView sketchPaintView;
-    @ViewById(resName = "soundRecordPlayBtn")
-    View soundRecordPlayBtn;
-    @ViewById(resName = "contentMenuScroll")
-    NestedScrollView contentMenuScroll;
-    @ViewById(resName = "subWebProgress")
-    ProgressBar subWebProgress;
-    @ViewById(resName = "exitCurrentLesson")
-    TextView exitButton;
-    List<ContentItem> contentItems;
-    @ViewById(resName = "soundRecordPlayStopBtn")
-    View playStopButton;
-    @ViewById(resName = "mIVMainEbook")
-    ImageView ebookImage;
-    @ViewById(resName = "mainBgLayout")
-    RelativeLayout mainBgLayout;
-    @ViewById(resName = "soundRecordPlayStopRemoteLayout")
-    View soundRecordPlayStopRemoteLayout;
-    @ViewById(resName = "mVBody")
-    FrameLayout bodyLayout;
-    @ViewById(resName = "soundRecordPlayRemoteBtn")
-    View soundRecordPlayRemoteBtn;
-    private long lastClickTime;
-    @ViewById(resName = "soundRecordPlayStopRemoteBtn")
-    View soundRecordPlayStopRemoteBtn;
-    @ViewById(resName = "soundRecordRedoLayout")
-    View soundRecordRedoLayout;
-    WebView hiddenMainWeb;
-    WebView answerWebView;
-    Animation soundRecordBtnMainLayoutAnimation;
-    Animation soundRecordBtnMainBodyTopLayoutAnimation;
-    @ViewById(resName = "soundRecordBtnMainBodyBottomLayout")
-    View mainBodyBottomLayout;
-    Animation alphaInAnim;
-    Animation fadeOutAnim;
-    Integer currentIndex = -1;
-    Boolean autoPlayAudio = true;
-    PowerManager.WakeLock wakeLock;
     int designWidth;
-    int designHeight;
     Integer cachedScale;
-    ImageLoadingListener imageLoadingListener;
-    boolean sketchMode;
-    boolean hubStarted;
     private Object pendingPayload;
     String lastFileName;
     String lastFilePath;
     boolean fileListDirty;
-    boolean contentSwitching;
-    boolean contentLoading;
 
-    public static class Counter {
-        public int count = 1;
-    }
 
-    public static class RecorderHolder {
-        public SoundRecorderController recorder;
-        public int state;
 
-        public RecorderHolder(SoundRecorderController recorder) {
-            this.recorder = recorder;
-            this.state = 1;
-        }
-    }
 
-    public interface EndListener {
-        void End(boolean canFinish);
-    }
-
-    public interface OnStartListener {
-        void Start();
-    }
 
     interface SubmitCallback {
         void Failed();
@@ -231,33 +93,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         loadSessionAnswers(currentQuestion.getContentId());
     }
 
-    @Click(resName = "mIVContentGifType")
-    void onGifTypeClick() {
-        // Taps are ignored while content is switching or loading, so two switches cannot overlap.
-        if (!contentSwitching && !contentLoading) {
-            if (!canSwitchContent()) {
-                return;
-            }
-            switchQuestion(true, false);
-        }
-    }
 
     void setupContentMenuListeners() {
         contentMenuScroll.setOnScrollChangeListener(new ContentMenuScrollListener(this));
         sessionContentList.addOnLayoutChangeListener(new ContentListLayoutListener(this));
     }
 
-    @Click(resName = "soundRecordStopBtn")
-    void onSoundRecordStopClick() {
-        if (!isRecordEnabled()) {
-            return;
-        }
-        // Repeated taps on the stop button are throttled per view ID.
-        if (isClickAllowed(ResourceIds.ViewIds.soundRecordStopBtn)) {
-            stopRecording();
-            updateRecordButtons(true, false);
-        }
-    }
 
     void handleEbookAction(int action) {
         Content content = currentQuestion;
@@ -274,10 +115,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    @Background
-    void downloadFile(String fileUrl) {
-        getFileDownloader().download(fileUrl, false, new FileDownloadCallback(this, fileUrl));
-    }
 
     void showDrawingContent(boolean updatePosition) {
         setToolsVisible(true);
@@ -307,12 +144,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         paintView.reset();
     }
 
-    void closeMenu() {
-        if (sketchMode) {
-            sketchMode = false;
-            setQuestionVisible(sketchMode);
-        }
-    }
 
     void setupWebViews() {
         setupLayout();
@@ -326,61 +157,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         AppUtils.saveCookies(this, cookies, new CookieSyncCallback(this, cookies));
     }
 
-    void submitSoundRecord() {
-        // The content ID comes from the main item when autoPlayAudio is true and from the current
-        // sub-question otherwise. The same pairing is used wherever main and sub views are chosen.
-        String contentId = (autoPlayAudio.booleanValue() ? currentItem : subQuestion).getContentId();
-        String url = getBaseHelper().baseUrl
-                + String.format("api/Session/%1$s/content/%2$s/student/%3$s/record", mySessionId, contentId, userInfo.getId());
-        // When the record file is missing, only a toast is shown and the submit button state is
-        // left unchanged.
-        if (!soundRecorder.exists(getRecordFilePath())) {
-            getBaseHelper()
-                    .showToast(getResources()
-                    .getString(ResourceIds.StringIds.sound_record_submit_file_not_existed), 0);
-            return;
-        }
-        // Submitting is disabled before the request is built so a second tap cannot send the file
-        // twice. It is re-enabled only on the failure path here.
-        setRecordSubmitEnabled(false);
-        StringEntity entity;
-        try {
-            // The recording is compressed and then Base64-encoded. It is wrapped in quotes so the
-            // body is a single JSON string literal, matching the "application/json" content type.
-            byte[] audioBytes = AppUtils.compress(soundRecorder.readBytes(getRecordFilePath()));
-            entity = new StringEntity("\"" + Base64.encodeToString(audioBytes, 0, audioBytes.length, 0) + "\"");
-        } catch (Exception ignored) {
-            setRecordSubmitEnabled(true);
-            entity = null;
-        }
-        if (entity == null) {
-            getBaseHelper()
-                    .showToast(getResources().getString(ResourceIds.StringIds.sound_record_submit_failed), 0);
-            return;
-        }
-        getBaseHelper().createRequest(getCookieStoreLazy()).post(this, url, entity, "application/json", new RecordSubmitHandler(this));
-    }
 
     void selectNextPage(int index) {
         selectPage(index + 1);
     }
 
-    void confirmFileDownload(String fileUrl) {
-        if (!downloadEnabled) {
-            return;
-        }
-        // The download dialog only appears when downloads are enabled and the file still needs
-        // fetching.
-        if (!needsDownload(fileUrl)) {
-            return;
-        }
-        getBaseHelper()
-                .showDialog(getString(ResourceIds.StringIds.dialog_prompt),
-                getString(ResourceIds.StringIds.session_content_file_download_info4),
-                getString(ResourceIds.StringIds.session_content_file_download_ok),
-                getString(ResourceIds.StringIds.session_content_file_download_cancel),
-                new DownloadConfirmListener(this, fileUrl), null, true);
-    }
 
     void showHalfDrawingContent(boolean updatePosition) {
         setToolsVisible(true);
@@ -409,22 +190,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         paintView.reset();
     }
 
-    void toggleSlidingMenu() {
-        if (isDrawerLayout()) {
-            slideBg.setVisibility(View.GONE);
-            ((FullDrawerLayout) slidingLayout).closeDrawer(slidingMenuItem, false);
-        } else {
-            slidingMenuItem.setVisibility(View.GONE);
-        }
-    }
 
-    void loadAnimations() {
-        loadFadeOutAnimations();
-        loadRecordLayoutAnimations();
-        loadRedoAnimations();
-        loadAlphaAnimations();
-        loadToolAnimations();
-    }
 
     @UiThread
     void onSoundRecordSubmitted() {
@@ -438,31 +204,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 .showToast(getResources().getString(ResourceIds.StringIds.sound_record_submit_success), 0);
     }
 
-    // Skips forward over items the navigation mode does not allow.
-    int nextAccessibleIndex(int index) {
-        // Pre-increments and then stops at the first accessible item or at the end. When nothing
-        // ahead is accessible it returns questionList.size(), so callers must check the result
-        // against the size before using it. For example, index 2 in a list of 5 where items 3 and
-        // 4 are blocked returns 5.
-        while (++index >= 0 && index < questionList.size() && !AppUtils.isAccessible(questionList.get(index), navigationMode, this)) {}
-        return index;
-    }
 
     String getTextFilePath(String name) {
         return AppUtils.getDataDirectory(this) + File.separator + name + ".txt";
     }
 
-    @UiThread
-    void onAnswerExported(boolean success) {
-        getBaseHelper().hideProgress();
-        getBaseHelper()
-                .showToast(getString(success
-                ? ResourceIds.StringIds.activity_session_content_v3_session_answer_export_success
-                : ResourceIds.StringIds.activity_session_content_v3_session_answer_export_failed), 1);
-        if (success) {
-            openExportedAnswers();
-        }
-    }
 
     void cleanupResources() {
         try {
@@ -475,14 +221,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         } catch (Exception ignored) {}
     }
 
-    @Click(resName = "mMenuContentTool")
-    void onContentToolClick() {
-        hideStudentMenu();
-        studentMenu.setVisibility(View.GONE);
-        contentMenu.setVisibility(View.VISIBLE);
-        setContentMenuVisible(true);
-        scrollToCurrentContent();
-    }
 
     void setupFileSlots() {
         // The maximum number of files is the number of slot views in the layout. It is static, so
@@ -500,15 +238,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         refreshFileSlots();
     }
 
-    @Click(resName = "soundRecordTrashBtn")
-    void onSoundRecordTrashClick() {
-        if (!isRecordEnabled()) {
-            return;
-        }
-        soundRecorder.discard();
-        currentQuestion.setRecordData("");
-        refreshRecordButtons();
-    }
 
     // Skips backward over items the navigation mode does not allow.
     int previousAccessibleIndex(int index) {
@@ -518,99 +247,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         return index;
     }
 
-    int calculatePageScale(boolean calcMainContetScale) {
-        int height;
-        int width;
-        if (calcMainContetScale) {
-            // A view that has not been laid out reports 0, so the hidden companion view's size is
-            // used instead.
-            height = mainWebView.getHeight();
-            if (height == 0) {
-                height = hiddenMainWeb.getHeight();
-            }
-            width = mainWebView.getWidth();
-            if (width == 0) {
-                width = hiddenMainWeb.getWidth();
-            }
-        } else {
-            height = subWebView.getHeight();
-            if (height == 0) {
-                height = answerWebView.getHeight();
-            }
-            width = subWebView.getWidth();
-            if (width == 0) {
-                width = answerWebView.getWidth();
-            }
-        }
-        // Page zoom as a percentage of the design height. It measures the view's width in
-        // landscape and its height otherwise. For example, a height of 1080 with a designHeight of
-        // 768 gives round(140.625) = 141. If both the visible and fallback views still measure 0,
-        // the scale is 0.
-        return (int) Math.round((!landscape ? (double) height : width) * 1.0 / designHeight * 100.0);
-    }
 
     public String resolvePath(String name) {
         return getStorageRoot() + name;
     }
 
-    @UiThread
-    void advanceToNextItem() {
-        boolean finished;
-        // Sub-questions are only stepped through when autoPlayAudio is false. The main item, or
-        // the last sub-question, counts as finished.
-        if (autoPlayAudio || subQuestionIndex.intValue() + 1 >= currentItem.getSubQuestions().size()) {
-            finished = true;
-        } else {
-            showNextSubQuestion();
-            finished = false;
-        }
-        // Interactive sessions never auto-advance here, because navigation is left to the session
-        // itself.
-        if (finished && !mySessionType.equals("Interactive")) {
-            List<Question2> list = questionList;
-            if (list != null) {
-                // The item is marked completed before navigation, so the unfinished check below
-                // already sees it as done.
-                list.get(currentIndex).setCompleted(Boolean.valueOf(true));
-                int nextIndex = nextAccessibleIndex(currentIndex.intValue());
-                // A result equal to the size means no accessible item remains, which is the
-                // end-of-session path.
-                if (nextIndex < questionList.size()) {
-                    goToItem(nextIndex);
-                } else {
-                    // In self-paced sessions, unfinished items are only collected when a
-                    // certificate is involved. The unfinished dialog takes priority over the
-                    // evaluation, and either one returns before the result screen.
-                    if (mySessionType.equals("SelfPaced")) {
-                        boolean hasUnfinished = false;
-                        List<Question2> unfinished = new ArrayList<>();
-                        if (sessionSetting.isCertificate()) {
-                            unfinished = getUnfinishedItems();
-                            if (unfinished.size() > 0) {
-                                hasUnfinished = true;
-                            }
-                        }
-                        if (hasUnfinished) {
-                            showUnfinishedDialog(unfinished);
-                            return;
-                        }
-                        if (SessionUtils.hasEvaluation(sessionDetail)) {
-                            showEvaluation();
-                            return;
-                        }
-                    } else if (sessionSetting.isRemindReg()) {
-                        getBaseHelper()
-                                .showDialog(getString(ResourceIds.StringIds.dialog_prompt),
-                                getString(ResourceIds.StringIds.message_reg_session),
-                                getString(ResourceIds.StringIds.operation_yes),
-                                getString(ResourceIds.StringIds.operation_no), new RegisterDialogListener(this), null);
-                        return;
-                    }
-                    showSessionResult();
-                }
-            }
-        }
-    }
 
     public void clearCache() {
         String path = getCacheFilePath();
@@ -686,28 +327,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         openItem(index + 1);
     }
 
-    @UiThread
-    void setRecordState(boolean active) {
-        // The count is 1 while recording is active and 2 otherwise.
-        recordCounter.count = active ? 1 : 2;
-    }
 
-    void finishSubmit() {
-        // The submit tool's click guard is released so it can be tapped again before moving to the
-        // next item.
-        getBaseHelper().clickGuard.release(Integer.valueOf(ResourceIds.ViewIds.mSubmitTool));
-        getBaseHelper().hideLoading();
-        advanceToNextItem();
-    }
 
-    @UiThread
-    void dismissProgressBar() {
-        try {
-            if (dialog != null) {
-                dialog.getWindow().findViewById(ResourceIds.ViewIds.progressBarBody).setVisibility(View.GONE);
-            }
-        } catch (Exception ignored) {}
-    }
 
     void bindDragListeners() {
         fullScreenOffLayout.setOnDragListener(new DragListener(this));
@@ -720,9 +341,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         stopRecording();
     }
 
-    void goToItem(int index) {
-        switchToItem(index, false);
-    }
 
     void loadSessionAnswers(String contentId) {
         if (currentQuestion != null) {
@@ -772,38 +390,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         floatingToolLayout.setVisibility(visibility);
     }
 
-    /**
-     * finishSubmit runs half a second later on the UI thread.
-     */
-    @UiThread(delay = 500L)
-    void finishSubmitDelayed() {
-        finishSubmit();
-    }
 
-    void releaseResources() {
-        refreshRecordState();
-        Connection hubConnection = this.hubConnection;
-        // The proxy is cleared before stopping the connection. Errors from stop are ignored so
-        // teardown continues.
-        if (hubConnection != null && hubProxy != null) {
-            hubProxy = null;
-            try {
-                hubConnection.stop();
-            } catch (Exception ignored) {
-            }
-        }
-        //处理WebSocket
-        if (webSocket != null) {
-            // The logout message is sent while the socket is still open, and then the socket is
-            // closed and dropped.
-            sendLogoutSocket();
-            try {
-                webSocket.close();
-            } catch (Exception ignored) {
-            }
-            webSocket = null;
-        }
-    }
 
     void registerDialogReceiver() {
         // The receiver is registered only once, because the null check prevents a second
@@ -815,16 +402,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    @Click(resName = "scrollNextBtn")
-    void onScrollNextClick() {
-        // The scroll target is clamped so it never passes the bottom. For example, with a child
-        // height of 2000, a view height of 600 and scrollY 1000, the target would be 1600 but is
-        // clamped to 1400.
-        int maxScroll = contentMenuScroll.getChildAt(0).getHeight() - contentMenuScroll.getHeight();
-        int nextScroll = contentMenuScroll.getScrollY() + contentMenuScroll.getHeight();
-        int target = nextScroll <= maxScroll ? nextScroll : maxScroll;
-        contentMenuScroll.smoothScrollTo(0, target);
-    }
 
     // Without answer display allowed the main paint state is forced to 1.
     void setMainPaintState(int state) {

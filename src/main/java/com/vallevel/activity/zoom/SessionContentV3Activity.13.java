@@ -51,110 +51,19 @@ import org.apache.http.message.BasicNameValuePair;
 
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
-    Boolean autoPlayAudio = true;
 
-    Animation fadeAnimation;
-    Animation inAnimation;
-    Animation contentLeftAnimation;
-    @ViewById(resName = "mTVUserName")
-    TextView userNameText;
-    @ViewById(resName = "mWVMainContent")
-    WebView mainWebView;
-    @ViewById(resName = "mVMainPaintHalf")
-    View mainPaintHalf;
-    @ViewById(resName = "mVMainPaintHalfLine")
-    View mainPaintHalfLine;
-    @ViewById(resName = "mPVMainPaint")
-    EQ_PaintView mainPaintView;
-    @ViewById(resName = "mWVSubContent")
-    WebView subWebView;
-    @ViewById(resName = "mPVSubPaint")
-    EQ_PaintView subPaintView;
-    @ViewById(resName = "mPreTool")
-    View preTool;
-    @ViewById(resName = "mBrushTool")
-    View brushTool;
-    @ViewById(resName = "mSketchTool")
-    View sketchTool;
-    @ViewById(resName = "mMenuContentTool")
-    View menuContentTool;
-    @ViewById(resName = "mDownloadTool")
-    View downloadTool;
-    @ViewById(resName = "mUndoTool")
-    View undoTool;
-    @ViewById(resName = "mEraserTool")
-    View eraserTool;
-    @ViewById(resName = "mContentLeft")
-    ViewGroup contentLeft;
-    @ViewById(resName = "mRLContentBottom")
-    ViewGroup contentBottom;
-    @ViewById(resName = "mPVPaintSketch")
-    EQ_PaintView sketchPaintView;
-    @ViewById(resName = "mMainWebViewFullLayout")
-    RelativeLayout mainWebFullLayout;
 
-    @ViewById(resName = "mVBody")
-    FrameLayout bodyLayout;
-    @ViewById(resName = "mBodyLayout")
-    RelativeLayout bodyLayout2;
-    @ViewById(resName = "mainScreenMainLayout")
-    View mainScreenLayout2;
-    @ViewById(resName = "menuMainLayout")
-    View menuLayout;
-    @ViewById(resName = "soundRecordRedoLayout")
-    View soundRecordRedoLayout;
-    @ViewById(resName = "soundRecordSubmittingLayout")
-    View soundRecordSubmittingLayout;
 
-    @ViewById(resName = "courseBookLogo")
-    ImageView courseBookLogo;
-    @ViewById(resName = "fullScreenOffImg")
-    View fullScreenOffImg;
 
-    @ViewById(resName = "mSlideHeadImgLayout")
-    View slideHeadImgLayout;
 
-    @ViewById(resName = "soundRecordRedoBtn")
-    View redoButton;
 
-    ImageLoader imageLoader;
     String fileUploadLabel;
-    String fileUploadHint;
-    String fileUploadStatus;
 
-    boolean busy2;
 
-    @Click(resName = "mPreTool")
-    void onPreToolClick() {
-        scheduleMenuHide();
-        if (getBaseHelper().session.isViewDisabled(Integer.valueOf(ResourceIds.ViewIds.mPreTool)) || busy2)
-            return;
 
-        hideKeyboard();
-        scheduleResume(new ResumeCallback(this));
-    }
-
-    String mainContentId;
-    String subContentId;
-    Question2 currentQuestion;
-    Question2 currentItem;
-    Question2 subQuestion;
-    ContentWebClient mainWebClient;
-    ContentWebClient subWebClient;
-    List<String> pendingFiles;
-    boolean sketchMode;
     boolean contentReady;
 
-    @Background
-    void exportSessionAnswer() {
-        getRecordFilePath(getServiceUtils().exportCourseBookSessionAnswer(mySessionId, userInfo.getId()));
-    }
 
-    int mainStatus;
-    Object mainAnswerState;
-    int pageIndex;
-    Object dataHandle;
-    String mainAnswerState2;
 
     @UiThread
     public void showFillBlankStatus() {
@@ -186,29 +95,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    private BroadcastReceiver recordingReceiver;
 
-    private class RecordingReceiver extends BroadcastReceiver {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            // Extras are checked in a fixed order, and only the first one present is handled. When
-            // recording starts, lastActionTime resets to 0. When recording stops, it holds the
-            // elapsed seconds since the recorder's start time.
-            if (intent.hasExtra("is_recording")) {
-                int isRecording = intent.getBooleanExtra("is_recording", false) ? 1 : 0;
-                if (isRecording != 0) {
-                    lastActionTime = 0L;
-                }
-                soundRecorder.setRecording(isRecording);
-            } else if (intent.hasExtra("error_code")) {
-                int errorCode = intent.getIntExtra("error_code", 0);
-                soundRecorder.handleError(errorCode);
-            } else if (intent.hasExtra("is_recording_stop")) {
-                lastActionTime = (int) ((System.currentTimeMillis() - soundRecorder.getStartTime()) / 1000L);
-                updateRecordTime();
-            }
-        }
-    }
 
     void showCourseBookLogo() {
         courseBookLogo.setVisibility(View.INVISIBLE);
@@ -222,103 +109,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    void setQuestionVisible(boolean visible) {
-        QuestionType qt;
-        // autoPlayAudio selects which pane is active: true means the main web view and its paint
-        // view, false means the sub ones. The same flag drives the matching choice in the other
-        // methods. An unknown type name makes Enum.valueOf throw IllegalArgumentException.
-        if (autoPlayAudio) {
-            if (currentItem == null) {
-                qt = null;
-            } else {
-                currentItem.isRequired().booleanValue();
-                qt = Enum.valueOf(QuestionType.class, currentItem.getTypeName());
-            }
-        } else {
-            if (subQuestion == null) {
-                qt = null;
-            } else {
-                subQuestion.isRequired().booleanValue();
-                qt = Enum.valueOf(QuestionType.class, subQuestion.getTypeName());
-            }
-        }
 
-        // Making questions visible puts the view into sketch mode: both answer paint views are
-        // hidden and the sketch layer is shown. Hiding them shows the answer paint view only for
-        // PaintIn and PaintOut questions, and only in the active pane.
-        if (visible) {
-            setToolsVisible(true);
-            mainPaintView.setVisibility(View.GONE);
-            subPaintView.setVisibility(View.GONE);
-            setPaintMode2(false);
-            updateSubmitState(false);
-        } else {
-            setToolsVisible(false);
-            mainPaintView.setVisibility(View.GONE);
-            subPaintView.setVisibility(View.GONE);
-            if (qt != null && (qt.equals(QuestionType.PaintIn) || qt.equals(QuestionType.PaintOut))) {
-                setToolsVisible(true);
-                if (autoPlayAudio) {
-                    mainPaintView.setVisibility(View.VISIBLE);
-                    subPaintView.setVisibility(View.GONE);
 
-                } else {
-                    mainPaintView.setVisibility(View.GONE);
-                    subPaintView.setVisibility(View.VISIBLE);
-                }
-            }
-            // With a question, the answer status is shown. Main pane status 1 or sub pane page
-            // index 1 counts as answered. With no question, the submit control is enabled instead.
-            if (qt != null) {
-                showAnswerStatus(
-                        autoPlayAudio ? (mainStatus == 1) : pageIndex == 1,
-                        autoPlayAudio ? mainAnswerState : dataHandle
-                );
-            } else {
-                updateSubmitState(true);
-            }
-        }
-
-        sketchPaintView.setVisibility(visible ? View.VISIBLE : View.GONE);
-        setSketchSelected(visible);
-    }
-
-    boolean isShareUrl(String url) {
-        return !TextUtils.isEmpty(url) && url.toLowerCase().contains("/share/");
-    }
-
-    private WebSocketConnection webSocket;
     private Object syncLock;
 
-    @Background
-    public void connectWebSocket() {
-        webSocket = new WebSocketConnection();
-        String wsUrl = String.format("ws://%1$s:%2$s", fileUploadHint, Integer.valueOf(fileUploadStatus) + 1);
-        List<Cookie> cookies = getCookieStoreLazy().getCookies();
-        List<BasicNameValuePair> headers = new ArrayList<>();
 
-        // Each stored cookie is sent as a separate handshake header named after the cookie.
-        for (int i = 0; i < cookies.size(); i++) {
-            headers.add(new BasicNameValuePair(cookies.get(i).getName(), cookies.get(i).getValue()));
-        }
-
-        try {
-            WebSocketOptions webSocketOptions = new WebSocketOptions();
-            webSocket.connect(wsUrl, null, new WebSocketListener(this), webSocketOptions, headers);
-        } catch (WebSocketException e) {
-            e.printStackTrace();
-        }
-    }
-
-    public static class RecorderHolder {
-        public SoundRecorder.SoundRecorderController recorder;
-        public int state;
-
-        public RecorderHolder(SoundRecorder.SoundRecorderController recorder) {
-            this.recorder = recorder;
-            this.state = 1;
-        }
-    }
 
 
     void resetSession() {
@@ -326,19 +121,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         exportSessionAnswer();
     }
 
-    public static class Counter
-    {
-        public int count = 1;
-    }
 
-    private PDFView pdfView;
 
-    private RelativeLayout overlayLayout;
 
-    private RelativeLayout pdfContainer;
 
-    ProgressDialog progressDialog;
-    private ScheduledExecutorService scheduler;
 
     public void initReopenViews()
     {
@@ -399,28 +185,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    @LongClick(resName = "mEraserTool")
-    void clearActivePaint() {
-        if (refreshPaintBackground())
-            return;
-
-        EQ_PaintView eq_PaintView;
-        if (this.sketchMode) {
-            eq_PaintView = this.sketchPaintView;
-        } else {
-            QuestionType qt = Enum.valueOf(QuestionType.class, currentQuestion.getTypeName());
-            if (qt.equals(QuestionType.PaintIn) || qt.equals(QuestionType.PaintOut)) {
-                if (autoPlayAudio) {
-                    eq_PaintView = mainPaintView;
-                } else {
-                    eq_PaintView = subPaintView;
-                }
-            } else {
-                return;
-            }
-        }
-        eq_PaintView.clear();
-    }
 
     void removePendingId(String id) {
         // The list is shared with other threads, so every change happens under its own lock.
@@ -448,21 +212,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    void setSketchSelected(boolean sketchSelected) {
-        this.sketchTool.setSelected(sketchSelected);
-        ((ViewGroup) sketchTool).getChildAt(0).setSelected(sketchSelected);
-    }
 
-    public interface OnStartListener {
-        void Start();
-    }
 
-    public interface EndListener {
-        void End(boolean music);
-    }
 
-    Object connectionLock;
-    private String contentKey;
 
     void adjustLayoutMargins2() {
         // The body width is the long screen side divided by 1.519. Half of whatever remains of the
@@ -499,67 +251,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     			.setLayoutParams(params2);
     }
 
-    @Click(resName = "mIVRefButton")
-    void refresh() {
-        // An empty content id means nothing is loaded, so the refresh does nothing. A null id
-        // would throw here.
-        if (autoPlayAudio) {
-            if (mainContentId.equals(""))
-                return;
-            sketchPaintView.load(userInfo.getId(), mySessionId, mainContentId);
-            loadQuestion(mainContentId, false);
-        } else {
-            if (subContentId.equals(""))
-                return;
-            sketchPaintView.load(userInfo.getId(), mySessionId, subContentId);
-            loadQuestion(subContentId, false);
-        }
-    }
 
-    @Click(resName = "mBrushTool")
-    void onBrushToolClick() {
-        scheduleMenuHide();
-
-        Dialog dialog;
-        // Both answer paint views are configured so the picked colour applies whichever pane is
-        // active. Any exception while building or showing the picker is swallowed.
-        try{
-            if(sketchMode){
-                configurePaint(sketchPaintView);
-                dialog = new ColorPickerDialog(
-                        this,
-                        new SketchColorListener(this),
-                        sketchPaintView.getColor(),
-                        sketchPaintView.getSize(),
-                        "Pick a color",
-                        true);
-            }
-            else{
-                QuestionType qt = Enum.valueOf(QuestionType.class, currentQuestion.getTypeName());
-                if (qt.equals(QuestionType.PaintIn) || qt.equals(QuestionType.PaintOut)) {
-                    configurePaint(mainPaintView);
-                    configurePaint(subPaintView);
-                    dialog = new ColorPickerDialog(
-                            this,
-                            new MainPaintColorListener(this),
-                            mainPaintView.getColor(),
-                            mainPaintView.getSize(),
-                            "Pick a color",
-                            true);
-                }
-                else
-                    return;
-            }
-            // The dialog window flags are applied before show() and cleared and restored after it.
-            // This order is kept around the show call.
-            AppUtils.applyDialogFlags(dialog.getWindow());
-            dialog.show();
-            AppUtils.clearDialogFlags(dialog.getWindow());
-            AppUtils.restoreDialogFlags(dialog.getWindow());
-        }
-        catch (Exception e){
-        }
-    }
 
     void setPaintToolSelected(boolean brush) {
         brushTool.setSelected(brush);
@@ -569,181 +261,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         ((ViewGroup) eraserTool).getChildAt(0).setSelected(!brush);
     }
 
-    @UiThread
-    void showMessage(String text){
-        if(isNewLayout())
-            getBaseHelper().showMessageWithCode(text, 0);
-    }
 
     void resetContentState() {
         setBusyState(false);
         showPage(0);
     }
 
-    void submitAnswer() {
-        // Interactive sessions always submit; otherwise the role must allow it and the answer state must permit it
-        if (sessionType.equals("Interactive")
-                || (!sessionType.equals("Public") && RolePermissions.hasPermission("questionAnswerSubmit")
-                && (autoPlayAudio ? mainStatus == 2 || canSubmitAnswer() : pageIndex == 2 || canSubmitAnswer()))) {
-            getBaseHelper().showMessage("", getString(ResourceIds.StringIds.action_waiting));
-            try {
-                WebView view;
-                StringBuilder builder;
-                if (autoPlayAudio) {
-                    QuestionType type = Enum.valueOf(QuestionType.class, currentItem.getTypeName());
-                    if (type.equals(QuestionType.PaintIn)) {
-                        // Paint answers are drawn over the loaded page, so an unloaded page gives
-                        // nothing to submit. The waiting message is cleared with resetView() and
-                        // the method stops without advancing.
-                        if (!mainWebClient.pageLoaded) {
-                            getBaseHelper().resetView();
-                            return;
-                        }
-                        if (mainPaintView.hasDrawing()) {
-                            submitMainPaintIn();
-                            return;
-                        }
-                        // No drawing was made. Interactive sessions stay on the current item;
-                        // other session types move on as if the item were done.
-                        getBaseHelper().resetView();
-                        if (sessionType.equals("Interactive"))
-                            return;
-                        advanceToNextItem();
-                        return;
-                    }
-                    if (type.equals(QuestionType.PaintOut)) {
-                        if (!mainWebClient.pageLoaded) {
-                            getBaseHelper().resetView();
-                            return;
-                        }
-                        if (mainPaintView.hasDrawing()) {
-                            submitMainPaintOut();
-                            return;
-                        }
-                        getBaseHelper().resetView();
-                        if (sessionType.equals("Interactive"))
-                            return;
-                        advanceToNextItem();
-                        return;
-                    }
-                    if (type.equals(QuestionType.EBook) || type.equals(QuestionType.Video)
-                            || type.equals(QuestionType.WebPage) || type.equals(QuestionType.Documentation)) {
-                        getBaseHelper().resetView();
-                        // Reading-style items (EBook, Video, WebPage, Documentation) need any
-                        // required recording, image or file before submitting. The alert text
-                        // follows the record type: Audio and Image have their own messages, and
-                        // every other type falls back to the file message.
-                        if (isRecordMissing(type, currentItem.getRecordData(), currentItem.getRecordSetting())) {
-                            EnumType.EnumRecordType recordType = currentItem.getRecordType();
-                            int messageId = recordType == EnumType.EnumRecordType.Audio
-                                    ? ResourceIds.StringIds.question_submit_with_recording
-                                    : recordType == EnumType.EnumRecordType.Image
-                                    ? ResourceIds.StringIds.question_submit_with_img
-                                    : ResourceIds.StringIds.question_submit_with_file;
-                            getBaseHelper().showAlert(getString(ResourceIds.StringIds.dialog_sorry), getString(messageId));
-                            return;
-                        }
-                        // Image and file submissions ask for confirmation first. The listeners
-                        // continue or cancel the flow, so this method returns without advancing.
-                        if (currentItem.isImageSubmit()) {
-                            getBaseHelper().showConfirm(
-                                    getString(ResourceIds.StringIds.dialog_prompt),
-                                    getString(ResourceIds.StringIds.img_submit_info),
-                                    getString(ResourceIds.StringIds.img_submit_btn_cancel),
-                                    getString(ResourceIds.StringIds.img_submit_btn_continue),
-                                    new ImageSubmitCancelListener(this),
-                                    new ImageSubmitContinueListener(this));
-                            return;
-                        }
-                        if (currentItem.isFileSubmit()) {
-                            getBaseHelper().showConfirm(
-                                    getString(ResourceIds.StringIds.dialog_prompt),
-                                    getString(ResourceIds.StringIds.file_submit_info),
-                                    getString(ResourceIds.StringIds.file_submit_btn_cancel),
-                                    getString(ResourceIds.StringIds.file_submit_btn_continue),
-                                    new FileSubmitCancelListener(this),
-                                    new FileSubmitContinueListener(this));
-                            return;
-                        }
-                        // Answers that are already collected are submitted. With no answers, an
-                        // Interactive session stays put and any other session advances.
-                        if (currentItem.getAnswers().size() > 0) {
-                            submitAnswers(false, false);
-                            return;
-                        }
-                        if (sessionType.equals("Interactive"))
-                            return;
-                        advanceToNextItem();
-                        return;
-                    }
-                    // For every other question type, the answer is read from the page by script.
-                    // window.androidEQ.getUserAnswer receives the answer and correctAnswer field
-                    // values, with '' when a field is missing. It also gets the answer key, and a
-                    // last flag that is true when either field is absent.
-                    if (!mainWebClient.pageLoaded) {
-                        getBaseHelper().resetView();
-                        return;
-                    }
-                    view = mainWebView;
-                    builder = new StringBuilder();
-                    builder.append("javascript:window.androidEQ.getUserAnswer(document.getElementById('answer') ? document.getElementById('answer').value : '',document.getElementById('correctAnswer') ? document.getElementById('correctAnswer').value : '','");
-                    // The answer key is placed inside single quotes in the script, so a quote in
-                    // the key would end the string early.
-                    builder.append(currentItem.getAnswerKey());
-                    builder.append("',document.getElementById('answer') && document.getElementById('correctAnswer') ? false : true)");
-                } else {
-                    QuestionType type = Enum.valueOf(QuestionType.class, subQuestion.getTypeName());
-                    if (type.equals(QuestionType.PaintIn)) {
-                        if (!subWebClient.pageLoaded) {
-                            getBaseHelper().resetView();
-                            return;
-                        }
-                        if (subPaintView.hasDrawing()) {
-                            submitSubPaintIn();
-                            return;
-                        }
-                        getBaseHelper().resetView();
-                        if (sessionType.equals("Interactive"))
-                            return;
-                        advanceToNextItem();
-                        return;
-                    }
-                    if (type.equals(QuestionType.PaintOut)) {
-                        if (!subWebClient.pageLoaded) {
-                            getBaseHelper().resetView();
-                            return;
-                        }
-                        if (subPaintView.hasDrawing()) {
-                            submitSubPaintOut();
-                            return;
-                        }
-                        getBaseHelper().resetView();
-                        if (sessionType.equals("Interactive"))
-                            return;
-                        advanceToNextItem();
-                        return;
-                    }
-                    if (!subWebClient.pageLoaded) {
-                        getBaseHelper().resetView();
-                        return;
-                    }
-                    view = subWebView;
-                    builder = new StringBuilder();
-                    builder.append("javascript:window.androidEQ.getUserAnswer(document.getElementById('answer') ? document.getElementById('answer').value : '',document.getElementById('correctAnswer') ? document.getElementById('correctAnswer').value : '','");
-                    builder.append(subQuestion.getAnswerKey());
-                    builder.append("',document.getElementById('answer') && document.getElementById('correctAnswer') ? false : true);");
-                }
-                view.loadUrl(builder.toString());
-            } catch (Exception e) {
-                getBaseHelper().resetView();
-                setSubmitEnabled(false);
-            }
-        } else {
-            try {
-                // Exceptions from advancing here are swallowed.
-                advanceToNextItem();
-            } catch (Exception e) {
-            }
-        }
-    }
 }

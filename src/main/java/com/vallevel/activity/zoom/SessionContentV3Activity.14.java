@@ -54,181 +54,67 @@ import org.androidannotations.annotations.ViewById;
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 	
-	Animation fileUploadBtnLayoutAnimation;
 	
-	Animation backOutAnimation;
 
-	@ViewById(resName = "fileUploadFileLayout")
-	ViewGroup fileUploadLayout2;
 
-	@ViewById(resName = "mEraserTool")
-	View eraserTool;
 
-	@ViewById(resName = "mBrushTool")
-	View brushTool;
 
-	@ViewById(resName = "mUndoTool")
-	View undoTool;
 	
-	@ViewById(resName = "mRecordTool")
-	View recordTool;
 	
-	@ViewById(resName = "mDownloadTool")
-	View downloadTool;
 
-	@ViewById(resName = "mExitTool")
-	View exitTool;
 	
-	@ViewById(resName = "mainScreenTop")
-	View mainScreenTop;
 
-	@ViewById(resName = "mVBody")
-	FrameLayout bodyLayout;
 	
-	@ViewById(resName = "mSlideHeadImg")
-	RoundedImageView slideHeadImage;
 	
-	@ViewById(resName = "mMenuUserName")
-	TextView menuUserName;
 
-	@ViewById(resName = "mLLMainPaintContainer")
-	RelativeLayout mainPaintContainer;
 	
-	@ViewById(resName = "mLLMainPaintMask")
-	View mainPaintMask;
 
-	@ViewById(resName = "mVMainPaintHalf")
-	View mainPaintHalf;
 	
-	@ViewById(resName = "mVMainPaintHalfLine")
-	View mainPaintHalfLine;
 
-	@ViewById(resName = "mVMainPaintAnswerHalf")
-	View mainPaintAnswerHalf;
 
-	@ViewById(resName = "mPVMainPaint")
-	EQ_PaintView mainPaintView;
 	
-	@ViewById(resName = "mVMainBottomPaintHalf")
-	View mainBottomPaintHalf;
 	
-	@ViewById(resName = "mVMainBottomPaintHalfLine")
-	View mainBottomPaintHalfLine;
 
-	@ViewById(resName = "mLLSubPaintContainer")
-	RelativeLayout subPaintContainer;
 
-	@ViewById(resName = "mLLSubPaintMask")
-	View subPaintMask;
 
-	@ViewById(resName = "mVSubPaintHalf")
-	View subPaintHalf;
 	
-	@ViewById(resName = "mVSubPaintHalfLine")
-	View subPaintHalfLine;
 
-	@ViewById(resName = "mVSubPaintAnswerHalf")
-	View subPaintAnswerHalf;
 
-	@ViewById(resName = "mPVSubPaint")
-	EQ_PaintView subPaintView;
 	
-	@ViewById(resName = "mVSubBottomPaintHalf")
-	View subBottomPaintHalf;
 
-	@ViewById(resName = "mLLPaintAnswerContainer_L")
-	LinearLayout paintAnswerContainer;
 
-	@ViewById(resName = "questionIndexLayout")
-	View questionIndexLayout;
 
-	@ViewById(resName = "mIVPaintAnswer_S")
-	ImageView paintAnswerSmall;
 
-	@ViewById(resName = "mPVPaintSketch")
-	EQ_PaintView sketchPaintView;
 	
-	@ViewById(resName = "sessionTitleTopText")
-	TextView sessionTitleText;
 	
-	@ViewById(resName = "fileUploadMain")
-	RelativeLayout fileUploadLayout;
 	
-	Boolean autoPlayAudio = true;
 
 	WebLoadingHelper jsBridge;
 	
-	@ViewById(resName = "mainWebProgress")
-	ProgressBar mainWebProgress;
 	
-	@ViewById(resName = "subWebProgress")
-	ProgressBar subWebProgress;
 
-	@ViewById(resName = "mMainWebViewMask")
-	View mainWebViewMask;
 	
 	@ViewById(resName = "mSubWebViewMask")
 	View subWebViewMask;
 
-	@ViewById(resName = "mMainWebViewFullLayout")
-	RelativeLayout mainWebFullLayout;
 	
-	@ViewById(resName = "mMainBottomWebViewFullLayout")
-	RelativeLayout mainBottomWebFullLayout;
 
-	@ViewById(resName = "mMainBottomWebViewMask")
-	View mainBottomWebViewMask;
 	
-	@ViewById(resName = "mSubWebViewFullLayout")
-	RelativeLayout subWebFullLayout;
 	
-	@ViewById(resName = "mSubBottomWebViewFullLayout")
-	RelativeLayout subBottomWebFullLayout;
 	
-	@ViewById(resName = "mSubBottomWebViewMask")
-	View subBottomWebViewMask;
 	
-	ItemListAdapter answerAdapter;
 
-	boolean sketchMode;
 	
-	@ViewById(resName = "webAnimLayout")
-	RelativeLayout webAnimLayout;
 
-	//---------------------------------------------------------------------------------------------
-	// 录音相关
-	//---------------------------------------------------------------------------------------------
 	
-	@ViewById(resName = "soundRecordBtnLayout")
-	View soundRecordBtnLayout;
 	
-	@ViewById(resName = "soundRecordBtnMainLayout")
-	View soundRecordBtnMainLayout;
 	
-	@ViewById(resName="soundRecordBtnMain")
-	View recordButtonMain;
 	
-	@ViewById(resName = "soundRecordSubmittingBtn")
-	View soundRecordSubmitBtn2;
 	
-	@ViewById(resName = "soundRecordMain")
-	RelativeLayout soundRecordMain;
 	
-	//---------------------------------------------------------------------------------------------
 	
-	Question2 currentQuestion;
 	
-	boolean busy2;
-	
-	//---------------------------------------------------------------------------------------------
 
-	SignalRFuture<Void> connectFuture;
-	HubConnection hubConnection;
-	HubProxy hubProxy;
-	
-	float aspectRatio;
-
-	boolean downloading;
 	boolean isStarted;
 
 	private Object lockObject;
@@ -270,9 +156,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		
 	}
 
-	public interface EndListener {
-		void End(boolean result);
-	}
 
 	public interface StartListener {
 		void Start();
@@ -281,79 +164,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	//=============================================================================================
 	
 	private String pendingKey; // getString(R.string.timer_format)
-	Animation animation2;
 	
-	//=============================================================================================
-	
-	void positionRecordButton() {
-		int [] location = new int[2];
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) soundRecordBtnLayout.getLayoutParams();
-
-		// Measures the record panel before the layout params are rebuilt below.
-		soundRecordMain.measure(0, 0);
-
-		recordTool.getLocationOnScreen(location);
-
-		if (portrait) {
-
-			Point size = AppUtils.getScreenSize(this);
-
-			int w = size.x;
-			int h = size.y;
-			// A screen taller than aspectRatio is treated as if its height were aspectRatio*w.
-			// Example: 1080x2400 with aspectRatio 1.5 gives 2400/1080≈2.22, so h becomes 1620.
-			if (h * 1.0f / w > aspectRatio) {
-				h = (int)(aspectRatio * w);
-			}
-
-			int width = recordTool.getWidth();
-			int height = recordTool.getHeight();
-
-			// integer halving is intentional before scaling
-			int btnHeight = (int)((int)(width * (h * 1.0f / w) * 1.2f) / 2 * 0.625f);
-
-			// Centres a row whose width is about 6.53 button heights. Example: btnHeight 56 gives
-			// a row width of (int)365.68=365 and marginX=(1080-365)/2=357.
-			int marginX = (w - (int)(btnHeight * 6.53)) / 2;
-
-			// A row wider than the screen would give a negative margin, so the row is pinned to
-			// the left edge instead.
-			if (marginX < 0) {
-				marginX = 0;
-			}
-
-			soundRecordBtnMainLayout.setLayoutParams(
-					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, btnHeight));
-
-			// The bottom margin lifts the button row 10px above the tool height.
-			layoutParams.setMargins(marginX, 0, 0, height + 10);
-
-		} else {
-
-			int width = recordTool.getWidth();
-			int height = recordTool.getHeight();
-
-			// Landscape uses only the tool width, with no aspect scaling. Example: width 100 gives
-			// 100*1.2/2*0.625=37.5, stored as 37.
-			int btnHeight = (int)(width * 1.2f / 2.0f * 0.625f);
-			
-			// The row lines up with the record tool's on-screen x. It is clamped at 0 for a tool
-			// partly off screen.
-			int left = location[0];
-
-			if (left < 0) {
-				left = 0;
-			}
-
-			soundRecordBtnMainLayout.setLayoutParams(
-					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, btnHeight));
-
-			layoutParams.setMargins(left, 0, 0, height + 10);
-		}
-		
-		soundRecordBtnLayout.setLayoutParams(layoutParams);
-
-	}
 
 	//=============================================================================================
 
@@ -405,168 +216,15 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		subBottomPaintHalf.setBackgroundColor(color);
 	}
 	
-	//=============================================================================================
-	
-	@UiThread
-	void showStatus(String status) {
-		// The status reaches the answer list only when check-mark submit is enabled.
-		if (isCheckMarkSubmitEnabled()) {
-			answerAdapter.setStatus(status);
-		}
-	}
 
-	@SuppressLint("ResourceAsColor")
-	void setToolsVisible(boolean visible) {
-		if (visible) {
-			eraserTool.setVisibility(View.VISIBLE);
-			brushTool.setVisibility(View.VISIBLE);
-			undoTool.setVisibility(View.VISIBLE);
-			// Download fades out exactly while the paint tools are shown, and fades back when they
-			// hide.
-			downloadTool.setAlpha(0f);
-			
-		} else {
-			eraserTool.setVisibility(View.INVISIBLE);
-			brushTool.setVisibility(View.INVISIBLE);
-			undoTool.setVisibility(View.INVISIBLE);
-			downloadTool.setAlpha(1f);
-		}
-
-		if (sessionTitleText != null) {
-			// The title and question index are shown only while the brush is hidden, so they never
-			// overlap the paint tools.
-			sessionTitleText.setVisibility(brushTool.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
-			sessionTitleText.setSelected(true);
-		}
-		
-		questionIndexLayout.setVisibility(brushTool.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
-		
-	}
 	
 	void resetViewState() {
 		setPaintMode(false);
 		compressImageAt(0);
 	}
 	
-	@Click(resName = "mSubmitTool")
-	void onSubmitClick2() {
-		scheduleMenuHide();
-		// The repeat-click guard and busy2 both block duplicate submits.
-		if (!getBaseHelper().clickGuard.isRepeatClick(Integer.valueOf(ResourceIds.ViewIds.mSubmitTool)) && !busy2) {
-			hideKeyboard();
-			submitAnswer(new StopCallback(this));
-		}
-	}
 	
-	@Background
-	void initSignalR() {
-		Platform.loadPlatformComponent(new AndroidPlatformComponent());
-		connectFuture = new SignalRFuture<Void>();
-		
-		//---------------------------------------------------------------------------------------------
-		String url = getBaseHelper().serverUrl;
-		hubConnection = new HubConnection(url);
-		hubConnection.connected(new HubConnectedListener(this));
-		hubConnection.error(new HubErrorListener(this));
-		
-		// A hub proxy failure is reported through connectFuture. The connection restart and
-		// handler registration still run afterwards.
-		try {
-			hubProxy = hubConnection.createHubProxy("ExamHub");
-		} catch (InvalidStateException e) {
-			connectFuture.triggerError(e);
-		}
-		
-		restartHubConnection();
-		
-		//---------------------------------------------------------------------------------------------
-		registerNotifyHandler();
-		registerHubHandlers();
-		registerRedoQuestionHandler();
-		registerCourseEndHandler();
-		registerDisplayModeHandler();
-	}
 
-	//=============================================================================================
-
-	@Click(resName = "mEraserTool")
-	void onEraserClick() {
-		scheduleMenuHide();
-		
-		try {
-			
-			Dialog dialog = null;
-			
-			// When the background refresh handles the click, no eraser dialog is shown.
-			if (refreshPaintBackground()) {
-				return;
-			}
-
-			if (sketchMode) {
-				switchToEraser(sketchPaintView);
-
-				dialog = new ColorPickerDialog(
-						this,
-						new SketchEraserSizeListener(this),
-						Color.WHITE,
-						sketchPaintView.getEraserSize(),
-						"Eraser Size",
-						false);
-				
-				AppUtils.prepareDialogWindow(dialog.getWindow());
-				dialog.show();
-				AppUtils.afterDialogShown(dialog.getWindow());
-
-			} else {
-				
-				// Enum.valueOf throws for a type string with no matching constant. The surrounding
-				// catch swallows that, so the click simply does nothing.
-				QuestionType type = Enum.valueOf(QuestionType.class, currentQuestion.getQuestionType());
-				
-				if (!type.equals(QuestionType.PaintIn) && !type.equals(QuestionType.PaintOut)) {
-					return;
-				}
-
-				// autoPlayAudio selects the main paint view; otherwise the sub paint view gets the
-				// eraser.
-				if (autoPlayAudio) {
-					switchToEraser(mainPaintView);
-
-					dialog = new ColorPickerDialog(
-							this,
-							new MainEraserSizeListener(this),
-							Color.WHITE,
-							mainPaintView.getEraserSize(),
-							"Eraser Size",
-							false);
-					
-					AppUtils.prepareDialogWindow(dialog.getWindow());
-					dialog.show();
-					AppUtils.afterDialogShown(dialog.getWindow());
-
-				} else {
-					switchToEraser(subPaintView);
-					
-					dialog = new ColorPickerDialog(
-							this,
-							new SubEraserSizeListener(this),
-							Color.WHITE,
-							subPaintView.getEraserSize(),
-							"Eraser Size",
-							false);
-					
-					AppUtils.prepareDialogWindow(dialog.getWindow());
-					dialog.show();
-					AppUtils.afterDialogShown(dialog.getWindow());
-				}
-			}
-			
-			AppUtils.finishDialogWindow(dialog.getWindow());
-
-		} catch (Exception e) {
-		}
-
-	}
 
 	void openFile(String path) {
 		
@@ -674,94 +332,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		}
 	}
 	
-	@Click(resName = "mIVToolsRight")
-	void onToolsRightClick() {
-		
-		EQ_PaintView p = null;
-
-		// In sketch mode, redo always targets the sketch canvas. Otherwise it applies only to
-		// paint questions.
-		if (sketchMode) {
-			p = sketchPaintView;
-
-		} else {
-
-			QuestionType type = Enum.valueOf(QuestionType.class, currentQuestion.getQuestionType());
-			
-			if (type.equals(QuestionType.PaintIn) || type.equals(QuestionType.PaintOut)) {
-
-				if (autoPlayAudio) {
-					p = mainPaintView;
-
-				} else {
-					p = subPaintView;
-				}
-			}
-
-			if (p == null) {
-				return;
-			}
-		}
-
-		p.redo();
-	}
 	
-	@UiThread
-	void setPaintMode2(boolean big) {
-		QuestionType type = Enum.valueOf(QuestionType.class, currentQuestion.getQuestionType());
-		
-		// Both branches set paintAnswerHalf the same way per type. They differ only in which
-		// answer view shows and in touch locking. Any type other than PaintIn or PaintOut leaves
-		// everything unchanged.
-		if (big) {
-			switch (type) {
-				case PaintIn:
-					paintAnswerHalf.setVisibility(View.GONE);
-					break;
-					
-				case PaintOut:
-					paintAnswerHalf.setVisibility(View.VISIBLE);
-					break;
-					
-				default:
-					return;
-			}
-			
-			paintAnswerSmall.setVisibility(View.GONE);
-			paintAnswerContainer.setVisibility(View.VISIBLE);
-
-			// The big answer view locks drawing on both canvases. The small view unlocks them.
-			mainPaintView.touchLocked = true;
-			subPaintView.touchLocked = true;
-			
-		} else {
-			switch (type) {
-			case PaintIn:
-				paintAnswerHalf.setVisibility(View.GONE);
-				break;
-				
-			case PaintOut:
-				paintAnswerHalf.setVisibility(View.VISIBLE);
-				break;
-				
-			default:
-				return;
-			}
-			
-			paintAnswerSmall.setVisibility(View.VISIBLE);
-			paintAnswerContainer.setVisibility(View.GONE);
-
-			mainPaintView.touchLocked = false;
-			subPaintView.touchLocked = false;
-		}
-	}
 	
-	//=============================================================================================
-	
-	boolean isRecordLayoutHidden() {
-		// A null record panel counts as hidden.
-		return soundRecordMain == null || soundRecordMain.getVisibility() != View.VISIBLE;
-	}
 	
 	//---------------------------------------------------------------------------------------------
 
@@ -771,102 +343,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		progressDialog.setProgress(0);
 	}
 	
-	@UiThread
-	void showInteractiveView() {
-		
-		positionContentNearLogo();
-		
-		// Only interactive sessions show the tools and connect. Offline sessions use the web
-		// socket; the others use SignalR.
-		if (mySessionType.equals("Interactive")) {
-			menuContentTool.setVisibility(View.VISIBLE);
-			
-			if (exitTool != null) {
-				exitTool.setVisibility(View.VISIBLE);
-			}
-			
-            if (sessionTitleText != null) {
-            	sessionTitleText.setAlpha(1);
-            }
-			
-			questionIndexLayout.setAlpha(1);
-			
-			if (isOffline) {
-				connectWebSocket();
-			} else {
-				initSignalR();
-			}
-		}
-	}
 	
-	@Click(resName = "mUndoTool")
-	void onUndoClick() {
-		scheduleMenuHide();
-		EQ_PaintView p = null;
 
-		// Same target selection as redo: sketch canvas first, then main or sub canvas by
-		// autoPlayAudio.
-		if (sketchMode) {
-			p = sketchPaintView;
-
-		} else {
-
-			QuestionType type = Enum.valueOf(QuestionType.class, currentQuestion.getQuestionType());
-			
-			if (type.equals(QuestionType.PaintIn) || type.equals(QuestionType.PaintOut)) {
-
-				if (autoPlayAudio) {
-					p = mainPaintView;
-
-				} else {
-					p = subPaintView;
-				}
-			}
-
-			if (p == null) {
-				return;
-			}
-		}
-
-		p.undo();
-	}
-
-	void setPaintVisible(boolean visible) {
-		
-		if (sketchMode) {
-			sketchPaintView.setVisibility(visible ? View.VISIBLE : View.GONE);
-			
-		} else {
-			
-			QuestionType type = null;
-			Question question;
-			
-			if (autoPlayAudio) {
-				question = currentItem;
-				if (question != null) {
-					type = Enum.valueOf(QuestionType.class, question.getQuestionType());
-				}
-			} else {
-				question = subQuestion;
-				if (question != null) {
-					type = Enum.valueOf(QuestionType.class, question.getQuestionType());
-				}
-			}
-			
-			// Only paint questions get a visible canvas. Hiding a canvas also locks touch on it.
-			if (type != null && (type.equals(QuestionType.PaintIn) || type.equals(QuestionType.PaintOut))) {
-				
-				if (autoPlayAudio) {
-					mainPaintView.setVisibility(visible ? View.VISIBLE : View.GONE);
-					mainPaintView.touchLocked = !visible;
-					
-				} else {
-					subPaintView.setVisibility(visible ? View.VISIBLE : View.GONE);
-					subPaintView.touchLocked = !visible;
-				}
-			}
-		}
-	}
 	
 	boolean canProceed() {
 		return isRunning ? false : true;
@@ -926,34 +404,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		);
 	}
 	
-	//---------------------------------------------------------------------------------------------
-
-	void setRecordingVisible(boolean visible) {
-		
-		// busy mirrors recording visibility. Leaving recording re-arms the menu auto-hide.
-		busy = visible;
-		
-		fullScreenOffBtn.setVisibility(visible ? View.VISIBLE : View.GONE);
-
-		contentLeft.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
-		
-		contentBottom.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
-
-		if (!visible) {
-			scheduleMenuHide();
-		}
-	}
 	
-	boolean checkCanSubmit() {
-		return ResultCallback.canSubmitAnswer(offlineSession, mySessionType);
-	}
 	
-	//=============================================================================================
-
-	@Click(resName = "exitCurrentLesson")
-	void onExitLessonClick() {
-		onBackClick();
-	}
 	
 	//---------------------------------------------------------------------------------------------
 	
@@ -1017,39 +469,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		
 	}
 	
-	//=============================================================================================
 	
-	@UiThread
-	void updateRecordingVisible(boolean ongoing) {
-		setRecordingVisible(ongoing);
-	}
 	
-	//=============================================================================================
-
-	@Click(resName = "mSketchTool")
-	void onSketchClick() {
-		scheduleMenuHide();
-		// Taps within 1000ms of the last one are ignored, so a double tap does not toggle sketch
-		// mode twice.
-		if (getBaseHelper().clickGuard.isRepeatClickWithin(Integer.valueOf(ResourceIds.ViewIds.mSketchTool), 1000)) {
-			return;
-		}
-		
-		sketchMode = !sketchMode;
-		setQuestionVisible(sketchMode);
-	}
-	
-	//=============================================================================================
-	
-	void showExitDialog() {
-		getBaseHelper().showConfirmDialog(
-				getString(ResourceIds.StringIds.dialog_prompt),
-				getString(ResourceIds.StringIds.message_exit_session),
-				getString(ResourceIds.StringIds.operation_yes),
-				getString(ResourceIds.StringIds.operation_no),
-				new ExitDialogListener(this),
-				null);
-	}
 	
 	//=============================================================================================
 	

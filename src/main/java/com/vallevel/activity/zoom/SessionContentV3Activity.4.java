@@ -49,183 +49,28 @@ import org.androidannotations.annotations.ViewById;
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
-    @ViewById(resName = "sessionTitleText")
-    TextView sessionTitleText;
     @ViewById(resName = "sessionTitleTopText")
     TextView sessionTitleTextV3;
-    @ViewById(resName = "questionIndexLayout")
-    View questionIndexLayout;
-    @ViewById(resName = "mExitTool")
-    View exitTool;
-    @ViewById(resName = "mPreTool")
-    View preTool;
-    @ViewById(resName = "mSubmitTool")
-    View submitTool;
-    @ViewById(resName = "mUndoTool")
-    View undoTool;
-    @ViewById(resName = "mSketchTool")
-    View sketchTool;
-    @ViewById(resName = "mIVBackButton")
-    TextView backButton;
-    @ViewById(resName = "contentMenu")
-    View contentMenu;
-    @ViewById(resName = "mMenuUserName")
-    TextView menuUserName;
-    @ViewById(resName = "mMenuUserName2")
-    TextView menuUserName2;
-    @ViewById(resName = "mMenuIP")
-    TextView menuIpText;
-    @ViewById(resName = "mMenuContentTool")
-    View menuContentTool;
-    @ViewById(resName = "imgUploadImgLayout")
-    ViewGroup imgUploadImgLayout;
-    @ViewById(resName = "imgUploadBtnMainBodyTopLayout")
-    View imgUploadBtnMainBodyTopLayout;
-    @ViewById(resName = "menuTop")
-    View menuTop;
-    @ViewById(resName = "sessionContentList")
-    RecyclerView sessionContentList;
-    @ViewById(resName = "mIVPaintAnswer_S")
-    ImageView paintAnswerSmall;
 
-    @ViewById(resName = "mMainBottomWebViewLayout")
-    RelativeLayout mainBottomWebViewLayout;
-    @ViewById(resName = "mLLMainPaintContainer")
-    RelativeLayout mainPaintContainer;
-    @ViewById(resName = "mMainWebViewLayout")
-    RelativeLayout mainWebLayout;
-    @ViewById(resName = "mSubBottomWebViewLayout")
-    RelativeLayout subBottomWebViewLayout;
-    @ViewById(resName = "mSubWebViewLayout")
-    RelativeLayout subWebLayout;
-    @ViewById(resName = "mSlideBg")
-    View slideBg;
-    @ViewById(resName = "welcomeInfo")
-    TextView welcomeInfo;
-    @ViewById(resName = "studentMenuTitle")
-    TextView studentMenuTitle;
-    @ViewById(resName = "mainWebProgress")
-    ProgressBar mainWebProgress;
-    @ViewById(resName = "subWebProgress")
-    ProgressBar subWebProgress;
 
     View.OnTouchListener touchListener;
-    int pageIndex;
-    ContentWebClient mainWebClient;
-    ContentWebClient leftWebClient;
-    WebView hiddenMainWeb;
-    int currentIndex2;
-    ContentWebClient subWebClient;
-    ImageLoader imageLoader;
 
     String fileUploadLabel;
-    String answerMedia;
 
     ContentWebClient jsBridge;
-    WebView answerWebView;
-    Animation animation;
-    Animation animation2;
-    Animation alphaInAnim;
-    Animation fadeOutAnim;
-    Animation inAnimation;
-    Animation backOutAnimation;
-    Animation fadeAnimation;
-    Animation contentLeftAnimation;
     Integer cachedScale;
-    int actionIndex;
 
-    ItemListAdapter answerAdapter;
-    Object dataHandle;
     boolean isViewAnswer;
-    Object connectionLock;
-    Animation fileUploadBtnLayoutAnimation;
-    List<ContentItem> contentItems;
 
-    public class ChainedAnimationListener implements Animation.AnimationListener {
-        private OnStartListener startCallback;
-        private EndListener endCallback;
-        private AnimationRepeatCallback repeatCallback;
 
-        public ChainedAnimationListener(OnStartListener start, EndListener end, AnimationRepeatCallback repeat) {
-            this.startCallback = start;
-            this.endCallback = end;
-            this.repeatCallback = repeat;
-        }
 
-        @Override
-        public void onAnimationEnd(Animation animation) {
-            // Passes hasEnded from the animation, or false when it is null.
-            if (endCallback != null) {
-                endCallback.End(animation == null ? false : animation.hasEnded());
-            }
-        }
 
-        @Override
-        public void onAnimationRepeat(Animation animation) {
-            if (repeatCallback != null) {
-                repeatCallback.onRepeat();
-            }
-        }
 
-        @Override
-        public void onAnimationStart(Animation animation) {
-            if (startCallback != null) {
-                startCallback.Start();
-            }
-        }
-    }
 
-    public interface OnStartListener {
-        void Start();
-    }
 
-    public interface EndListener {
-        void End(boolean hasEnded);
-    }
-
-    SessionResultDialog contentHelper;
-
-    @ViewById(resName = "mPVMainPaint")
-    EQ_PaintView mainPaintView;
-    @ViewById(resName = "mPVMainPaintBg")
-    ImageView mainPaintBg;
-    @ViewById(resName = "mPVSubPaint")
-    EQ_PaintView subPaintView;
-    @ViewById(resName = "mPVSubPaintBg")
-    ImageView subPaintBg;
-
-    @ViewById(resName = "mWVSubContent")
-    WebView subWebView;
-    @ViewById(resName = "mWVMainContent")
-    WebView mainWebView;
-
-    @ViewById(resName = "soundRecordMain")
-    RelativeLayout soundRecordMain;
-    @ViewById(resName = "soundRecordBtnMainLayout")
-    View soundRecordBtnMainLayout;
-    @ViewById(resName = "soundRecordSubmittingBtn")
-    View soundRecordSubmitBtn2;
 
     boolean isNotReady;
-    final CookieCredentials cookieCredentials = new CookieCredentials();
-    HubConnection hubConnection;
-    HubProxy hubProxy;
-    SignalRFuture<Void> connectFuture;
-    Boolean autoPlayAudio = true;
-    boolean audioPlaying;
 
-    /**
-     * A new holder always starts in state 1.
-     */
-    public static class RecorderHolder {
-        public SoundRecorderController recorder;
-        public int state;
-
-        public RecorderHolder(SoundRecorderController recorder) {
-            this.recorder = recorder;
-            this.state = 1;
-        }
-    }
 
     void initViews() {
         // Offline sessions show a status label in place of the upload label.
@@ -328,42 +173,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    /**
-     * Returns false when the active paint view has no strokes or its background has no drawable;
-     * otherwise true, clearing the background image first when clearBackground is set.
-     */
-    boolean refreshPaintBackground() {
-        boolean result;
-        // autoPlayAudio picks which paint pair is checked: true uses the main view, false the sub
-        // view.
-        if (autoPlayAudio) {
-            result = true;
-            if (mainPaintView.isPaintEmpty() || mainPaintBg.getDrawable() == null) {
-                result = false;
-            } else if (mainPaintView.clearBackground) {
-                imageLoader.displayImage("", mainPaintBg);
-            }
-        } else {
-            result = true;
-            if (subPaintView.isPaintEmpty() || subPaintBg.getDrawable() == null) {
-                result = false;
-            } else if (subPaintView.clearBackground) {
-                imageLoader.displayImage("", subPaintBg);
-            }
-        }
 
-        return result;
-    }
-
-    /**
-     * Ready only when submission passes its checks and editing after submit is allowed.
-     */
-    boolean isSessionReady() {
-        if (!checkCanSubmit()) {
-            return false;
-        }
-        return allowEditAfterSubmit;
-    }
 
     /**
      * Each visible WebView gets a hidden twin added behind it in the matching bottom layout,
@@ -406,15 +216,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    @Override
-    public List<WebView> getWebViews() {
-        List<WebView> result = new ArrayList<WebView>();
-        result.add(mainWebView);
-        result.add(hiddenMainWeb);
-        result.add(subWebView);
-        result.add(answerWebView);
-        return result;
-    }
 
     void reloadSession() {
         if (!portrait) {
@@ -426,13 +227,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         resetSession();
     }
 
-    public SessionResultDialog getContentHelper() {
-        // Created lazily on first use and then reused.
-        if (contentHelper == null) {
-            contentHelper = new SessionResultDialog(this, getBaseHelper(), userInfo, new ResultDialogCallback(this));
-        }
-        return contentHelper;
-    }
 
     /**
      * The check of isWebSocketOpen happens under the bookmarkData lock so the hub login and the
@@ -450,29 +244,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    @Click(resName = "mIVPaintAnswer_S")
-    void onAnswerSubClick() {
-        setPaintMode2(true);
-    }
 
-    /**
-     * Small means three or fewer pending files; the lock is pendingFiles itself.
-     */
-    boolean isPendingQueueSmall() {
-        synchronized (pendingFiles) {
-            return pendingFiles.size() <= 3;
-        }
-    }
 
-    /**
-     * Key is sessionId_questionId_ when there is a current item, otherwise sessionId_, so keys
-     * always end with an underscore.
-     */
-    public String buildSessionKey() {
-        return currentItem != null ?
-                mySessionId + "_" + currentItem.getQuestionId() + "_" :
-                mySessionId + "_";
-    }
 
     void sendStudentLogout() {
         if (hubConnection != null && hubProxy != null) {
@@ -583,12 +356,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    public EQLServiceUtils getServiceUtils() {
-        if (serviceUtils == null) {
-            serviceUtils = new EQLServiceUtils(this);
-        }
-        return serviceUtils;
-    }
 
     void sendLoginSocket() {
         // Nothing is sent unless the socket exists and g() reports it usable.
@@ -621,46 +388,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 isCompleteAllowed(), canExportToSdCard(), new ToolbarButtonClickListener(this));
     }
 
-    void clearPendingItems() {
-        synchronized (pendingFiles) {
-            pendingFiles.clear();
-        }
-    }
 
-    String getDefaultKey() {
-        // Empty or null names fall back to a fixed 200-digit zero-padded "1", created once and
-        // then reused.
-        if (uploadFileName == null || uploadFileName.equals("")) {
-            uploadFileName = String.format("%0200d", 1);
-        }
-        return uploadFileName;
-    }
 
-    void sendLogoutSocket() {
-        if (webSocket == null || !webSocket.g()) {
-            return;
-        }
-        RpcRequest request = new RpcRequest();
-        request.setMethod("StudentLogout");
-        request.setParams(new String[]{mySessionId});
-        try {
-            webSocket.a(toJson2(request).getBytes());
-            // The flag is cleared only when the logout send succeeds; unlike login, this runs
-            // without the bookmarkData lock.
-            isWebSocketOpen = false;
-        } catch (Exception e) {
-        }
 
-    }
 
-    @Click(resName = "mIVPaintAnswer_L")
-    void onPaintAnswerMainClick() {
-        setPaintMode2(false);
-    }
-
-    @Click(resName = "mBodyLayout")
-    void onBodyLayoutClick() {//屏蔽掉
-    }
 
     /**
      * Creates the downloader lazily and keeps it in fileDownloader.
@@ -673,41 +404,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         return fileDownloader;
     }
 
-    /**
-     * During document, file mask or upload states, the app counts as foreground until the document
-     * has loaded, without querying the system.
-     */
-    public boolean isAppInForeground() {
-        if (isNonPdfDocument() || isFileMaskVisible() || isFileUploadVisible()) {
-            if (!documentLoaded) {
-                return true;
-            }
-        }
 
-        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        String currentPackageName = this.getPackageName();
-        // Returns true only when a foreground-importance process lists this package.
-        List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
-        for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-            if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                for (String packageName : appProcess.pkgList) {
-                    if (packageName.equals(currentPackageName)) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
-    }
 
-    @Click(resName = "mSignOutButton")
-    void onSignOutClick() {
-        finishSessionFlow(true, true, false, false);
-    }
-
-    @Click(resName = "mContentLeft")
-    void onContentLeftClick() {
-        scheduleMenuHide();
-    }
 
 }

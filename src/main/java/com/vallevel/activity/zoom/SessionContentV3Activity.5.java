@@ -51,304 +51,57 @@ import org.json.JSONObject;
 public class SessionContentV3Activity extends SessionZoomBaseActivity
 		implements KeyboardResizer.ResizeHost {
 
-    List<Question2> questionList;
-    ResultAdapter answerAdapter;
 
-    @ViewById(resName = "fileUploadBtnLayout")
-    View fileUploadBtnLayout;
-    @ViewById(resName = "fileUploadBtnMainLayout")
-    View fileUploadBtnMainLayout;
-    @ViewById(resName = "fileUploadBtnMainBodyTopLayout")
-    View fileUploadBtnMainBodyTopLayout;
-    @ViewById(resName = "sessionTitleTopText")
-    TextView sessionTitleText;
-    @ViewById(resName = "fileUploadFileLayout")
-    ViewGroup fileUploadLayout2;
-    @ViewById(resName = "fileUploadSelectBtn")
-    ViewGroup fileUploadSelectBtn;
-    @ViewById(resName = "fileUploadSubmitBtn")
-    ViewGroup fileUploadSubmitBtn;
 
-    @ViewById(resName = "slidingLayout")
-    View slidingLayout;
-    @ViewById(resName = "slidingMenuItem")
-    View slidingMenuItem;
 
-    @ViewById(resName = "studentMenuTitle")
-    TextView studentMenuTitle;
-    @ViewById(resName = "studentMenu")
-    View studentMenu;
-    @ViewById(resName = "contentMenu")
-    View contentMenu;
 
-    @ViewById(resName = "mMenuUserName")
-    TextView menuUserName;
-    @ViewById(resName = "soundRecordTimeCalculatorLayout")
-    View soundRecordTimeLayout;
-    @ViewById(resName = "time_calculator")
-    TextView timeCalculatorText;
-    @ViewById(resName = "mMenuIP")
-    TextView menuIpText;
-    @ViewById(resName = "mSlideHeadImg")
-    RoundedImageView slideHeadImage;
-    @ViewById(resName = "mRecordImg")
-    ImageView recordImage;
-    @ViewById(resName = "mTVUserName")
-    TextView userNameText;
-    @ViewById(resName = "mLLMainPaintContainer")
-    RelativeLayout mainPaintContainer;
 
-    @ViewById(resName = "mVMainPaintHalf")
-    View mainPaintHalf;
-    @ViewById(resName = "mVMainPaintHalfLine")
-    View mainPaintHalfLine;
-    @ViewById(resName = "mPVMainPaint")
-    EQ_PaintView mainPaintView;
-    @ViewById(resName = "mPVMainPaintBg")
-    ImageView mainPaintBg;
 
-    @ViewById(resName = "mMainBottomWebViewFullLayout")
-    RelativeLayout mainBottomWebFullLayout;
-    @ViewById(resName = "mMainBottomWebViewLayout")
-    RelativeLayout mainBottomWebViewLayout;
-    @ViewById(resName = "mMainBottomWebViewMask")
-    View mainBottomWebViewMask;
-    @ViewById(resName = "mWVMainContent")
-    WebView mainWebView;
 
-    @ViewById(resName = "mVMainBottomPaintHalfLine")
-    View mainBottomPaintHalfLine;
-    @ViewById(resName = "mWVSubContent")
-    WebView subWebView;
-    @ViewById(resName = "mSubBottomWebViewMask")
-    View subBottomWebViewMask;
 
-    @ViewById(resName = "mMenuContentTool")
-    View menuContentTool;
-    @ViewById(resName = "mExitTool")
-    View exitTool;
-    @ViewById(resName = "courseBookLogo")
-    ImageView courseBookLogo;
-    @ViewById(resName = "mainScreenMainLayout")
-    View mainScreenLayout;
-    @ViewById(resName = "imgUploadMain")
-    RelativeLayout imgUploadMain;
 
-    WebView hiddenMainWeb;
 
     boolean fileListDirty;
 
-    Animation fileUploadBtnLayoutAnimation;
 
-    private RelativeLayout pdfContainer;
-    private RelativeLayout overlayLayout;
-    private PDFView pdfView;
 
-    ContentWebClient leftWebClient;
-    ContentWebClient mainWebClient;
-    ContentWebClient subWebClient;
     ContentWebClient jsBridge;
-    String answerMedia;
-    String mainContentId;
-    String subContentId;
     String currentContentId;
-    String sessionTitle;
     int designWidth;
-    int designHeight;
 
     boolean contentReady;
 
-    SoundRecorderController soundRecorder;
 
-    boolean isWebSocketOpen;
-    private de.tavendo.autobahn.h webSocket;
 
     private Object bookmarkData;
 
-    HubConnection hubConnection;
-    boolean hubStarted;
-    final CookieCredentials cookieCredentials = new CookieCredentials();
 
-    private ScheduledFuture menuHideFuture;
 
-    boolean created;
-    boolean documentLoaded;
     boolean fileUploadLayouted;
 
     List<String> allowedTypeNames;
 
-    private ProgressDialog loadingDialog;
-    ProgressDialog progressDialog;
 
     ApiClient bookHelper;
-    private ImagePickerHelper contentStorage;
-    private FilePickerLegacyHelper fileViewHelper;
 
-    private final class SubContentJsBridge extends BaseJsBridge {
-        SubContentJsBridge(WebView pubWebView) {
-            super(pubWebView);
-        }
 
-        @JavascriptInterface
-        public void loadUrl(String url) {
-            if (!isWebViewReady(webView)) {
-                return;
-            }
 
-            loadContentAsync(subWebView, null, url, true, false);
-        }
 
-        /**
-         * This returns 1 only when no audio is playing, the web view is ready, the content is not
-         * a slide, and the record layout is hidden. Every other case returns 0.
-         */
-        @JavascriptInterface
-        public int audioPlayHandler() {
-            SessionContentV3Activity activity = SessionContentV3Activity.this;
-            if (!activity.audioPlaying && activity.isWebViewReady(webView)) {
-                if (SessionContentV3Activity.this.isSlide) {
-                    return 0;
-                }
-                if (SessionContentV3Activity.this.isRecordLayoutHidden()) {
-                    return 1;
-                }
-            }
-            return 0;
-        }
-    }
 
-    /**
-     * The count starts at 1. That is the value the image upload toggle requires.
-     */
-    public static class Counter {
-        public int count = 1;
-    }
 
-    public static class RecorderHolder {
-        public SoundRecorderController recorder;
-        public int state;
 
-        public RecorderHolder(SoundRecorderController recorder) {
-            this.recorder = recorder;
-            this.state = 1;
-        }
-    }
 
-    public static interface EndListener {
-        void End(boolean result);
-    }
 
-    public static interface OnStartListener {
-        void Start();
-    }
 
-    interface ResultCallback {
-        void Failed();
 
-        void Success();
-    }
 
-    /**
-     * The helper is created lazily, once, and reused afterwards.
-     */
-    FilePickerLegacyHelper getFileUploader() {
-        if (fileViewHelper == null) {
-            fileViewHelper = new FilePickerLegacyHelper(this, new FilePickCompleteListener(this));
-        }
-
-        return fileViewHelper;
-    }
-
-    /**
-     * This only asks the ActivityManager when no document or upload overlay is in play, or once a
-     * document has loaded. Otherwise it reports foreground. In the first case it is true only if
-     * this package owns the top activity of the most recent task.
-     */
-    public boolean isAppInForeground2() {
-        if (!isNonPdfDocument() && !isFileMaskVisible() && !isFileUploadVisible() || documentLoaded) {
-            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            String packageName = getPackageName();
-
-            List<ActivityManager.RunningTaskInfo> appProcesses = activityManager.getRunningTasks(1);
-            return appProcesses.size() > 0 && appProcesses.get(0).topActivity.getPackageName().equals(packageName);
-        }
-        return true;
-    }
-
-    /**
-     * hubStarted is cleared before stopping, so nothing treats the hub as live until
-     * HubConnectedCallback runs. Credentials are set again before start, so the new connection
-     * uses the current cookies.
-     */
-    void restartHubConnection() {
-        hubStarted = false;
-        hubConnection.setCredentials(cookieCredentials);
-        hubConnection.stop();
-
-        SignalRFuture<Void> awaitConnection = hubConnection.start();
-        awaitConnection.done(new HubConnectedCallback(this));
-        awaitConnection.onError(new HubErrorCallback(this));
-    }
-
-    @Override
-    public void InitImpl() {
-        setCloseButtonVisible(true);
-        if (isOrientationAllowed() && systemSettings != null) {
-            created = true;
-            // A screenOrientation of 1 is treated as portrait for the waiting dialog. The dialog
-            // is shown only when the orientation is allowed and system settings are loaded.
-            boolean portrait = screenOrientation == 1;
-            getBaseHelper().showWaitingDialog("", getString(ResourceIds.StringIds.action_waiting),
-                    portrait, dialogFullScreen, mainScreenLayout.getLayoutParams(), 0, new WaitDialogCallback(this));
-        }
-    }
-
-    @Click(resName = "contentMenu")
-    void onContentMenuClick() {
-    }
-
-    /**
-     * The helper is created lazily, and its completion listener is attached only on creation.
-     */
-    ImagePickerHelper getImageUploader() {
-        if (contentStorage == null) {
-            contentStorage = new ImagePickerHelper(this);
-            contentStorage.setOnCompleteListener(new ImagePickCompleteListener(this));
-        }
-
-        return contentStorage;
-    }
 
     boolean canShowResultButton() {
         return sessionConfig.isCanCompleteType(contentType, userType) && sessionConfig.isDisplayResultButton();
     }
 
-    /**
-     * This runs off the UI thread after a 5 second delay, so repeated hub errors do not restart
-     * the connection in a tight loop.
-     */
-    @Background(delay = 5000L)
-    void scheduleHubReconnect() {
-        restartHubConnection();
-    }
 
-    @Click(resName = "mExitTool")
-    void onExitToolClick() {
-        scheduleMenuHide();
-        showExitDialog();
-    }
 
-    /**
-     * This runs in the background, because capturing the web view and paint layer to a file is
-     * slow. The path is stored in answerMedia before the answer is submitted.
-     */
-    @Background
-    void captureContent() {
-        String paintFilepath = mainPaintView.captureToFile(mainWebView, mainPaintBg);
-        answerMedia = paintFilepath;
-
-        submitAnswer(true);
-    }
 
     /**
      * This returns the SD card setting only when the check is required and the export feature is
@@ -374,9 +127,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
         }
     }
 
-    @Click(resName = "fileUploadBtnLayout")
-    void onFileUploadBtnClick() {
-    }
 
     /**
      * This passes no web view, so only the paint layer and its background are captured.
@@ -389,10 +139,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
         submitAnswer(true);
     }
 
-    boolean isDrawerOpen() {
-        // With a drawer layout this asks the drawer. Otherwise the menu item's visibility decides.
-        return isDrawerLayout() ? ((FullDrawerLayout) slidingLayout).isDrawerOpen(slidingMenuItem) : slidingMenuItem.getVisibility() == View.VISIBLE;
-    }
 
     /**
      * The receiver is registered before the UI refresh, so broadcasts sent by the running service
@@ -414,10 +160,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
         }
     }
 
-    @Click(resName = "fileUploadMain")
-    void onFileUploadMainClick() {
-        onImgUploadMainClick();
-    }
 
     /**
      * The list is built once and cached. Its names are compared against question type and category
@@ -436,30 +178,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
         return allowedTypeNames;
     }
 
-    boolean isDrawerLayout() {
-        return slidingLayout != null && slidingLayout instanceof FullDrawerLayout;
-    }
 
-    /**
-     * This replaces the stored future with a new hide task due in 5 seconds.
-     */
-    void scheduleMenuHide() {
-        menuHideFuture = scheduleTask(new MenuHideTask(this), 5000L);
-    }
 
-    @Click(resName = "fileUploadSelectBtn")
-    void onFileUploadSelectClick() {
-        // Repeated taps are dropped by the click guard, which is keyed on the button id.
-        if (getBaseHelper().clickGuard.isRepeatClick(Integer.valueOf(ResourceIds.ViewIds.fileUploadSelectBtn))) {
-            return;
-        }
-
-        // The picker opens only when there is at least one item.
-        int count = getItemCount();
-        if (count > 0) {
-            getFileUploader().openFilePicker();
-        }
-    }
 
     /**
      * This builds the numbered list of pending questions of the allowed types. A top-level
@@ -515,65 +235,17 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
         }
     }
 
-    void pauseRecorder() {
-        if (soundRecorder != null) {
-            soundRecorder.pause();
-        }
-    }
 
-    @Click(resName = "fileUploadSubmitBtn")
-    void onFileUploadSubmitClick() {
-        if (getBaseHelper().clickGuard.isRepeatClick(Integer.valueOf(ResourceIds.ViewIds.fileUploadSubmitBtn))) {
-            return;
-        }
 
-        confirmFileSubmit();
-    }
 
-    void onResumeHook() {
-    }
 
-    void loadSessionContents() {
-        // The session id fills the %1$s slot of the contents URL.
-        String url = String.format(getBaseHelper().baseUrl + "api/app/session/%1$s/Contents", mySessionId);
 
-        getBaseHelper().getHttpClient(getCookieStoreLazy()).get(url, new ContentsResponseCallback(this));
-    }
-
-    /**
-     * The recorded time is refreshed even when there is no recorder.
-     */
-    void stopRecordingAndSave() {
-        if (soundRecorder != null) {
-            soundRecorder.stop();
-        }
-        updateRecordTime();
-    }
-
-    @Click(resName = "fullScreenOffBtn")
-    void onFullScreenOffClick() {
-        setRecordingVisible(false);
-    }
 
     void onStopHook() {
     }
 
-    @SuppressWarnings("unused")
-    @UiThread
-    void loadSessionContentsOnUi() {
-        loadSessionContents();
-    }
 
-    @Click(resName = "mHeadImg")
-    void onHeadImgClick() {
-        studentMenu.setVisibility(View.VISIBLE);
-        contentMenu.setVisibility(View.GONE);
-        showSlidingMenu(true);
-    }
 
-    @Click(resName = "imgUploadBtnLayout")
-    void onImgUploadBtnClick() {
-    }
 
     ApiClient getBookHelper() {
         if (bookHelper == null) {
@@ -583,16 +255,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
 
     }
 
-    @Click(resName = "mFileTool")
-    void onFileToolClick() {
-        scheduleMenuHide();
-        closeMenu();
-
-        updateView(true, false);
-        layoutUploadButtons();
-
-        updateFileList();
-    }
 
     // Exchanges the visible web view set with its hidden twin (main or sub side).
     void swapWebViews() {
@@ -654,36 +316,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
         }
     }
 
-    @Click(resName = "imgUploadCameraBtn")
-    void onImgUploadCameraClick() {
-        if (getBaseHelper().clickGuard.isRepeatClick(Integer.valueOf(ResourceIds.ViewIds.imgUploadCameraBtn))) {
-            return;
-        }
 
-        int count = getCompletedCount();
-        if (count > 0) {
-            getImageUploader().openCamera();
-        }
-    }
 
-    RecorderReceiver getRecorderReceiver() {
-        if (recordingReceiver == null) {
-            recordingReceiver = new RecorderReceiver();
-        }
-
-        return recordingReceiver;
-    }
-
-    @Click(resName = "mImgTool")
-    void onImgToolClick() {
-        scheduleMenuHide();
-        closeMenu();
-
-        updateView(true, false);
-        layoutUploadButton();
-
-        updateImageList();
-    }
 
     // Enables the content menu scroll arrows depending on how far the menu can still scroll.
     void updateScrollButtons() {
@@ -712,21 +346,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
         scrollBtnLayout.setVisibility(visibility);
     }
 
-    @Click(resName = "imgUploadLibBtn")
-    void onImgUploadLibClick() {
-        if (getBaseHelper().clickGuard.isRepeatClick(Integer.valueOf(ResourceIds.ViewIds.imgUploadLibBtn))) {
-            return;
-        }
-
-        // The gallery is opened only when the completed count is at least 1, and that count is
-        // passed to it.
-        int count = getCompletedCount();
-        if (count < 1) {
-            return;
-        }
-
-        getImageUploader().openGallery(count);
-    }
 
     // Groups the questions by result category and counts total and finished ones per category.
     List<ItemListAdapter.ListItem> buildResultSummary() {
@@ -780,207 +399,17 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
         return items;
     }
 
-    @Click(resName = "mRecordTool")
-    void onRecordToolClick() {
-        scheduleMenuHide();
-        closeMenu();
-        pauseContentAudio();
-        updateView(true, false);
-        positionRecordButton();
-        updateRecordingUi();
-    }
 
     boolean canStartRecording() {
         return false;
     }
 
-    /**
-     * This acts only while the hub listener count is exactly 1, which is its initial value.
-     */
-    @Click(resName = "imgUploadMain")
-    void onImgUploadMainClick() {
-        if (hubListener.count != 1) {
-            return;
-        }
 
-        refreshTools(false);
-    }
 
-    @Background
-    void captureBottomWebView() {
-        String paintFilepath = subPaintView.captureToFile(subWebView, subPaintBg);
-        answerMedia = paintFilepath;
 
-        submitAnswer(true);
-    }
 
-    boolean isFileMaskVisible() {
-        return imgTool != null && imgTool.getVisibility() == View.VISIBLE && imgUploadMain.getVisibility() == View.VISIBLE;
-    }
 
-    void updateFileList() {
-        List<Recording> audios = getSessionItems();
 
-        boolean allow = isSessionReady2();
 
-        int dim = Math.max(fileTool.getHeight(), fileTool.getWidth());
-
-        boolean canDelete = false;
-        boolean canUpload = false;
-
-        // Slot i shows the i-th session item. Slots past the end of the list are cleared and
-        // counted as free, which is what enables the select button.
-        for (int i = 0; i < fileUploadLayout2.getChildCount(); i++) {
-            View child = fileUploadLayout2.getChildAt(i);
-            ImageView remove = child.findViewById(ResourceIds.ViewIds.fileClose);
-            TextView text = child.findViewById(ResourceIds.ViewIds.fileBody);
-            ImageView saveLogo = child.findViewById(ResourceIds.ViewIds.fileLocal);
-            saveLogo.setVisibility(View.INVISIBLE);
-
-            remove.setVisibility(View.INVISIBLE);
-            text.setVisibility(View.VISIBLE);
-
-            if (i < audios.size()) {
-                Recording audio = audios.get(i);
-                Recording last = (Recording) child.getTag();
-
-                // The tag holds the item the slot last showed, so the text is rewritten only when
-                // the local id changes.
-                if (last == null || !audio.getLocalId().equals(last.getLocalId())) {
-                    child.setTag(audio);
-                    text.setText(audio.getDisplayName());
-                }
-                // Local items can be deleted and get the local marker. Other items show the remove
-                // icon only while the session allows changes.
-                if (isLocalRecording(audio)) {
-                    remove.setVisibility(View.VISIBLE);
-                    saveLogo.setVisibility(View.VISIBLE);
-                    canDelete = true;
-                } else if (allow) {
-                    remove.setVisibility(View.VISIBLE);
-                }
-            } else {
-                child.setTag(null);
-                text.setText("");
-
-                if (!allow) {
-                    text.setVisibility(View.INVISIBLE);
-                }
-                canUpload = true;
-            }
-        }
-
-        setGroupEnabled(fileUploadSubmitBtn, canDelete);
-        // Selecting needs both the session permission and at least one free slot.
-        setGroupEnabled(fileUploadSelectBtn, allow ? canUpload : false);
-    }
-
-    @Click(resName = "imgUploadSubmitBtn")
-    void onImgUploadSubmitClick() {
-        if (getBaseHelper().clickGuard.isRepeatClick(Integer.valueOf(ResourceIds.ViewIds.imgUploadSubmitBtn))) {
-            return;
-        }
-
-        confirmImageSubmit();
-    }
-
-    /**
-     * This passes no web view, so only the sub paint layer and its background are captured.
-     */
-    @Background
-    void captureSubWebView() {
-        String paintFilepath = subPaintView.captureToFile(null, subPaintBg);
-        answerMedia = paintFilepath;
-
-        submitAnswer(true);
-    }
-
-    /**
-     * This is only true offline, for a Documentation question whose document name does not end in
-     * ".pdf". The extension is appended unless the name already carries it, ignoring case. For
-     * example, "Notes" with extension "PDF" becomes "Notes.PDF", which counts as a PDF.
-     */
-    boolean isNonPdfDocument() {
-        if (!isOffline)
-            return false;
-
-        if (currentQuestion != null && Enum.valueOf(QuestionType.class, currentQuestion.getType()).equals(QuestionType.Documentation)) {
-            String name = "";
-            try {
-                JSONObject json = new JSONObject(currentQuestion.getData());
-                name = json.getString("DocumentName");
-                String ext = json.getString("FileExtension");
-                if (!TextUtils.isEmpty(ext) && !name.toLowerCase().endsWith("." + ext.toLowerCase())) {
-                    name += "." + ext;
-                }
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            return !name.toLowerCase().endsWith(".pdf");
-        }
-
-        return false;
-    }
-
-    void updateImageList() {
-        List<Recording> audios = getSessionItems();
-
-        boolean allow = isSessionReady2();
-
-        int dim = Math.max(imgTool.getHeight(), imgTool.getWidth());
-
-        boolean canDelete = false;
-        boolean canUpload = false;
-
-        for (int i = 0; i < imgUploadImgLayout.getChildCount(); i++) {
-            View child = imgUploadImgLayout.getChildAt(i);
-            ImageView remove = child.findViewById(ResourceIds.ViewIds.imgClose);
-            ImageView image = child.findViewById(ResourceIds.ViewIds.imgBody);
-            ImageView saveLogo = child.findViewById(ResourceIds.ViewIds.imgLocal);
-            saveLogo.setVisibility(View.INVISIBLE);
-
-            remove.setVisibility(View.INVISIBLE);
-            image.setVisibility(View.VISIBLE);
-
-            if (i < audios.size()) {
-                Recording audio = audios.get(i);
-                Recording last = (Recording) child.getTag();
-
-                // The thumbnail is reloaded only when the slot's item changes, which avoids
-                // redoing the image load on every refresh.
-                if (last == null || !audio.getLocalId().equals(last.getLocalId())) {
-                    child.setTag(audio);
-                    loadThumbnail(audio, image, dim, ResourceIds.DrawableIds2.shape_rectangle_dash, null);
-                }
-
-                if (isLocalRecording(audio)) {
-                    remove.setVisibility(View.VISIBLE);
-                    saveLogo.setVisibility(View.VISIBLE);
-                    canDelete = true;
-                } else if (allow) {
-                    remove.setVisibility(View.VISIBLE);
-                }
-            } else {
-                child.setTag(null);
-                // A free slot shows the dashed placeholder. It is hidden when the session does not
-                // allow uploads.
-                loadThumbnail(null, image, dim, ResourceIds.DrawableIds2.shape_rectangle_dash, null);
-
-                if (!allow) {
-                    image.setVisibility(View.INVISIBLE);
-                }
-                canUpload = true;
-            }
-        }
-
-        // Camera and gallery are both enabled only when uploads are allowed and a free slot
-        // remains.
-        boolean canPick = allow ? canUpload : false;
-        setGroupEnabled(imgUploadSubmitBtn, canDelete);
-        setGroupEnabled(imgUploadCameraBtn, canPick);
-        setGroupEnabled(imgUploadLibBtn, canPick);
-    }
 
 }

@@ -46,180 +46,57 @@ import org.androidannotations.annotations.ViewById;
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost{
 
-    // --- Session state ---
-    Boolean autoPlayAudio = true; // true while the main viewer is the active one
-    List<Question2> questionList; // All questions
-    int actionIndex;
 
     Question2 mainQuestion, subQuestion, currentQuestion;
 
     String mainContentId, subContentId, fileUploadLabel;
     Object mainAnswerResult;
     Object subAnswerResult;
-    String pendingUrl;
-    boolean sketchMode;
     boolean contentReady;
     boolean playbackReset;
     boolean waitingForSlide;
-    boolean mainSlidePending;
-    boolean subSlidePending;
 
-    // Keys of the map returned by buildQuestionParams
-    private String indexKey;
-    private String contentKey;
     
-    // --- SignalR ---
-    HubConnection hubConnection;
-    HubProxy hubProxy;
 
-    // --- UI: Left panel ---
-    @ViewById(resName = "welcomeInfo")
-    TextView welcomeInfo;
 
-    @ViewById(resName = "mTVUserName")
-    TextView userNameText;
 
-    @ViewById(resName = "schoolLogo")
-    ImageView schoolLogo2;
 
-    @ViewById(resName = "soundRecordSubmittingBtn")
-    View soundRecordSubmitBtn2;
     
-    @ViewById(resName = "subWebProgress")
-    ProgressBar subWebProgress;
 
-    // --- UI: WebViews ---
-    @ViewById(resName = "mWVMainContent")
-    WebView mainWebView;
 
-    @ViewById(resName = "mWVSubContent")
-    WebView subWebView;
 
-    @ViewById(resName = "mIVMainEbook")
-    ImageView ebookImage;
 
-    // --- UI: Paint views ---
-    @ViewById(resName = "mPVMainPaint")
-    EQ_PaintView mainPaintView;
 
-    @ViewById(resName = "mPVSubPaint")
-    EQ_PaintView subPaintView;
 
-    @ViewById(resName = "mPVPaintSketch")
-    EQ_PaintView sketchPaintView;
 
-    // --- UI: Progress ---
-    @ViewById(resName = "mSubWebViewLayout")
-    RelativeLayout subWebLayout;
 
-    // --- UI: Paint containers ---
-    @ViewById(resName = "mLLMainPaintContainer")
-    RelativeLayout mainPaintContainer;
 
-    @ViewById(resName = "mLLSubPaintContainer")
-    RelativeLayout subPaintContainer;
 
-    @ViewById(resName = "mPreTool")
-    View preTool;
 
-    @ViewById(resName = "mSketchTool")
-    View sketchTool;
 
-    // --- UI: WebView layouts ---
-    @ViewById(resName = "mMainWebViewFullLayout")
-    RelativeLayout mainWebFullLayout;
 
-    @ViewById(resName = "mMainBottomWebViewFullLayout")
-    RelativeLayout mainBottomWebFullLayout;
 
-    @ViewById(resName = "mMainWebViewLayout")
-    RelativeLayout mainWebLayout;
 
-    @ViewById(resName = "mSubWebViewFullLayout")
-    RelativeLayout subWebFullLayout;
     
-    @ViewById(resName = "mSubBottomWebViewFullLayout")
-    RelativeLayout subBottomWebFullLayout;
 
-    @ViewById(resName = "mVMainPaintAnswerHalf")
-    View mainPaintAnswerHalf;
 
-    @ViewById(resName = "mVMainBottomPaintHalfLine")
-    View mainBottomPaintHalfLine;
 
-    @ViewById(resName = "questionIndexSplit")
-    TextView questionIndexSplit;
 
-    @ViewById(resName = "questionTotalCount")
-    TextView questionTotalCount;
 
     private RelativeLayout mainAnswerOverlay;
     private RelativeLayout mainStatusOverlay;
 
-    // --- UI: Animation ---
-    @ViewById(resName = "webAnimLayout")
-    RelativeLayout webAnimLayout;
 
-    @ViewById(resName = "mainScreenTop")
-    View mainScreenTop;
   
-    Animation animation2;
-    @ViewById(resName = "mContentLeft")
-    ViewGroup contentLeft;
     
-    @ViewById(resName = "mRLContentBottom")
-    ViewGroup contentBottom;
     
-    @ViewById(resName = "menuTop")
-    View menuTop;
     
-    @ViewById(resName = "menuBottom")
-    View menuBottom;
     
-    private ImagePickerHelper contentStorage;
 
-    ImageLoader imageLoader;
 
     ContentWebClient mainWebClient, subWebClient, jsBridge;
 
-    SignalRFuture<Void> connectFuture;
 
-    // ============================================================
-    // JavaScript bridges
-    // ============================================================
-
-    private final class SubContentJsBridge extends ContentJsBridge {
-        SubContentJsBridge(WebView view) {
-            super(view);
-        }
-
-        @JavascriptInterface
-        public int audioPlayHandler() {
-            SessionContentV3Activity activity = SessionContentV3Activity.this;
-            // The sub bridge returns 1 only while the answer is not correct, this WebView is
-            // current, the sub viewer is active (autoPlayAudio false) and canPlayAudio allows it.
-            if (!activity.answerCorrect && activity.isCurrentWebView(webView)) {
-                if (SessionContentV3Activity.this.autoPlayAudio) {
-                    return 0;
-                }
-                if (SessionContentV3Activity.this.canPlayAudio()) {
-                    return 1;
-                }
-            }
-            return 0;
-        }
-
-        @JavascriptInterface
-        public void loadUrl(String url) {
-            // Calls from a WebView that is not the current one are ignored, so a hidden page
-            // cannot replace the visible content.
-            if (!SessionContentV3Activity.this.isCurrentWebView(webView)) {
-                return;
-            }
-            SessionContentV3Activity activity = SessionContentV3Activity.this;
-            activity.loadContentAsync(activity.subWebView, null, url, true, false);
-        }
-    }
 
     private final class MainContentJsBridge extends ContentJsBridge {
         MainContentJsBridge(WebView view) {
@@ -265,17 +142,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         void Success();
     }
 
-    public interface DownloadListener {
-        void onComplete(boolean success);
 
-        void onProgress(int progress);
-
-        void onStart();
-    }
-
-    interface AnswerSendCallback {
-        void onResult(boolean success);
-    }
 
     interface ProceedCallback {
         void onSuccess();
@@ -300,16 +167,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    void updateProgress(ProgressBar bar, int progress) {
-        // Values of 100 or more are clamped to 100 and hide the bar. Any lower value shows it.
-        if (progress >= 100) {
-            bar.setProgress(100);
-            bar.setVisibility(View.GONE);
-        } else {
-            bar.setVisibility(View.VISIBLE);
-            bar.setProgress(progress);
-        }
-    }
 
     void uploadDocument(c.i.a.a_2 document, int index) {
         String contentId = (autoPlayAudio.booleanValue() ? mainQuestion : subQuestion).getContentId();
@@ -379,16 +236,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         callback.onSuccess();
     }
 
-    @UiThread
-    void reloadIfIncomplete(ContentWebClient client, String url) {
-        // A page with progress under 100 is reloaded. Its finished and ready flags are cleared
-        // first, so the client waits for the new load.
-        if (client.getWebView().getProgress() < 100) {
-            client.pageFinished = false;
-            client.setReady(false);
-            reloadWebContent(client.getWebView(), client.getContainer(), url, isAnimating(client.getWebView(), client.getContainer()));
-        }
-    }
 
     void loadQuestionContent(Question2 question, WebView view, boolean forceRefresh) {
         HashMap<String, Object> params = buildQuestionParams(question);
@@ -427,11 +274,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         setPenMode(false);
     }
 
-    @UiThread
-    void postRecord(StringEntity entity, int index) {
-        String url = getBaseHelper().apiBaseUrl + "api/Session/addRecord";
-        getBaseHelper().getHttpClient(getCookieStore()).post(this, url, entity, "application/json", new DocumentUploadHandler(this, index));
-    }
 
     void uploadImage(File file, int index) {
         String contentId = (autoPlayAudio.booleanValue() ? mainQuestion : subQuestion).getContentId();
@@ -460,82 +302,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         getBaseHelper().getHttpClient(getCookieStore()).post(this, url, entity, "application/json", new ImageUploadHandler(this, index));
     }
 
-    @UiThread
-    void onFileDownloaded(File file, boolean success) {
-        getBaseHelper().dismissProgress();
-        getBaseHelper()
-                .showToast(getString(success ? ResourceIds.StringIds.session_content_file_download_success
-                : ResourceIds.StringIds.session_content_file_download_failed), 1);
-        // A failed download deletes whatever was written. A successful one is scanned and then
-        // opened.
-        if (!success) {
-            if (file.exists()) {
-                file.delete();
-            }
-        } else {
-            AppUtils.scanFile(this, file.getPath());
-            openDownloadedFile(file.getPath());
-        }
-    }
 
-    @UiThread
-    void showAnswerResult(Object result, boolean proceed) {
-        int feedbackShown;
-        // Feedback is shown only in Interactive or SelfPaced sessions, for answerable types, when
-        // the result is non-null and feedback is enabled.
-        if (mySessionType.equals("Interactive") || mySessionType.equals("SelfPaced")) {
-            QuestionBase2 question;
-            if (autoPlayAudio) {
-                question = mainQuestion;
-                if (question == null) {
-                    return;
-                }
-            } else {
-                question = subQuestion;
-                if (question == null) {
-                    return;
-                }
-            }
-            // Enum.valueOf throws if the stored type name is not a QuestionType constant.
-            QuestionType type = Enum.valueOf(QuestionType.class, question.getQuestionType());
-            if ((type.equals(QuestionType.SingleChoice) || type.equals(QuestionType.MultipleChoice)
-                    || type.equals(QuestionType.FillBlank) || type.equals(QuestionType.Game)
-                    || type.equals(QuestionType.OpenEnded)) && result != null && SessionOptions.isFeedbackEnabled(sessionOptions)) {
-                feedbackShown = 1;
-                AnswerFeedbackListener listener = new AnswerFeedbackListener(this, proceed);
-                SessionAnim.AnimProperty correctImageProperty;
-                SessionAnim.AnimProperty correctAudioProperty;
-                // The result is unboxed as a Boolean, so any non-null result passed in must be a
-                // Boolean.
-                if ((Boolean) result) {
-                    correctImageProperty = sessionAnim.getCorrectImageProperty();
-                    correctAudioProperty = sessionAnim.getCorrectAudioProperty();
-                } else {
-                    correctImageProperty = sessionAnim.getInCorrectImageProperty();
-                    correctAudioProperty = sessionAnim.getInCorrectAudioProperty();
-                }
-                if (OverlayView.showFeedback(this,
-                        resolveResourcePath(correctImageProperty.getFileName(), correctImageProperty.getUrl(), correctImageProperty.isDefault()),
-                        resolveResourcePath(correctAudioProperty.getFileName(), correctAudioProperty.getUrl(), correctAudioProperty.isDefault()), overlayContainer, listener)) {
-                    getBaseHelper().hideLoading();
-                }
-            } else {
-                feedbackShown = 0;
-            }
-        } else {
-            feedbackShown = 0;
-        }
-        // When feedback is shown, proceeding is left to AnswerFeedbackListener. Only when no
-        // feedback is shown does this method proceed itself.
-        if (feedbackShown == 0 && proceed) {
-            proceedAfterAnswer();
-        }
-    }
 
-    @Background
-    void downloadFile(String url, File file) {
-        getFileDownloader().download(url, file, false, new FileDownloadHandler(this, file, file));
-    }
 
     // Saves into the download folder, adding a time stamp when the name is taken
     void saveToDownloads(String url, String fileName) {
@@ -556,28 +324,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         downloadFile(url, target);
     }
 
-    void sendAnswer(String questionId, String answer, AnswerSendCallback callback) {
-        // With no hub connection or proxy, the answer is not sent but the callback still reports
-        // true, so offline use can continue. If invoke throws, the callback reports false.
-        // Otherwise the result arrives later through the done and error handlers.
-        if (hubConnection != null) {
-            HubProxy hubProxy = this.hubProxy;
-            if (hubProxy != null) {
-                try {
-                    hubProxy.invoke("ReceiveAnswer", questionId, mySessionId, answer).done(new AnswerSentAction(this, callback)).onError(new AnswerErrorHandler(this, callback));
-                    return;
-                } catch (Exception e) {
-                    if (callback != null) {
-                        callback.onResult(false);
-                    }
-                    return;
-                }
-            }
-        }
-        if (callback != null) {
-            callback.onResult(true);
-        }
-    }
 
     void loadHistory(String sessionId, String contentId, HistoryCallback callback) {
         try {
@@ -604,64 +350,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    void openContentFile(String url, String fileName, String filePath, boolean overwrite) {
-        getBaseHelper().showLoading();
-        downloadContent(url, filePath, fileName, overwrite, new ContentDownloadListener(this, filePath));
-    }
 
-    // Copies a bundled PDF or EPUB when one exists, otherwise downloads the file
-    @Background
-    public void downloadContent(String url, String filePath, String fileName, boolean overwrite, DownloadListener listener) {
-        File file = new File(filePath);
-        listener.onStart();
-        // An existing file is kept and reported as complete unless overwrite is set. With
-        // overwrite, it is deleted first so the copy or download starts from nothing.
-        if (file.exists()) {
-            if (!overwrite) {
-                listener.onComplete(true);
-                return;
-            }
-            file.delete();
-        }
-        // The flag is kept in an array so the download handler it is passed to can set it. It
-        // starts as true, so a copy that is skipped does not count as a failure.
-        boolean[] success = {true};
-        boolean exists;
-        // Bundled files are checked only for the .pdf and .epub endings, compared in lower case.
-        // Any other name always goes to the download branch.
-        if (fileName.toLowerCase().endsWith(".pdf")) {
-            String source = getPdfDir() + File.separator + fileName;
-            exists = new File(source).exists();
-            if (exists) {
-                success[0] = AppUtils.copyFile(source, filePath);
-            }
-        } else if (fileName.toLowerCase().endsWith(".epub")) {
-            String source = AppUtils.getEpubDir(this) + File.separator + userInfo.getId() + File.separator + getEpubFolderName(fileName);
-            exists = new File(source).exists();
-            if (exists) {
-                success[0] = AppUtils.copyFile(source, filePath);
-            }
-        } else {
-            exists = false;
-        }
-        if (!exists) {
-            // The user's token is appended directly to the URL, so the URL must end where the
-            // token is expected.
-            String downloadUrl = url + userInfo.getEqlToken();
-            File target = new File(filePath);
-            getContentDownloader().download(downloadUrl, target, false, new ContentFileDownloadHandler(this, target, success, listener));
-        }
-        // On failure the partial target file is removed. On success it is passed to the media
-        // scanner, and onComplete is always called once with the final flag.
-        if (!success[0]) {
-            if (file.exists()) {
-                file.delete();
-            }
-        } else {
-            AppUtils.scanFile(this, filePath);
-        }
-        listener.onComplete(success[0]);
-    }
 
     void showContent(String contentId, boolean animate) {
         // Playback, animations, answers, paint views and overlays are all reset before the new
@@ -799,80 +488,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         updateFileList();
     }
 
-    @UiThread
-    void showQuestion(boolean contentChanged, int optionCount, boolean animate) {
-        setPaintVisibility(autoPlayAudio.booleanValue() ? mainWebView : subWebView, false);
-        mainSlidePending = false;
-        subSlidePending = false;
-        if (contentChanged) {
-            resetWebLayouts();
-        }
-        (autoPlayAudio.booleanValue() ? mainWebFullLayout : subWebFullLayout).bringToFront();
-        // The start time is set each time the question is shown, so elapsed time is counted from
-        // this display.
-        currentQuestion.setStartTime(new Date().getTime());
-        updateQuestionIndex();
-        sketchTool.setVisibility(View.VISIBLE);
-        setInteractiveAnswer(currentQuestion.getQuestionContent(), currentQuestion.getQuestionType());
-        showAnswerResult(answerCorrect, false);
-        QuestionType type = Enum.valueOf(QuestionType.class, currentQuestion.getQuestionType());
-        ebookImage.setVisibility(View.GONE);
-        applyScale(autoPlayAudio.booleanValue() ? mainWebView : subWebView, actionIndex);
-        switch (type) {
-            case SingleChoice:
-            case MultipleChoice:
-                showAnswerInput(false, animate);
-                break;
-            case Game:
-                showGame(animate);
-                break;
-            case FillBlank:
-            case OpenEnded:
-                showAnswerInput(true, animate);
-                break;
-            // Paint questions hide the sketch tool and load the saved paint for this content id.
-            case PaintIn:
-                sketchTool.setVisibility(View.INVISIBLE);
-                showPaintIn(animate);
-                loadPaintContent(currentQuestion.getContentId());
-                break;
-            case PaintOut:
-                sketchTool.setVisibility(View.INVISIBLE);
-                showPaintOut(animate);
-                loadPaintContent(currentQuestion.getContentId());
-                break;
-            case CustomedCar:
-            case CustomedCoin:
-            case CustomedShape:
-            case CustomedFruit:
-                getBaseHelper().hideLoading();
-                break;
-            case EBook:
-            case WebPage:
-            case Documentation:
-            case Video:
-                showResourceContent(optionCount, animate);
-                break;
-            default:
-                break;
-        }
-        setToolbarEnabled(true);
-        // Resizing runs last, after the type-specific view is in place.
-        resizeContent(contentWidth.intValue(), contentHeight.intValue(), animate);
-    }
 
-    @UiThread
-    void onOfflineDeleted(boolean success, View view, boolean animate) {
-        getBaseHelper().hideLoading();
-        if (success) {
-            getBaseHelper().showToast(getString(ResourceIds.StringIds.offline_delete_success), 1);
-            removeOfflineItem(view, animate);
-        } else {
-            getBaseHelper()
-                    .showAlert(getString(ResourceIds.StringIds.dialog_sorry),
-                    getString(ResourceIds.StringIds.offline_delete_failed));
-        }
-    }
 
     /**
      * The image follows the enabled state, so both always change together.

@@ -61,152 +61,19 @@ import ui.adapter.content.ResultListAdapter;
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
-    @ViewById(resName = "mainScreenMainLayout")
-    View mainScreenLayout2;
 
-    @ViewById(resName = "mainBgLayout")
-    RelativeLayout mainBgLayout;
-    @ViewById(resName = "mVSTypeSwitcher")
-    ViewSwitcher typeSwitcher;
-    @ViewById(resName = "mWVMainContent")
-    WebView mainWebView;
-    @ViewById(resName = "mWVSubContent")
-    WebView subWebView;
-    @ViewById(resName = "mIVMainEbook")
-    ImageView ebookImage;
-    @ViewById(resName = "mPVPaintSketch")
-    EQ_PaintView sketchPaintView;
-    @ViewById(resName = "mPVSubPaint")
-    EQ_PaintView subPaintView;
-    @ViewById(resName = "mVSubBottomPaintHalf")
-    View subBottomPaintHalf;
 
-    @ViewById(resName = "menuMainLayout")
-    View menuLayout;
-    @ViewById(resName = "menuTop")
-    View menuTop;
 
-    @ViewById(resName = "fileUploadFileLayout")
-    ViewGroup fileUploadLayout2;
-    @ViewById(resName = "sessionTitleTopText")
-    TextView sessionTitleText;
-    @ViewById(resName = "mTVUserName")
-    TextView userNameText;
-    @ViewById(resName = "list_begin_layout")
-    LinearLayout listBeginLayout;
-    @ViewById(resName = "questionIndexLayout")
-    View questionIndexLayout;
-    @ViewById(resName = "mMenuContentTool")
-    View menuContentTool;
-    @ViewById(resName = "mSubmitTool")
-    View submitTool;
-    @ViewById(resName = "mExitTool")
-    View exitTool;
-    private long lastClickTime;
-    private RecorderHolder recorderState;
-    AnswerAdapter answerAdapter;
-    Integer currentIndex = -1;
-    private Counter hubListener;
-    List<Question2> questionList;
-    Question2 currentQuestion;
-    Question2 subQuestion;
-    Boolean autoPlayAudio = true;
-    String answerExtra = "";
     String hubConnectionId;
-    HubConnection hubConnection;
-    HubProxy hubProxy;
-    String connectionId;
-    String mainContentId;
-    String subContentId;
-    @ViewById(resName = "mIVAnswerStatus")
-    View answerStatus;
-    ProgressDialog progressDialog;
-    private ScheduledExecutorService scheduler;
-    private RelativeLayout pdfContainer;
-    private ImagePickerHelper contentStorage;
-    private RelativeLayout overlayLayout;
-    boolean downloading;
-    String contentName;
-    String contentFileName;
     boolean dataReady;
-    boolean busy2;
-    boolean documentOpen;
-    Object connectionLock;
-    boolean documentLoaded;
-    ApiClient fileDownloader;
-    Object dataHandle;
     Typeface titleTypeface;
-    ContentWebClient mainWebClient;
 
     interface AnswerCallback {
         void onResult(boolean processStarted);
     }
 
-    interface ResultCallback {
-        void Failed();
 
-        void Success();
-    }
 
-    @UiThread
-    public void openContentFile(String filePath) {
-        // Both flags are cleared before anything is torn down, so callbacks from the previous
-        // document do not see it as open.
-        documentOpen = false;
-        documentLoaded = false;
-        if(mainWebView != null) {
-            // Loading an empty URL and clearing the url tag blanks the old page; loadTime is
-            // stamped so the WebView client can tell this load apart from the previous one.
-            mainWebView.loadUrl("");
-            mainWebView.setTag(com.vallevel.standard.activity.ResourceIds.ViewIds.tag_url, "");
-            mainWebClient.loadTime = (new Date()).getTime();
-        }
-        // The PDF container and the overlay may sit in the WebView, in another parent, or nowhere,
-        // so each removal is tried separately and failures are ignored.
-        try {
-            mainWebView.removeView(pdfContainer);
-        } catch (Exception e) {
-        }
-        try {
-            if (pdfContainer.getParent() != null) {
-                ((ViewGroup)pdfContainer.getParent()).removeView(pdfContainer);
-            }
-        } catch (Exception e) {
-        }
-        try {
-            mainWebView.removeView(overlayLayout);
-        } catch (Exception e) {
-        }
-        try {
-            if (overlayLayout.getParent() != null) {
-                ((ViewGroup)overlayLayout.getParent()).removeView(overlayLayout);
-            }
-        } catch (Exception e) {
-        }
-
-        // The extension check ignores case: ".PDF" and ".pdf" both go to showPdf; anything that is
-        // neither EPUB nor PDF goes to the external viewer.
-        if (filePath.toLowerCase().endsWith(".epub")) {
-            openEPub();
-        } else if (filePath.toLowerCase().endsWith(".pdf")) {
-            showPdf(filePath);
-        } else {
-            openWithWps(filePath);
-        }
-    }
-
-    @Background
-    public void downloadFile(String url, String localPath) {
-        downloading = true;
-        File targetFile = new File(localPath);
-        // A stale file is removed first so a failed or partial download never leaves old content
-        // that the length check in loadContent would accept.
-        if (targetFile.exists()) targetFile.delete();
-        // The user's token is appended straight onto the URL, so the url argument must already end
-        // where the token belongs, for example with a query key and "=".
-        String fileUrl = url + this.userInfo.getEqlToken();
-        fileDownloader.downloadFile(fileUrl, targetFile, false, new DownloadCallback(this, targetFile, localPath));
-    }
 
     private final class MainContentJsBridge extends BaseJsBridge {
         MainContentJsBridge(WebView webView) {
@@ -234,48 +101,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    public void loadContent(String docId, String fileName, boolean interactiveMode) {
-        this.getBaseHelper().dismissLoading();
-
-        this.getBaseHelper().hideKeyboard();
-        // Everything that resets load state and picks the download or open path runs under
-        // connectionLock, so two content switches cannot interleave their flags.
-        synchronized (this.connectionLock) {
-            this.updateNavButtons(true);
-            this.busy2 = false;
-            this.mainWebClient.loadTime = 0;
-            // A page still loading in the main WebView is finished by hand before new content
-            // replaces it.
-            if (this.mainWebClient.loading) {
-                this.mainWebClient.finishLoad(this.mainWebView, this.mainWebClient.getGroup());
-            }
-            this.contentName = docId;
-            this.contentFileName = fileName;
-            this.getBaseHelper().dismissLoading();
-            String localPath = getTempDirectory() + "/" + fileName;
-            File targetFile = new File(localPath);
-            // EPUB files never go through the download path; any other file is downloaded when it
-            // is missing or zero bytes long, otherwise opened straight from the temp directory.
-            if (!fileName.toLowerCase().endsWith(".epub") && (!targetFile.exists() || targetFile.length() <= 0)) {
-                try {
-                    if (!this.isFinishing()) {
-                        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                        this.progressDialog.setProgress(0);
-                        this.progressDialog.setIndeterminate(false);
-                        this.progressDialog.setCancelable(false);
-                        AppUtils.prepareWindow(this.progressDialog.getWindow());
-                        this.progressDialog.show();
-                        AppUtils.hideNavigation(this.progressDialog.getWindow());
-                        AppUtils.restoreWindowFocus(this.progressDialog.getWindow());
-                        this.downloadFile(docId, localPath);
-                    }
-                } catch (Exception e2) {
-                }
-            } else {
-                this.openContentFile(localPath);
-            }
-        }
-    }
 
     public String buildFilePath(String fileId, String mimeType) {
         String dirPath = AppUtils.getDownloadDir(this);
@@ -324,15 +149,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         apiClient.getHttpClient().get(this, fileUrl, new ContentLoadCallback(this, localFile, fileUrl, redirectHandler, mimeType, fileId));
     }
 
-    @UiThread
-    void onDownloadResult(String progressMessage, String downloadPath, boolean success) {
-        if (success) {
-            saveFileUnique(progressMessage, downloadPath);
-        } else {
-            this.getBaseHelper().closeProgress();
-            this.getBaseHelper().showToast(this.getString(com.vallevel.standard.activity.ResourceIds.Strings.session_content_file_download_failed), 1);
-        }
-    }
 
     void showLoadFailure(String question, boolean isSubmitted) {
         updateNavButtons(true);
@@ -351,10 +167,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         updateImageList();
     }
 
-    @UiThread
-    void postAnswerResult(boolean success, Object result) {
-        handleAnswerResult(success, result);
-    }
 
     void loadQuestionPage(boolean showResult, boolean isSubmitted) {
         // The URL gets "&source=result" only when results are asked for and the session detail
@@ -376,74 +188,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         loadSessionAnswers(subQuestion.getId());
     }
 
-    public void openWithWps(String path) {
-        documentOpen = false;
-        documentLoaded = false;
-        File file = new File(path);
-        // A missing or empty file does nothing here, with no message and no overlay.
-        if (file.exists() && file.length() > 0) {
-            try {
-                // The viewer's background process is killed first so that it starts fresh with the
-                // extras below rather than reusing an old session.
-                ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                manager.killBackgroundProcesses("cn.wps.moffice_eng");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            Intent intent = new Intent();
-            Bundle bundle = new Bundle();
-            bundle.putString("OpenMode", "ReadOnly");
-            bundle.putBoolean("SendCloseBroad", true);
-            bundle.putString("ThirdPackage", getPackageName());
-            bundle.putBoolean("ClearBuffer", true);
-            bundle.putBoolean("ClearTrace", true);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setAction(Intent.ACTION_VIEW);
-            intent.setClassName("cn.wps.moffice_eng", "cn.wps.moffice.documentmanager.PreStartActivity2");
-
-            Uri uri;
-            // The URI scheme depends on storage and API level: a shared-storage URI, a
-            // FileProvider content URI with read permission on API 24 and later, or a plain file
-            // URI before that.
-            if (AppUtils.useSharedStorage()) {
-                uri = DownloadFileHelper.getShareUri((Context)this, path, AppUtils.getSharedFolder(), false);
-            } else if (Build.VERSION.SDK_INT >= 24) {
-                uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", file);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            } else {
-                uri = Uri.fromFile(file);
-            }
-
-            intent.setData(uri);
-            intent.putExtras(bundle);
-            if (isPackageInstalled(this, "cn.wps.moffice_eng")) {
-                try {
-                    documentOpen = false;
-                    documentLoaded = false;
-                    startActivity(intent);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            } else {
-                // Viewer app is missing: offer its installer instead
-                try {
-                    Uri uri2 = Uri.parse("https://files.example/pub/download/wpsoffice_android.apk");
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
-                    startActivity(intent2);
-                } catch (Exception e) {
-                }
-            }
-
-            // The overlay is added whether or not the viewer started; an exception, such as the
-            // overlay already having a parent, is ignored.
-            try {
-                mainWebView.addView(overlayLayout);
-            } catch (Exception e) {
-
-            }
-        }
-    }
 
     public void showNotAnsweredDialog(List<Question2> list) {
         try {
@@ -527,157 +271,18 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         this.runOnUiThread(new ScoreChangedRunnable(this, isImproved));
     }
 
-    // Debounces clicks; the stop-record button needs a longer gap.
-    public boolean isClickAllowed(int clickedViewId) {
-        long clickTime = System.currentTimeMillis();
-        long timeDiff = clickTime - this.lastClickTime;
-        // Any click within 300 ms of the last accepted one is dropped; the stop-record button
-        // needs 1500 ms. Rejected clicks do not move lastClickTime.
-        if (timeDiff < 300) {
-            return false;
-        }
-        if (clickedViewId == com.vallevel.standard.activity.ResourceIds.ViewIds.soundRecordStopBtn && clickTime - this.lastClickTime < 1500) {
-            return false;
-        }
-        this.lastClickTime = clickTime;
-        return true;
-    }
 
-    protected boolean isWebViewReady(WebView webView) {
-        // A WebView counts as ready only when its status tag is exactly Boolean true; a missing
-        // tag or any other value means not ready.
-        return webView != null && (webView.getTag(com.vallevel.standard.activity.ResourceIds.ViewIds.tag_status) != null && webView.getTag(com.vallevel.standard.activity.ResourceIds.ViewIds.tag_status).equals(true));
-    }
 
     boolean isNotRecording(Object item) {
         return item == null || !(item instanceof Recording);
     }
 
-    void registerDisplayModeHandler() {
-        if (hubConnection != null) {
-            HubProxy hubProxy = this.hubProxy;
-            if (hubProxy != null) {
-                hubProxy.on("SetDisplayMode", new DisplayModeHandler(this), Integer.class);
-            }
-        }
-    }
 
-    private class RecordingReceiver extends BroadcastReceiver {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (intent.hasExtra("is_recording")) {
-                // The extras are checked in order, so an intent with both is_recording and
-                // error_code is handled only as a status change.
-                int isRecordingStart = intent.getBooleanExtra("is_recording", false) ? 1 : 0;
-                if (isRecordingStart == 1) {
-                    // A recording start resets the elapsed time, and a stop sets it to whole
-                    // seconds since the recorder's start time.
-                    lastActionTime = 0;
-                }
-                soundRecorder.setRecordingStatus(isRecordingStart);
-            } else if (intent.hasExtra("error_code")) {
-                int errorCode = intent.getIntExtra("error_code", 0);
-                soundRecorder.showError(errorCode);
-            } else if (intent.hasExtra("is_recording_stop")) {
-                lastActionTime = (int)((System.currentTimeMillis() - soundRecorder.getStartTime()) / 1000);
-                updateRecordTime();
-            }
-        }
-    }
 
-    /**
-     * A new holder starts in state 1, the only state in which finishSessionFlow goes on.
-     */
-    public static class RecorderHolder {
-        public SoundRecorderController recorder;
-        public int state;
 
-        public RecorderHolder(SoundRecorderController recorder) {
-            this.recorder = recorder;
-            this.state = 1;
-        }
-    }
 
-    /**
-     * A new counter starts at 1, the only count at which finishSessionFlow goes on.
-     */
-    public static class Counter {
-        public int count;
-        public Counter() {
-            this.count = 1;
-        }
-    }
 
-    public interface EndListener {
-        void End(boolean autoStart);
-    }
 
-    public interface OnStartListener {
-        void Start();
-    }
-
-    /**
-     * The drawing is saved and recording finished before checkCanSubmit runs. Any early return
-     * skips onInitExtra, and when either holder is null the flow goes straight to onInitExtra.
-     */
-    void finishSessionFlow(final boolean allowGoBack, final boolean forceEnd, final boolean showResults, final boolean immediateExit) {
-        RecorderHolder recorderState = this.recorderState;
-        if (recorderState != null) {
-            Counter hubListener = this.hubListener;
-            if (hubListener != null) {
-                if (recorderState.state != 1) {
-                    return;
-                }
-                if (hubListener.count != 1) {
-                    return;
-                }
-                sketchPaintView.saveDrawing(userInfo.getId(), mySessionId, autoPlayAudio ? mainContentId : subContentId);
-                finishRecording(true);
-                refreshTools(true);
-                boolean hasAnswered = checkCanSubmit();
-                // When nothing can be submitted, certificate sessions send feedback and keep their
-                // state, while other sessions reset, after opening the results screen when results
-                // are asked for.
-                if (!hasAnswered) {
-                    boolean shouldClean = false;
-                    if (showResults) {
-                        if (sessionExtend.isCertificate()) {
-                            getContentHelper().sendFeedback(mySessionId, sessionTitle);
-                        } else {
-                            ActivityStart.StartSessionResultsActivity(this, mySessionId, userInfo.getId(), portrait);
-                            shouldClean = true;
-                        }
-                    } else {
-                        shouldClean = true;
-                    }
-                    if (shouldClean) {
-                        onInitExtra();
-                    }
-                    return;
-                }
-                if (forceEnd) {
-                    endSession(true, showResults, immediateExit);
-                    return;
-                }
-                // Users with the questionCourseEnd permission end the session without forcing,
-                // except in Interactive and Public sessions, which fall through to the go-back
-                // check.
-                if (RolePermissions.hasPermissionForCurrentUser("questionCourseEnd") &&
-                        !mySessionType.equals("Interactive") && !mySessionType.equals("Public")) {
-                    endSession(false, showResults, immediateExit);
-                    return;
-                }
-                if (allowGoBack) {
-                    int contentGoBackType = this.contentGoBackType;
-                    // Only go-back types 1, 4 and 5 return to the content.
-                    if (contentGoBackType == 1 || contentGoBackType == 4 || contentGoBackType == 5) {
-                        goBackContent();
-                    }
-                }
-            }
-        }
-        onInitExtra();
-    }
 
     void selectQuestion(int position, boolean loadData) {
         switchMode(false);
@@ -712,19 +317,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    void pauseMedia(WebView webView) {
-        webView.loadUrl("javascript:window.$.contentRunTime.media.pause();");
-    }
-
-    @Click(resName = "soundRecordBtnLayout")
-    void onSoundRecordBtnClick() {
-    }
 
 
-    @Click(resName = "soundRecordPlayStopBtn")
-    void onSoundPlayStopClick() {
-        pauseRecorder();
-    }
+
 
     void confirmRemoveFile(int fileIndex) {
         // An index outside the file list does nothing, and a tag that is neither no-answer nor

@@ -83,7 +83,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
         activity.superLoadWebView(webView, parent, content, visible, animate);
     }
 
-    static void access$10700(SessionContentV3Activity_ activity, SessionContentV3Activity.ContentAction action,
+    static void access$10700(SessionContentV3Activity_ activity, SessionContentV3Activity.ContentWebClient action,
             String data) {
         activity.superHandleContentAction(action, data);
     }
@@ -113,7 +113,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     static void access$12700(SessionContentV3Activity_ activity, String url, String params, String tag,
-            boolean silent, SessionContentV3Activity.RequestCallback callback) {
+            boolean silent, SessionContentV3Activity.DownloadListener callback) {
         activity.superPostRequest(url, params, tag, silent, callback);
     }
 
@@ -521,7 +521,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
             content .setOnClickListener(new ContentClickListener(this));
         }
         if (contentLeft!= null) {
-            contentLeft .setOnClickListener(new ContentLeftClickListener(this));
+            contentLeft .setOnClickListener(new SessionIaClickListener(this));
         }
         if (contentBottom!= null) {
             contentBottom .setOnClickListener(new ContentBottomClickListener(this));
@@ -536,16 +536,16 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
             bodyLayout2 .setOnClickListener(new BodyLayout2ClickListener(this));
         }
         if (mainScreenLayout!= null) {
-            mainScreenLayout .setOnClickListener(new MainScreenLayoutClickListener(this));
+            mainScreenLayout .setOnClickListener(new MainScreenClickListener(this));
         }
         if (headImage!= null) {
-            headImage .setOnClickListener(new HeadImageClickListener(this));
+            headImage .setOnClickListener(new SessionPdClickListener(this));
         }
         if (exitTool!= null) {
             exitTool .setOnClickListener(new ExitToolClickListener(this));
         }
         if (signOutButton2 != null) {
-            signOutButton2 .setOnClickListener(new SignOutClickListener(this));
+            signOutButton2 .setOnClickListener(new SignOutButton2ClickListener(this));
         }
         if (menuContentTool!= null) {
             menuContentTool .setOnClickListener(new MenuContentClickListener(this));
@@ -563,10 +563,10 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
             gifTypeView .setOnClickListener(new GifTypeClickListener(this));
         }
         if (backButton!= null) {
-            backButton .setOnClickListener(new BackButtonClickListener(this));
+            backButton .setOnClickListener(new BackClickListener(this));
         }
         if (signOutButton!= null) {
-            signOutButton .setOnClickListener(new SignOutButtonClickListener(this));
+            signOutButton .setOnClickListener(new SignOutClickListener(this));
         }
         if (exitButton!= null) {
             exitButton .setOnClickListener(new ExitLessonClickListener(this));
@@ -575,7 +575,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
             preTool .setOnClickListener(new PreToolClickListener(this));
         }
         if (submitTool!= null) {
-            submitTool .setOnClickListener(new SubmitToolClickListener(this));
+            submitTool .setOnClickListener(new SubmitClickListener(this));
         }
         if (brushTool!= null) {
             brushTool .setOnClickListener(new BrushToolClickListener(this));
@@ -648,7 +648,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
             fileUploadSelectBtn .setOnClickListener(new FileUploadSelectClickListener(this));
         }
         if (soundRecordBtnLayout!= null) {
-            soundRecordBtnLayout .setOnClickListener(new SoundRecordBtnLayoutClickListener(this));
+            soundRecordBtnLayout .setOnClickListener(new SoundRecordBtnClickListener(this));
         }
         if (soundRecordMain!= null) {
             soundRecordMain .setOnClickListener(new SoundRecordMainClickListener(this));
@@ -663,22 +663,22 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
             soundRecordTrashBtn .setOnClickListener(new SessionBackClickListener2(this));
         }
         if (redoButton!= null) {
-            redoButton .setOnClickListener(new RedoClickListener(this));
+            redoButton .setOnClickListener(new SessionDdClickListener(this));
         }
         if (soundRecordPlayBtn!= null) {
-            soundRecordPlayBtn .setOnClickListener(new SoundRecordPlayClickListener(this));
+            soundRecordPlayBtn .setOnClickListener(new SessionEdClickListener(this));
         }
         if (soundRecordPlayRemoteBtn!= null) {
-            soundRecordPlayRemoteBtn .setOnClickListener(new SoundRecordPlayRemoteClickListener(this));
+            soundRecordPlayRemoteBtn .setOnClickListener(new SessionAdClickListener(this));
         }
         if (playStopButton!= null) {
-            playStopButton .setOnClickListener(new PlayStopClickListener(this));
+            playStopButton .setOnClickListener(new SessionBdClickListener(this));
         }
         if (soundRecordPlayStopRemoteBtn!= null) {
-            soundRecordPlayStopRemoteBtn .setOnClickListener(new PlayStopRemoteClickListener(this));
+            soundRecordPlayStopRemoteBtn .setOnClickListener(new SessionCdClickListener(this));
         }
         if (slideBg!= null) {
-            slideBg .setOnClickListener(new SlideBgClickListener(this));
+            slideBg .setOnClickListener(new SessionZaClickListener(this));
         }
         if (slideMenuContentTool!= null) {
             slideMenuContentTool .setOnClickListener(new SlideMenuContentToolClickListener(this));
@@ -687,7 +687,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
             slideHeadImage .setOnClickListener(new SlideHeadImageClickListener(this));
         }
         if (contentMenu!= null) {
-            contentMenu .setOnClickListener(new ContentMenuClickListener(this));
+            contentMenu .setOnClickListener(new MenuClickListener(this));
         }
         if (studentMenu!= null) {
             studentMenu .setOnClickListener(new StudentMenuClickListener(this));
@@ -700,7 +700,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
         }
         // Runs last, after all fields are bound and listeners are attached, so it can rely on the
         // views of the current layout. It runs again on every setContentView.
-        showFillBlankStatusPlaceholder();
+        onViewsReady();
     }
 
     /**
@@ -709,22 +709,22 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
      * the work has finished.
      */
     @Override
-    void refreshSessionState() {
+    void sendHeartBeat() {
         // Runs on BackgroundExecutor after a 5000 ms delay, so the refresh starts about five
         // seconds after the call, not immediately.
-        BackgroundExecutor.execute(new RefreshSessionStateTask(this, "", 5000L, ""));
+        BackgroundExecutor.execute(new ActivityRefreshTask(this, "", 5000L, ""));
     }
 
     @Override
-    void loadSessionInfo() {
+    void initSignalR() {
         // Background thread. The superclass body must not touch views directly; it should go
         // through the UI-routed methods in this class.
-        BackgroundExecutor.execute(new LoadSessionInfoTask(this, "", 0L, ""));
+        BackgroundExecutor.execute(new PullStorageTask(this, "", 0L, ""));
     }
 
     @Override
     void loadSessionContents() {
-        BackgroundExecutor.execute(new LoadSessionContentsTask(this, "", 0L, ""));
+        BackgroundExecutor.execute(new ResetKeyTrackerTask(this, "", 0L, ""));
     }
 
     /**
@@ -732,70 +732,70 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
      * current call returns, even when called from the UI thread.
      */
     @Override
-    void refreshToolbar() {
-        UiThreadExecutor.runTask("", new RefreshToolbarRunnable(this), 0L);
+    void showInteractiveView() {
+        UiThreadExecutor.runTask("", new ActivityTaskRunnable(this), 0L);
     }
 
     @Override
-    void loadStudentList() {
-        BackgroundExecutor.execute(new LoadStudentListTask(this, "", 0L, ""));
+    void connectWebSocket() {
+        BackgroundExecutor.execute(new SessionPollTask(this, "", 0L, ""));
     }
 
     @Override
-    void loadAnswerRecords() {
-        BackgroundExecutor.execute(new LoadAnswerRecordsTask(this, "", 0L, ""));
+    void captureContent() {
+        BackgroundExecutor.execute(new SessionRefreshTask(this, "", 0L, ""));
     }
 
     @Override
-    void refreshMenu() {
-        UiThreadExecutor.runTask("", new RefreshMenuRunnable(this), 0L);
+    void loadSessionContentsOnUi() {
+        UiThreadExecutor.runTask("", new ActivityRefreshRunnable(this), 0L);
     }
 
     @Override
-    void syncSessionState() {
+    void scheduleHubReconnect() {
         // Also delayed 5000 ms on the background executor, the same as refreshSessionState.
-        BackgroundExecutor.execute(new SyncSessionStateTask(this, "", 5000L, ""));
+        BackgroundExecutor.execute(new UpdateProgressBarTask(this, "", 5000L, ""));
     }
 
     @Override
-    void showMainPaintBackground(Bitmap bitmap) {
+    void setPreviewBitmap(Bitmap bitmap) {
         // Both the main and the sub paint backgrounds are applied on the UI thread. A bitmap
         // decoded on a background thread can be passed in here.
-        UiThreadExecutor.runTask("", new ShowMainPaintBackgroundRunnable(this, bitmap), 0L);
+        UiThreadExecutor.runTask("", new BitmapUpdateTask(this, bitmap), 0L);
     }
 
     @Override
-    void handleContentAction(SessionContentV3Activity.ContentAction action, String data) {
+    void reloadIfIncomplete(SessionContentV3Activity.ContentWebClient action, String data) {
         UiThreadExecutor.runTask("", new HandleContentActionRunnable(this, action, data), 0L);
     }
 
     @Override
-    void handleRequestEntity(StringEntity entity, int code) {
+    void postRecord(StringEntity entity, int code) {
         // Posts the result handling back to the UI thread. Network tasks can report results
         // through this without switching threads themselves.
-        UiThreadExecutor.runTask("", new HandleRequestEntityRunnable(this, entity, code), 0L);
+        UiThreadExecutor.runTask("", new SessionEntityRunnable(this, entity, code), 0L);
     }
 
     @Override
-    void showUploadFile(File file, boolean success) {
+    void onFileDownloaded(File file, boolean success) {
         UiThreadExecutor.runTask("", new ShowUploadFileRunnable(this, file, success), 0L);
     }
 
     @Override
-    void showAnswerContent(Object answer, boolean correct) {
-        UiThreadExecutor.runTask("", new ShowAnswerContentRunnable(this, answer, correct), 0L);
+    void showAnswerResult(Object answer, boolean correct) {
+        UiThreadExecutor.runTask("", new DelayedCallRunnable(this, answer, correct), 0L);
     }
 
     @Override
-    void uploadFile(String url, File file) {
+    void downloadFile(String url, File file) {
         // Uploads and downloads run on the background executor. Completion is reported separately,
         // for example through showUploadFile, which is routed to the UI thread.
-        BackgroundExecutor.execute(new UploadFileTask(this, "", 0L, "", url, file));
+        BackgroundExecutor.execute(new SessionFileTask(this, "", 0L, "", url, file));
     }
 
     @Override
-    public void postRequest(String url, String params, String tag, boolean silent,
-            SessionContentV3Activity.RequestCallback callback) {
+    public void downloadContent(String url, String params, String tag, boolean silent,
+            SessionContentV3Activity.DownloadListener callback) {
         // Public so other classes can issue requests. It always returns at once, and the callback
         // is invoked from the superclass body on the background thread unless it posts to the UI
         // thread itself.
@@ -803,89 +803,89 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     @Override
-    void updatePaintState(boolean enabled, int mode, boolean refresh) {
-        UiThreadExecutor.runTask("", new UpdatePaintStateRunnable(this, enabled, mode, refresh), 0L);
+    void showQuestion(boolean enabled, int mode, boolean refresh) {
+        UiThreadExecutor.runTask("", new ViewUpdateTask(this, enabled, mode, refresh), 0L);
     }
 
     @Override
-    void toggleView(boolean show, View view, boolean animate) {
+    void onOfflineDeleted(boolean show, View view, boolean animate) {
         // The view passed in is kept by the runnable until it runs. It may be null if the current
         // layout does not contain that id.
-        UiThreadExecutor.runTask("", new ToggleViewRunnable(this, show, view, animate), 0L);
+        UiThreadExecutor.runTask("", new SessionDelayedRunnable(this, show, view, animate), 0L);
     }
 
     @Override
-    void showResultMessage(boolean success, String message) {
+    void onFileDownloaded(boolean success, String message) {
         UiThreadExecutor.runTask("", new ShowResultMessageRunnable(this, success, message), 0L);
     }
 
     @Override
-    void updateToolVisibility(boolean showPaint, boolean showRecord, boolean showImage, boolean showFile) {
+    void onSessionEnded(boolean showPaint, boolean showRecord, boolean showImage, boolean showFile) {
         UiThreadExecutor.runTask("", new UpdateToolVisibilityRunnable(this, showPaint, showRecord, showImage, showFile), 0L);
     }
 
     @Override
-    void showSubPaintBackground(Bitmap bitmap) {
+    void showSchoolLogo(Bitmap bitmap) {
         UiThreadExecutor.runTask("", new ShowSubPaintBackgroundRunnable(this, bitmap), 0L);
     }
 
     @Override
-    void loadWebView(WebView webView, ViewGroup parent, String content, boolean visible, boolean animate) {
+    void loadContentAsync(WebView webView, ViewGroup parent, String content, boolean visible, boolean animate) {
         // The WebView is loaded on the UI thread, as WebView methods require.
-        UiThreadExecutor.runTask("", new LoadWebViewRunnable(this, webView, parent, content, visible, animate), 0L);
+        UiThreadExecutor.runTask("", new WebViewLoadTask(this, webView, parent, content, visible, animate), 0L);
     }
 
     @Override
-    public void showToast(String message) {
+    public void showMessage(String message) {
         // Public and thread-agnostic. Background code may show a toast through it.
-        UiThreadExecutor.runTask("", new ShowToastRunnable(this, message), 0L);
+        UiThreadExecutor.runTask("", new TextUpdateTask(this, message), 0L);
     }
 
     @Override
     public void downloadFile(String url, String path) {
-        BackgroundExecutor.execute(new DownloadFileTask(this, "", 0L, "", url, path));
+        BackgroundExecutor.execute(new SessionUpdateTask(this, "", 0L, "", url, path));
     }
 
     @Override
-    void showMessageDialog(String title, String message, boolean cancelable) {
+    void onDownloadResult(String title, String message, boolean cancelable) {
         UiThreadExecutor.runTask("", new ShowMessageDialogRunnable(this, title, message, cancelable), 0L);
     }
 
     @Override
-    void updateAnswerStatus(boolean correct, Object status) {
+    void postAnswerResult(boolean correct, Object status) {
         UiThreadExecutor.runTask("", new UpdateAnswerStatusRunnable(this, correct, status), 0L);
     }
 
     @Override
-    void refreshContentList() {
-        UiThreadExecutor.runTask("", new RefreshContentListRunnable(this), 0L);
+    void markCurrentAnswered() {
+        UiThreadExecutor.runTask("", new ActivityDestroyRunnable(this), 0L);
     }
 
     @Override
-    void loadContentAt(int index) {
+    void uploadImageAt(int index) {
         // Index-based loads run in the background. The index is captured when the call is made, so
         // later changes to the current position do not affect a pending load.
         BackgroundExecutor.execute(new LoadContentAtTask(this, "", 0L, "", index));
     }
 
     @Override
-    void loadQuestionAt(int index) {
+    void compressImageAt(int index) {
         BackgroundExecutor.execute(new LoadQuestionAtTask(this, "", 0L, "", index));
     }
 
     @Override
-    void requestByUrl(String url) {
-        BackgroundExecutor.execute(new RequestByUrlTask(this, "", 0L, "", url));
+    void downloadFile(String url) {
+        BackgroundExecutor.execute(new SessionFetchTask(this, "", 0L, "", url));
     }
 
     @Override
-    void refreshUserInfo() {
+    void advanceToNextItem() {
         UiThreadExecutor.runTask("", new RefreshUserInfoRunnable(this), 0L);
     }
 
     @Override
-    void setSlideMenuShown(boolean shown) {
-        UiThreadExecutor.runTask("", new SetSlideMenuShownRunnable(this, shown), 0L);
+    void setRecordState(boolean shown) {
+        UiThreadExecutor.runTask("", new BackClickRunnable(this, shown), 0L);
     }
 
     @Override
@@ -894,44 +894,44 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     @Override
-    void setRecordingState(boolean recording) {
-        UiThreadExecutor.runTask("", new SetRecordingStateRunnable(this, recording), 0L);
+    void setRecorderState(boolean recording) {
+        UiThreadExecutor.runTask("", new BooleanTaskRunnable(this, recording), 0L);
     }
 
     @Override
-    void showProgress() {
+    void onAnswerSaved() {
         UiThreadExecutor.runTask("", new ShowProgressRunnable(this), 0L);
     }
 
     @Override
-    void adjustLayout() {
+    void finishSubmitDelayed() {
         // Posted on the UI thread with a 500 ms delay, so the layout adjustment happens half a
         // second after the call. Calling it repeatedly queues repeated adjustments.
         UiThreadExecutor.runTask("", new AdjustLayoutRunnable(this), 500L);
     }
 
     @Override
-    void resetPaint() {
+    void showPrevQuestion() {
         UiThreadExecutor.runTask("", new ResetPaintRunnable(this), 0L);
     }
 
     @Override
-    void setFullScreen(boolean fullScreen) {
-        UiThreadExecutor.runTask("", new SetFullScreenRunnable(this, fullScreen), 0L);
+    void setPaintMode2(boolean fullScreen) {
+        UiThreadExecutor.runTask("", new FlagTaskRunnable(this, fullScreen), 0L);
     }
 
     @Override
-    void showSoundRecordPanel() {
+    void submitRecords() {
         UiThreadExecutor.runTask("", new ShowSoundRecordPanelRunnable(this), 0L);
     }
 
     @Override
-    void setUploadPanelShown(boolean shown) {
-        UiThreadExecutor.runTask("", new SetUploadPanelShownRunnable(this, shown), 0L);
+    void updateRecordingVisible(boolean shown) {
+        UiThreadExecutor.runTask("", new VisibilityUpdateTask(this, shown), 0L);
     }
 
     @Override
-    void hideSoundRecordPanel() {
+    void onSoundTrashClick() {
         UiThreadExecutor.runTask("", new HideSoundRecordPanelRunnable(this), 0L);
     }
 
@@ -943,35 +943,35 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     @Override
-    public void requestSessionStatus() {
+    public void captureSubWebView() {
         // Public background request. The status result arrives asynchronously.
-        BackgroundExecutor.execute(new RequestSessionStatusTask(this, "", 0L, ""));
+        BackgroundExecutor.execute(new WaitReadyTask(this, "", 0L, ""));
     }
 
     @Override
-    void requestContentStatus() {
+    void captureBottomWebView() {
         BackgroundExecutor.execute(new RequestContentStatusTask(this, "", 0L, ""));
     }
 
     @Override
-    void setSessionTitle(String title) {
+    void showStatus(String title) {
         UiThreadExecutor.runTask("", new SetSessionTitleRunnable(this, title), 0L);
     }
 
     @Override
-    void setWelcomeText(String text) {
+    void openContentFile(String text) {
         UiThreadExecutor.runTask("", new SetWelcomeTextRunnable(this, text), 0L);
     }
 
     @Override
-    void submitPendingAnswers() {
+    void exportSessionAnswer() {
         // Submission runs on the background executor. Callers cannot tell from the return when the
         // answers have been sent.
         BackgroundExecutor.execute(new SubmitPendingAnswersTask(this, "", 0L, ""));
     }
 
     @Override
-    void setPaintEnabled(boolean enabled) {
+    void onAnswerExported(boolean enabled) {
         UiThreadExecutor.runTask("", new SetPaintEnabledRunnable(this, enabled), 0L);
     }
 
@@ -981,12 +981,12 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     @Override
-    void setProgressShown(boolean shown) {
+    void submitAnswer(boolean shown) {
         UiThreadExecutor.runTask("", new SetProgressShownRunnable(this, shown), 0L);
     }
 
     @Override
-    void updateFullScreenLayout() {
+    void dismissProgressBar() {
         UiThreadExecutor.runTask("", new UpdateFullScreenLayoutRunnable(this), 0L);
     }
 
@@ -1053,39 +1053,39 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
      * above. They let the tasks run the real implementation instead of scheduling it again.
      */
     private void superLoadContentAt(int index) {
-        super.loadContentAt(index);
+        super.uploadImageAt(index);
     }
 
     private void superShowSubPaintBackground(Bitmap bitmap) {
-        super.showSubPaintBackground(bitmap);
+        super.showSchoolLogo(bitmap);
     }
 
     private void superLoadWebView(WebView webView, ViewGroup parent, String content, boolean visible, boolean animate) {
-        super.loadWebView(webView, parent, content, visible, animate);
+        super.loadContentAsync(webView, parent, content, visible, animate);
     }
 
-    private void superHandleContentAction(SessionContentV3Activity.ContentAction action, String data) {
-        super.handleContentAction(action, data);
+    private void superHandleContentAction(SessionContentV3Activity.ContentWebClient action, String data) {
+        super.reloadIfIncomplete(action, data);
     }
 
     private void superHandleRequestEntity(StringEntity entity, int code) {
-        super.handleRequestEntity(entity, code);
+        super.postRecord(entity, code);
     }
 
     private void superShowUploadFile(File file, boolean success) {
-        super.showUploadFile(file, success);
+        super.onFileDownloaded(file, success);
     }
 
     private void superShowAnswerContent(Object answer, boolean correct) {
-        super.showAnswerContent(answer, correct);
+        super.showAnswerResult(answer, correct);
     }
 
     private void superSetSessionTitle(String title) {
-        super.setSessionTitle(title);
+        super.showStatus(title);
     }
 
     private void superUploadFile(String url, File file) {
-        super.uploadFile(url, file);
+        super.downloadFile(url, file);
     }
 
     private void superDownloadFile(String url, String path) {
@@ -1093,52 +1093,52 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     private void superPostRequest(String url, String params, String tag, boolean silent,
-            SessionContentV3Activity.RequestCallback callback) {
-        super.postRequest(url, params, tag, silent, callback);
+            SessionContentV3Activity.DownloadListener callback) {
+        super.downloadContent(url, params, tag, silent, callback);
     }
 
     private void superShowMessageDialog(String title, String message, boolean cancelable) {
-        super.showMessageDialog(title, message, cancelable);
+        super.onDownloadResult(title, message, cancelable);
     }
 
     private void superSetProgressShown(boolean shown) {
-        super.setProgressShown(shown);
+        super.submitAnswer(shown);
     }
 
     private void superUpdatePaintState(boolean enabled, int mode, boolean refresh) {
-        super.updatePaintState(enabled, mode, refresh);
+        super.showQuestion(enabled, mode, refresh);
     }
 
     private void superToggleView(boolean show, View view, boolean animate) {
-        super.toggleView(show, view, animate);
+        super.onOfflineDeleted(show, view, animate);
     }
 
     private void superUpdateAnswerStatus(boolean correct, Object status) {
-        super.updateAnswerStatus(correct, status);
+        super.postAnswerResult(correct, status);
     }
 
     private void superShowResultMessage(boolean success, String message) {
-        super.showResultMessage(success, message);
+        super.onFileDownloaded(success, message);
     }
 
     private void superUpdateToolVisibility(boolean showPaint, boolean showRecord, boolean showImage, boolean showFile) {
-        super.updateToolVisibility(showPaint, showRecord, showImage, showFile);
+        super.onSessionEnded(showPaint, showRecord, showImage, showFile);
     }
 
     private void superLoadQuestionAt(int index) {
-        super.loadQuestionAt(index);
+        super.compressImageAt(index);
     }
 
     private void superShowMainPaintBackground(Bitmap bitmap) {
-        super.showMainPaintBackground(bitmap);
+        super.setPreviewBitmap(bitmap);
     }
 
     private void superShowToast(String message) {
-        super.showToast(message);
+        super.showMessage(message);
     }
 
     private void superSetPaintEnabled(boolean enabled) {
-        super.setPaintEnabled(enabled);
+        super.onAnswerExported(enabled);
     }
 
     private void superUpdateQuestionIndex() {
@@ -1146,39 +1146,39 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     private void superRequestByUrl(String url) {
-        super.requestByUrl(url);
+        super.downloadFile(url);
     }
 
     private void superSetFullScreen(boolean fullScreen) {
-        super.setFullScreen(fullScreen);
+        super.setPaintMode2(fullScreen);
     }
 
     private void superSetWelcomeText(String text) {
-        super.setWelcomeText(text);
+        super.openContentFile(text);
     }
 
     private void superSetRecordingState(boolean recording) {
-        super.setRecordingState(recording);
+        super.setRecorderState(recording);
     }
 
     private void superRefreshMenu() {
-        super.refreshMenu();
+        super.loadSessionContentsOnUi();
     }
 
     private void superSetUploadPanelShown(boolean shown) {
-        super.setUploadPanelShown(shown);
+        super.updateRecordingVisible(shown);
     }
 
     private void superAdjustLayout() {
-        super.adjustLayout();
+        super.finishSubmitDelayed();
     }
 
     private void superSetSlideMenuShown(boolean shown) {
-        super.setSlideMenuShown(shown);
+        super.setRecordState(shown);
     }
 
     private void superResetPaint() {
-        super.resetPaint();
+        super.showPrevQuestion();
     }
 
     private void superHideProgress() {
@@ -1186,35 +1186,35 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     private void superHideSoundRecordPanel() {
-        super.hideSoundRecordPanel();
+        super.onSoundTrashClick();
     }
 
     private void superShowSoundRecordPanel() {
-        super.showSoundRecordPanel();
+        super.submitRecords();
     }
 
     private void superShowProgress() {
-        super.showProgress();
+        super.onAnswerSaved();
     }
 
     private void superUpdateFullScreenLayout() {
-        super.updateFullScreenLayout();
+        super.dismissProgressBar();
     }
 
     private void superRefreshContentList() {
-        super.refreshContentList();
+        super.markCurrentAnswered();
     }
 
     private void superRefreshUserInfo() {
-        super.refreshUserInfo();
+        super.advanceToNextItem();
     }
 
     private void superRefreshToolbar() {
-        super.refreshToolbar();
+        super.showInteractiveView();
     }
 
     private void superLoadSessionInfo() {
-        super.loadSessionInfo();
+        super.initSignalR();
     }
 
     private void superLoadSessionContents() {
@@ -1222,19 +1222,19 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     private void superLoadStudentList() {
-        super.loadStudentList();
+        super.connectWebSocket();
     }
 
     private void superLoadAnswerRecords() {
-        super.loadAnswerRecords();
+        super.captureContent();
     }
 
     private void superSubmitPendingAnswers() {
-        super.submitPendingAnswers();
+        super.exportSessionAnswer();
     }
 
     private void superRefreshSessionState() {
-        super.refreshSessionState();
+        super.sendHeartBeat();
     }
 
     private void superUpdateWaterMark() {
@@ -1242,15 +1242,15 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     private void superRequestSessionStatus() {
-        super.requestSessionStatus();
+        super.captureSubWebView();
     }
 
     private void superSyncSessionState() {
-        super.syncSessionState();
+        super.scheduleHubReconnect();
     }
 
     private void superRequestContentStatus() {
-        super.requestContentStatus();
+        super.captureBottomWebView();
     }
 
 }

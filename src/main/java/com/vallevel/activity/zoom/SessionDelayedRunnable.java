@@ -20,6 +20,6 @@ class SessionDelayedRunnable implements Runnable {
     }
     @Override
     public void run() {
-        this.activity.onOfflineDeleted(deleted, view, animate);
+        SessionContentV3Activity_.access$13300(this.activity, deleted, view, animate);
     }
 }

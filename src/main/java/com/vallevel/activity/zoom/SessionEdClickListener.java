@@ -14,6 +14,6 @@ class SessionEdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onSoundPlayClick();
+        activity.onSoundRecordPlayClick();
     }
 }

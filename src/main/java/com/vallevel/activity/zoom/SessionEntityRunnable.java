@@ -19,6 +19,6 @@ class SessionEntityRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.submitRecord(entity, index);
+        SessionContentV3Activity_.access$11100(activity, entity, index);
     }
 }

@@ -15,7 +15,7 @@ class UpdateProgressBarTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      activity.updateProgressBar();
+      SessionContentV3Activity_.access$21400(activity);
     } catch (Throwable exception) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
     }

@@ -18,6 +18,6 @@ class ViewUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.updateViews(this.enabled, this.position, this.animate);
+        SessionContentV3Activity_.access$13200(this.activity, this.enabled, this.position, this.animate);
     }
 }

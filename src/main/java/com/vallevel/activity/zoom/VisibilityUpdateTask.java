@@ -14,6 +14,6 @@ class VisibilityUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.updateVisibility(this.refresh);
+        SessionContentV3Activity_.access$15900(this.activity, this.refresh);
     }
 }

@@ -1,0 +1,23 @@
+package com.vallevel.activity.zoom;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+class LoadQuestionAtTask extends BackgroundExecutor.Task {
+    final SessionContentV3Activity_ activity;
+    final int index;
+
+    LoadQuestionAtTask(SessionContentV3Activity_ activity, String id, long delay, String serial, int index) {
+        super(id, delay, serial);
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            SessionContentV3Activity_.access$13900(activity, index);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.vallevel.activity.zoom;
+
+class ResetPaintRunnable implements Runnable {
+    final SessionContentV3Activity_ activity;
+
+    ResetPaintRunnable(SessionContentV3Activity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        SessionContentV3Activity_.access$16200(activity);
+    }
+}

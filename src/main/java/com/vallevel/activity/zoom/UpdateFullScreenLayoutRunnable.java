@@ -1,0 +1,14 @@
+package com.vallevel.activity.zoom;
+
+class UpdateFullScreenLayoutRunnable implements Runnable {
+    final SessionContentV3Activity_ activity;
+
+    UpdateFullScreenLayoutRunnable(SessionContentV3Activity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        SessionContentV3Activity_.access$17000(activity);
+    }
+}

@@ -1,0 +1,22 @@
+# `_` slot -> piece method (same thread, same parameter shape)
+MAP={
+'refreshSessionState':'sendHeartBeat','syncSessionState':'scheduleHubReconnect',
+'loadSessionInfo':'initSignalR','loadStudentList':'connectWebSocket','loadAnswerRecords':'captureContent',
+'submitPendingAnswers':'exportSessionAnswer','requestSessionStatus':'captureSubWebView','requestContentStatus':'captureBottomWebView',
+'refreshToolbar':'showInteractiveView','refreshMenu':'loadSessionContentsOnUi','refreshContentList':'markCurrentAnswered',
+'refreshUserInfo':'advanceToNextItem','showProgress':'onAnswerSaved','resetPaint':'showPrevQuestion',
+'showSoundRecordPanel':'submitRecords','hideSoundRecordPanel':'onSoundTrashClick','updateFullScreenLayout':'dismissProgressBar',
+'setSlideMenuShown':'setRecordState','setRecordingState':'setRecorderState','setFullScreen':'setPaintMode2',
+'setUploadPanelShown':'updateRecordingVisible','setPaintEnabled':'onAnswerExported','setProgressShown':'submitAnswer',
+'showToast':'showMessage','setSessionTitle':'showStatus','setWelcomeText':'openContentFile',
+'showMainPaintBackground':'setPreviewBitmap','showSubPaintBackground':'showSchoolLogo',
+'loadContentAt':'uploadImageAt','loadQuestionAt':'compressImageAt',
+'requestByUrl':'downloadFile','uploadFile':'downloadFile',
+'handleContentAction':'reloadIfIncomplete','postRequest':'downloadContent','showMessageDialog':'onDownloadResult',
+'updateAnswerStatus':'postAnswerResult','handleRequestEntity':'postRecord','showUploadFile':'onFileDownloaded',
+'showAnswerContent':'showAnswerResult','updatePaintState':'showQuestion','toggleView':'onOfflineDeleted',
+'showResultMessage':'onFileDownloaded','updateToolVisibility':'onSessionEnded','loadWebView':'loadContentAsync',
+'adjustLayout':'finishSubmitDelayed',
+'loadSessionContents':'loadSessionContents','updateQuestionIndex':'updateQuestionIndex','hideProgress':'hideProgress',
+'updateWaterMark':'updateWaterMark','downloadFile':'downloadFile',
+}
