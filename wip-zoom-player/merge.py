@@ -20,8 +20,9 @@ move=set()   # ids of members to move: (piece,start)
 drop=set()   # ids to remove from pieces as duplicates
 key=lambda x:(x['piece'],x['start'])
 # methods
+SKIP=set(tuple(l.split()) for l in open('/tmp/zoom/skip.txt') if l.strip()) if os.path.exists('/tmp/zoom/skip.txt') else set()
 for x in pieces:
-    if x['kind']=='method' and x['name'] in need_m: move.add(key(x))
+    if x['kind']=='method' and x['name'] in need_m and (x['piece'],x['name']) not in SKIP: move.add(key(x))
 # fields
 fby=collections.defaultdict(list)
 for x in pieces:

@@ -205,9 +205,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    String getTextFilePath(String name) {
-        return AppUtils.getDataDirectory(this) + File.separator + name + ".txt";
-    }
 
 
     void cleanupResources() {
@@ -239,13 +236,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    // Skips backward over items the navigation mode does not allow.
-    int previousAccessibleIndex(int index) {
-        // Mirror of nextAccessibleIndex, and returns -1 when nothing earlier is accessible. The
-        // upper bound check only matters if the starting index is beyond the list.
-        while (--index >= 0 && index < questionList.size() && !AppUtils.isAccessible(questionList.get(index), navigationMode, this)) {}
-        return index;
-    }
 
 
     public String resolvePath(String name) {
@@ -298,9 +288,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         view.setText(AppUtils.getLocalizedText(backTextId, (Context) this));
     }
 
-    void stopPlaying() {
-        stopAudioPlayer();
-    }
 
     String getLocalizedTypeName(String serverTypeName) {
         if (urlMap == null) {
@@ -336,10 +323,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         updateFullScreenButton(false);
     }
 
-    void resetRecording() {
-        recordDuration = 0L;
-        stopRecording();
-    }
 
 
     void loadSessionAnswers(String contentId) {
@@ -407,5 +390,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void setMainPaintState(int state) {
         // When answers may not be shown, any requested state is overridden with 1.
         mainPaintState = !canShowAnswer() ? 1 : state;
+    }
+
+
+    void loadAnimations() {
+        loadFadeOutAnimations();
+        loadRecordLayoutAnimations();
+        loadRedoAnimations();
+        loadAlphaAnimations();
+        loadToolAnimations();
     }
 }

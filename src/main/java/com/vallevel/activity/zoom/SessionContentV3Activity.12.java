@@ -177,26 +177,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-	void closeConnections() {
-		Connection connection = this.hubConnection;
-		// hubProxy is cleared before the hub connection is stopped, so notifyQuestionReceived
-		// stops sending through it. The socket is cleared even if closing it throws.
-		if (connection != null && hubProxy != null) {
-			hubProxy = null;
-			try {
-				connection.stop();
-			} catch (Exception ex) {
-			}
-		}
-		de.tavendo.autobahn.h socket = webSocket;
-		if (socket != null) {
-			try {
-				socket.e();
-			} catch (Exception ex) {
-			}
-			webSocket = null;
-		}
-	}
 
 	void initImageSlots() {
 		Question2.imageSlotCount = imgUploadImgLayout.getChildCount();
@@ -276,31 +256,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-	void adjustLayoutMargins() {
-		Point pt = AppUtils.getScreenSize(this);
-		int longLen = pt.y > pt.x ? pt.y : pt.x;
-		int shortLen = pt.y > pt.x ? pt.x : pt.y;
-		int insets = 0;
-		// The body keeps an aspect ratio of 1.519 to 1 along the long side, and the leftover short
-		// side is split into equal top and bottom margins. For example, on a 1920x1080 screen the
-		// body height is 1263. The difference 1080 - 1263 is negative, so the margin is clamped to
-		// 0. On a 2000x1600 screen the body is 1316 high and each margin is 142.
-		int finalHeight = (int) (longLen * 1.0 / 1.519);
-		int diff = shortLen - insets - finalHeight;
-		int h = diff / 2;
-		// A screen narrower than the ratio would give a negative margin, so the margin is clamped
-		// to 0.
-		h = h < 0 ? 0 : h;
-		LinearLayout.LayoutParams lp_2 = (LinearLayout.LayoutParams) this.bodyLayout2.getLayoutParams();
-		lp_2.setMargins(0, h, 0, h);
-		this.bodyLayout2.setLayoutParams(lp_2);
-		lp_2 = (LinearLayout.LayoutParams) this.mainScreenLayout2.getLayoutParams();
-		lp_2.setMargins(0, h, 0, h);
-		this.mainScreenLayout2.setLayoutParams(lp_2);
-		lp_2 = (LinearLayout.LayoutParams) this.menuLayout.getLayoutParams();
-		lp_2.setMargins(0, h, 0, h);
-		this.menuLayout.setLayoutParams(lp_2);
-	}
 
 
 	void setPendingMode(int mode) {

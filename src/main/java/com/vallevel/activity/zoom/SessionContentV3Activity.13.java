@@ -116,10 +116,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void resetSession() {
-        getBaseHelper().showMessage("", "");
-        exportSessionAnswer();
-    }
 
 
 
@@ -216,50 +212,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void adjustLayoutMargins2() {
-        // The body width is the long screen side divided by 1.519. Half of whatever remains of the
-        // short side becomes the side margin, with a minimum of 0. For example, on 1920x1200,
-        // width = 1263 and space = (1200 - 1263) / 2 < 0, so the margin is 0. On 1920x1600, width
-        // = 1263 and space = 168.
-        Point point = AppUtils.getScreenSize(this);
-
-        int maxSize = Math.max(point.y, point.x);
-        int minSize = Math.min(point.y, point.x);
-        int width = (int) (maxSize * 1.0 / 1.519); // 宽高比
-
-        int space = (minSize - width) / 2;
-        if (space < 0)
-            space = 0;
-
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) this
-                .bodyLayout2.getLayoutParams();
-        params2.setMargins(space, 0, space, 0);
-        this.bodyLayout2.setLayoutParams(params2);
-
-        params2 = (LinearLayout.LayoutParams) this.mainScreenLayout2
-                .getLayoutParams();
-        params2.setMargins(space, 0, space, 0);
-        this.mainScreenLayout2.setLayoutParams(params2);
-
-
-        params2 = (LinearLayout.LayoutParams) this.menuLayout
-    			.getLayoutParams();
-        // The menu gets the full leftover width as its right margin, which is twice the side
-        // margin.
-        params2.setMargins(0,0,space*2,0);
-        this.menuLayout
-    			.setLayoutParams(params2);
-    }
 
 
 
-    void setPaintToolSelected(boolean brush) {
-        brushTool.setSelected(brush);
-        ((ViewGroup) brushTool).getChildAt(0).setSelected(brush);
-
-        eraserTool.setSelected(!brush);
-        ((ViewGroup) eraserTool).getChildAt(0).setSelected(!brush);
-    }
 
 
     void resetContentState() {

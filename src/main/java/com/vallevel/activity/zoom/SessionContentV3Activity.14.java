@@ -226,46 +226,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	
 
 
-	void openFile(String path) {
-		
-		try {
-			
-			File file = new File(path);
-			
-			// Missing or empty files are ignored, so no viewer is launched for zero-length
-			// downloads.
-			if (!file.exists() || file.length() <= 0) {
-				return;
-			}
-			
-			Intent intent = new Intent();
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setAction(Intent.ACTION_VIEW);
-			
-			Uri uri = null;
-			
-			// Three URI paths: the custom provider, FileProvider on Android N and later (which
-			// needs the read grant), or a plain file URI on older versions.
-			if(AppUtils.useCustomFileProvider()) {
-				uri = DownloadFileHelper.getFileUri(this, path, AppUtils.getProviderAuthority(), true);
-
-			} else {
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-					uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
-				} else {
-					uri = Uri.fromFile(file);
-				}
-			}
-			
-			String type = AppUtils.getMimeType(path);
-			intent.setDataAndType(uri, type);
-            startActivity(intent);
-
-		} catch (Exception e) {
-		}
-	}
 	
 	void showSubmitFailed(boolean wrongOrder) {
 		
@@ -280,16 +240,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	
 	}
 	
-	//=============================================================================================
-	
-	boolean isContentHidden() {
-		// True only when the drawer and all three overlay panels (record, image upload, file
-		// upload) are closed.
-		return !isDrawerOpen()
-				&& soundRecordMain.getVisibility() != View.VISIBLE
-				&& imgUploadMain.getVisibility() != View.VISIBLE
-				&& fileUploadLayout.getVisibility() != View.VISIBLE;
-	}
 	
 	//=============================================================================================
 

@@ -135,17 +135,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    public static String toJson(Object src) {
-
-        GsonBuilder builder = new GsonBuilder();
-        builder.setPrettyPrinting();
-
-        builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-
-        builder.excludeFieldsWithoutExposeAnnotation();
-
-        return builder.create().toJson(src);
-    }
 
 
     /**
@@ -223,19 +212,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         return "";
     }
 
-    /**
-     * cancel(true) may interrupt a running task. The field is cleared so repeated calls do
-     * nothing.
-     */
-    private void cancelScheduledTask() {
-        try {
-            if (scheduledTask != null) {
-                scheduledTask.cancel(true);
-                scheduledTask = null;
-            }
-        } catch (Exception e) {
-        }
-    }
 
     private void setRecordings(List<Recording> list) {
         Question2 tempObj = autoPlayAudio ? currentItem : subQuestion;
@@ -295,18 +271,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * Failures are ignored because hiding the keyboard is best-effort.
-     */
-    final void hideSoftKeyboard() {
-        try {
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
-            if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-            }
-        } catch (Exception e) {
-        }
-    }
 
 
 

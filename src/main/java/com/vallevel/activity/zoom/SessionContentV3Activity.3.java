@@ -200,41 +200,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * Interactive sessions require the session to be ready, unless status/page index equals 2 for
-     * the active pane. Game questions in interactive sessions are never submittable. An unknown
-     * type name leaves the type null and does not block.
-     */
-    void updateSubmitState0(boolean shouldEnable){
-        QuestionType type = null;
-        try {
-            type = Enum.valueOf(QuestionType.class, currentQuestion.getTypeName());
-        }catch(Exception ex){
-            type = null;
-        }
-        boolean sessionAllows = true;
-        if(mySessionType.equals("Interactive")) {
-            sessionAllows = isSessionReady();
-            if((autoPlayAudio?this.mainStatus==2:this.pageIndex==2)){
-                sessionAllows = true;
-            }
-        }
-        if (!sessionAllows || !shouldEnable || (mySessionType.equals("Interactive") && type != null&& type.equals(QuestionType.Game))) {
-            submitTool.setEnabled(false);
-            submitTool.setAlpha(0.6f);
-        } else {
-            submitTool.setEnabled(true);
-            submitTool.setAlpha(1.0f);
-        }
-
-        if(autoPlayAudio){
-            // Drawing follows the same readiness rule as submit, but ignores shouldEnable and the
-            // Game check.
-            mainPaintView.drawEnabled = (this.mainStatus==2||isSessionReady());
-        }else{
-            subPaintView.drawEnabled = (this.pageIndex==2||isSessionReady());
-        }
-    }
 
     /**
      * First-time connects are throttled to one every 5000 ms. For example, if the last retry was

@@ -217,15 +217,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    void reloadSession() {
-        if (!portrait) {
-            adjustLayoutMargins();
-        } else {
-            adjustLayoutMargins2();
-        }
-
-        resetSession();
-    }
 
 
     /**
@@ -253,86 +244,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    void showResultDialog() {
-        try {
-            getBaseHelper().hideProgress();
-            // Showing a dialog on a finishing activity can throw, so this bails out after the
-            // progress indicator is hidden.
-            if (isFinishing()) {
-                return;
-            }
-
-            AlertDialog mDialog = new AlertDialog.Builder(this, ResourceIds.StyleIds.Dialog_NotTitle)
-                    .create();
-            Window window = mDialog.getWindow();
-            AppUtils.setupWindowBeforeShow(window);
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            // Window setup is split around show() because some window attributes only take effect
-            // once the dialog has a decor view.
-            mDialog.show();
-            AppUtils.setupWindowAfterShow(window);
-            AppUtils.completeWindowSetup(window);
-            mDialog.setCancelable(false);
-            mDialog.setCanceledOnTouchOutside(false);
-            // setContentView is called after show(), so every findViewById below depends on this
-            // ordering.
-            mDialog.setContentView(ResourceIds.LayoutIds.dialog_session_content_result);
-            ((TextView) window.findViewById(ResourceIds.ViewIds.mTitle)).setTypeface(titleTypeface);
-            ((TextView) window.findViewById(ResourceIds.ViewIds.mTitle)).setText(AppUtils.getLocalizedString(ResourceIds.StringIds.activity_session_content_v3_session_summary, this));
-            window.findViewById(ResourceIds.ViewIds.mBtnClose).setOnClickListener(new DialogCloseListener(this, mDialog));
-            TextView btnExit = (TextView) window.findViewById(ResourceIds.ViewIds.mBtnExit);
-            btnExit.setText(AppUtils.getLocalizedString(ResourceIds.StringIds.activity_session_content_v3_session_exit, this));
-            btnExit.setTypeface(titleTypeface);
-            btnExit.setOnClickListener(new DialogExitListener(this, mDialog));
-            boolean isExportMode = canExportToSdCard();
-            window.findViewById(ResourceIds.ViewIds.mBtnResultLayout).setVisibility(isCompleteAllowed() ? View.VISIBLE : View.GONE);
-            // The export button only shows when completion is not allowed; when both apply, the
-            // result button takes its place.
-            window.findViewById(ResourceIds.ViewIds.mBtnExportAnswerLayout).setVisibility(isExportMode && !isCompleteAllowed() ? View.VISIBLE : View.GONE);
-            window.findViewById(ResourceIds.ViewIds.mBtnResultView1).setVisibility(isCompleteAllowed() || isExportMode ? View.VISIBLE : View.GONE);
-            window.findViewById(ResourceIds.ViewIds.mBtnResultText).setVisibility(isCompleteAllowed() || isExportMode ? View.VISIBLE : View.GONE);
-            window.findViewById(ResourceIds.ViewIds.mBtnResultView2).setVisibility(isCompleteAllowed() || isExportMode ? View.VISIBLE : View.GONE);
-            TextView btnResult = (TextView) window.findViewById(ResourceIds.ViewIds.mBtnResult);
-            btnResult.setTypeface(titleTypeface);
-            btnResult.setOnClickListener(new DialogResultListener(this, mDialog));
-            TextView btnExportAnswer = (TextView) window.findViewById(ResourceIds.ViewIds.mBtnExportAnswer);
-            btnExportAnswer.setTypeface(titleTypeface);
-            btnExportAnswer.setOnClickListener(new DialogExportListener(this, mDialog));
-            RecyclerView resultList = ((RecyclerView) window.findViewById(ResourceIds.ViewIds.sessionContentResultList));
-            resultList.setLayoutManager(new GridLayoutManager(this, portrait ? 2 : 3));
-            ResultAdapter adapter = new ResultAdapter(this);
-            resultList.setAdapter(adapter);
-            adapter.addAll(buildAnswerStats());
-            resultList.setFocusable(false);
-            WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
-            Point point = AppUtils.getScreenSize(this);
-            lp.width = point.x;
-            lp.height = point.y;
-            mDialog.getWindow().setAttributes(lp);
-            // The dialog must already be shown and have its content set before these views can be
-            // found and measured; moving this above show() or setContentView() leaves the lookups
-            // without views.
-            window.findViewById(ResourceIds.ViewIds.mTitleLayout).measure(0, 0);
-            int titleHeight = window.findViewById(ResourceIds.ViewIds.mTitleLayout).getMeasuredHeight();
-            int paddingHeight = getResources().getDimensionPixelSize(ResourceIds.DimenIds.session_content_result_padding2_v3);
-            window.findViewById(ResourceIds.ViewIds.mBtnLayout).measure(0, 0);
-            int buttonHeight = window.findViewById(ResourceIds.ViewIds.mBtnLayout).getMeasuredHeight();
-            // The dialog body is weighted against two 40-unit margins, so landscape gives 920/1000
-            // of the height and portrait 300/380; e.g. a 1000 px landscape screen yields 920 px
-            // before title, padding and buttons are subtracted.
-            float weightSum = lp.width > lp.height ? 920.0f : 300.f;
-            float layoutSum = weightSum + 40 + 40;
-            // Title, padding and button heights come from measure(0, 0) calls made before this
-            // line, so they are the unconstrained sizes of those layouts.
-            float layoutHeight = lp.height * (weightSum / layoutSum) - titleHeight - paddingHeight - buttonHeight;
-            window.findViewById(ResourceIds.ViewIds.mBodyLayout).setLayoutParams(new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, 0, weightSum
-            ));
-            window.findViewById(ResourceIds.ViewIds.mContentLayout).setMinimumHeight((int) Math.floor(layoutHeight));
-        } catch (Exception e) {
-            return;
-        }
-    }
 
     void clearSessionData() {
         if (questionList != null) {
@@ -393,16 +304,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * Creates the downloader lazily and keeps it in fileDownloader.
-     */
-    ApiClient getActivityHelper() {
-        if (fileDownloader == null) {
-            fileDownloader = new ApiClient(this);
-        }
-
-        return fileDownloader;
-    }
 
 
 

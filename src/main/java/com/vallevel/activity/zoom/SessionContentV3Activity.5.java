@@ -82,7 +82,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
     List<String> allowedTypeNames;
 
 
-    ApiClient bookHelper;
 
 
 
@@ -241,19 +240,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
 
 
 
-    void onStopHook() {
-    }
 
 
 
 
-    ApiClient getBookHelper() {
-        if (bookHelper == null) {
-            bookHelper = new ApiClient(this);
-        }
-        return bookHelper;
-
-    }
 
 
     // Exchanges the visible web view set with its hidden twin (main or sub side).

@@ -245,34 +245,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         loadWebContent(view, null, (String) params.get(contentKey), true, forceRefresh);
     }
 
-    void displayRecordImage(Recording recording, ImageView view, int height, int placeholderRes, ImageLoadingListener listener) {
-        DisplayImageOptions options = AppUtils.imageOptionsBuilder()
-                .showImageOnLoading(ResourceIds.DrawableIds2.image_loading)
-                .showImageOnFail(ResourceIds.DrawableIds2.image_picker_broken_img).build();
-        String imageUrl;
-        if (isRemoteImage(recording)) {
-            imageUrl = recording.getUri().toString();
-        } else if (isServerFile(recording)) {
-            imageUrl = AppUtils.thumbnailUrl(getBaseHelper().apiBaseUrl + recording.getFileName()) + "&height=" + height;
-        } else {
-            imageUrl = "";
-        }
-        // The loader is called even when the URL is empty. The placeholder background is set only
-        // if its resource id is positive.
-        if (TextUtils.isEmpty(imageUrl)) {
-            if (placeholderRes > 0) {
-                view.setBackgroundResource(placeholderRes);
-            }
-        } else {
-            view.setBackground(null);
-        }
-        imageLoader.displayImage(imageUrl, view, options, listener);
-    }
 
-    void enableEraser(EQ_PaintView view) {
-        view.setEraser();
-        setPenMode(false);
-    }
 
 
     void uploadImage(File file, int index) {

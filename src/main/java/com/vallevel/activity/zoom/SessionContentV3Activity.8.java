@@ -273,12 +273,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void preparePaintView(EQ_PaintView sv) {
-        //设置画笔样式
-        sv.setPen();
-
-        setPaintToolSelected(true);
-    }
 
 
     /**
@@ -417,12 +411,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    void deleteRecording(View view, boolean refresh) {
-        getBaseHelper().showProgress("", "");
-        String recordId = ((Recording) view.getTag()).getRecordId();
-        String url = String.format(getBaseHelper().baseUrl + "api/Session/record/%1$s/delete", recordId);
-        getBaseHelper().createClient(getHttpContext()).send(url, new DeleteRecordingCallback(this, view, refresh));
-    }
 
     private final class MainContentJsBridge extends BaseJsBridge {
 

@@ -66,7 +66,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
     String hubConnectionId;
     boolean dataReady;
-    Typeface titleTypeface;
 
     interface AnswerCallback {
         void onResult(boolean processStarted);
@@ -189,76 +188,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    public void showNotAnsweredDialog(List<Question2> list) {
-        try {
-            getBaseHelper().dismissLoading();
-            if (isFinishing()) {
-                return;
-            }
-            AlertDialog dialog = new AlertDialog.Builder(this, com.vallevel.standard.activity.ResourceIds.Styles.Dialog_NotTitle)
-                    .create();
-            Window window = dialog.getWindow();
-            AppUtils.prepareWindow(window);
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            dialog.show();
-            AppUtils.hideNavigation(window);
-            AppUtils.restoreWindowFocus(window);
-            dialog.setCancelable(false);
-            dialog.setCanceledOnTouchOutside(false);
-            // The content view is set after show(), since the window is used to find the dialog's
-            // views.
-            dialog.setContentView(com.vallevel.standard.activity.ResourceIds.Layouts.dialog_session_content_not_answered);
-            ((TextView) window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mTitle)).setTypeface(titleTypeface);
-            window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBtnClose)
-                    .setOnClickListener(new NotAnsweredCloseListener(this, dialog));
-            window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBtnClose2)
-                    .setOnClickListener(new NotAnsweredSecondCloseListener(this, dialog));
-            // The second close button gets a listener above, and this one replaces it.
-            TextView secondCloseButton = (TextView) window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBtnClose2);
-            secondCloseButton.setTypeface(titleTypeface);
-            secondCloseButton.setOnClickListener(new NotAnsweredButtonListener(this, dialog));
-            RecyclerView resultList = (RecyclerView) window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.sessionContentResultList);
-            resultList.setLayoutManager(new LinearLayoutManager(this));
-            ResultListAdapter resultAdapter = new ResultListAdapter(this);
-            resultAdapter.setOnItemClickListener(new NotAnsweredItemListener(this, dialog));
-            resultList.setAdapter(resultAdapter);
-            resultAdapter.addAll(list);
-            resultList.setFocusable(false);
-            WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-            Point screenSize = AppUtils.getScreenSize(this);
-            attributes.width = screenSize.x;
-            attributes.height = screenSize.y;
-            dialog.getWindow().setAttributes(attributes);
-            // measure(0, 0) runs an unconstrained measure so the heights can be read before the
-            // first layout pass.
-            window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mTitleLayout).measure(0, 0);
-            int titleHeight = window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mTitleLayout)
-                    .getMeasuredHeight();
-            int padding = getResources()
-                    .getDimensionPixelSize(com.vallevel.standard.activity.ResourceIds.Dimens.session_content_result_padding2_v3);
-            window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBtnLayout).measure(0, 0);
-            int buttonHeight = window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBtnLayout)
-                    .getMeasuredHeight();
-            View bodyLayout = window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBodyLayout);
-            // Body weight depends on orientation
-            float weight;
-            // Landscape gives the body a weight of 920 and portrait 300; together with the two 40
-            // weights this sets the body share, for example 920 / 1000 = 0.92 of the screen
-            // height.
-            if (attributes.width > attributes.height) {
-                weight = 920.0F;
-            } else {
-                weight = 300.0F;
-            }
-            bodyLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, weight));
-            // The minimum content height is the body's share of the screen minus the measured
-            // title, the padding and the button row, so the list fills the body without pushing
-            // the buttons off screen.
-            window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mContentLayout)
-                    .setMinimumHeight((int) Math.floor(attributes.height * (weight / (weight + 40.0F + 40.0F)) - titleHeight
-                    - padding - buttonHeight));
-        } catch (Exception e) {}
-    }
 
     void onStatusChanged(Object[] args) {
         String connectionId = (String) args[0];
@@ -273,9 +202,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    boolean isNotRecording(Object item) {
-        return item == null || !(item instanceof Recording);
-    }
 
 
 

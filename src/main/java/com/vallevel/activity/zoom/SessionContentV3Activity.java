@@ -137,6 +137,15 @@ import org.androidannotations.annotations.UiThread;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.graphics.drawable.ColorDrawable;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import app.adapter.ResultAdapter;
+import com.google.gson.GsonBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import ui.adapter.content.ResultListAdapter;
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
@@ -1788,7 +1797,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         request.setMethod("StudentLogout");
         request.setParams(new String[]{mySessionId});
         try {
-            webSocket.a(toJson2(request).getBytes());
+            webSocket.a(toJson(request).getBytes());
             // The flag is cleared only when the logout send succeeds; unlike login, this runs
             // without the bookmarkData lock.
             isWebSocketOpen = false;
@@ -2101,7 +2110,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void onRecordToolClick() {
         scheduleMenuHide();
         closeMenu();
-        pauseContentAudio();
+        stopPlaying();
         updateView(true, false);
         positionRecordButton();
         updateRecordingUi();
@@ -2257,7 +2266,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 // redoing the image load on every refresh.
                 if (last == null || !audio.getLocalId().equals(last.getLocalId())) {
                     child.setTag(audio);
-                    loadThumbnail(audio, image, dim, ResourceIds.DrawableIds2.shape_rectangle_dash, null);
+                    displayRecordImage(audio, image, dim, ResourceIds.DrawableIds2.shape_rectangle_dash, null);
                 }
 
                 if (isLocalRecording(audio)) {
@@ -2271,7 +2280,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 child.setTag(null);
                 // A free slot shows the dashed placeholder. It is hidden when the session does not
                 // allow uploads.
-                loadThumbnail(null, image, dim, ResourceIds.DrawableIds2.shape_rectangle_dash, null);
+                displayRecordImage(null, image, dim, ResourceIds.DrawableIds2.shape_rectangle_dash, null);
 
                 if (!allow) {
                     image.setVisibility(View.INVISIBLE);
@@ -2317,8 +2326,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     int maxRecordTime;
     @Click(resName = "mainLayout")
     void onMainLayoutClick() {
-        if (contentBottomIsHidden()) {
-            cancelTimeout();
+        if (isContentHidden()) {
+            cancelScheduledTask();
             if (!busy) {
                 setRecordingVisible(true);
             } else {
@@ -2582,7 +2591,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
      * scheduledTask.
      */
     public ScheduledFuture<?> scheduleTask(Runnable action, long delay) {
-        cancelTimeout();
+        cancelScheduledTask();
         scheduledTask = scheduler.schedule(action, delay, TimeUnit.MILLISECONDS);
         return scheduledTask;
     }
@@ -2840,7 +2849,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             }
         } else {
             AppUtils.scanFile(this, file.getPath());
-            openDownloadedFile(file.getPath());
+            openFile(file.getPath());
         }
     }
     @UiThread
@@ -2898,7 +2907,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
     @Background
     void downloadFile(String url, File file) {
-        getFileDownloader().download(url, file, false, new FileDownloadHandler(this, file, file));
+        getActivityHelper().download(url, file, false, new FileDownloadHandler(this, file, file));
     }
     void sendAnswer(String questionId, String answer, AnswerSendCallback callback) {
         // With no hub connection or proxy, the answer is not sent but the callback still reports
@@ -2966,7 +2975,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             // token is expected.
             String downloadUrl = url + userInfo.getEqlToken();
             File target = new File(filePath);
-            getContentDownloader().download(downloadUrl, target, false, new ContentFileDownloadHandler(this, target, success, listener));
+            getBookHelper().download(downloadUrl, target, false, new ContentFileDownloadHandler(this, target, success, listener));
         }
         // On failure the partial target file is removed. On success it is passed to the media
         // scanner, and onComplete is always called once with the final flag.
@@ -3045,7 +3054,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         getBaseHelper().hideLoading();
         if (success) {
             getBaseHelper().showToast(getString(ResourceIds.StringIds.offline_delete_success), 1);
-            removeOfflineItem(view, animate);
+            deleteRecording(view, animate);
         } else {
             getBaseHelper()
                     .showAlert(getString(ResourceIds.StringIds.dialog_sorry),
@@ -3067,7 +3076,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         getBaseHelper().showToast(getString(success ? R.string.session_content_file_download_success
                 : R.string.session_content_file_download_failed), 1);
         if (success) {
-            openDownloadedFile(path);
+            openFile(path);
         }
     }
     /**
@@ -3123,12 +3132,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             // that.
             if (reload) {
                 getBaseHelper().resetState();
-                reloadData();
+                reloadSession();
             }
             close = true;
         }
         if (close) {
-            closeSession();
+            closeConnections();
         }
     }
     boolean isSameUrl(WebView view, String url) {
@@ -3274,7 +3283,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                                  Object tag) {
         //先隐藏对勾
         mIVAnswerStatus.setVisibility(View.GONE);
-        updateSubmitState(true);
+        updateSubmitState0(true);
         // Only Interactive and SelfPaced sessions get a status icon, and only for a correct
         // answer.
         if ((mySessionType.equals("Interactive") || mySessionType
@@ -3303,7 +3312,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                         if (qP) {
                             // Locked answers on Interactive sessions turn submitting off again
                             // after the enable above.
-                            updateSubmitState(false);
+                            updateSubmitState0(false);
                         }
                     }
                 } else if (currentQuestionType.equals(QuestionType.SingleChoice)
@@ -3325,7 +3334,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     }
                     if (mySessionType.equals("Interactive")) {
                         if (qP) {
-                            updateSubmitState(false);
+                            updateSubmitState0(false);
                         }
                     }
                 }
@@ -3666,7 +3675,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     View recordTool;
     boolean isWebSocketOpen = false;
     String mainAnswerState2;
-    List<View> imageViews;
     /**
      * autoPlayAudio doubles as the flag for which page is shown: true means the main content,
      * false means the sub question. This method toggles between the two, so each branch first
@@ -3730,7 +3738,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 // freshly loaded question has no saved sketch.
                 if (!createNew) {
                     sketchPaintView.clearSketch();
-                    configurePaint(sketchPaintView);
+                    preparePaintView(sketchPaintView);
                     sketchPaintView.loadSketch(userInfo.getId(), mySessionId, subContentId);
                 }
             } else {
@@ -3780,7 +3788,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 }
                 showMainSlide(userInitiated);
                 sketchPaintView.clearSketch();
-                configurePaint(sketchPaintView);
+                preparePaintView(sketchPaintView);
                 sketchPaintView.loadSketch(userInfo.getId(), mySessionId, mainContentId);
             }
         }
@@ -3795,7 +3803,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
      * uploaded. Tags rejected by isNotQuestion count as neither answered nor unanswered.
      */
     boolean hasNoAnswer(Object curTag) {
-        if (isNotQuestion(curTag)) {
+        if (isNotRecording(curTag)) {
             return false;
         }
         return TextUtils.isEmpty(((Recording) curTag).getRemoteUrl());
@@ -3849,7 +3857,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         fileTool.setVisibility(rt == EnumType.EnumRecordType.Documentation ? View.VISIBLE : View.INVISIBLE);
         updateView(false, fromCache);
         resetRecordTime();
-        resetSoundRecord();
+        resetRecording();
         stopPlayback();
         updateRecordingUi();
         updateImageList();
@@ -4111,7 +4119,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
     @Background
     void downloadFile(String fileUrl) {
-        getFileDownloader().download(fileUrl, false, new FileDownloadCallback(this, fileUrl));
+        getActivityHelper().download(fileUrl, false, new FileDownloadCallback(this, fileUrl));
     }
     void closeMenu() {
         if (sketchMode) {
@@ -4176,13 +4184,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         } else {
             slidingMenuItem.setVisibility(View.GONE);
         }
-    }
-    void loadAnimations() {
-        loadFadeOutAnimations();
-        loadRecordLayoutAnimations();
-        loadRedoAnimations();
-        loadAlphaAnimations();
-        loadToolAnimations();
     }
     // Skips forward over items the navigation mode does not allow.
     int nextAccessibleIndex(int index) {
@@ -4289,7 +4290,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                             }
                         }
                         if (hasUnfinished) {
-                            showUnfinishedDialog(unfinished);
+                            showNotAnsweredDialog(unfinished);
                             return;
                         }
                         if (SessionUtils.hasEvaluation(sessionDetail)) {
@@ -4304,7 +4305,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                                 getString(ResourceIds.StringIds.operation_no), new RegisterDialogListener(this), null);
                         return;
                     }
-                    showSessionResult();
+                    showResultDialog();
                 }
             }
         }
@@ -4500,7 +4501,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	}
 	void switchMode(boolean showSlidingMenu) {
 		if (showSlidingMenu) {
-			hideKeyboard();
+			hideSoftKeyboard();
 			this.setPaintVisible(false);
 			showSlideMenu();
 		} else {
@@ -4525,7 +4526,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		}
 		// Lessons of type "Interactive" never move back through the question list here.
 		if (canGoBack && !lessonType.equals("Interactive") && this.questionList != null) {
-			int prevIndex = findPrevValidIndex(this.currentIndex.intValue());
+			int prevIndex = previousAccessibleIndex(this.currentIndex.intValue());
 			// findPrevValidIndex may return an index outside the list. That case shows the "no
 			// previous" toast instead of changing pages.
 			if (prevIndex >= 0 && prevIndex < this.questionList.size()) {
@@ -4639,7 +4640,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	}
 	@Override
 	protected void onPause() {
-		onPauseHook();
+		onStopHook();
 		super.onPause();
 		mResumed = false;
 	}
@@ -4776,13 +4777,13 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         if (getBaseHelper().session.isViewDisabled(Integer.valueOf(ResourceIds.ViewIds.mPreTool)) || busy2)
             return;
 
-        hideKeyboard();
+        hideSoftKeyboard();
         scheduleResume(new ResumeCallback(this));
     }
     List<String> pendingFiles;
     @Background
     void exportSessionAnswer() {
-        getRecordFilePath(getServiceUtils().exportCourseBookSessionAnswer(mySessionId, userInfo.getId()));
+        getTextFilePath(getServiceUtils().exportCourseBookSessionAnswer(mySessionId, userInfo.getId()));
     }
     void setQuestionVisible(boolean visible) {
         QuestionType qt;
@@ -4813,7 +4814,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             mainPaintView.setVisibility(View.GONE);
             subPaintView.setVisibility(View.GONE);
             setPaintMode2(false);
-            updateSubmitState(false);
+            updateSubmitState0(false);
         } else {
             setToolsVisible(false);
             mainPaintView.setVisibility(View.GONE);
@@ -4837,7 +4838,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                         autoPlayAudio ? mainAnswerState : dataHandle
                 );
             } else {
-                updateSubmitState(true);
+                updateSubmitState0(true);
             }
         }
 
@@ -4917,7 +4918,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // active. Any exception while building or showing the picker is swallowed.
         try{
             if(sketchMode){
-                configurePaint(sketchPaintView);
+                preparePaintView(sketchPaintView);
                 dialog = new ColorPickerDialog(
                         this,
                         new SketchColorListener(this),
@@ -4929,8 +4930,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             else{
                 QuestionType qt = Enum.valueOf(QuestionType.class, currentQuestion.getTypeName());
                 if (qt.equals(QuestionType.PaintIn) || qt.equals(QuestionType.PaintOut)) {
-                    configurePaint(mainPaintView);
-                    configurePaint(subPaintView);
+                    preparePaintView(mainPaintView);
+                    preparePaintView(subPaintView);
                     dialog = new ColorPickerDialog(
                             this,
                             new MainPaintColorListener(this),
@@ -5244,7 +5245,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		scheduleMenuHide();
 		// The repeat-click guard and busy2 both block duplicate submits.
 		if (!getBaseHelper().clickGuard.isRepeatClick(Integer.valueOf(ResourceIds.ViewIds.mSubmitTool)) && !busy2) {
-			hideKeyboard();
+			hideSoftKeyboard();
 			submitAnswer(new StopCallback(this));
 		}
 	}
@@ -5292,7 +5293,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			}
 
 			if (sketchMode) {
-				switchToEraser(sketchPaintView);
+				enableEraser(sketchPaintView);
 
 				dialog = new ColorPickerDialog(
 						this,
@@ -5319,7 +5320,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 				// autoPlayAudio selects the main paint view; otherwise the sub paint view gets the
 				// eraser.
 				if (autoPlayAudio) {
-					switchToEraser(mainPaintView);
+					enableEraser(mainPaintView);
 
 					dialog = new ColorPickerDialog(
 							this,
@@ -5334,7 +5335,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 					AppUtils.afterDialogShown(dialog.getWindow());
 
 				} else {
-					switchToEraser(subPaintView);
+					enableEraser(subPaintView);
 					
 					dialog = new ColorPickerDialog(
 							this,
@@ -5838,4 +5839,465 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     String.format(getResources().getString(ResourceIds.StringIds.file_submit_failed2), String.valueOf(failed)));
         }
     }
+
+    public static String toJson(Object src) {
+
+        GsonBuilder builder = new GsonBuilder();
+        builder.setPrettyPrinting();
+
+        builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+
+        builder.excludeFieldsWithoutExposeAnnotation();
+
+        return builder.create().toJson(src);
+    }
+    /**
+     * cancel(true) may interrupt a running task. The field is cleared so repeated calls do
+     * nothing.
+     */
+    private void cancelScheduledTask() {
+        try {
+            if (scheduledTask != null) {
+                scheduledTask.cancel(true);
+                scheduledTask = null;
+            }
+        } catch (Exception e) {
+        }
+    }
+    /**
+     * Failures are ignored because hiding the keyboard is best-effort.
+     */
+    final void hideSoftKeyboard() {
+        try {
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Interactive sessions require the session to be ready, unless status/page index equals 2 for
+     * the active pane. Game questions in interactive sessions are never submittable. An unknown
+     * type name leaves the type null and does not block.
+     */
+    void updateSubmitState0(boolean shouldEnable){
+        QuestionType type = null;
+        try {
+            type = Enum.valueOf(QuestionType.class, currentQuestion.getTypeName());
+        }catch(Exception ex){
+            type = null;
+        }
+        boolean sessionAllows = true;
+        if(mySessionType.equals("Interactive")) {
+            sessionAllows = isSessionReady();
+            if((autoPlayAudio?this.mainStatus==2:this.pageIndex==2)){
+                sessionAllows = true;
+            }
+        }
+        if (!sessionAllows || !shouldEnable || (mySessionType.equals("Interactive") && type != null&& type.equals(QuestionType.Game))) {
+            submitTool.setEnabled(false);
+            submitTool.setAlpha(0.6f);
+        } else {
+            submitTool.setEnabled(true);
+            submitTool.setAlpha(1.0f);
+        }
+
+        if(autoPlayAudio){
+            // Drawing follows the same readiness rule as submit, but ignores shouldEnable and the
+            // Game check.
+            mainPaintView.drawEnabled = (this.mainStatus==2||isSessionReady());
+        }else{
+            subPaintView.drawEnabled = (this.pageIndex==2||isSessionReady());
+        }
+    }
+
+    void reloadSession() {
+        if (!portrait) {
+            adjustLayoutMargins();
+        } else {
+            adjustLayoutMargins2();
+        }
+
+        resetSession();
+    }
+    void showResultDialog() {
+        try {
+            getBaseHelper().hideProgress();
+            // Showing a dialog on a finishing activity can throw, so this bails out after the
+            // progress indicator is hidden.
+            if (isFinishing()) {
+                return;
+            }
+
+            AlertDialog mDialog = new AlertDialog.Builder(this, ResourceIds.StyleIds.Dialog_NotTitle)
+                    .create();
+            Window window = mDialog.getWindow();
+            AppUtils.setupWindowBeforeShow(window);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            // Window setup is split around show() because some window attributes only take effect
+            // once the dialog has a decor view.
+            mDialog.show();
+            AppUtils.setupWindowAfterShow(window);
+            AppUtils.completeWindowSetup(window);
+            mDialog.setCancelable(false);
+            mDialog.setCanceledOnTouchOutside(false);
+            // setContentView is called after show(), so every findViewById below depends on this
+            // ordering.
+            mDialog.setContentView(ResourceIds.LayoutIds.dialog_session_content_result);
+            ((TextView) window.findViewById(ResourceIds.ViewIds.mTitle)).setTypeface(titleTypeface);
+            ((TextView) window.findViewById(ResourceIds.ViewIds.mTitle)).setText(AppUtils.getLocalizedString(ResourceIds.StringIds.activity_session_content_v3_session_summary, this));
+            window.findViewById(ResourceIds.ViewIds.mBtnClose).setOnClickListener(new DialogCloseListener(this, mDialog));
+            TextView btnExit = (TextView) window.findViewById(ResourceIds.ViewIds.mBtnExit);
+            btnExit.setText(AppUtils.getLocalizedString(ResourceIds.StringIds.activity_session_content_v3_session_exit, this));
+            btnExit.setTypeface(titleTypeface);
+            btnExit.setOnClickListener(new DialogExitListener(this, mDialog));
+            boolean isExportMode = canExportToSdCard();
+            window.findViewById(ResourceIds.ViewIds.mBtnResultLayout).setVisibility(isCompleteAllowed() ? View.VISIBLE : View.GONE);
+            // The export button only shows when completion is not allowed; when both apply, the
+            // result button takes its place.
+            window.findViewById(ResourceIds.ViewIds.mBtnExportAnswerLayout).setVisibility(isExportMode && !isCompleteAllowed() ? View.VISIBLE : View.GONE);
+            window.findViewById(ResourceIds.ViewIds.mBtnResultView1).setVisibility(isCompleteAllowed() || isExportMode ? View.VISIBLE : View.GONE);
+            window.findViewById(ResourceIds.ViewIds.mBtnResultText).setVisibility(isCompleteAllowed() || isExportMode ? View.VISIBLE : View.GONE);
+            window.findViewById(ResourceIds.ViewIds.mBtnResultView2).setVisibility(isCompleteAllowed() || isExportMode ? View.VISIBLE : View.GONE);
+            TextView btnResult = (TextView) window.findViewById(ResourceIds.ViewIds.mBtnResult);
+            btnResult.setTypeface(titleTypeface);
+            btnResult.setOnClickListener(new DialogResultListener(this, mDialog));
+            TextView btnExportAnswer = (TextView) window.findViewById(ResourceIds.ViewIds.mBtnExportAnswer);
+            btnExportAnswer.setTypeface(titleTypeface);
+            btnExportAnswer.setOnClickListener(new DialogExportListener(this, mDialog));
+            RecyclerView resultList = ((RecyclerView) window.findViewById(ResourceIds.ViewIds.sessionContentResultList));
+            resultList.setLayoutManager(new GridLayoutManager(this, portrait ? 2 : 3));
+            ResultAdapter adapter = new ResultAdapter(this);
+            resultList.setAdapter(adapter);
+            adapter.addAll(buildAnswerStats());
+            resultList.setFocusable(false);
+            WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
+            Point point = AppUtils.getScreenSize(this);
+            lp.width = point.x;
+            lp.height = point.y;
+            mDialog.getWindow().setAttributes(lp);
+            // The dialog must already be shown and have its content set before these views can be
+            // found and measured; moving this above show() or setContentView() leaves the lookups
+            // without views.
+            window.findViewById(ResourceIds.ViewIds.mTitleLayout).measure(0, 0);
+            int titleHeight = window.findViewById(ResourceIds.ViewIds.mTitleLayout).getMeasuredHeight();
+            int paddingHeight = getResources().getDimensionPixelSize(ResourceIds.DimenIds.session_content_result_padding2_v3);
+            window.findViewById(ResourceIds.ViewIds.mBtnLayout).measure(0, 0);
+            int buttonHeight = window.findViewById(ResourceIds.ViewIds.mBtnLayout).getMeasuredHeight();
+            // The dialog body is weighted against two 40-unit margins, so landscape gives 920/1000
+            // of the height and portrait 300/380; e.g. a 1000 px landscape screen yields 920 px
+            // before title, padding and buttons are subtracted.
+            float weightSum = lp.width > lp.height ? 920.0f : 300.f;
+            float layoutSum = weightSum + 40 + 40;
+            // Title, padding and button heights come from measure(0, 0) calls made before this
+            // line, so they are the unconstrained sizes of those layouts.
+            float layoutHeight = lp.height * (weightSum / layoutSum) - titleHeight - paddingHeight - buttonHeight;
+            window.findViewById(ResourceIds.ViewIds.mBodyLayout).setLayoutParams(new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, 0, weightSum
+            ));
+            window.findViewById(ResourceIds.ViewIds.mContentLayout).setMinimumHeight((int) Math.floor(layoutHeight));
+        } catch (Exception e) {
+            return;
+        }
+    }
+    /**
+     * Creates the downloader lazily and keeps it in fileDownloader.
+     */
+    ApiClient getActivityHelper() {
+        if (fileDownloader == null) {
+            fileDownloader = new ApiClient(this);
+        }
+
+        return fileDownloader;
+    }
+
+    ApiClient bookHelper;
+    void onStopHook() {
+    }
+    ApiClient getBookHelper() {
+        if (bookHelper == null) {
+            bookHelper = new ApiClient(this);
+        }
+        return bookHelper;
+
+    }
+
+    void displayRecordImage(Recording recording, ImageView view, int height, int placeholderRes, ImageLoadingListener listener) {
+        DisplayImageOptions options = AppUtils.imageOptionsBuilder()
+                .showImageOnLoading(ResourceIds.DrawableIds2.image_loading)
+                .showImageOnFail(ResourceIds.DrawableIds2.image_picker_broken_img).build();
+        String imageUrl;
+        if (isRemoteImage(recording)) {
+            imageUrl = recording.getUri().toString();
+        } else if (isServerFile(recording)) {
+            imageUrl = AppUtils.thumbnailUrl(getBaseHelper().apiBaseUrl + recording.getFileName()) + "&height=" + height;
+        } else {
+            imageUrl = "";
+        }
+        // The loader is called even when the URL is empty. The placeholder background is set only
+        // if its resource id is positive.
+        if (TextUtils.isEmpty(imageUrl)) {
+            if (placeholderRes > 0) {
+                view.setBackgroundResource(placeholderRes);
+            }
+        } else {
+            view.setBackground(null);
+        }
+        imageLoader.displayImage(imageUrl, view, options, listener);
+    }
+    void enableEraser(EQ_PaintView view) {
+        view.setEraser();
+        setPenMode(false);
+    }
+
+    void preparePaintView(EQ_PaintView sv) {
+        //设置画笔样式
+        sv.setPen();
+
+        setPaintToolSelected(true);
+    }
+    void deleteRecording(View view, boolean refresh) {
+        getBaseHelper().showProgress("", "");
+        String recordId = ((Recording) view.getTag()).getRecordId();
+        String url = String.format(getBaseHelper().baseUrl + "api/Session/record/%1$s/delete", recordId);
+        getBaseHelper().createClient(getHttpContext()).send(url, new DeleteRecordingCallback(this, view, refresh));
+    }
+
+    Typeface titleTypeface;
+    public void showNotAnsweredDialog(List<Question2> list) {
+        try {
+            getBaseHelper().dismissLoading();
+            if (isFinishing()) {
+                return;
+            }
+            AlertDialog dialog = new AlertDialog.Builder(this, com.vallevel.standard.activity.ResourceIds.Styles.Dialog_NotTitle)
+                    .create();
+            Window window = dialog.getWindow();
+            AppUtils.prepareWindow(window);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            dialog.show();
+            AppUtils.hideNavigation(window);
+            AppUtils.restoreWindowFocus(window);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            // The content view is set after show(), since the window is used to find the dialog's
+            // views.
+            dialog.setContentView(com.vallevel.standard.activity.ResourceIds.Layouts.dialog_session_content_not_answered);
+            ((TextView) window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mTitle)).setTypeface(titleTypeface);
+            window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBtnClose)
+                    .setOnClickListener(new NotAnsweredCloseListener(this, dialog));
+            window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBtnClose2)
+                    .setOnClickListener(new NotAnsweredSecondCloseListener(this, dialog));
+            // The second close button gets a listener above, and this one replaces it.
+            TextView secondCloseButton = (TextView) window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBtnClose2);
+            secondCloseButton.setTypeface(titleTypeface);
+            secondCloseButton.setOnClickListener(new NotAnsweredButtonListener(this, dialog));
+            RecyclerView resultList = (RecyclerView) window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.sessionContentResultList);
+            resultList.setLayoutManager(new LinearLayoutManager(this));
+            ResultListAdapter resultAdapter = new ResultListAdapter(this);
+            resultAdapter.setOnItemClickListener(new NotAnsweredItemListener(this, dialog));
+            resultList.setAdapter(resultAdapter);
+            resultAdapter.addAll(list);
+            resultList.setFocusable(false);
+            WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+            Point screenSize = AppUtils.getScreenSize(this);
+            attributes.width = screenSize.x;
+            attributes.height = screenSize.y;
+            dialog.getWindow().setAttributes(attributes);
+            // measure(0, 0) runs an unconstrained measure so the heights can be read before the
+            // first layout pass.
+            window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mTitleLayout).measure(0, 0);
+            int titleHeight = window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mTitleLayout)
+                    .getMeasuredHeight();
+            int padding = getResources()
+                    .getDimensionPixelSize(com.vallevel.standard.activity.ResourceIds.Dimens.session_content_result_padding2_v3);
+            window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBtnLayout).measure(0, 0);
+            int buttonHeight = window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBtnLayout)
+                    .getMeasuredHeight();
+            View bodyLayout = window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBodyLayout);
+            // Body weight depends on orientation
+            float weight;
+            // Landscape gives the body a weight of 920 and portrait 300; together with the two 40
+            // weights this sets the body share, for example 920 / 1000 = 0.92 of the screen
+            // height.
+            if (attributes.width > attributes.height) {
+                weight = 920.0F;
+            } else {
+                weight = 300.0F;
+            }
+            bodyLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, weight));
+            // The minimum content height is the body's share of the screen minus the measured
+            // title, the padding and the button row, so the list fills the body without pushing
+            // the buttons off screen.
+            window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mContentLayout)
+                    .setMinimumHeight((int) Math.floor(attributes.height * (weight / (weight + 40.0F + 40.0F)) - titleHeight
+                    - padding - buttonHeight));
+        } catch (Exception e) {}
+    }
+    boolean isNotRecording(Object item) {
+        return item == null || !(item instanceof Recording);
+    }
+
+    String getTextFilePath(String name) {
+        return AppUtils.getDataDirectory(this) + File.separator + name + ".txt";
+    }
+    // Skips backward over items the navigation mode does not allow.
+    int previousAccessibleIndex(int index) {
+        // Mirror of nextAccessibleIndex, and returns -1 when nothing earlier is accessible. The
+        // upper bound check only matters if the starting index is beyond the list.
+        while (--index >= 0 && index < questionList.size() && !AppUtils.isAccessible(questionList.get(index), navigationMode, this)) {}
+        return index;
+    }
+    void stopPlaying() {
+        stopAudioPlayer();
+    }
+    void resetRecording() {
+        recordDuration = 0L;
+        stopRecording();
+    }
+
+	void closeConnections() {
+		Connection connection = this.hubConnection;
+		// hubProxy is cleared before the hub connection is stopped, so notifyQuestionReceived
+		// stops sending through it. The socket is cleared even if closing it throws.
+		if (connection != null && hubProxy != null) {
+			hubProxy = null;
+			try {
+				connection.stop();
+			} catch (Exception ex) {
+			}
+		}
+		de.tavendo.autobahn.h socket = webSocket;
+		if (socket != null) {
+			try {
+				socket.e();
+			} catch (Exception ex) {
+			}
+			webSocket = null;
+		}
+	}
+	void adjustLayoutMargins() {
+		Point pt = AppUtils.getScreenSize(this);
+		int longLen = pt.y > pt.x ? pt.y : pt.x;
+		int shortLen = pt.y > pt.x ? pt.x : pt.y;
+		int insets = 0;
+		// The body keeps an aspect ratio of 1.519 to 1 along the long side, and the leftover short
+		// side is split into equal top and bottom margins. For example, on a 1920x1080 screen the
+		// body height is 1263. The difference 1080 - 1263 is negative, so the margin is clamped to
+		// 0. On a 2000x1600 screen the body is 1316 high and each margin is 142.
+		int finalHeight = (int) (longLen * 1.0 / 1.519);
+		int diff = shortLen - insets - finalHeight;
+		int h = diff / 2;
+		// A screen narrower than the ratio would give a negative margin, so the margin is clamped
+		// to 0.
+		h = h < 0 ? 0 : h;
+		LinearLayout.LayoutParams lp_2 = (LinearLayout.LayoutParams) this.bodyLayout2.getLayoutParams();
+		lp_2.setMargins(0, h, 0, h);
+		this.bodyLayout2.setLayoutParams(lp_2);
+		lp_2 = (LinearLayout.LayoutParams) this.mainScreenLayout2.getLayoutParams();
+		lp_2.setMargins(0, h, 0, h);
+		this.mainScreenLayout2.setLayoutParams(lp_2);
+		lp_2 = (LinearLayout.LayoutParams) this.menuLayout.getLayoutParams();
+		lp_2.setMargins(0, h, 0, h);
+		this.menuLayout.setLayoutParams(lp_2);
+	}
+
+    void resetSession() {
+        getBaseHelper().showMessage("", "");
+        exportSessionAnswer();
+    }
+    void adjustLayoutMargins2() {
+        // The body width is the long screen side divided by 1.519. Half of whatever remains of the
+        // short side becomes the side margin, with a minimum of 0. For example, on 1920x1200,
+        // width = 1263 and space = (1200 - 1263) / 2 < 0, so the margin is 0. On 1920x1600, width
+        // = 1263 and space = 168.
+        Point point = AppUtils.getScreenSize(this);
+
+        int maxSize = Math.max(point.y, point.x);
+        int minSize = Math.min(point.y, point.x);
+        int width = (int) (maxSize * 1.0 / 1.519); // 宽高比
+
+        int space = (minSize - width) / 2;
+        if (space < 0)
+            space = 0;
+
+        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) this
+                .bodyLayout2.getLayoutParams();
+        params2.setMargins(space, 0, space, 0);
+        this.bodyLayout2.setLayoutParams(params2);
+
+        params2 = (LinearLayout.LayoutParams) this.mainScreenLayout2
+                .getLayoutParams();
+        params2.setMargins(space, 0, space, 0);
+        this.mainScreenLayout2.setLayoutParams(params2);
+
+
+        params2 = (LinearLayout.LayoutParams) this.menuLayout
+    			.getLayoutParams();
+        // The menu gets the full leftover width as its right margin, which is twice the side
+        // margin.
+        params2.setMargins(0,0,space*2,0);
+        this.menuLayout
+    			.setLayoutParams(params2);
+    }
+    void setPaintToolSelected(boolean brush) {
+        brushTool.setSelected(brush);
+        ((ViewGroup) brushTool).getChildAt(0).setSelected(brush);
+
+        eraserTool.setSelected(!brush);
+        ((ViewGroup) eraserTool).getChildAt(0).setSelected(!brush);
+    }
+
+	void openFile(String path) {
+		
+		try {
+			
+			File file = new File(path);
+			
+			// Missing or empty files are ignored, so no viewer is launched for zero-length
+			// downloads.
+			if (!file.exists() || file.length() <= 0) {
+				return;
+			}
+			
+			Intent intent = new Intent();
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setAction(Intent.ACTION_VIEW);
+			
+			Uri uri = null;
+			
+			// Three URI paths: the custom provider, FileProvider on Android N and later (which
+			// needs the read grant), or a plain file URI on older versions.
+			if(AppUtils.useCustomFileProvider()) {
+				uri = DownloadFileHelper.getFileUri(this, path, AppUtils.getProviderAuthority(), true);
+
+			} else {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+					uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+				} else {
+					uri = Uri.fromFile(file);
+				}
+			}
+			
+			String type = AppUtils.getMimeType(path);
+			intent.setDataAndType(uri, type);
+            startActivity(intent);
+
+		} catch (Exception e) {
+		}
+	}
+	//=============================================================================================
+	
+	boolean isContentHidden() {
+		// True only when the drawer and all three overlay panels (record, image upload, file
+		// upload) are closed.
+		return !isDrawerOpen()
+				&& soundRecordMain.getVisibility() != View.VISIBLE
+				&& imgUploadMain.getVisibility() != View.VISIBLE
+				&& fileUploadLayout.getVisibility() != View.VISIBLE;
+	}
 }

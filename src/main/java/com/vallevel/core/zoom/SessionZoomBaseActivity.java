@@ -199,7 +199,7 @@ public class SessionZoomBaseActivity extends BaseActivity implements
 	public String mySessionType;
 	public boolean portrait;
 
-	private void onInitExtra() {
+	protected void onInitExtra() {
 
 	}
 
