@@ -8,7 +8,8 @@ import java.util.Date;
 
 /**
  * A cookie made by the app itself (the anonymous login's "signature" cookie), so that it can be
- * put into the shared cookie store. A null expiry date makes it a session cookie.
+ * put into the shared cookie store; also the form in which the login cookies go to the Zoom
+ * meeting screens (as JSON). A null expiry date makes it a session cookie.
  */
 public class CookieEntry implements Cookie {
 	@Expose
