@@ -1,6 +1,7 @@
 package com.vallevel.activity.zoom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import us.zoom.sdk.InMeetingService;
 import us.zoom.sdk.ZoomSDK;
@@ -62,5 +64,20 @@ public class ZoomMeetingTest {
         // the meeting screen read the session through the app's AIDL service
         assertEquals("Algebra live", ((TextView) meeting.findViewById(R.id.liveSessionTitle)).getText().toString());
         assertEquals("Chapter 3", ((TextView) meeting.findViewById(R.id.liveSessionDesc)).getText().toString());
+    }
+
+    @Test
+    public void schoolWithoutZoomKeysJoinsNoMeetingAndClosesTheStartScreen() throws Exception {
+        EQLApplication app = signedInStudent();
+        app.setSchool(AppUtils.fromJson("{\"id\":\"s1\",\"zoomAppKey\":\"school-key\"}", School2.class));
+        app.startActivity(new Intent(app, SessionContentWithZoomStartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("liveMeetingId", "81234567891").putExtra("liveMeetingPwd", "z1pw"));
+
+        host.run(1000);
+
+        assertNull(host.top());
+        assertEquals(app.getString(R.string.zoom_initialized_not_successfully), ShadowToast.getTextOfLatestToast());
+        InMeetingService inMeeting = ZoomSDK.getInstance().getInMeetingService();
+        assertTrue(inMeeting == null || inMeeting.getCurrentMeetingNumber() != 81234567891L);
     }
 }
