@@ -296,7 +296,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     @ViewById(resName = "fileUploadMain")
     RelativeLayout fileUploadMain;
     Animation alphaInDelay;
-    ContentItem currentItem;
+    Question2 currentItem;
     @ViewById(resName = "mSketchTool")
     View mSketchTool;
     @ViewById(resName = "fileUploadBtnLayout")
