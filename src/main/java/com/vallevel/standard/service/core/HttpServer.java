@@ -82,6 +82,8 @@ public class HttpServer extends NanoHTTPD {
 
     @Override
     public Response serve(IHTTPSession session) {
+        // Routes make loopj response handlers, which must be created on a looper thread.
+        if (android.os.Looper.myLooper() == null) android.os.Looper.prepare();
         Map<String, String> files = new HashMap<>();
         try {
             if (session.getMethod() == NanoHTTPD.Method.POST || session.getMethod() == NanoHTTPD.Method.PUT) {

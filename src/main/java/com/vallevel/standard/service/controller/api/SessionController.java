@@ -383,7 +383,7 @@ public class SessionController extends Controller {
     }
 
 
-    @MethodHint
+    @MethodFlag
     @MethodNameAnnotation("api/session/{sessionId}/student/{studentId}/end")
     public JsonResponse SessionStudentEnd(
             List<String> pathParas,

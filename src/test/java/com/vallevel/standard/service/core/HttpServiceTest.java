@@ -1,0 +1,106 @@
+package com.vallevel.standard.service.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.vallevel.host.AppHost;
+import com.vallevel.standard.service.common.Utils;
+import com.vallevel.standard.service.database.bean.School;
+import com.vallevel.standard.service.database.contract.UserInfo;
+
+import app.annotation.UserDao;
+import app.database.repository.SchoolRepository;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+/** The on-device server, started by the app at launch, answering over loopback. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpServiceTest {
+
+    final AppHost host = new AppHost();
+    static int port;
+
+    @Before
+    public void launch() throws Exception {
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        host.app().getSharedPreferences("SystemSetting", 0).edit().putInt("SystemSetting_ServicePort", port).commit();
+        host.launch();
+        for (int t = 0; t < 20000 && !HttpService.isRunning(); t += 50) host.run(50);
+        assertTrue(HttpService.isRunning());
+    }
+
+    @After
+    public void stopServices() {
+        host.stop();
+    }
+
+    /** The status and body of a request to the server. */
+    static String[] call(String verb, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/" + path).openConnection();
+        c.setRequestMethod(verb);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes("UTF-8"));
+            }
+        }
+        int status = c.getResponseCode();
+        InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+        Scanner text = new Scanner(in == null ? new java.io.ByteArrayInputStream(new byte[0]) : in, "UTF-8").useDelimiter("\\A");
+        return new String[] {String.valueOf(status), text.hasNext() ? text.next() : ""};
+    }
+
+    @Test
+    public void storedSchoolComesBackThroughItsRoute() throws Exception {
+        new SchoolRepository(Utils.context).saveSchool(new School("s1", "{\"id\":\"s1\",\"name\":\"Hill School\",\"logo\":\"/logo.png\"}"));
+        String[] answer = call("GET", "api/school/s1", null);
+        assertEquals("200", answer[0]);
+        JSONObject school = new JSONObject(answer[1]);
+        assertEquals("Hill School", school.getString("name"));
+    }
+
+    @Test
+    public void eqlLoginGivesATokenOnlyForTheRightPassword() throws Exception {
+        new UserDao(Utils.context).saveUser(new UserInfo("u1", "amy", "Amy", "", "s1", "Student", Utils.sha256("pw1")));
+        String[] good = call("GET", "api/eql/login?userName=amy&password=pw1", null);
+        assertEquals("200", good[0]);
+        assertTrue(new JSONObject(good[1]).getString("access_token").length() > 0);
+        String[] user = call("GET", "api/login?userName=amy&password=pw1", null);
+        assertEquals("200", user[0]);
+        assertEquals("u1", new JSONObject(user[1]).getString("id"));
+        String[] bad = call("GET", "api/eql/login?userName=amy&password=nope", null);
+        assertEquals("400", bad[0]);
+        assertEquals("The user name or password provided is incorrect.", new JSONObject(bad[1]).getString("message"));
+    }
+
+    @Test
+    public void postedAnswerIsStoredAndReadBack() throws Exception {
+        String[] posted = call("POST", "api/answer", "{\"userId\":\"u1\",\"studentId\":\"u1\",\"sessionId\":\"s9\","
+                + "\"questionId\":\"q1\",\"answerContent\":\"42\"}");
+        assertEquals("200", posted[0]);
+        String[] read = call("GET", "api/answer/" + new JSONObject(posted[1]).getString("id"), null);
+        assertEquals("200", read[0]);
+        assertEquals("42", new JSONObject(read[1]).getString("answerContent"));
+    }
+
+    @Test
+    public void aRouteAnswersOnlyItsPathAndVerb() throws Exception {
+        assertEquals("404", call("GET", "api/nothing/here", null)[0]);
+        assertEquals("404", call("POST", "api/school/s1", "{}")[0]);
+        assertEquals("200", call("POST", "api/session/s1/student/u1/end?status=IsFinished", "")[0]);
+    }
+}
