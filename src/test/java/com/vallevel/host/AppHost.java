@@ -28,6 +28,18 @@ public class AppHost {
 
     public final List<ServiceController<? extends Service>> services = new ArrayList<>();
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** A free loopback port for the on-device server, set as its port setting. */
+    public final int servicePort;
+
+    public AppHost() {
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            servicePort = free.getLocalPort();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        app().getSharedPreferences("SystemSetting", Context.MODE_PRIVATE).edit()
+                .putInt("SystemSetting_ServicePort", servicePort).commit();
+    }
 
     public Application app() {
         return RuntimeEnvironment.getApplication();

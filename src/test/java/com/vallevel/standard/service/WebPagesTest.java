@@ -3,7 +3,6 @@ package com.vallevel.standard.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -43,10 +41,7 @@ public class WebPagesTest {
 
     @Before
     public void startServer() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        host.app().getSharedPreferences("SystemSetting", Context.MODE_PRIVATE).edit().putInt("SystemSetting_ServicePort", port).commit();
+        port = host.servicePort;
         host.app().startActivity(new Intent(host.app(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         screen = (LoginWebActivity) host.runUntil(LoginWebActivity.class, 10000);
         for (int t = 0; t < 100 && !HttpService.isRunning(); t++) host.run(100);

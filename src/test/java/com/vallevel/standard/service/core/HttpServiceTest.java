@@ -29,14 +29,9 @@ import java.util.Scanner;
 public class HttpServiceTest {
 
     final AppHost host = new AppHost();
-    static int port;
 
     @Before
     public void launch() throws Exception {
-        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        host.app().getSharedPreferences("SystemSetting", 0).edit().putInt("SystemSetting_ServicePort", port).commit();
         host.launch();
         for (int t = 0; t < 20000 && !HttpService.isRunning(); t += 50) host.run(50);
         assertTrue(HttpService.isRunning());
@@ -48,8 +43,8 @@ public class HttpServiceTest {
     }
 
     /** The status and body of a request to the server. */
-    static String[] call(String verb, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/" + path).openConnection();
+    String[] call(String verb, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + host.servicePort + "/" + path).openConnection();
         c.setRequestMethod(verb);
         if (body != null) {
             c.setDoOutput(true);
