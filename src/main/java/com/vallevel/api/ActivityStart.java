@@ -107,9 +107,13 @@ public class ActivityStart {
                 .putExtra("liveMeetingPwd", meetingPwd).putExtra("zoomSession", zoomSession));
     }
 
-    /** The student's results of a finished session. */
+    /**
+     * The student's results of a finished session. The callers hold no answers to hand on, so the
+     * screen gets empty ones (it cannot read a missing one) and shows its empty view.
+     */
     public static void StartSessionResultsActivity(Context context, String sessionId, String studentId, boolean portrait) {
-        SessionCourseEndActivity_v2_.intent(context).extra("clientShowResult", true)
+        SessionCourseEndActivity_v2_.intent(context).extra("clientShowResult", true).extra("sessionString", "")
+                .extra("answerString", "").extra("contentsString", "")
                 .flags(context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK).start();
     }
 
