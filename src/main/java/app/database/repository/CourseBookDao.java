@@ -5,6 +5,7 @@ import android.content.Context;
 import app.database.DatabaseHelper;
 
 import com.vallevel.standard.service.common.Utils;
+import com.vallevel.standard.service.common.sdcard.SdCardDataManager;
 import com.vallevel.standard.service.database.bean.CourseBookBase;
 import com.vallevel.standard.service.database.bean.Session;
 import com.vallevel.standard.service.database.contract.Book;
@@ -125,6 +126,7 @@ public class CourseBookDao {
 
     /** Deletes every stored course book and lesson. */
     public void clearAll() {
+        new SdCardDataManager(context).clearCache();
         try {
             for (CourseBookBase courseBook : courseBookDao.queryForAll()) {
                 deleteBook(courseBook.getId(), true, true);

@@ -13,6 +13,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.vallevel.activity.LoginByUserActivity_v3_;
+import com.vallevel.activity.SettingHotspotActivity;
 import com.vallevel.api.StartBaseActivity;
 import com.vallevel.api.domain.LoginUser;
 import com.vallevel.domain.AppConfig;
@@ -197,6 +198,10 @@ public class EQLApplication extends AppApplication {
     }
 
     public String getServerAddress() {
+        if (model == MODEL_CLOUD) {
+            // the cloud page keeps the region chosen, not its host
+            return getSourceHost(getLessonSources().get(SettingHotspotActivity.getSafeLessonIndex()));
+        }
         if (model == MODEL_HOTSPOT && TextUtils.isEmpty(host)) {
             return getHotspotAddress(getHotspotIpType());
         }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +36,8 @@ public class AppHost {
 
     /** Starts the launcher activity as the system would. */
     public Activity launch() throws Exception {
+        // the device's shared storage, which Robolectric does not set up
+        ShadowEnvironment.addExternalDir("emulated/0");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app(), "com.vallevel.activity.LaunchActivity_");
         start(main);

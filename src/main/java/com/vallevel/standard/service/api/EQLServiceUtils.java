@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.usb.UsbManager;
-import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -13,6 +12,7 @@ import com.vallevel.core.ApiClient2;
 import com.vallevel.core.ApiConfig;
 import com.vallevel.core.AppUtils;
 import com.vallevel.core.ResponseCallback;
+import com.vallevel.standard.service.common.sdcard.SdCardHelper;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -38,6 +38,11 @@ public class EQLServiceUtils {
 
     public interface CommonListener<T> {
         void onResult(T result);
+    }
+
+    /** Hears whether work on the SD-card lesson packs succeeded. */
+    public interface UnZipListener {
+        void onResult(boolean isSuccess);
     }
 
     /** Whether lesson packs on an external device need a permission first. */
@@ -72,28 +77,17 @@ public class EQLServiceUtils {
 
     /** Lets the user pick the lesson pack folder (document tree). */
     public static void selectZipDir(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), requestCode);
+        SdCardHelper.openDocumentTree(activity, requestCode);
     }
 
     /** Keeps access to the picked folder and stores it for the service. */
     public static void writeZipPath(Activity activity, Intent data, boolean persist) {
-        Uri uri = data == null ? null : data.getData();
-        if (uri == null) {
-            return;
-        }
-        if (persist) {
-            try {
-                activity.getContentResolver().takePersistableUriPermission(uri,
-                        Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            } catch (Exception e) {
-            }
-        }
-        settings(activity).edit().putString("SystemSetting_ZipPath", uri.toString()).commit();
+        SdCardHelper.persistUriPermission(activity, data, persist);
     }
 
     /** True when the service can read every pack: all-files access or a picked folder. */
     public boolean canUnZipAllFiles() {
-        return AppUtils.hasAllFilesAccess() || !TextUtils.isEmpty(settings(context).getString("SystemSetting_ZipPath", ""));
+        return AppUtils.hasAllFilesAccess() || !TextUtils.isEmpty(SdCardHelper.getStoredDeviceKey());
     }
 
     /** Tells the service which server it syncs with. */

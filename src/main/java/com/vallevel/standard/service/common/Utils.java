@@ -157,4 +157,70 @@ public class Utils {
     public static boolean isValidQuestion(Question2 question) {
         return hasInternetLink(question);
     }
+
+    public static void saveString(String value, String key) {
+        settings().edit().putString(key, value).commit();
+    }
+
+    /** A text setting, or null when it was never saved. */
+    public static String readString(String key) {
+        return settings().getString(key, null);
+    }
+
+    /** The setting holding the folder (a document tree or a file Uri) the lesson packs are read from. */
+    public static String getSdCardUriKey() {
+        return "SystemSetting_ZipPath";
+    }
+
+    public static String getFileSuffix(String fileName, String defaultValue) {
+        String suffix = getFileExtension(fileName);
+        return suffix.isEmpty() ? defaultValue : suffix;
+    }
+
+    /** The file an unzipped entry is kept as: the unzip cache keeps it under its own path. */
+    public static File getTempFile(File file) {
+        return file;
+    }
+
+    public static void moveFile(String from, String to) {
+        if (!from.equals(to)) {
+            new File(to).delete();
+            new File(from).renameTo(new File(to));
+        }
+    }
+
+    /** Copies chunk number chunkIndex (buffer-sized) of content into buffer: its length, or -1 past the end. */
+    public static int readChunk(byte[] content, byte[] buffer, int chunkIndex) {
+        long start = (long) chunkIndex * buffer.length;
+        if (start >= content.length) return -1;
+        int length = (int) Math.min(buffer.length, content.length - start);
+        System.arraycopy(content, (int) start, buffer, 0, length);
+        return length;
+    }
+
+    /**
+     * The bytes of a chunk that starts at position in its file, mixed with the key byte for byte;
+     * mixing again gives them back, so decrypt is the same. An empty key leaves them as they are.
+     */
+    public static byte[] encrypt(byte[] buffer, long position, String key) {
+        byte[] result = buffer.clone();
+        byte[] keyBytes = key == null ? new byte[0] : key.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        for (int i = 0; keyBytes.length > 0 && i < result.length; i++) {
+            result[i] ^= keyBytes[(int) ((position + i) % keyBytes.length)];
+        }
+        return result;
+    }
+
+    public static byte[] decrypt(byte[] buffer, long position, String key) {
+        return encrypt(buffer, position, key);
+    }
+
+    /** Chunks of the unpacked copies kept in a document tree, mixed with the lesson-pack password. */
+    public static byte[] encryptBlock(byte[] buffer, long position) {
+        return encrypt(buffer, position, Constants.getZipPassword());
+    }
+
+    public static byte[] decryptBlock(byte[] buffer, long position) {
+        return encrypt(buffer, position, Constants.getZipPassword());
+    }
 }

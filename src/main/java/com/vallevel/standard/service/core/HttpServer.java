@@ -10,6 +10,7 @@ import app.annotation.MethodTag;
 import app.server.web.core.response.JsonResponse;
 
 import com.vallevel.standard.service.common.Utils;
+import com.vallevel.standard.service.common.sdcard.SdCardDataManager;
 import com.vallevel.standard.service.controller.Controller;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -109,6 +110,10 @@ public class HttpServer extends NanoHTTPD {
             }
         }
         File file = new File(Utils.getWebRoot(), uri);
+        if (!file.isFile() && path[0].equals("resources") && path.length > 1 && !Arrays.asList(path).contains("..")) {
+            // a lesson pack's file, unzipped from the SD card when first asked for
+            file = SdCardDataManager.unzipResource(context, uri.substring("resources/".length()));
+        }
         if (!uri.isEmpty() && !Arrays.asList(path).contains("..") && file.isFile()) {
             try {
                 return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(uri), new FileInputStream(file), file.length());

@@ -46,4 +46,17 @@ public class BackupData {
     public String getStudentId() {
         return studentId;
     }
+
+    /** In an answer backup: the item's file name, under the lesson (backup name) and student (level) folders. */
+    public String getName() {
+        return contentId;
+    }
+
+    public String getBackupName() {
+        return sessionId;
+    }
+
+    public String getLevelName() {
+        return studentId;
+    }
 }

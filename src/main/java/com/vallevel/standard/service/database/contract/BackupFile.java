@@ -108,4 +108,17 @@ public class BackupFile {
     public void setDateAdded(Date dateAdded) {
         this.dateAdded = dateAdded;
     }
+
+    /** In an answer backup: the item's file name, under the lesson (backup name) and student (level) folders. */
+    public String getName() {
+        return id;
+    }
+
+    public String getBackupName() {
+        return sessionId;
+    }
+
+    public String getLevelName() {
+        return studentId;
+    }
 }
