@@ -30,7 +30,6 @@ import com.vallevel.host.AppHost;
 import com.vallevel.standard.activity.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +43,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.net.URL;
 import java.util.List;
@@ -58,16 +56,6 @@ public class SettingHotspotActivityTest {
     final AppHost host = new AppHost();
     final List<String> requests = new ArrayList<>();
     HttpServer server;
-
-    /** The on-device server's port is a setting: a free one keeps parallel runs apart. */
-    @Before
-    public void freeServicePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            host.app().getSharedPreferences("SystemSetting", 0).edit()
-                    .putInt("SystemSetting_ServicePort", socket.getLocalPort()).commit();
-        }
-        ApiConfig.init(host.app());
-    }
 
     @After
     public void stop() {

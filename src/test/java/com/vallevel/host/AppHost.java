@@ -40,6 +40,7 @@ public class AppHost {
         }
         app().getSharedPreferences("SystemSetting", Context.MODE_PRIVATE).edit()
                 .putInt("SystemSetting_ServicePort", servicePort).commit();
+        com.vallevel.core.ApiConfig.init(app());
     }
 
     public Application app() {
