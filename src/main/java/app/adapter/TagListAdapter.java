@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.vallevel.domain.Tag;
+import com.vallevel.domain.TagItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class TagListAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
-    private List<Tag> tags = new ArrayList<Tag>();
+    private List<TagItem> tags = new ArrayList<TagItem>();
     ImageLoader imageLoader;
 
     /**
@@ -38,7 +38,7 @@ public class TagListAdapter extends BaseAdapter {
     /**
      * Appends to the current tags; call clear first to replace them.
      */
-    public void addTags(List<Tag> data) {
+    public void addTags(List<TagItem> data) {
         tags.addAll(data);
         notifyDataSetChanged();
     }
@@ -47,7 +47,7 @@ public class TagListAdapter extends BaseAdapter {
         return tags.size();
     }
 
-    public Tag getItem(int position) {
+    public TagItem getItem(int position) {
         return tags.get(position);
     }
 

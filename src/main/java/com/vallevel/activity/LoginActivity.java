@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity {
 
     @Click(resName = "mBtnStudent")
     void loginStudent(){
-        PersistentCookieStore cs = new PersistentCookieStore(this);
+        PersistentCookieStore cs = cookieStore = new PersistentCookieStore(this);
 
         String userName = this.userNameEdit.getText().toString();
         String password = this.passwordEdit.getText().toString();

@@ -52,7 +52,7 @@ public class LoginActivity_v3 extends StartBaseActivity {
      * config request goes to the server URL that was just applied.
      */
     protected void refreshState() {
-        this.getBaseHelper().serverConfig = EQLApplication.getInstance().loadServerConfig(this);
+        EQLApplication.getInstance().initServer(false, this);
         this.initEnvironment();
         loadCommonConfig();
     }
@@ -201,7 +201,7 @@ public class LoginActivity_v3 extends StartBaseActivity {
         if (!getBaseHelper().settings.isSettingAllowed()) {
             return;
         }
-        if (getBaseHelper().clickFilter.isRepeatedClick(ResourceIds.ViewIds.mBtnSetting)) {
+        if (getBaseHelper().clickGuard.isRepeatClick(ResourceIds.ViewIds.mBtnSetting)) {
             return;
         }
         SettingHotspotActivity_.intent(this).extra("mNeedSetting", true).startForResult(1);
@@ -260,7 +260,7 @@ public class LoginActivity_v3 extends StartBaseActivity {
 
     @Click(resName = "aboutUSBtn")
     protected void onAboutUsClick() {
-        if (getBaseHelper().clickFilter.isRepeatedClick(ResourceIds.ViewIds.aboutUSBtn)) {
+        if (getBaseHelper().clickGuard.isRepeatClick(ResourceIds.ViewIds.aboutUSBtn)) {
             return;
         }
         if (commonConfig != null && commonConfig.getAboutUsUrl() != null && !commonConfig.getAboutUsUrl().equals("")) {

@@ -70,15 +70,15 @@ public final class LoginActivity_v3_ extends LoginActivity_v3
         return new IntentBuilder(fragment);
     }
 
-    protected void checkVersion(final AndroidVersionV2 version) {
+    public void checkVersion(final AndroidVersionV2 version) {
         UiThreadExecutor.runTask("", new CheckVersionTask(this, version), 0L);
     }
 
-    protected void goWaitCheckVersion() {
+    public void goWaitCheckVersion() {
         BackgroundExecutor.execute(new LoginBackgroundTask(this, "", 0L, ""));
     }
 
-    protected void goWhenCheckVersionSuccess() {
+    public void goWhenCheckVersionSuccess() {
         UiThreadExecutor.runTask("", new LoginV3RefreshRunnable(this), 0L);
     }
 
@@ -112,16 +112,16 @@ public final class LoginActivity_v3_ extends LoginActivity_v3
 		aboutUsButton = hasviews.internalFindViewById(ResourceIds.ViewIds.aboutUSBtn);
         // A view missing from the layout is left null and gets no listener.
         if (settingButton != null) {
-            settingButton.setOnClickListener(new SettingButtonClickListener(this));
+            settingButton.setOnClickListener(new LoginV3SettingClickListener(this));
         }
         if (goByUserButton != null) {
-            goByUserButton.setOnClickListener(new UserButtonClickListener(this));
+            goByUserButton.setOnClickListener(new LoginV3UserClickListener(this));
         }
         if (sessionCodeButton != null) {
-            sessionCodeButton.setOnClickListener(new SessionCodeButtonClickListener(this));
+            sessionCodeButton.setOnClickListener(new LoginV3SessionCodeClickListener(this));
         }
         if (aboutUsButton != null) {
-            aboutUsButton.setOnClickListener(new AboutUsButtonClickListener(this));
+            aboutUsButton.setOnClickListener(new LoginV3ClickListener(this));
         }
 		// Runs after the views are bound, so startup code can use them.
 		startActivity();

@@ -20,7 +20,7 @@ class LoginBackgroundTask extends BackgroundExecutor.Task
     {
         try
         {
-            LoginActivity_v3_.access$10700(activity);
+            LoginActivity_v3_.accessGoWaitCheckVersion(activity);
             return;
         }
         catch (Throwable throwable)

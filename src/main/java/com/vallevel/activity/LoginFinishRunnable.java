@@ -20,6 +20,6 @@ class LoginFinishRunnable
 
     public void run()
     {
-        LoginActivity_.access$7700(activity, response);
+        LoginActivity_.accessUpdateSessionCodeVisibility(activity, response);
     }
 }

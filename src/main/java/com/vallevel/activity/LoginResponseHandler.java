@@ -45,7 +45,7 @@ class LoginResponseHandler implements ResponseCallback {
             JSONObject json = new JSONObject(text);
             // Any exception while handling the response is swallowed, and only the progress is
             // hidden.
-            LoginActivity.handleLoginResponse(activity, json);
+            LoginActivity.accessHandleLoginResponse(activity, json);
         } catch (Exception e) {
             activity.getBaseHelper().hideProgress();
         } finally {

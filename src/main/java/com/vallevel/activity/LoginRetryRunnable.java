@@ -11,7 +11,7 @@ class LoginRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.startLoginFlow(position);
+        LoginActivity_v3_.accessStartLoginFlow(activity, position);
     }
 
     final LoginActivity_v3_ activity;

@@ -11,7 +11,7 @@ class LoginSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.updateAboutUsVisibility(isShow);
+        LoginActivity_v3_.accessUpdateAboutUsVisibility(activity, isShow);
     }
 
     final LoginActivity_v3_ activity;

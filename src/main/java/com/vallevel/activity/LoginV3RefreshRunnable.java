@@ -17,6 +17,6 @@ class LoginV3RefreshRunnable
     @Override
     public void run()
     {
-        LoginActivity_v3_.refreshState(activity);
+        LoginActivity_v3_.accessGoWhenCheckVersionSuccess(activity);
     }
 }

@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import com.vallevel.paint.PaintSettingsDialog.ColorSizeListener;
+import com.vallevel.paint.PaintPicker.ColorSizeListener;
 
 /**
  * Applies pen size and color from the paint settings dialog to the paint view.
@@ -31,7 +31,7 @@ class PaintSettingsListener implements ColorSizeListener {
      * Opacity changes are ignored.
      */
     @Override
-    public void onOpacityChanged(int opacity) {
+    public void onAlphaChanged(int opacity) {
 
     }
 }

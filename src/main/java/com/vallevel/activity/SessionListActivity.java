@@ -88,7 +88,7 @@ public class SessionListActivity extends BaseActivity {
 				url = tagName != null && !tagName.equals("") ?
         			String.format(getBaseHelper().baseUrl + "api/Session/school/%1$s/student/%2$s/tag/%3$s", schoolId, studentId, tagName) :
         			String.format(getBaseHelper().baseUrl + "api/session/student/%1$s", studentId);
-        	client.fetch(url, new SessionListResponseHandler(this));
+        	client.fetch(url, new SessionListLoadHandler(this));
         }
     }
        

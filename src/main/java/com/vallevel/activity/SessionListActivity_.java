@@ -76,10 +76,10 @@ public final class SessionListActivity_
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("myStudentId")) {
-                myStudentId = extras.getString("myStudentId");
+                studentId = extras.getString("myStudentId");
             }
             if (extras.containsKey("mySchoolId")) {
-                mySchoolId = extras.getString("mySchoolId");
+                schoolId = extras.getString("mySchoolId");
             }
             if (extras.containsKey("tagName")) {
                 tagName = extras.getString("tagName");

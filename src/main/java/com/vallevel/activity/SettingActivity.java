@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.fragment.setting.SettingDataHolder;
 import com.vallevel.standard.activity.R;
 import com.vallevel.switchbutton.SwitchButton;
 
@@ -58,7 +59,7 @@ public class SettingActivity extends BaseActivity {
 
     @AfterInject
     void AddActivity(){
-        EQLApplication.o().a(this);
+        EQLApplication.getInstance().addActivity(this);
     }
 
     @Override
@@ -75,11 +76,11 @@ public class SettingActivity extends BaseActivity {
 
         // The stored host, port, region index and mode are read before the controls are filled in,
         // so the UI starts from the saved state.
-        String hostName = EQLApplication.o().a(false,this);
-        String port = EQLApplication.o().G();
-        int selectIndex = EQLApplication.o().L();
+        String hostName = EQLApplication.getInstance().getHost(this);
+        String port = EQLApplication.getInstance().getServerPort();
+        int selectIndex = EQLApplication.getInstance().getLessonSourceIndex();
 
-        int ipModel = EQLApplication.o().B();
+        int ipModel = EQLApplication.getInstance().getModel();
 
         // Mode is applied before the spinner selection. Setting the selection may fire
         // CloudAddressSelectedListener.
@@ -97,7 +98,7 @@ public class SettingActivity extends BaseActivity {
         portInput.setText(port);
 
 
-        getBaseHelper().a(logo);
+        getBaseHelper().scaleImageToFit(logo);
     }
 
     @Click(resName = "findOfflineHotspot")
@@ -106,7 +107,7 @@ public class SettingActivity extends BaseActivity {
         // does nothing.
         boolean directModel = ipModelInputRadio.isChecked();
         if(directModel) {
-            hostInput.setText(EQLApplication.b((Context) this));
+            hostInput.setText(EQLApplication.getHotspotAddress(EQLApplication.getInstance().getHotspotIpType()));
             portInput.setText("8886");
         }
     }
@@ -143,10 +144,10 @@ public class SettingActivity extends BaseActivity {
 
         int selectIndex = cloudAddressSpinner.getSelectedItemPosition();
 
-        getBaseHelper().a(hostName, port, ipModel, selectIndex, false);
+        SettingHotspotActivity.saveSettings(new SettingDataHolder.SettingData(hostName, port, selectIndex), ipModel, this);
 
 
-        EQLApplication.o().a();
+        EQLApplication.getInstance().initServer(false, this);
 
         // RESULT_OK is set on every save, whether or not anything changed.
         setResult(RESULT_OK);

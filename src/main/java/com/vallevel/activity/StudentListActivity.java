@@ -51,7 +51,7 @@ public class StudentListActivity extends BaseActivity {
     public void InitImpl() {
         this.imageLoader = EQLApplication.getInstance().getImageLoader();
         this.adapter = new StudentAdapter(this, this.imageLoader);
-        this.adapter.init();
+        this.adapter.clearStudents();
         this.studentGrid.setAdapter(this.adapter);
         this.studentGrid.setOnItemClickListener(new StudentListItemClickListener(this));
         if (this.sessionId.isEmpty()) {
@@ -93,5 +93,12 @@ public class StudentListActivity extends BaseActivity {
 
     public void attachCookieStore() {
         EQLApplication.getInstance().setCookieStore(this.cookieStore);
+    }
+
+    /** Signed in as the picked student: the login's cookies become the app's and the session opens. */
+    void onLoginSuccess() {
+        attachCookieStore();
+        SessionContentV3Activity_.intent(this).extra("mySessionId", sessionId).extra("mySessionType", sessionType)
+                .extra("sessionContentGoBackType", 1).start();
     }
 }

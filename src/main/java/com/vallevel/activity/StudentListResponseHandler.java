@@ -47,7 +47,7 @@ class StudentListResponseHandler implements ResponseCallback {
       // The list replaces activity.students, which item clicks index into, so it must be set
       // before the adapter.
       activity.students = (List)localGsonBuilder.create().fromJson(str, new StudentListTypeToken(this).getType());
-      activity.adapter.setItems(activity.students);
+      activity.adapter.addStudents(activity.students);
       return;
     } finally {
       activity.getBaseHelper().hideLoading();

@@ -65,6 +65,14 @@ public final class TagListActivity_ extends TagListActivity implements HasViews,
         UiThreadExecutor.runTask("", new TagListFilterTask(this), 0L);
     }
 
+    static void accessFilterTags(TagListActivity_ activity) {
+        activity.superFilterTags();
+    }
+
+    private void superFilterTags() {
+        super.filterTags();
+    }
+
     @Override
     @SuppressWarnings({
         "unchecked"

@@ -53,7 +53,7 @@ class TagListResponseHandler implements ResponseCallback {
             activity.tags = gson.fromJson(text, new TagListTypeToken(this).getType());
             // Any parse exception propagates from here; the finally block still hides the
             // progress.
-            activity.showTagList();
+            activity.filterTags();
         } finally {
             activity.getBaseHelper().hideProgress();
         }

@@ -50,6 +50,14 @@ public final class TeacherLoginActivity_ extends TeacherLoginActivity implements
         UiThreadExecutor.runTask("", new TeacherLoginGoBackTask(this), 0L);
     }
 
+    static void accessGoBack2(TeacherLoginActivity_ activity) {
+        activity.superGoBack2();
+    }
+
+    private void superGoBack2() {
+        super.goBack2();
+    }
+
     @Override
     @SuppressWarnings({
         "unchecked"

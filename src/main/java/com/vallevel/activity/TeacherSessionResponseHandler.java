@@ -46,7 +46,7 @@ class TeacherSessionResponseHandler implements ResponseCallback {
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             Gson gson = gsonBuilder.create();
             this.activity.sessions = gson.fromJson(baseContent, new SessionListTypeToken(this).getType());
-            this.activity.adapter.setItems(this.activity.sessions);
+            this.activity.adapter.addSessions(this.activity.sessions);
         }
         finally {
             this.activity.getBaseHelper().hideWaiting();

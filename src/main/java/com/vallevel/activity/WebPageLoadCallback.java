@@ -18,7 +18,7 @@ class WebPageLoadCallback
         url = s;
     }
 
-    public void onReady()
+    public void onAction()
     {
         activity.webView.loadUrl(url);
     }

@@ -841,6 +841,15 @@ public class ActivityHelper {
     public int getScreenRatio() { return getDisplayMode(); }
     public void goBack() { activity.finish(); }
     public void updateOfflineState() { reloadTitle(); }
+    public ApiClient2 getApiClient(boolean keepCookie) { return createClient(keepCookie); }
+    public void setTimeout(int millis) { setRequestRetries(millis); }
+    public void showWaitingDialog(String title, String message) { showProgressDialog(title, message, false); }
+    public void showProgress(String title, String message, boolean cancelable) { showProgressDialog(title, message, cancelable); }
+    public void showBusy() { showProgress(); }
+    public void hideWaiting() { dismissProgress(); }
+    public void showMessageDialog(String title, String message) { showAlert(title, message); }
+    public void showStatusError(int statusCode) { showNetworkErrorSilently(statusCode); }
+    public void showErrorDialog() { showAlert(activity.getString(R.string.error_dialog), activity.getString(R.string.error_app_internal)); }
 
     /** Title and message of the waiting dialog. */
     public void setTitles(String title, String message) {

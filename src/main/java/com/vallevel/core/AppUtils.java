@@ -219,6 +219,8 @@ public class AppUtils {
     public static String getPhotoUrl(String photo) { return getImageUrl(photo); }
     public static String resolveUrl(String url) { return getImageUrl(url); }
     public static String toImageUrl(String path) { return getImageUrl(path); }
+    public static String formatImageUri(String path) { return getImageUrl(path); }
+    public static String toAbsoluteUrl(String path) { return getImageUrl(path); }
 
     /** An uploaded image asked for in a resized form; the caller appends the size. */
     public static String toResizedUrl(String url) { return url + (url.contains("?") ? "&" : "?") + "mode=max"; }
@@ -251,6 +253,17 @@ public class AppUtils {
             callback.onAction();
         }
     }
+
+    public static void setWebCookies(Context context, List<Cookie> cookies, ActionCallback callback) { checkOfflineStatus(context, cookies, callback); }
+
+    /** A page that must not see the login: the WebView cookie store is emptied, then the action runs. */
+    public static void clearWebCookies(Context context, ActionCallback callback) {
+        CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().flush();
+        callback.onAction();
+    }
+
+    public static void prepare(Context context, ActionCallback callback) { clearWebCookies(context, callback); }
 
     public static String getLogoutAction(Context context) {
         return context.getPackageName() + ".logout";

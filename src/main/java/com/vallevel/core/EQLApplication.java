@@ -250,6 +250,16 @@ public class EQLApplication extends AppApplication {
 
     public boolean isLocalServer() { return AppUtils.isOfflineServer(getServerAddress()); }
     public static boolean isConnectCheckEnabled(Context context) { return true; }
+
+    /** The names the older login and setting screens use: environment = server model, sub-environment = lesson source. */
+    public int getEnvironment() { return model; }
+    public int getSubEnvironment() { return lessonSourceIndex; }
+    public void initServer(boolean reset, Context context) { loadSettings(); }
+    public static void applyEnvironment(Context context, int model) { instance.setModel(model); }
+    public static void applySubEnvironment(int index) { instance.setLessonSourceIndex(index); }
+    public String getServerUrl() { return getServerUrl(this); }
+    public boolean isSettingAllowed() { return isSettingEnabled(); }
+    public String getUserName() { return savedUserName; }
     //endregion
 
     //region remembered login
@@ -308,6 +318,21 @@ public class EQLApplication extends AppApplication {
     public UserInfo2 getCurrentUser() { return currentUser; }
     public UserInfo2 getUserInfo() { return currentUser; }
     public void setUserInfo(UserInfo2 user, boolean offline) { this.currentUser = user; }
+    public void setCurrentUser(UserInfo2 user, boolean offline) { setUserInfo(user, offline); }
+    public void saveUserInfo(UserInfo2 user, boolean offline) { setUserInfo(user, offline); }
+    public UserInfo2 getUserProfile() { return currentUser; }
+    public void setLoggedIn(boolean loggedIn) { if (!loggedIn) resetCookieStore(this); }
+
+    /** The login cookies as a Cookie request header ("" when not logged in). */
+    public String getCookie() {
+        StringBuilder header = new StringBuilder();
+        if (cookieStore != null) {
+            for (cz.msebera.android.httpclient.cookie.Cookie cookie : cookieStore.getCookies()) {
+                header.append(cookie.getName()).append('=').append(cookie.getValue()).append(';');
+            }
+        }
+        return header.toString();
+    }
     public void setStudent(UserInfo2 user, boolean offline) { this.currentUser = user; }
 
     public boolean isUserLoggedIn() { return currentUser != null && cookieStore != null; }
@@ -316,6 +341,7 @@ public class EQLApplication extends AppApplication {
     public School2 getSchool() { return school; }
     public School2 getCurrentSchool() { return school; }
     public void setSchool(School2 school) { this.school = school; }
+    public void setCurrentSchool(School2 school) { setSchool(school); }
     public boolean needsSchoolRefresh() { return school == null; }
     public School2 getModuleConfig() { return school != null ? school : School2.getDefault(); }
     public School2 getCredentials() { return getModuleConfig(); }
@@ -433,6 +459,7 @@ public class EQLApplication extends AppApplication {
 
     public void registerStartActivity(StartBaseActivity activity) { addStartActivity(activity); }
     public void setCurrentActivity(Activity activity) { this.currentActivity = activity; }
+    public void registerActivity(Activity activity) { addActivity(activity); }
 
     /** Closes every screen the app opened. */
     public void exit() {

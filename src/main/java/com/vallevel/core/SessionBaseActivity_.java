@@ -106,25 +106,25 @@ public final class SessionBaseActivity_
                 this.goBackType = extras_.getInt("sessionContentGoBackType");
             }
             if (extras_.containsKey("mSessionTitle")) {
-                this.mSessionTitle = extras_.getString("mSessionTitle");
+                this.sessionTitle = extras_.getString("mSessionTitle");
             }
             if (extras_.containsKey("isAllowEditAfterSubmit")) {
-                this.isAllowEditAfterSubmit = extras_.getBoolean("isAllowEditAfterSubmit");
+                this.allowEditAfterSubmit = extras_.getBoolean("isAllowEditAfterSubmit");
             }
             if (extras_.containsKey("clientShowResult")) {
                 this.clientShowResult = extras_.getString("clientShowResult");
             }
             if (extras_.containsKey("isOfflineSession")) {
-                this.isOfflineSession = extras_.getBoolean("isOfflineSession");
+                this.offlineSession = extras_.getBoolean("isOfflineSession");
             }
             if (extras_.containsKey("courseBookLogoUrl")) {
                 this.courseBookLogoUrl = extras_.getString("courseBookLogoUrl");
             }
             if (extras_.containsKey("mSessionAnim")) {
-                this.mSessionAnim = ((SessionAnim) extras_.getSerializable("mSessionAnim"));
+                this.sessionAnim = ((SessionAnim) extras_.getSerializable("mSessionAnim"));
             }
             if (extras_.containsKey("mSessionExtend")) {
-                this.mSessionExtend = ((SessionExtend) extras_.getSerializable("mSessionExtend"));
+                this.sessionExtend = ((SessionExtend) extras_.getSerializable("mSessionExtend"));
             }
         }
     }

@@ -166,6 +166,10 @@ public class Session2 {
 		return description;
 	}
 
+	public String getDescription() {
+		return description;
+	}
+
 	public String getType() {
 		return type;
 	}

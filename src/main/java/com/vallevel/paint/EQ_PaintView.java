@@ -94,6 +94,20 @@ public class EQ_PaintView extends View {
         eraser = true;
     }
 
+    /** Covers the whole canvas with the pen (or the eraser), as one stroke that undo takes back. */
+    public void fill() {
+        Path area = new Path();
+        area.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
+        Paint paint = newStrokePaint();
+        paint.setStyle(Paint.Style.FILL);
+        strokes.add(area);
+        strokePaints.add(paint);
+        undoneStrokes.clear();
+        undonePaints.clear();
+        modified = true;
+        invalidate();
+    }
+
     public boolean hasContent() {
         return picture != null || !strokes.isEmpty();
     }

@@ -9,4 +9,8 @@ import com.google.gson.annotations.Expose;
 public class CommonConfig {
     @Expose
     private String aboutUsUrl;
+
+    public String getAboutUsUrl() {
+        return aboutUsUrl;
+    }
 }
