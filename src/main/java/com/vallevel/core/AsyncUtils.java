@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -50,7 +51,7 @@ public class AsyncUtils {
 
     /** Adds the event in the background; the callback gets true on the main thread when added. */
     public static void addCalendarEvent(CalendarEvent event, Context context, Callback<Boolean> callback) {
-        TaskRunner.run(new CalendarInsertTask(event, context.getApplicationContext()), callback);
+        new Thread(new BooleanCheckRunnable(event, context.getApplicationContext(), callback)).start();
     }
 
     /** Reads the app's events in the background and hands the list to the callback. */
@@ -58,10 +59,19 @@ public class AsyncUtils {
         new Thread(new CalendarEventTask(context.getApplicationContext(), callback)).start();
     }
 
-    static void deliverEvents(List events, Context context, Callback callback) {
+    static void deliverResult(boolean result, Context context, Callback callback) {
         if (callback != null) {
-            TaskRunner.post(callback, events);
+            TaskRunner.post(callback, result);
         }
+    }
+
+    /** The events go to the main thread, where their time texts are filled in before the callback gets them. */
+    static void deliverEvents(List events, Context context, Callback callback) {
+        TaskRunner.mainHandler.post(new EventListFinisher(events, context, callback));
+    }
+
+    static String buildTimeText(CalendarEvent event, Context context) {
+        return DateUtils.formatDateRange(context, event.start, event.end, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME);
     }
 
     static void notifyCallback(List events, Callback callback) {

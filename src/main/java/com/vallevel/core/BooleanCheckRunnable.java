@@ -8,11 +8,11 @@ import android.content.Context;
  */
 final class BooleanCheckRunnable implements Runnable
 {
-    final CalendarHelper.CalendarEvent checker;
+    final AsyncUtils.CalendarEvent checker;
     final Context context;
-    final CalendarHelper.Callback callback;
+    final AsyncUtils.Callback callback;
 
-    BooleanCheckRunnable(CalendarHelper.CalendarEvent checker, Context context, CalendarHelper.Callback callback)
+    BooleanCheckRunnable(AsyncUtils.CalendarEvent checker, Context context, AsyncUtils.Callback callback)
     {
         this.checker = checker;
         this.context = context;
@@ -22,7 +22,7 @@ final class BooleanCheckRunnable implements Runnable
     @Override
     public void run()
     {
-        boolean result = CalendarHelper.checkEvent(checker, context);
-        CalendarHelper.deliverResult(result, context, callback);
+        boolean result = AsyncUtils.insertEvent(checker, context);
+        AsyncUtils.deliverResult(result, context, callback);
     }
 }

@@ -29,11 +29,19 @@ public class CollectionController {
     boolean loaded;
     boolean forceReload;
     String title = "";
+    /** Filled by the older loaders: CourseBookFetchHandler, ListResponseHandler2, ResultListHandler. */
+    List<CourseBookSimpleResponse> assignedBooks = new ArrayList<>();
+    List<CourseBookSimpleResponse> items = new ArrayList<>();
+    List<CourseBookSimpleResponse> results = new ArrayList<>();
 
     public interface CollectionListener {
         /** True when a load starts, false when its data has arrived. */
         void onLoaded(boolean loading);
 
+        void onFinish();
+    }
+
+    public interface FinishCallback {
         void onFinish();
     }
 
@@ -148,6 +156,17 @@ public class CollectionController {
         for (CollectionListener listener : new ArrayList<>(listeners)) {
             listener.onLoaded(false);
             listener.onFinish();
+        }
+    }
+
+    void refreshItems() {
+        books.addAll(items);
+        refreshBooks();
+    }
+
+    void notifyFinish(FinishCallback callback) {
+        if (callback != null) {
+            callback.onFinish();
         }
     }
 

@@ -27,6 +27,6 @@ final class EventListFinisher implements Runnable {
             AsyncUtils.CalendarEvent event = ((AsyncUtils.CalendarEvent) iterator.next());
             event.timeText = AsyncUtils.buildTimeText(event, context);
         }
-        AsyncUtils.deliverEvents(sessions, context, callback);
+        AsyncUtils.notifyCallback(sessions, callback);
     }
 }

@@ -1,6 +1,6 @@
 package com.vallevel.core;
 
-import com.vallevel.domain.ListResponse;
+import com.vallevel.domain.CourseBookResponseList;
 import com.google.gson.Gson;
 
 import cz.msebera.android.httpclient.Header;
@@ -30,7 +30,7 @@ class ListResponseHandler2 implements HttpResponseHandler {
 				String str = new String(content);
 				
 				Gson gson = new Gson();
-				ListResponse responses = gson.fromJson(str, ListResponse.class);
+				CourseBookResponseList responses = gson.fromJson(str, CourseBookResponseList.class);
 				owner.items.addAll(responses.getItems());
 				
 				processed = true;

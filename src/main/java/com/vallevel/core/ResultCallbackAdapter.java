@@ -4,7 +4,7 @@ package com.vallevel.core;
  * On success, sessions are fetched again. On failure, loaded is cleared and offline sessions load
  * with arguments 0 and "".
  */
-class ResultCallbackAdapter implements ConnectHelper.OnResultListener
+class ResultCallbackAdapter implements ConnectHelper.ResultCallback
 {
     final SessionManager2 target;
 

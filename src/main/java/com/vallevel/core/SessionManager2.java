@@ -150,7 +150,7 @@ public class SessionManager2 {
 
             // On the first load, the lists must exist before connecting, because the callbacks and
             // stop() use them without null checks.
-            ConnectHelper.getInstance(context).connect(new ConnectCallback(SessionManager2.this), false);
+            ConnectHelper.getInstance(context).connect(new ResultCallbackAdapter(SessionManager2.this), false);
         } else {
             reload();
         }

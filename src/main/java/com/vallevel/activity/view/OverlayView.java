@@ -85,6 +85,10 @@ public class OverlayView extends FrameLayout {
         }
     }
 
+    public void hide() {
+        finish();
+    }
+
     void finish() {
         if (shown.contains(this)) {
             remove();
