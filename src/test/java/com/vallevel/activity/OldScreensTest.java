@@ -23,6 +23,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.domain.UserInfo2;
 import com.vallevel.host.AppHost;
+import com.vallevel.paint.ColorPickerDialog;
 import com.vallevel.paint.EQ_PaintView;
 import com.vallevel.standard.activity.R;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The older screens that nothing in the app starts any more: each opens when started. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +152,8 @@ public class OldScreensTest {
     public void paintBenchFillsUndoesAndClears() throws Exception {
         Activity bench = open(EmptyActivity_.class);
         EQ_PaintView paint = bench.findViewById(R.id.mEQPCView);
+        bench.findViewById(R.id.mButton1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ColorPickerDialog);
         bench.findViewById(R.id.mButton5).performClick();
         assertTrue(paint.hasContent());
         bench.findViewById(R.id.mButton4).performClick();
@@ -160,7 +164,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void webPageShowsTheGivenPageWithTheCloseButtonAsked() throws Exception {
+    public void pageScreensShowTheirPage() throws Exception {
         Intent intent = new Intent(app, WebPageActivity_.class).putExtra("url", "http://127.0.0.1:9/about.html")
                 .putExtra("mShowClose", false).putExtra("mShowClose2", true);
         Activity page = Robolectric.buildActivity(WebPageActivity_.class, intent).setup().get();
@@ -168,5 +172,21 @@ public class OldScreensTest {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.closeBtn).getVisibility());
         page.findViewById(R.id.closeBtn2).performClick();
         assertTrue(page.isFinishing());
+
+        Activity question = open(QuestionActivity_.class, "url", "http://127.0.0.1:9/q1");
+        assertEquals("http://127.0.0.1:9/q1", shadowOf((WebView) question.findViewById(R.id.mWVMainContent)).getLastLoadedUrl());
+        Activity teacher = open(TeacherLoginActivity_.class);
+        assertEquals("http://127.0.0.1:9/Login", shadowOf((WebView) teacher.findViewById(R.id.mWVLoginPage)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loginChooserOpensTheLoginByUserOrBySessionCode() throws Exception {
+        Activity chooser = open(LoginActivity_v3_.class);
+        chooser.findViewById(R.id.mBtnGoBySessionCode).performClick();
+        assertEquals(LoginBySessionCodeActivity_v3_.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        chooser.findViewById(R.id.mBtnGoByUser).performClick();
+        Intent byUser = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(LoginByUserActivity_v3_.class.getName(), byUser.getComponent().getClassName());
+        assertFalse(byUser.getBooleanExtra("needAutoLogin", true));
     }
 }
