@@ -3,48 +3,59 @@ package com.vallevel.domain;
 import com.google.gson.annotations.Expose;
 
 /**
- * A student on a session's roster (api/student/session/{sessionId}), picked on the roster screen
- * to sign in with a password.
+ * A student of a session's roster (api/student/session/{sessionId}): id, user name, name and
+ * photo; older servers also send the password, school and class.
  */
 public class Student {
-    @Expose
-    private String id;
-    @Expose
-    private String userName;
-    @Expose
-    private String name;
-    @Expose
-    private String photo;
-    @Expose
-    private String school;
-    @Expose
-    private String className;
+	@Expose
+	private String id;
+	@Expose
+	private String userName;
+	@Expose
+	private String name;
+	@Expose
+	private String photo;
+	@Expose
+	private String password;
+	@Expose
+	private String school;
+	@Expose
+	private String className;
 
-    public String getStudentId() {
-        return id;
-    }
+	public String getStudentId() {
+		return id;
+	}
 
-    public String getUsername() {
-        return userName;
-    }
+	public String getUserName() {
+		return userName;
+	}
 
-    public String getName() {
-        return name;
-    }
+	public String getUsername() {
+		return userName;
+	}
 
-    public String getPhoto() {
-        return photo;
-    }
+	public String getName() {
+		return name;
+	}
 
-    public String getPhotoUrl() {
-        return getPhoto();
-    }
+	public String getPhoto() {
+		return photo;
+	}
 
-    public String getSchool() {
-        return school;
-    }
+	/** The photo's address, "" when the student has none. */
+	public String getPhotoUrl() {
+		return photo == null ? "" : photo;
+	}
 
-    public String getClassName() {
-        return className;
-    }
+	public String getPassword() {
+		return password == null ? "" : password;
+	}
+
+	public String getSchool() {
+		return school;
+	}
+
+	public String getClassName() {
+		return className;
+	}
 }
