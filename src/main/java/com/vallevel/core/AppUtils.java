@@ -127,9 +127,11 @@ public class AppUtils {
         }
     }
 
-    /** The on-device service is reached on the loopback address. */
+    /** The server is this app's service: a hotspot box, or the on-device service (ApiConfig) itself. */
     public static boolean isOfflineServer(String address) {
-        return "127.0.0.1".equals(address) || "localhost".equalsIgnoreCase(address);
+        EQLApplication app = EQLApplication.getInstance();
+        return app.getModel() == EQLApplication.MODEL_HOTSPOT
+                || ApiConfig.offlineServiceUrl.equals("http://" + address + ":" + app.getServerPort() + "/");
     }
 
     /** Servers before 2.x wrap the user object in a response. */

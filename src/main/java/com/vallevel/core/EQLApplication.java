@@ -107,6 +107,7 @@ public class EQLApplication extends AppApplication {
         loadSettings();
         loadSavedLogin(this);
         ApiConfig.init(this);
+        RolePermissions.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 

@@ -10,11 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.vallevel.core.ApiConfig;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +39,31 @@ public class AppHost {
 
     /** Starts the launcher activity as the system would. */
     public Activity launch() throws Exception {
+        freeServicePort();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app(), "com.vallevel.activity.LaunchActivity_");
         start(main);
         return top();
+    }
+
+    /** Puts the on-device service on a free loopback port (its WebSocket on the next), so runs in parallel do not meet. */
+    void freeServicePort() throws Exception {
+        int port;
+        do {
+            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                port = socket.getLocalPort();
+            }
+        } while (port >= 65535 || !free(port + 1));
+        app().getSharedPreferences("SystemSetting", Context.MODE_PRIVATE).edit().putInt("SystemSetting_ServicePort", port).commit();
+        ApiConfig.init(app());
+    }
+
+    static boolean free(int port) {
+        try (ServerSocket socket = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** Runs the main looper for the given time in small steps, serving the app's requests. */

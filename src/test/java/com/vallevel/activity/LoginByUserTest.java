@@ -1,0 +1,179 @@
+package com.vallevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.LocaleList;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.vallevel.core.EQLApplication;
+import com.vallevel.core.LanguageHelper;
+import com.vallevel.host.AppHost;
+import com.vallevel.host.Cloud;
+import com.vallevel.standard.activity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Locale;
+
+/** Job 2 (log in with user name and password, school and role pick), job 30 (update offer) and job 33 (language) against the stand-in cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginByUserTest {
+
+    final AppHost host = new AppHost();
+    Cloud cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new Cloud();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+        cloud.stop();
+    }
+
+    Activity loginScreen() throws Exception {
+        host.launch();
+        Activity login = host.runUntil(LoginByUserActivity_v3_.class, 30000);
+        assertTrue(login instanceof LoginByUserActivity_v3_);
+        return login;
+    }
+
+    void go(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.usernameText)).setText(user);
+        ((EditText) login.findViewById(R.id.passwordText)).setText(password);
+        login.findViewById(R.id.mBtnGo).performClick();
+    }
+
+    /** The latest dialog shown that is not the waiting message. */
+    AlertDialog latestDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog)) return (AlertDialog) shown.get(i);
+        }
+        return null;
+    }
+
+    AlertDialog awaitDialog(AlertDialog before) throws Exception {
+        for (int i = 0; i < 300 && latestDialog() == before; i++) {
+            host.run(50);
+        }
+        return latestDialog();
+    }
+
+    String latestMessage() {
+        AlertDialog dialog = latestDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    String messageAfter(Activity login, String user, String password) throws Exception {
+        AlertDialog before = latestDialog();
+        go(login, user, password);
+        awaitDialog(before);
+        Thread.sleep(2100); // the Go button takes one press per 2 s
+        return latestMessage();
+    }
+
+    int visibility(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void goodLoginOpensTheMainScreenWithTheStudentsTabs() throws Exception {
+        go(loginScreen(), "amy", "amy-pass");
+        Activity main = host.runUntil(MainActivityV4_.class, 20000);
+        assertTrue(main instanceof MainActivityV4_);
+        assertEquals("u-amy", main.getIntent().getStringExtra("myStudentId"));
+        assertEquals("u-amy", EQLApplication.getInstance().getCurrentUser().getId());
+        assertEquals("hill", EQLApplication.getInstance().getSchool().getCode());
+        assertEquals(View.VISIBLE, visibility(main, R.id.homeLayout));
+        assertEquals(View.VISIBLE, visibility(main, R.id.publicLayout));
+        assertEquals(View.GONE, visibility(main, R.id.selfStudyLayout));
+        assertEquals(View.VISIBLE, visibility(main, R.id.libraryLayout));
+    }
+
+    @Test
+    public void emptyFieldsAndAWrongPasswordShowTheirMessagesOnTheLoginScreen() throws Exception {
+        Activity login = loginScreen();
+        assertEquals(login.getString(R.string.login_error_username_msg), messageAfter(login, "", "amy-pass"));
+        assertEquals(login.getString(R.string.login_error_msg_password), messageAfter(login, "amy", ""));
+        assertEquals("The user name or password is incorrect.", messageAfter(login, "amy", "wrong"));
+        host.run(500);
+        assertTrue(host.top() instanceof LoginByUserActivity_v3_);
+        assertEquals(null, EQLApplication.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void aUserWithTwoSchoolsPicksOneAndLogsInThere() throws Exception {
+        go(loginScreen(), "kim", "kim-pass");
+        AlertDialog pick = awaitDialog(null);
+        Spinner schools = pick.findViewById(R.id.schoolSpinner);
+        assertEquals(2, schools.getCount());
+        schools.setSelection(1);
+        host.run(200);
+        Spinner roles = pick.findViewById(R.id.roleSpinner);
+        assertEquals("Teacher", roles.getSelectedItem());
+        pick.findViewById(R.id.btnOK).performClick();
+
+        Activity main = host.runUntil(MainActivityV4_.class, 20000);
+        assertTrue(main instanceof MainActivityV4_);
+        assertEquals("river", main.getIntent().getStringExtra("loginSchool"));
+        assertEquals("Teacher", main.getIntent().getStringExtra("loginRole"));
+        assertEquals(View.GONE, visibility(main, R.id.homeLayout));
+        assertEquals(View.VISIBLE, visibility(main, R.id.selfStudyLayout));
+        assertEquals(View.VISIBLE, visibility(main, R.id.lectureLayout));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOffered() throws Exception {
+        go(loginScreen(), "amy", "amy-pass");
+        host.runUntil(MainActivityV4_.class, 20000);
+        cloud.data().getAsJsonObject("appVersion").addProperty("versionCode", 2);
+        cloud.data().getAsJsonObject("appVersion").addProperty("versionName", "2.0");
+
+        // The system brings the login screen back while the user is still logged in.
+        ActivityController<? extends Activity> login = host.activities.get(1);
+        assertTrue(login.get() instanceof LoginByUserActivity_v3_);
+        login.recreate();
+        for (int i = 0; i < 300 && (latestMessage() == null || !latestMessage().contains("2.0")); i++) {
+            host.run(50);
+        }
+        assertEquals(login.get().getString(R.string.version_update_dialog_message, "2.0"), latestMessage());
+    }
+
+    @Test
+    public void theLanguageSpinnerSwitchesTheAppLanguage() throws Exception {
+        Locale locale = Locale.getDefault();
+        try {
+            Activity login = loginScreen();
+            login.findViewById(R.id.languageSpinner).performClick();
+            ListView languages = (ListView) ((ViewGroup) shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1);
+            languages.performItemClick(null, 1, 1);
+            host.run(500);
+            assertEquals("zh", LanguageHelper.getLanguage(login));
+            assertEquals("zh", host.app().getResources().getConfiguration().getLocales().get(0).getLanguage());
+            assertEquals("zh", EQLApplication.getInstance().getAcceptLanguage(login));
+        } finally {
+            Locale.setDefault(locale);
+            LocaleList.setDefault(new LocaleList(locale));
+        }
+    }
+}

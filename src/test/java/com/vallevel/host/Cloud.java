@@ -1,0 +1,41 @@
+package com.vallevel.host;
+
+import com.google.gson.JsonObject;
+import com.vallevel.activity.SettingHotspotActivity;
+import com.vallevel.fragment.setting.SettingDataHolder;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import standin.cloud.CloudServer;
+
+/**
+ * The stand-in cloud for a test: started on a free loopback port with a temp copy of
+ * stubs/cloud-data.json, and the app pointed at it through its own server setting (custom server,
+ * model 2, host 127.0.0.1 and that port), as SettingHotspotActivity saves it.
+ */
+public class Cloud {
+    public final CloudServer server;
+
+    public Cloud() throws IOException {
+        File data = File.createTempFile("cloud-data", ".json");
+        data.deleteOnExit();
+        Files.copy(Paths.get("stubs/cloud-data.json"), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        server = CloudServer.start(0, data);
+        SettingHotspotActivity.saveSettings(new SettingDataHolder.SettingData("127.0.0.1", String.valueOf(server.port()), 0),
+                2, RuntimeEnvironment.getApplication());
+    }
+
+    public JsonObject data() {
+        return server.data();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
