@@ -104,6 +104,7 @@ public class LoginByUserTest {
         assertEquals("u-amy", main.getIntent().getStringExtra("myStudentId"));
         assertEquals("u-amy", EQLApplication.getInstance().getCurrentUser().getId());
         assertEquals("hill", EQLApplication.getInstance().getSchool().getCode());
+        assertEquals("amy", EQLApplication.getInstance().getSavedUserName());
         assertEquals(View.VISIBLE, visibility(main, R.id.homeLayout));
         assertEquals(View.VISIBLE, visibility(main, R.id.publicLayout));
         assertEquals(View.GONE, visibility(main, R.id.selfStudyLayout));
