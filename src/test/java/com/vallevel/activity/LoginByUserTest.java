@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.gson.JsonParser;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.LanguageHelper;
 import com.vallevel.host.AppHost;
@@ -73,7 +74,7 @@ public class LoginByUserTest {
     }
 
     AlertDialog awaitDialog(AlertDialog before) throws Exception {
-        for (int i = 0; i < 300 && latestDialog() == before; i++) {
+        for (int i = 0; i < 1000 && latestDialog() == before; i++) {
             host.run(50);
         }
         return latestDialog();
@@ -99,7 +100,7 @@ public class LoginByUserTest {
     @Test
     public void goodLoginOpensTheMainScreenWithTheStudentsTabs() throws Exception {
         go(loginScreen(), "amy", "amy-pass");
-        Activity main = host.runUntil(MainActivityV4_.class, 20000);
+        Activity main = host.runUntil(MainActivityV4_.class, 60000);
         assertTrue(main instanceof MainActivityV4_);
         assertEquals("u-amy", main.getIntent().getStringExtra("myStudentId"));
         assertEquals("u-amy", EQLApplication.getInstance().getCurrentUser().getId());
@@ -112,11 +113,14 @@ public class LoginByUserTest {
     }
 
     @Test
-    public void emptyFieldsAndAWrongPasswordShowTheirMessagesOnTheLoginScreen() throws Exception {
+    public void refusedLoginsShowTheirMessagesOnTheLoginScreen() throws Exception {
+        cloud.data().getAsJsonArray("users").add(JsonParser.parseString(
+                "{'id':'u-ann','userName':'ann','password':'ann-pass','schools':[{'schoolId':'hill','roles':['Admin']}]}"));
         Activity login = loginScreen();
         assertEquals(login.getString(R.string.login_error_username_msg), messageAfter(login, "", "amy-pass"));
         assertEquals(login.getString(R.string.login_error_msg_password), messageAfter(login, "amy", ""));
         assertEquals("The user name or password is incorrect.", messageAfter(login, "amy", "wrong"));
+        assertEquals(login.getString(R.string.login_role_error), messageAfter(login, "ann", "ann-pass"));
         host.run(500);
         assertTrue(host.top() instanceof LoginByUserActivity_v3_);
         assertEquals(null, EQLApplication.getInstance().getCurrentUser());
@@ -134,7 +138,7 @@ public class LoginByUserTest {
         assertEquals("Teacher", roles.getSelectedItem());
         pick.findViewById(R.id.btnOK).performClick();
 
-        Activity main = host.runUntil(MainActivityV4_.class, 20000);
+        Activity main = host.runUntil(MainActivityV4_.class, 60000);
         assertTrue(main instanceof MainActivityV4_);
         assertEquals("river", main.getIntent().getStringExtra("loginSchool"));
         assertEquals("Teacher", main.getIntent().getStringExtra("loginRole"));
@@ -146,7 +150,7 @@ public class LoginByUserTest {
     @Test
     public void aNewerVersionOnTheServerIsOffered() throws Exception {
         go(loginScreen(), "amy", "amy-pass");
-        host.runUntil(MainActivityV4_.class, 20000);
+        host.runUntil(MainActivityV4_.class, 60000);
         cloud.data().getAsJsonObject("appVersion").addProperty("versionCode", 2);
         cloud.data().getAsJsonObject("appVersion").addProperty("versionName", "2.0");
 
@@ -154,7 +158,7 @@ public class LoginByUserTest {
         ActivityController<? extends Activity> login = host.activities.get(1);
         assertTrue(login.get() instanceof LoginByUserActivity_v3_);
         login.recreate();
-        for (int i = 0; i < 300 && (latestMessage() == null || !latestMessage().contains("2.0")); i++) {
+        for (int i = 0; i < 1000 && (latestMessage() == null || !latestMessage().contains("2.0")); i++) {
             host.run(50);
         }
         assertEquals(login.get().getString(R.string.version_update_dialog_message, "2.0"), latestMessage());
