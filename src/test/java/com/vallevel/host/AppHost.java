@@ -10,12 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.vallevel.core.ApiConfig;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,18 +33,22 @@ public class AppHost {
 
     public final List<ServiceController<? extends Service>> services = new ArrayList<>();
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
-    /** A free loopback port for the on-device server, set as its port setting. */
+    /** The on-device server's port setting. */
     public final int servicePort;
 
+    /** Puts the on-device service on a free loopback port (its WebSocket on the next), so runs in parallel do not meet. */
     public AppHost() {
-        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
-            servicePort = free.getLocalPort();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        app().getSharedPreferences("SystemSetting", Context.MODE_PRIVATE).edit()
-                .putInt("SystemSetting_ServicePort", servicePort).commit();
-        com.vallevel.core.ApiConfig.init(app());
+        int port;
+        do {
+            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                port = socket.getLocalPort();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        } while (port >= 65535 || !free(port + 1));
+        servicePort = port;
+        app().getSharedPreferences("SystemSetting", Context.MODE_PRIVATE).edit().putInt("SystemSetting_ServicePort", port).commit();
+        ApiConfig.init(app());
     }
 
     public Application app() {
@@ -55,6 +63,14 @@ public class AppHost {
                 .setClassName(app(), "com.vallevel.activity.LaunchActivity_");
         start(main);
         return top();
+    }
+
+    static boolean free(int port) {
+        try (ServerSocket socket = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** Runs the main looper for the given time in small steps, serving the app's requests. */
