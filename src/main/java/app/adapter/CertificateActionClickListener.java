@@ -18,8 +18,8 @@ class CertificateActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(this.adapter.activity instanceof CertificateListActivity) {
-            ((CertificateListActivity)this.adapter.activity).onRowClicked(this.position);
+        if(this.adapter.context instanceof CertificateListActivity) {
+            ((CertificateListActivity)this.adapter.context).onRowClicked(this.position);
         }
 
     }

@@ -30,7 +30,7 @@ import java.util.Map;
  * Certificate list grouped into sticky-header sections by status. Earned responses get 2, unearned
  * get 1, and anything else gets 4. Sections follow ascending key order: 1, then 2, then 4.
  */
-public class CertificateAdapter extends BaseAdapter implements StickyHeadersListView.StickyHeadersAdapter, SectionIndexer {
+public class CertificateAdapter extends BaseAdapter implements StickyHeadersListView.HeaderAdapter, SectionIndexer {
     Map<Integer, CertificateGroup> groups;
     List<CertificateItem> items;
     int filterStatus;

@@ -18,8 +18,8 @@ class CertificateItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(this.adapter.activity instanceof CertificateListActivity) {
-            ((CertificateListActivity)this.adapter.activity).openCertificate(this.position);
+        if(this.adapter.context instanceof CertificateListActivity) {
+            ((CertificateListActivity)this.adapter.context).openCertificate(this.position);
         }
 
     }

@@ -85,15 +85,16 @@ public final class CertificateEarnImgActivity_
     void loadCertificateImage() {
         // Posts the base load onto the UI thread with no delay; an empty id means the task is not
         // grouped for cancellation.
-        UiThreadExecutor.runTask("", new Runnable() {
+        UiThreadExecutor.runTask("", new CertificateEarnRunnable(this), 0L);
+    }
 
+    // Lets CertificateEarnRunnable reach the superclass implementation.
+    static void access$7700(CertificateEarnImgActivity_ activity) {
+        activity.super$loadCertificateImage();
+    }
 
-            @Override
-            public void run() {
-                CertificateEarnImgActivity_.super.loadCertificateImage();
-            }
-        }
-        , 0L);
+    private void super$loadCertificateImage() {
+        super.loadCertificateImage();
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.vallevel.activity.view.ObservableScrollView.TouchInterceptionFrameLayout;
 import com.vallevel.activity.view.StickyHeadersListView.ExpandableStickyListHeadersListView;
-import com.vallevel.activity.view.StickyHeadersListView.StickyHeadersAdapter;
+import com.vallevel.activity.view.StickyHeadersListView.ExpandableHeadersAdapter;
 import com.vallevel.core.ApiClient2;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.ConnectHelper;
@@ -127,13 +127,13 @@ public class CertificateListActivity extends BaseActivity {
             list.add(ph);
         }
         CertificateAdapter adapter = getStickyAdapter();
-        adapter.setExpanded(this.expanded);
-        adapter.setItems(list);
+        adapter.setCompact(this.expanded);
+        adapter.setData(list);
         // After the items are replaced, the list scrolls to the section the adapter finds for 1
         // and marks it selected.
-        int category = adapter.findSection(1);
+        int category = adapter.resolveStatus(1);
         listView.setSelection(adapter.getPositionForSection(category));
-        adapter.setSelectedSection((long) category);
+        adapter.setSelectedId((long) category);
     }
 
     private CertificateCache getHelper() {
@@ -187,7 +187,7 @@ public class CertificateListActivity extends BaseActivity {
         // initViews stays.
         if(state != null) {
             if(state.sectionIndex != -1) {
-                getStickyAdapter().setSection(state.sectionIndex);
+                getStickyAdapter().setFilterStatus(state.sectionIndex);
                 selectSection(state.sectionIndex, false);
             }
         }
@@ -283,8 +283,8 @@ public class CertificateListActivity extends BaseActivity {
     }
 
     void selectSection(int index, boolean refresh) {
-        getStickyAdapter().setSection(index);
-        scrollWrapper.setBackgroundColor(getStickyAdapter().getBackgroundColor());
+        getStickyAdapter().setFilterStatus(index);
+        scrollWrapper.setBackgroundColor(getStickyAdapter().getMainBgColor());
         if(refresh)
             refreshList();
     }
@@ -345,10 +345,10 @@ public class CertificateListActivity extends BaseActivity {
         // use the result without checking.
         if(this.listView == null)
             return null;
-        StickyHeadersAdapter wrapper = this.listView.getAdapter();
+        ExpandableHeadersAdapter wrapper = this.listView.getAdapter();
         if(wrapper == null)
             return null;
-        return (CertificateAdapter) wrapper.getWrappedAdapter();
+        return (CertificateAdapter) wrapper.getInnerAdapter();
     }
 
     public void openCertificate(int index) {
@@ -358,10 +358,10 @@ public class CertificateListActivity extends BaseActivity {
         if(handled)
             return;
         CertificateAdapter ad = getStickyAdapter();
-        CertificateAdapter.RowItem item = ad.getItem(index);
+        CertificateAdapter.CertificateItem item = ad.getItem(index);
         // Rows of type 4 are not opened, and certificates with no image open nothing.
-        if(item.getType() != 4) {
-            CertificateStudentResponse session = item.getCertificate();
+        if(item.getStatus() != 4) {
+            CertificateStudentResponse session = item.getResponse();
             if(!TextUtils.isEmpty(session.getImage())){
                 CertificateEarnImgActivity_.intent(this).extra("imgUrl", session.getImage()).start();
             }
@@ -423,7 +423,7 @@ public class CertificateListActivity extends BaseActivity {
         state.restored = false;
         // The current section and query are kept so InitImpl and setupSearch can restore them
         // after the layout is reloaded.
-        state.sectionIndex = this.getStickyAdapter().getSection();
+        state.sectionIndex = this.getStickyAdapter().getFilterStatus();
         state.query = this.searchQuery;
         setContentView(R.layout.activity_certificate_list);
     }

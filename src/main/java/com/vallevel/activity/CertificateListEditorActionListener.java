@@ -19,7 +19,7 @@ class CertificateListEditorActionListener
 
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-        	activity.search(activity.searchText.getText().toString().trim());
+        	activity.applySearch(activity.searchText.getText().toString().trim());
         	activity.hideKeyboard();
         }
         // Returning false lets the default editor action go on.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.vallevel.core.ApiClient;
+import com.vallevel.core.ApiClient2;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.cache.CertificateCache;
 import com.vallevel.domain.CertificateSession;
@@ -235,7 +235,7 @@ public class CertificateSessionsActivity extends BaseActivity {
     void reloadCertificate(){
         getBaseHelper().showLoading();
 
-        ApiClient client = getBaseHelper().getClient(true);
+        ApiClient2 client = getBaseHelper().getClient(true);
 
         // With no student id there is nothing to fetch, so only the dialog is dismissed.
         if (studentId.isEmpty()) {

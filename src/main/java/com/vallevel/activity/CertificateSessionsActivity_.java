@@ -156,7 +156,7 @@ public final class CertificateSessionsActivity_ extends CertificateSessionsActiv
 
     @Override
     void updateAdapter() {
-        UiThreadExecutor.runTask("", new RefreshListTask(this), 0L);
+        UiThreadExecutor.runTask("", new AdapterRefreshTask(this), 0L);
     }
 
     public static class SessionIntentBuilder

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to onFirstButtonClick on the given activity.
+ * Forwards clicks to onBackClicked on the given activity.
  */
 class ChangePasswordFirstClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class ChangePasswordFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onFirstButtonClick();
+        this.activity.onBackClicked();
     }
 
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to onSecondButtonClick on the given activity.
+ * Forwards clicks to onSubmitClicked on the given activity.
  */
 class ChangePasswordSecondClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class ChangePasswordSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onSecondButtonClick();
+        this.activity.onSubmitClicked();
     }
 
 }

@@ -10,6 +10,8 @@ import com.vallevel.api.ActivityStart;
 import com.vallevel.core.AppUtils;
 import com.vallevel.core.BaseFragment;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.core.RolePermissions;
+import com.vallevel.domain.OfflineCapableActivity;
 import com.vallevel.domain.UserInfo2;
 
 import org.androidannotations.annotations.Background;
@@ -19,10 +21,11 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * "Me" tab of MainActivityV4: the user's name with the user options (remember me), the calendar
- * accounts and logout, which closes the main screen. The certificate, personal file, password,
- * report, session clearing and SD-card answer entries open screens that are not part of this
- * build yet, so they stay hidden and their clicks do nothing.
+ * "Me" tab of MainActivityV4: the user's name with the user options (remember me), the
+ * certificates, the personal files and the password change (each shown to a logged-in user whose
+ * role allows it), the calendar accounts and logout, which closes the main screen. The report,
+ * session clearing and SD-card answer entries open screens that are not part of this build yet,
+ * so they stay hidden and their clicks do nothing.
  */
 @EFragment(resName = "activity_me")
 public class MeFragment extends BaseFragment {
@@ -59,6 +62,7 @@ public class MeFragment extends BaseFragment {
     RelativeLayout headLayout;
 
     boolean rememberMe;
+    String studentId;
 
     @Override
     public void InitImpl() {
@@ -66,10 +70,11 @@ public class MeFragment extends BaseFragment {
             return;
         }
 
-        for (View entry : new View[]{certificatesUserButton, personalFileButton, changePasswordButton,
-                reportButton, clearSessionButton, uploadSdCardAnswerButton}) {
+        for (View entry : new View[]{reportButton, clearSessionButton, uploadSdCardAnswerButton}) {
             entry.setVisibility(View.GONE);
         }
+        studentId = ((OfflineCapableActivity) getActivity()).getStudentId();
+        certificatesUserButton.setOnClickListener(new MeFragmentCertificateClickListener(this));
         logoutButton.setOnClickListener(new MeFragmentFinishClickListener(this));
 
         rememberMeLayout.setVisibility(View.GONE);
@@ -93,6 +98,9 @@ public class MeFragment extends BaseFragment {
         UserInfo2 user = EQLApplication.getInstance().getCurrentUser();
         headName.setText(loggedIn && user != null ? user.getFullName() : "");
         logoutButton.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        certificatesUserButton.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        personalFileButton.setVisibility(loggedIn && RolePermissions.hasPermissionForCurrentUser("viewPersonalFile") ? View.VISIBLE : View.GONE);
+        changePasswordButton.setVisibility(loggedIn && RolePermissions.hasPermissionForCurrentUser("changePassword") ? View.VISIBLE : View.GONE);
         updateRememberMe(remember);
     }
 
@@ -134,12 +142,18 @@ public class MeFragment extends BaseFragment {
         ActivityStart.StartCalendarActivity(getActivity());
     }
 
+    /** The password change checks the current password against the one the user logged in with. */
     @Click(resName = "changePassword")
     void onChangePasswordClick() {
+        OfflineCapableActivity main = (OfflineCapableActivity) getActivity();
+        ChangePasswordActivity_.intent(this).extra("loginUserName", main.getLoginUserName())
+                .extra("loginPassword", main.getLoginPassword()).extra("loginSchool", main.getLoginSchool())
+                .extra("loginRole", main.getLoginRole()).start();
     }
 
     @Click(resName = "personalFile")
     void onPersonalFileClick() {
+        PersonalFileListActivity_.intent(this).start();
     }
 
     @Click(resName = "report")

@@ -252,7 +252,7 @@ public class PersonalFileListActivity extends BaseActivity {
             savedSearch = searchText;
         }
         searchEditText.addTextChangedListener(searchWatcher);
-        searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchEditText.setOnEditorActionListener(new PersonalFileSearchListener(this));
         hideKeyboard();
     }
 

@@ -25,7 +25,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of PersonalFileListActivity that binds its views after the layout is set, and marshals
- * showMessage and handleListResult onto the UI thread.
+ * search and onLoadResult onto the UI thread.
  */
 public final class PersonalFileListActivity_ extends PersonalFileListActivity implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
@@ -94,25 +94,24 @@ public final class PersonalFileListActivity_ extends PersonalFileListActivity im
      * These static bridges let the task classes reach the superclass implementations that this
      * class overrides.
      */
-    static void access$7700(PersonalFileListActivity_ activity, String message) {
-        activity.super$showMessage(message);
+    static void search(PersonalFileListActivity_ activity, String text) {
+        activity.super$search(text);
     }
 
     static void access$7800(PersonalFileListActivity_ activity, boolean result, int code, String text) {
-        activity.super$handleListResult(result, code, text);
+        activity.super$onLoadResult(result, code, text);
     }
 
     @Override
-    public void showMessage(String message) {
-        // The task is posted to the UI thread with no delay, so callers on any thread can show a
-        // message.
-        UiThreadExecutor.runTask("", new PersonalFileMessageTask(this, message), 0L);
+    public void search(String text) {
+        // The task is posted to the UI thread with no delay, so callers on any thread can search.
+        UiThreadExecutor.runTask("", new PersonalFileRefreshRunnable(this, text), 0L);
     }
 
     @Override
-    void handleListResult(boolean result, int code, String text) {
+    void onLoadResult(boolean result, int code, String text) {
         // The superclass handling runs later on the UI thread, not inside the caller's stack.
-        UiThreadExecutor.runTask("", new PersonalFileListResultTask(this, result, code, text), 0L);
+        UiThreadExecutor.runTask("", new PersonalFileOpenRunnable(this, result, code, text), 0L);
     }
 
     public static PersonalFileListActivity_.IntentBuilder intent(Context context) {
@@ -172,12 +171,12 @@ public final class PersonalFileListActivity_ extends PersonalFileListActivity im
 
     }
 
-    private void super$showMessage(String message) {
-        super.showMessage(message);
+    private void super$search(String text) {
+        super.search(text);
     }
 
-    private void super$handleListResult(boolean result, int code, String text) {
-        super.handleListResult(result, code, text);
+    private void super$onLoadResult(boolean result, int code, String text) {
+        super.onLoadResult(result, code, text);
     }
 
 }

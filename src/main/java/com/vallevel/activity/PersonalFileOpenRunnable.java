@@ -22,6 +22,6 @@ class PersonalFileOpenRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.onLoadResult(requestStatus, position, responseMessage);
+        PersonalFileListActivity_.access$7800(activity, requestStatus, position, responseMessage);
     }
 }

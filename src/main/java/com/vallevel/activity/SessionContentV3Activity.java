@@ -1785,9 +1785,9 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     public void closeEpubReader() {
 
         try {
-            android.app.Activity activity = EQLApplication.getInstance().getEpubActivity();
+            EPubAutoActivity activity = EQLApplication.getInstance().getEpubActivity();
             if (EQLApplication.getInstance().getEpubActivity() != null) {
-                activity.finish();
+                activity.closeBook(null, true);
             }
         } catch (Exception e) {
         }
@@ -6312,7 +6312,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         mainPending = false;
         subPending = false;
         try {
-            startActivity(new Intent().setClassName(this, "com.vallevel.activity.EPubAutoActivity_").putExtra("url", currentDocumentId).putExtra("fileName", currentFileName).putExtra("fileNamePrefix", buildSessionKey()).putExtra("isPortrait", isPortrait));
+            EPubAutoActivity_.intent(this).extra("url", currentDocumentId).extra("fileName", currentFileName).extra("fileNamePrefix", buildSessionKey()).extra("isPortrait", isPortrait).start();
         } catch (Exception e) {
         }
 

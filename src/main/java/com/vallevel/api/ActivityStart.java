@@ -3,11 +3,16 @@ package com.vallevel.api;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.CalendarContract;
 
 import com.vallevel.activity.MainActivityV4_;
 import com.vallevel.activity.SessionContentV3Activity_;
 import com.vallevel.api.domain.Session;
+import com.vallevel.core.AppUtils;
+import com.vallevel.core.EQLApplication;
+import com.vallevel.domain.PersonalFile;
+import com.vallevel.domain.UserInfo2;
 import com.vallevel.domain.ZoomSession;
 
 /**
@@ -106,6 +111,21 @@ public class ActivityStart {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * A personal file that is neither PDF nor EPUB: the device's viewer for its type is given the
+     * file's address (with the user's token, as the app's own downloads add it).
+     */
+    public static void StartPreviewFileActivity(Activity activity, String fileUrl, PersonalFile file) {
+        UserInfo2 user = EQLApplication.getInstance().getCurrentUser();
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(
+                Uri.parse(fileUrl + (user != null && user.getEqlToken() != null ? user.getEqlToken() : "")),
+                AppUtils.getMimeType(file.getFileName()));
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+        }
     }
 
     /** The device's calendar, where the session events were added. */

@@ -796,8 +796,10 @@ public class ActivityHelper {
     public ApiClient2 createApiClient(boolean keepCookie) { return createClient(keepCookie); }
     public ApiClient2 createRequest(PersistentCookieStore store) { return createHttpClient(store); }
     public ApiClient2 getApiClient(PersistentCookieStore store) { return createHttpClient(store); }
+    public ApiClient2 getApiClient(boolean keepCookie) { return createClient(keepCookie); }
     public ApiClient2 client(PersistentCookieStore store) { return createHttpClient(store); }
     public ApiClient2 getHttpClient(PersistentCookieStore store) { return createHttpClient(store); }
+    public ApiClient2 getHttpClient(boolean keepCookie) { return createClient(keepCookie); }
     public void hideSoftKeyboard() { hideSoftInput(); }
 
     /** Logging out: the login and its cookies are dropped. */
@@ -841,6 +843,18 @@ public class ActivityHelper {
     public int getScreenRatio() { return getDisplayMode(); }
     public void goBack() { activity.finish(); }
     public void updateOfflineState() { reloadTitle(); }
+    public ApiClient2 getClient(boolean keepCookie) { return createClient(keepCookie); }
+    public void showMessageDialog(String title, String message) { showAlert(title, message); }
+    public void showMessageDialog(String title, String message, DialogInterface.OnClickListener listener) {
+        showOptionDialog(message, activity.getString(R.string.operation_ok), listener);
+    }
+    public void dismissWaitingDialog() { dismissProgress(); }
+    public void showWaitingDialog(String title, String message) { showProgressDialog(title, message, false); }
+    public void showError(int statusCode) { showNetworkErrorSilently(statusCode); }
+    public void showError() { showNetworkErrorSilently(-1); }
+    public void hideEmptyView() { hideEmptyTip(); }
+    public void showOfflineView() { AppUtils.showOfflineToast(activity); }
+    public void resetViews() { resetView(); }
 
     /** Title and message of the waiting dialog. */
     public void setTitles(String title, String message) {

@@ -74,6 +74,11 @@ public class ApiClient
 		client.cancelAllRequests(true);
 	}
 
+	public void cancel()
+	{
+		release();
+	}
+
 	/**
 	 * Failures and cancellations reach the callback through ForwardingResponseHandler.
 	 */

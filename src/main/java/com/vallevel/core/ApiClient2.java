@@ -216,6 +216,10 @@ public class ApiClient2 {
         new ProgressResponseHandler(this, progress,callback));
   }
 
+  public RequestHandle get(String url, ResponseCallback callback) {
+    return fetch(url, callback);
+  }
+
   public RequestHandle get(String url, RequestParams params, ResponseCallback callback) {
     return fetch(params == null ? url : AsyncHttpClient.getUrlWithQueryString(true, url, params), callback);
   }

@@ -551,6 +551,8 @@ public class AppUtils {
     public static String getSessionDir(Context context) { return getDir(context, "session"); }
     public static String getTextDir(Context context) { return getDir(context, "text"); }
     public static String getCompressDir(Context context) { return getDir(context, "compress"); }
+    public static String getDocumentDir(Context context) { return getDir(context, "document"); }
+    public static String getTempPath(Context context) { return getDir(context, "temp"); }
     public static String getImageTempDir(Context context) { return getImageDir(context).getAbsolutePath(); }
 
     /** Where a picked content:// file is copied to (the image folder, under its own name). */
@@ -610,6 +612,8 @@ public class AppUtils {
         }
         return true;
     }
+
+    public static void deleteFile(File file) { deleteDir(file); }
 
     public static void deleteDir(File dir) {
         File[] children = dir.listFiles();

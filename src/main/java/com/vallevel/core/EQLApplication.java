@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.loopj.android.http.PersistentCookieStore;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.vallevel.activity.EPubAutoActivity;
 import com.vallevel.activity.LoginByUserActivity_v3_;
 import com.vallevel.api.StartBaseActivity;
 import com.vallevel.api.domain.LoginUser;
@@ -94,7 +95,7 @@ public class EQLApplication extends AppApplication {
     private final List<Activity> activityList = new ArrayList<>();
     private final List<Activity> startActivityList = new ArrayList<>();
     private Activity currentActivity;
-    private Activity epubActivity;
+    private EPubAutoActivity epubActivity;
 
     public static EQLApplication getInstance() {
         return instance;
@@ -242,8 +243,8 @@ public class EQLApplication extends AppApplication {
     public String getOfflineUploadStatus() { return String.valueOf(HttpService.getPort(this)); }
 
     /** The open e-book reader (it registers itself), or null. */
-    public Activity getEpubActivity() { return epubActivity; }
-    public void setEpubActivity(Activity activity) { this.epubActivity = activity; }
+    public EPubAutoActivity getEpubActivity() { return epubActivity; }
+    public void setEpubActivity(EPubAutoActivity activity) { this.epubActivity = activity; }
 
     /** A screen of at least 600dp on its short side. */
     public boolean isTablet() { return getResources().getConfiguration().smallestScreenWidthDp >= 600; }
@@ -307,6 +308,7 @@ public class EQLApplication extends AppApplication {
 
     public UserInfo2 getCurrentUser() { return currentUser; }
     public UserInfo2 getUserInfo() { return currentUser; }
+    public UserInfo2 getUserProfile() { return currentUser; }
     public void setUserInfo(UserInfo2 user, boolean offline) { this.currentUser = user; }
     public void setStudent(UserInfo2 user, boolean offline) { this.currentUser = user; }
 
@@ -432,6 +434,9 @@ public class EQLApplication extends AppApplication {
     }
 
     public void registerStartActivity(StartBaseActivity activity) { addStartActivity(activity); }
+    public void registerActivity(Activity activity) { addActivity(activity); }
+    /** Called by the certificate list before it redraws; the application keeps nothing that must be renewed then. */
+    public void refreshState() { }
     public void setCurrentActivity(Activity activity) { this.currentActivity = activity; }
 
     /** Closes every screen the app opened. */

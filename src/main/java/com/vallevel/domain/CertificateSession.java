@@ -2,11 +2,14 @@ package com.vallevel.domain;
 
 import com.google.gson.annotations.Expose;
 
+import java.io.Serializable;
+
 /**
  * One session of a certificate: the sessions form chains through preSessionId (empty or all
- * zeros for the first), and each carries the student's result in it.
+ * zeros for the first), and each carries the student's result in it. canClick is set by the
+ * sessions screen: whether the session may be opened yet.
  */
-public class CertificateSession {
+public class CertificateSession implements Serializable {
 	@Expose
 	private String sessionId;
 	@Expose
@@ -31,6 +34,7 @@ public class CertificateSession {
 	private String totalScore;
 	@Expose
 	private String percentPassed;
+	private boolean canClick;
 
 	public String getSessionId() {
 		return sessionId;
@@ -82,5 +86,13 @@ public class CertificateSession {
 
 	public String getPercentPassed() {
 		return percentPassed;
+	}
+
+	public boolean isCanClick() {
+		return canClick;
+	}
+
+	public void setCanClick(boolean canClick) {
+		this.canClick = canClick;
 	}
 }

@@ -33,6 +33,9 @@ public class UserInfo2 {
 	 */
 	protected boolean localUser;
 
+	/** How many of the user's certificates have no finished session yet (the certificate list counts them). */
+	protected int certificateNewCount;
+
 	public String getId() {
 		return id;
 	}
@@ -104,5 +107,9 @@ public class UserInfo2 {
 
 	public boolean isOfflineUser() {
 		return localUser;
+	}
+
+	public void setCertificateNewCount(int certificateNewCount) {
+		this.certificateNewCount = certificateNewCount;
 	}
 }

@@ -199,6 +199,10 @@ public final class StickyHeadersListView {
             return list.getCount();
         }
 
+        public void setSelection(int position) {
+            list.setSelection(position);
+        }
+
         public int getFirstVisiblePosition() {
             return list.getFirstVisiblePosition();
         }

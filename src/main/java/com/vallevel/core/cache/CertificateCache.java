@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import com.vallevel.core.callback.ResultCallback;
+import com.vallevel.domain.CertificateStudentResponse;
 
 /**
  * Tells the open screens, through broadcasts inside the app, that certificate data they show is
@@ -54,6 +55,14 @@ public class CertificateCache extends BroadcastReceiver {
 
     public static void clear(Context context, String sessionId) {
         send(context, ACTION_REMOVE, sessionId);
+    }
+
+    /**
+     * A certificate was fetched anew after one of its sessions was taken: the session results the
+     * other screens show are stale, so they load again (as refresh).
+     */
+    public static void save(Context context, CertificateStudentResponse certificate) {
+        refresh(context);
     }
 
     static void send(Context context, String action, String id) {
