@@ -109,6 +109,7 @@ public class EQLApplication extends AppApplication {
         loadSavedLogin(this);
         ApiConfig.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        RolePermissions.initialize(this);
     }
 
     //region server settings
