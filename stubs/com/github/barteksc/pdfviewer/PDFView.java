@@ -124,7 +124,7 @@ public class PDFView extends RelativeLayout {
                 }
                 return;
             }
-            invalidate();
+            postInvalidate();
             if (onLoadCompleteListener != null) {
                 onLoadCompleteListener.loadComplete(pageCount);
             }

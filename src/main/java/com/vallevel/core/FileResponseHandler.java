@@ -1,5 +1,7 @@
 package com.vallevel.core;
 
+import android.os.Looper;
+
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -7,7 +9,8 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 
 /**
- * Writes the download into the target file and forwards each event to the callback.
+ * Writes the download into the target file and forwards each event to the callback. Started from
+ * a thread without a looper (a background download), the events come on the request's own thread.
  */
 class FileResponseHandler extends FileAsyncHttpResponseHandler {
     final ApiClient owner;
@@ -15,7 +18,7 @@ class FileResponseHandler extends FileAsyncHttpResponseHandler {
     final File storeFile;
 
     FileResponseHandler(ApiClient owner, File target, FileCallback handler, File storeFile) {
-        super(target);
+        super(target, false, false, Looper.myLooper() == null);
         this.owner = owner;
         this.handler = handler;
         this.storeFile = storeFile;
