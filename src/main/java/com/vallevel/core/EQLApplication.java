@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.loopj.android.http.PersistentCookieStore;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.vallevel.activity.EPubAutoActivity;
 import com.vallevel.activity.LoginByUserActivity_v3_;
 import com.vallevel.activity.SettingHotspotActivity;
 import com.vallevel.api.StartBaseActivity;
@@ -95,7 +96,7 @@ public class EQLApplication extends AppApplication {
     private final List<Activity> activityList = new ArrayList<>();
     private final List<Activity> startActivityList = new ArrayList<>();
     private Activity currentActivity;
-    private Activity epubActivity;
+    private EPubAutoActivity epubActivity;
 
     public static EQLApplication getInstance() {
         return instance;
@@ -249,8 +250,8 @@ public class EQLApplication extends AppApplication {
     public String getOfflineUploadStatus() { return String.valueOf(HttpService.getPort(this)); }
 
     /** The open e-book reader (it registers itself), or null. */
-    public Activity getEpubActivity() { return epubActivity; }
-    public void setEpubActivity(Activity activity) { this.epubActivity = activity; }
+    public EPubAutoActivity getEpubActivity() { return epubActivity; }
+    public void setEpubActivity(EPubAutoActivity activity) { this.epubActivity = activity; }
 
     /** A screen of at least 600dp on its short side. */
     public boolean isTablet() { return getResources().getConfiguration().smallestScreenWidthDp >= 600; }
@@ -325,10 +326,10 @@ public class EQLApplication extends AppApplication {
     public UserInfo2 getCurrentUser() { return currentUser; }
     public UserInfo2 getUserInfo() { return currentUser; }
     public String getCurrentUserName() { return currentUser != null ? currentUser.getUserName() : ""; }
+    public UserInfo2 getUserProfile() { return currentUser; }
     public void setUserInfo(UserInfo2 user, boolean offline) { this.currentUser = user; }
     public void setCurrentUser(UserInfo2 user, boolean offline) { setUserInfo(user, offline); }
     public void saveUserInfo(UserInfo2 user, boolean offline) { setUserInfo(user, offline); }
-    public UserInfo2 getUserProfile() { return currentUser; }
     public void setLoggedIn(boolean loggedIn) { if (!loggedIn) resetCookieStore(this); }
 
     /** The login cookies as a Cookie request header ("" when not logged in). */
@@ -468,8 +469,10 @@ public class EQLApplication extends AppApplication {
     }
 
     public void registerStartActivity(StartBaseActivity activity) { addStartActivity(activity); }
-    public void setCurrentActivity(Activity activity) { this.currentActivity = activity; }
     public void registerActivity(Activity activity) { addActivity(activity); }
+    /** Called by the certificate list before it redraws; the application keeps nothing that must be renewed then. */
+    public void refreshState() { }
+    public void setCurrentActivity(Activity activity) { this.currentActivity = activity; }
 
     /** Closes every screen the app opened. */
     public void exit() {
