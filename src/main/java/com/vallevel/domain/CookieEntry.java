@@ -1,20 +1,30 @@
 package com.vallevel.domain;
 
+import com.google.gson.annotations.Expose;
+
 import cz.msebera.android.httpclient.cookie.Cookie;
 
 import java.util.Date;
 
 /**
  * A cookie made by the app itself (the anonymous login's "signature" cookie), so that it can be
- * put into the shared cookie store. A null expiry date makes it a session cookie.
+ * put into the shared cookie store; also the form in which the login cookies go to the Zoom
+ * meeting screens (as JSON). A null expiry date makes it a session cookie.
  */
 public class CookieEntry implements Cookie {
+	@Expose
 	private String name;
+	@Expose
 	private String value;
+	@Expose
 	private String domain;
+	@Expose
 	private String path;
+	@Expose
 	private Date expiryDate;
+	@Expose
 	private boolean secure;
+	@Expose
 	private int version;
 
 	public void setName(String name) {
