@@ -77,6 +77,8 @@ public class CloudServer {
         AccountRoutes.register(this);
         SchoolRoutes.register(this);
         ProfileRoutes.register(this);
+        CertificateRoutes.register(this);
+        FileRoutes.register(this);
     }
 
     public static CloudServer start(int port, File dataFile) throws IOException {

@@ -232,8 +232,11 @@ public class CertificateListActivity extends BaseActivity {
         }
     }
 
+    /** A row opens its certificate's sessions (its earned mark opens the picture: openCertificate). */
     public void onRowClicked(int position){
-        openCertificate(position);
+        CertificateAdapter.CertificateItem item = getStickyAdapter().getItem(position);
+        if(item.getStatus() != 4)
+            CertificateSessionsActivity_.intent(this).extra("certificateInfo", item.getResponse()).extra("myStudentId", myStudentId).start();
     }
 
     @UiThread

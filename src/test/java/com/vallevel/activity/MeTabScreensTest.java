@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
@@ -53,6 +53,30 @@ public class MeTabScreensTest {
     @After
     public void stopServices() {
         host.stop();
+    }
+
+    /** A PDF of three pages. */
+    static byte[] pdf() {
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+                + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R 5 0 R] /Count 3 >> endobj\n");
+        for (int page = 3; page <= 5; page++) {
+            pdf.append(page).append(" 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 200] >> endobj\n");
+        }
+        return pdf.append("trailer << /Root 1 0 R >>\n%%EOF\n").toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** An EPUB "Field Notes" of two chapters. */
+    static byte[] epub() throws Exception {
+        ByteArrayOutputStream book = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(book)) {
+            zip.putNextEntry(new ZipEntry("META-INF/container.xml"));
+            zip.write(("<container><rootfiles><rootfile full-path=\"OEBPS/content.opf\"/></rootfiles></container>")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("OEBPS/content.opf"));
+            zip.write(("<package><metadata><dc:title>Field Notes</dc:title></metadata>"
+                    + "<spine><itemref idref=\"c1\"/><itemref idref=\"c2\"/></spine></package>").getBytes(StandardCharsets.UTF_8));
+        }
+        return book.toByteArray();
     }
 
     Activity open(Intent intent, Class<?> screen) throws Exception {
@@ -84,13 +108,7 @@ public class MeTabScreensTest {
 
     @Test
     public void aPdfOpensWithItsPageCount() throws Exception {
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
-                + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R 5 0 R] /Count 3 >> endobj\n");
-        for (int page = 3; page <= 5; page++) {
-            pdf.append(page).append(" 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 200] >> endobj\n");
-        }
-        Files.write(new File(AppUtils.getDocumentDir(host.app()), "notes.pdf").toPath(),
-                pdf.append("trailer << /Root 1 0 R >>\n%%EOF\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+        Files.write(new File(AppUtils.getDocumentDir(host.app()), "notes.pdf").toPath(), pdf());
 
         Activity screen = open(new Intent().putExtra("fileName", "notes.pdf").putExtra("fileUrl", "http://127.0.0.1:9/api/asset/7"),
                 ViewPdfActivity_.class);
@@ -101,14 +119,7 @@ public class MeTabScreensTest {
     @Test
     public void anEpubOpensInTheReader() throws Exception {
         File book = new File(AppUtils.getDocumentDir(host.app()), "book.epub");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(book))) {
-            zip.putNextEntry(new ZipEntry("META-INF/container.xml"));
-            zip.write(("<container><rootfiles><rootfile full-path=\"OEBPS/content.opf\"/></rootfiles></container>")
-                    .getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("OEBPS/content.opf"));
-            zip.write(("<package><metadata><dc:title>Field Notes</dc:title></metadata>"
-                    + "<spine><itemref idref=\"c1\"/><itemref idref=\"c2\"/></spine></package>").getBytes(StandardCharsets.UTF_8));
-        }
+        Files.write(book.toPath(), epub());
 
         Activity screen = open(new Intent().putExtra("url", "http://127.0.0.1:9/api/asset/8").putExtra("fileName", "book.epub")
                 .putExtra("fileNamePrefix", "").putExtra("isPersonalFile", true), EPubAutoActivity_.class);
