@@ -20,13 +20,16 @@ import standin.cloud.CloudServer;
  * model 2, host 127.0.0.1 and that port), as SettingHotspotActivity saves it.
  */
 public class Cloud {
-    public final CloudServer server;
+    public CloudServer server;
+    final File data;
+    final int port;
 
     public Cloud() throws IOException {
-        File data = File.createTempFile("cloud-data", ".json");
+        data = File.createTempFile("cloud-data", ".json");
         data.deleteOnExit();
         Files.copy(Paths.get("stubs/cloud-data.json"), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
         server = CloudServer.start(0, data);
+        port = server.port();
         SettingHotspotActivity.saveSettings(new SettingDataHolder.SettingData("127.0.0.1", String.valueOf(server.port()), 0),
                 2, RuntimeEnvironment.getApplication());
     }
@@ -37,5 +40,10 @@ public class Cloud {
 
     public void stop() {
         server.stop();
+    }
+
+    /** Starts the stopped cloud again on its port with the data it had written. */
+    public void restart() throws IOException {
+        server = CloudServer.start(port, data);
     }
 }
