@@ -82,6 +82,9 @@ public class OfflineSessionTest {
         String[] done = call("GET", "api/session/s-fractions/teacher/u-tom/download", null,
                 "access_token", token, "pass", "amy-pass", "time_stamp", "t1");
         assertEquals(done[1], "200", done[0]);
+        JSONObject progress = new JSONObject(call("GET", "api/download/data/s-fractions/type/Session/timestamp/t1", null)[1]);
+        assertEquals(100, progress.getInt("progress"));
+        assertEquals("Download success.", progress.getString("message"));
     }
 
     JSONArray offlineList() throws Exception {
@@ -135,6 +138,18 @@ public class OfflineSessionTest {
         assertEquals(0, cloudAnswers().size());
 
         assertEquals("200", call("GET", "api/session/s-fractions/student/delete", null)[0]);
+        assertEquals(0, offlineList().length());
+    }
+
+    @Test
+    public void theWholeSessionUploadEndsTheSessionInTheCloudAndDropsTheLocalCopy() throws Exception {
+        download(cloudToken());
+        call("POST", "api/answer", "{\"studentId\":\"u-kim\",\"questionId\":\"q-2\",\"sessionId\":\"s-fractions\",\"answerContent\":\"1/8\",\"isCorrect\":false}");
+        String token = new JSONObject(call("GET", "api/eql/login?userName=tom&password=tom-pass&isOffline=false", null)[1]).getString("access_token");
+        String[] done = call("GET", "api/session/s-fractions/upload", null, "access_token", token);
+        assertEquals(done[1], "200", done[0]);
+        assertEquals("completed", cloud.data().getAsJsonArray("sessions").get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals("1/8", cloudAnswers().get(0).getAsJsonObject().get("answerContent").getAsString());
         assertEquals(0, offlineList().length());
     }
 
