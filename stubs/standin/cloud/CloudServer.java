@@ -79,6 +79,7 @@ public class CloudServer {
         ProfileRoutes.register(this);
         CertificateRoutes.register(this);
         FileRoutes.register(this);
+        SyncRoutes.register(this);
     }
 
     public static CloudServer start(int port, File dataFile) throws IOException {
