@@ -7,6 +7,10 @@ import com.google.gson.JsonObject;
 public class SchoolRoutes {
     static void register(CloudServer s) {
         s.route("GET", "api/school/{id}", x -> {
+            if ("3".equals(x.param("schoolMode"))) {
+                RegistrationRoutes.schoolsByCode(s, x);
+                return;
+            }
             JsonObject school = s.find("schools", "id", x.param("id"));
             if (school == null) {
                 x.fail(404, "School not found.");

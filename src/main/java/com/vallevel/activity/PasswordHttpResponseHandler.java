@@ -4,6 +4,8 @@ import com.vallevel.core.ResponseCallback;
 
 import cz.msebera.android.httpclient.Header;
 
+import org.json.JSONObject;
+
 /**
  * Hands the answer to api/account/changePassword to the callback: the status, and on a failure
  * the server's message.
@@ -25,6 +27,11 @@ class PasswordHttpResponseHandler implements ResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-        callback.onResult(false, statusCode, errorResponse == null ? "" : new String(errorResponse));
+        String message = "";
+        try {
+            message = new JSONObject(new String(errorResponse)).getString("message");
+        } catch (Exception notJson) {
+        }
+        callback.onResult(false, statusCode, message);
     }
 }

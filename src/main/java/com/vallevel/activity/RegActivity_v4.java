@@ -137,7 +137,7 @@ public class RegActivity_v4 extends BaseActivity {
                 return;
             }
             // no school returned: fall back to the current server's default school
-            String schoolId = ServerList.getCurrentServer().getAppId();
+            String schoolId = ServerList.getCurrentServer().getSchoolId();
             if (TextUtils.isEmpty(schoolId)) {
                 EQLHelper.dismissProgress(this);
                 EQLHelper.showToast(this, getString(ResourceIds.StringIds.reg_v4_school_not_found), Toast.LENGTH_LONG);
@@ -145,7 +145,7 @@ public class RegActivity_v4 extends BaseActivity {
             }
             ChannelSchoolResponse result = new ChannelSchoolResponse();
             result.setId(schoolId);
-            result.setChurchDefaultClassId(ServerList.getCurrentServer().getSecret());
+            result.setChurchDefaultClassId(ServerList.getCurrentServer().getDefaultClassId());
             schools.add(result);
         }
 

@@ -20,11 +20,11 @@ public class ServerList {
             this.secret = secret;
         }
 
-        public String getSecret() {
+        public String getDefaultClassId() {
             return secret;
         }
 
-        public String getAppId() {
+        public String getSchoolId() {
             return appId;
         }
     }

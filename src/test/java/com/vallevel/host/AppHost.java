@@ -16,8 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -115,7 +120,31 @@ public class AppHost {
             start(next);
         }
         for (ActivityController<? extends Activity> c : activities) {
-            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                deliverResult(c);
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Hands a finished activity's result to the one under it when that one started it for a result, as Android does. */
+    void deliverResult(ActivityController<? extends Activity> finished) throws Exception {
+        Activity caller = null;
+        for (int i = activities.indexOf(finished) - 1; i >= 0 && caller == null; i--) {
+            if (!activities.get(i).get().isFinishing()) caller = activities.get(i).get();
+        }
+        Object started;
+        try {
+            Method find = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            find.setAccessible(true);
+            started = find.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()), finished.get().getIntent());
+        } catch (InvocationTargetException notStartedByTheApp) {
+            return;
+        }
+        Field requestCode = started.getClass().getDeclaredField("requestCode");
+        requestCode.setAccessible(true);
+        if (caller != null && requestCode.getInt(started) >= 0) {
+            shadowOf(caller).receiveResult(finished.get().getIntent(), shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
         }
     }
 

@@ -1,0 +1,184 @@
+package com.vallevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.vallevel.core.EQLApplication;
+import com.vallevel.host.AppHost;
+import com.vallevel.host.Cloud;
+import com.vallevel.standard.activity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Jobs 7 (sign up), 8 (forgot password) and 9 (change password) against the stand-in cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+    final AppHost host = new AppHost();
+    Cloud cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new Cloud();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+        cloud.stop();
+    }
+
+    Activity loginScreen() throws Exception {
+        host.launch();
+        Activity login = host.runUntil(LoginByUserActivity_v3_.class, 30000);
+        assertTrue(login instanceof LoginByUserActivity_v3_);
+        return login;
+    }
+
+    Activity open(Activity from, int button, Class<?> screen) throws Exception {
+        from.findViewById(button).performClick();
+        Activity top = host.runUntil(screen, 30000);
+        assertTrue(screen.isInstance(top));
+        return top;
+    }
+
+    void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The latest dialog shown that is not the waiting message. */
+    AlertDialog latestDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog)) return (AlertDialog) shown.get(i);
+        }
+        return null;
+    }
+
+    /** Presses the button and waits for a new dialog; gives its message. */
+    String dialogAfter(Activity screen, int button) throws Exception {
+        AlertDialog before = latestDialog();
+        screen.findViewById(button).performClick();
+        for (int i = 0; i < 1000 && latestDialog() == before; i++) {
+            host.run(50);
+        }
+        return String.valueOf(shadowOf(latestDialog()).getMessage());
+    }
+
+    /** Fills the sign-up form, submits it and waits for a toast or a dialog. */
+    void signUp(Activity reg, String user, String email, String schoolCode) throws Exception {
+        type(reg, R.id.usernameEdit, user);
+        type(reg, R.id.passEdit, user + "-pass");
+        type(reg, R.id.firstNameEdit, "New");
+        type(reg, R.id.lastNameEdit, "Student");
+        type(reg, R.id.emailEdit, email);
+        type(reg, R.id.churchEdit, schoolCode);
+        ShadowToast.reset();
+        AlertDialog before = latestDialog();
+        reg.findViewById(R.id.submitBtn).performClick();
+        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null && latestDialog() == before && !reg.isFinishing(); i++) {
+            host.run(50);
+        }
+    }
+
+    @Test
+    public void aSignedUpStudentIsLoggedIn() throws Exception {
+        Activity reg = open(loginScreen(), R.id.signUpV4Btn, RegActivity_v4_.class);
+        signUp(reg, "zoe", "zoe@hill.example", "hill");
+        Activity main = host.runUntil(MainActivityV4_.class, 60000);
+        assertTrue(main instanceof MainActivityV4_);
+        JsonObject zoe = cloud.server.find("users", "userName", "zoe");
+        assertEquals("hill", zoe.getAsJsonArray("schools").get(0).getAsJsonObject().get("schoolId").getAsString());
+        assertEquals(zoe.get("id").getAsString(), EQLApplication.getInstance().getCurrentUser().getId());
+        assertEquals("New Student", EQLApplication.getInstance().getCurrentUser().getFullName());
+    }
+
+    @Test
+    public void aSignUpIsRefusedForATakenEmailAnUnknownCodeAndAClosedSchool() throws Exception {
+        Activity reg = open(loginScreen(), R.id.signUpV4Btn, RegActivity_v4_.class);
+        signUp(reg, "zoe", "amy@hill.example", "hill");
+        assertEquals("This e-mail address is already in use.", ShadowToast.getTextOfLatestToast());
+        signUp(reg, "zoe", "zoe@hill.example", "lake");
+        assertEquals(reg.getString(R.string.reg_v4_school_not_found), ShadowToast.getTextOfLatestToast());
+        signUp(reg, "zoe", "zoe@river.example", "river");
+        assertEquals("This school does not take sign-ups.", String.valueOf(shadowOf(latestDialog()).getMessage()));
+        assertNull(cloud.server.find("users", "userName", "zoe"));
+        assertTrue(host.top() instanceof RegActivity_v4_);
+    }
+
+    @Test
+    public void aResetAnswersByWhetherTheUserExists() throws Exception {
+        Activity forget = open(loginScreen(), R.id.forgetPasswordV4Btn, ForgetActivity_v4_.class);
+        TextView info = forget.findViewById(R.id.infoText);
+        type(forget, R.id.usernameEdit, "nobody");
+        forget.findViewById(R.id.submitBtn).performClick();
+        for (int i = 0; i < 1000 && info.getText().length() == 0; i++) {
+            host.run(50);
+        }
+        assertEquals(forget.getString(R.string.forget_v4_info_username_not_found), info.getText().toString());
+        assertEquals(View.VISIBLE, forget.findViewById(R.id.submitLayout).getVisibility());
+
+        type(forget, R.id.usernameEdit, "amy@hill.example");
+        forget.findViewById(R.id.submitBtn).performClick();
+        for (int i = 0; i < 1000 && forget.findViewById(R.id.submitLayout).getVisibility() == View.VISIBLE; i++) {
+            host.run(50);
+        }
+        assertEquals(View.GONE, forget.findViewById(R.id.submitLayout).getVisibility());
+        assertEquals(forget.getString(R.string.forget_v4_info_email_sended), info.getText().toString());
+    }
+
+    @Test
+    public void afterAChangeOfPasswordOnlyTheNewOneLogsIn() throws Exception {
+        Activity login = loginScreen();
+        type(login, R.id.usernameText, "amy");
+        type(login, R.id.passwordText, "amy-pass");
+        login.findViewById(R.id.mBtnGo).performClick();
+        Activity main = host.runUntil(MainActivityV4_.class, 60000);
+        main.findViewById(R.id.meBtn).performClick();
+        host.run(300);
+        Activity change = open(main, R.id.changePassword, ChangePasswordActivity_.class);
+        type(change, R.id.currentPasswordText, "amy-pass");
+        type(change, R.id.newPasswordText, "amy-new");
+        assertEquals(change.getString(R.string.change_password_success_info), dialogAfter(change, R.id.changePasswordBtn));
+        assertEquals("amy-new", cloud.server.find("users", "userName", "amy").get("password").getAsString());
+
+        // The main screen still holds the old password: the server refuses it as the current one.
+        change.finish();
+        change = open(host.runUntil(MainActivityV4_.class, 10000), R.id.changePassword, ChangePasswordActivity_.class);
+        type(change, R.id.currentPasswordText, "amy-pass");
+        type(change, R.id.newPasswordText, "amy-other");
+        assertEquals("The current password is incorrect.", dialogAfter(change, R.id.changePasswordBtn));
+
+        change.finish();
+        host.runUntil(MainActivityV4_.class, 10000).finish();
+        login = host.runUntil(LoginByUserActivity_v3_.class, 10000);
+        type(login, R.id.usernameText, "amy");
+        type(login, R.id.passwordText, "amy-pass");
+        assertEquals("The user name or password is incorrect.", dialogAfter(login, R.id.mBtnGo));
+        Thread.sleep(2100); // the Go button takes one press per 2 s
+        type(login, R.id.passwordText, "amy-new");
+        login.findViewById(R.id.mBtnGo).performClick();
+        assertNotNull(host.runUntil(MainActivityV4_.class, 60000));
+        assertTrue(host.top() instanceof MainActivityV4_);
+    }
+}
