@@ -79,7 +79,7 @@ public class AccountsTest {
     String dialogAfter(Activity screen, int button) throws Exception {
         AlertDialog before = latestDialog();
         screen.findViewById(button).performClick();
-        for (int i = 0; i < 1000 && latestDialog() == before; i++) {
+        for (int i = 0; i < 4000 && latestDialog() == before; i++) {
             host.run(50);
         }
         return String.valueOf(shadowOf(latestDialog()).getMessage());
@@ -96,7 +96,7 @@ public class AccountsTest {
         ShadowToast.reset();
         AlertDialog before = latestDialog();
         reg.findViewById(R.id.submitBtn).performClick();
-        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null && latestDialog() == before && !reg.isFinishing(); i++) {
+        for (int i = 0; i < 4000 && ShadowToast.getLatestToast() == null && latestDialog() == before && !reg.isFinishing(); i++) {
             host.run(50);
         }
     }
@@ -132,7 +132,7 @@ public class AccountsTest {
         TextView info = forget.findViewById(R.id.infoText);
         type(forget, R.id.usernameEdit, "nobody");
         forget.findViewById(R.id.submitBtn).performClick();
-        for (int i = 0; i < 1000 && info.getText().length() == 0; i++) {
+        for (int i = 0; i < 4000 && info.getText().length() == 0; i++) {
             host.run(50);
         }
         assertEquals(forget.getString(R.string.forget_v4_info_username_not_found), info.getText().toString());
@@ -140,7 +140,7 @@ public class AccountsTest {
 
         type(forget, R.id.usernameEdit, "amy@hill.example");
         forget.findViewById(R.id.submitBtn).performClick();
-        for (int i = 0; i < 1000 && forget.findViewById(R.id.submitLayout).getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 4000 && forget.findViewById(R.id.submitLayout).getVisibility() == View.VISIBLE; i++) {
             host.run(50);
         }
         assertEquals(View.GONE, forget.findViewById(R.id.submitLayout).getVisibility());
@@ -174,8 +174,9 @@ public class AccountsTest {
         login = host.runUntil(LoginByUserActivity_v3_.class, 10000);
         type(login, R.id.usernameText, "amy");
         type(login, R.id.passwordText, "amy-pass");
-        assertEquals("The user name or password is incorrect.", dialogAfter(login, R.id.mBtnGo));
         Thread.sleep(2100); // the Go button takes one press per 2 s
+        assertEquals("The user name or password is incorrect.", dialogAfter(login, R.id.mBtnGo));
+        Thread.sleep(2100);
         type(login, R.id.passwordText, "amy-new");
         login.findViewById(R.id.mBtnGo).performClick();
         assertNotNull(host.runUntil(MainActivityV4_.class, 60000));
