@@ -80,6 +80,7 @@ public class CloudServer {
         CertificateRoutes.register(this);
         FileRoutes.register(this);
         SyncRoutes.register(this);
+        RegistrationRoutes.register(this);
     }
 
     public static CloudServer start(int port, File dataFile) throws IOException {
