@@ -66,6 +66,8 @@ public class CloudServer {
     final List<Route> routes = new ArrayList<>();
     /** Logged-in users: cookie value -> {userId, schoolId, role}. */
     final Map<String, JsonObject> logins = new ConcurrentHashMap<>();
+    /** Work done when the server stops (other servers an area started). */
+    final List<Runnable> onStop = new ArrayList<>();
 
     CloudServer(int port, File dataFile) throws IOException {
         this.dataFile = dataFile;
@@ -77,6 +79,7 @@ public class CloudServer {
         AccountRoutes.register(this);
         SchoolRoutes.register(this);
         ProfileRoutes.register(this);
+        HubRoutes.register(this);
     }
 
     public static CloudServer start(int port, File dataFile) throws IOException {
@@ -92,6 +95,7 @@ public class CloudServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        onStop.forEach(Runnable::run);
     }
 
     /** The live data, as routes read and change it. */
