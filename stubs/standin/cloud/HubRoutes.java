@@ -87,7 +87,7 @@ public class HubRoutes {
             case "examhub.receiveanswer": {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("userId", userId);
-                answer.addProperty("contentId", arg(args, 0));
+                answer.addProperty("itemKey", arg(args, 0));
                 answer.addProperty("answer", arg(args, 2));
                 list(session(arg(args, 1)), "answers").add(answer);
                 s.save();

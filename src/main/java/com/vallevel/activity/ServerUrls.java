@@ -5,8 +5,8 @@ import com.vallevel.core.EQLApplication;
 /**
  * The server addresses the lesson player talks to: the on-device server for an offline session,
  * otherwise the server picked in the settings. The title address is the API root the player's
- * requests are built on; the primary, secondary and tertiary addresses are the content sources,
- * all on the same server.
+ * requests are built on; the primary, secondary and tertiary ones are the address shown, the host
+ * and the port of that server (the WebSocket of a box is on that port + 1).
  */
 class ServerUrls {
 
@@ -15,15 +15,15 @@ class ServerUrls {
     }
 
     static String getOfflinePrimaryUrl() {
-        return getOfflineTitle();
+        return EQLApplication.getInstance().getOfflineUploadLabel();
     }
 
     static String getOfflineSecondaryUrl() {
-        return getOfflineTitle();
+        return EQLApplication.getInstance().getOfflineUploadHint(EQLApplication.getInstance());
     }
 
     static String getOfflineTertiaryUrl() {
-        return getOfflineTitle();
+        return EQLApplication.getInstance().getOfflineUploadStatus();
     }
 
     static String getOnlineTitle() {
@@ -31,14 +31,14 @@ class ServerUrls {
     }
 
     static String getOnlinePrimaryUrl() {
-        return getOnlineTitle();
+        return EQLApplication.getInstance().getOnlineUploadLabel();
     }
 
     static String getOnlineSecondaryUrl() {
-        return getOnlineTitle();
+        return EQLApplication.getInstance().getOnlineUploadHint();
     }
 
     static String getOnlineTertiaryUrl() {
-        return getOnlineTitle();
+        return EQLApplication.getInstance().getOnlineUploadStatus(EQLApplication.getInstance());
     }
 }

@@ -6350,7 +6350,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         wakeLock.acquire();
 
         imageLoader = EQLApplication.getInstance().getImageLoader(this);
-        audioRecording = AppUtils.isAudioEnabled(serverPort);
+        audioRecording = AppUtils.isAudioEnabled(tertiaryUrl);
         gestureDetector = new GestureHelper(this, new SessionIndexListener(this)).createDetector();
         interactiveList = new ItemListAdapter(this, clientShowResult, sessionType, sessionExtend.isAllowClickMenuItems());
         // Interactive sessions hide item indexes.
@@ -6385,7 +6385,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     @Background
     public void connectWebSocket() {
         webSocketConnection = new WebSocketConnection();
-        String wsuri = String.format("ws://%1$s:%2$s", serverHost, Integer.valueOf(serverPort).intValue() + 1);
+        String wsuri = String.format("ws://%1$s:%2$s", secondaryUrl, Integer.valueOf(tertiaryUrl).intValue() + 1);
         // Each session cookie is passed to the handshake as a name/value header pair, so the
         // socket shares the HTTP login.
         List cookies = initCookieStore().getCookies();

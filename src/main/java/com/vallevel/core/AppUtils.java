@@ -471,8 +471,8 @@ public class AppUtils {
     public static boolean isDebugEnabled(Context context) { return isDebuggable(context); }
     public static boolean isDebugMode(Context context) { return isDebuggable(context); }
 
-    /** Sound answers can be recorded on every server. */
-    public static boolean isAudioEnabled(String serverPort) { return true; }
+    /** Whether the player's server is the hotspot box picked in the settings: the box speaks the WebSocket, the cloud SignalR. */
+    public static boolean isAudioEnabled(String serverPort) { return EQLApplication.getInstance().getModel() == EQLApplication.MODEL_HOTSPOT; }
 
     public static DisplayImageOptions.Builder imageOptionsBuilder() {
         return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true);

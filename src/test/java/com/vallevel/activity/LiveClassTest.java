@@ -1,0 +1,122 @@
+package com.vallevel.activity;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.vallevel.core.EQLApplication;
+import com.vallevel.host.AppHost;
+import com.vallevel.host.Cloud;
+import com.vallevel.host.LoginAs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import cz.msebera.android.httpclient.cookie.Cookie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 16: live class control over ExamHub and over the box's WebSocket, through the player's own
+ * hub and socket entry points (connectHub, sendAnswerToHub, connectWebSocket, the handlers they
+ * register). The player instance is made without its screen, the lesson screen being another job.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassTest {
+
+    final AppHost host = new AppHost();
+    Cloud cloud;
+    SessionContentV3Activity player;
+
+    @Before
+    public void openPlayer() throws Exception {
+        cloud = new Cloud();
+        Activity main = LoginAs.user(host, "amy");
+        player = Robolectric.buildActivity(SessionContentV3Activity_.class, SessionContentV3Activity_.intent(main).get()).get();
+        player.sessionId = "s-fractions";
+        player.initUrls();
+    }
+
+    @After
+    public void stop() {
+        player.stopRequested = true;
+        player.disconnectRealtime();
+        // The screen work the events post has no screen here: it is dropped, not run.
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
+        host.stop();
+        cloud.stop();
+    }
+
+    JsonObject session() {
+        return cloud.data().getAsJsonArray("sessions").get(0).getAsJsonObject();
+    }
+
+    static void waitFor(BooleanSupplier done) throws Exception {
+        for (int t = 0; t < 20000 && !done.getAsBoolean(); t += 50) {
+            Thread.sleep(50);
+        }
+    }
+
+    void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + cloud.server.port() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void theHubLogsTheStudentInTakesAnswersAndDeliversTheTeachersEvents() throws Exception {
+        for (Cookie cookie : EQLApplication.getInstance().getCookieStore().getCookies()) {
+            player.cookieCredentials.addCookie(cookie.getName(), cookie.getValue());
+        }
+        player.connectHub();
+        waitFor(() -> session().has("onlineStudentIds"));
+        assertEquals("[\"u-amy\"]", String.valueOf(session().get("onlineStudentIds")));
+
+        AtomicReference<Boolean> sent = new AtomicReference<>();
+        player.sendAnswerToHub("u-amy_q-2", "3/4", sent::set);
+        waitFor(() -> sent.get() != null);
+        assertEquals(Boolean.TRUE, sent.get());
+        JsonObject answer = session().getAsJsonArray("answers").get(0).getAsJsonObject();
+        assertEquals("u-amy", answer.get("userId").getAsString());
+        assertEquals("3/4", answer.get("answer").getAsString());
+
+        post("signalr/send", "{'hub':'ExamHub','method':'SetDisplayMode','args':[2],'userId':'u-amy'}");
+        waitFor(() -> player.audioBlocked);
+        assertTrue(player.audioBlocked);
+    }
+
+    @Test
+    public void theBoxSocketLogsTheStudentInAndCarriesOutTheBoxsCommands() throws Exception {
+        player.connectWebSocket();
+        waitFor(() -> {
+            player.sendStudentLoginMessage();
+            return player.studentLoggedIn && session().has("onlineStudentIds");
+        });
+        assertEquals("[\"u-amy\"]", String.valueOf(session().get("onlineStudentIds")));
+        assertTrue(player.studentLoggedIn);
+
+        post("socket/send", "{\"action\":\"SetDisplayMode\",\"data\":\"2\"}");
+        waitFor(() -> player.audioBlocked);
+        assertTrue(player.audioBlocked);
+        post("socket/send", "{\"action\":\"StudentLogout\"}");
+        waitFor(() -> !player.studentLoggedIn);
+        assertEquals(false, player.studentLoggedIn);
+    }
+}
