@@ -1925,7 +1925,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     }
     void sendStudentLoginMessage()
     {
-        // Does nothing unless the socket exists and g() reports true.
+        // Does nothing unless the socket exists and is connected.
         if (webSocketConnection == null || !webSocketConnection.isConnected())
         {
             return;
@@ -6403,7 +6403,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         }
     }
     void sendQuestionReceived(String contentId) {
-        // Sends only when a connection exists and g() returns true. Serialization or send errors
+        // Sends only when a connection exists and is connected. Serialization or send errors
         // are swallowed, so a lost receipt is not retried.
         if (webSocketConnection != null && webSocketConnection.isConnected()) {
             RpcRequest rpcRequest = new RpcRequest();

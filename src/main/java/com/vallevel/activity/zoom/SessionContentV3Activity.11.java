@@ -798,7 +798,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             // closed and dropped.
             sendLogoutSocket();
             try {
-                webSocket.close();
+                webSocket.disconnect();
             } catch (Exception ignored) {
             }
             webSocket = null;

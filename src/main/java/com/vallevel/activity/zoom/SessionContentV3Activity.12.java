@@ -102,15 +102,15 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	 * @param url
 	 */
 	void sendQuestionReceived(String url) {
-		de.tavendo.autobahn.h socket = webSocket;
-		// The message is sent only when the socket exists and g() is true. Send failures are
+		de.tavendo.autobahn.WebSocket socket = webSocket;
+		// The message is sent only when the socket exists and is connected. Send failures are
 		// ignored.
-		if (socket != null && socket.g()) {
+		if (socket != null && socket.isConnected()) {
 			RpcRequest request = new RpcRequest();
 			request.setMethod("StudentReceivedQuestion");
 			request.setArguments(new String[] { mySessionId, url });
 			try {
-				webSocket.a(toJson2(request).getBytes());
+				webSocket.sendRawTextMessage(toJson2(request).getBytes());
 			} catch (Exception ex) {
 			}
 		}
@@ -273,7 +273,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	 */
 	String answerExtra = "";
 	Boolean autoPlayAudio = true;
-	private de.tavendo.autobahn.h webSocket;
+	private de.tavendo.autobahn.WebSocket webSocket;
 	private ProgressDialog loadingDialog;
 	ImageLoader imageLoader;
 	List<Question2> questionList;
@@ -504,10 +504,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			} catch (Exception ex) {
 			}
 		}
-		de.tavendo.autobahn.h socket = webSocket;
+		de.tavendo.autobahn.WebSocket socket = webSocket;
 		if (socket != null) {
 			try {
-				socket.e();
+				socket.disconnect();
 			} catch (Exception ex) {
 			}
 			webSocket = null;

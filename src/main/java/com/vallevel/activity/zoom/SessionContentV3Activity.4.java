@@ -591,8 +591,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
     void sendLoginSocket() {
-        // Nothing is sent unless the socket exists and g() reports it usable.
-        if (webSocket == null || !webSocket.g()) {
+        // Nothing is sent unless the socket exists and is connected.
+        if (webSocket == null || !webSocket.isConnected()) {
             return;
         }
 
@@ -604,7 +604,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 try {
                     // The open flag is set only after the send succeeds; a failed send leaves it
                     // false so a later call retries.
-                    webSocket.a(toJson2(request).getBytes());
+                    webSocket.sendRawTextMessage(toJson2(request).getBytes());
                     isWebSocketOpen = true;
                 } catch (Exception e) {
                 }
@@ -637,14 +637,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
     void sendLogoutSocket() {
-        if (webSocket == null || !webSocket.g()) {
+        if (webSocket == null || !webSocket.isConnected()) {
             return;
         }
         RpcRequest request = new RpcRequest();
         request.setMethod("StudentLogout");
         request.setParams(new String[]{mySessionId});
         try {
-            webSocket.a(toJson2(request).getBytes());
+            webSocket.sendRawTextMessage(toJson2(request).getBytes());
             // The flag is cleared only when the logout send succeeds; unlike login, this runs
             // without the bookmarkData lock.
             isWebSocketOpen = false;

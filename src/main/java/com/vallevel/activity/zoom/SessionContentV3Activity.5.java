@@ -161,7 +161,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
     SoundRecorderController soundRecorder;
 
     boolean isWebSocketOpen;
-    private de.tavendo.autobahn.h webSocket;
+    private de.tavendo.autobahn.WebSocket webSocket;
 
     private Object bookmarkData;
 

@@ -170,7 +170,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
     HubConnection hubConnection;
     HubProxy hubProxy;
-    private de.tavendo.autobahn.h webSocket;
+    private de.tavendo.autobahn.WebSocket webSocket;
     private Object bookmarkData;
     boolean isRunning;
     boolean isSubmitting;
@@ -312,7 +312,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
      */
     @Background(delay = 5000)
     void sendHeartBeat() {
-        if (webSocket != null && webSocket.g()) {
+        if (webSocket != null && webSocket.isConnected()) {
 
             if (isPendingQueueSmall()) {
                 String uuid = UUID.randomUUID().toString();
@@ -320,14 +320,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 // can tell how many pings have gone unanswered.
                 addPath(uuid);
                 Log.d("webSocketHeartBeat", "ping:" + uuid);
-                webSocket.b(uuid.getBytes());
+                webSocket.sendPing(uuid.getBytes());
                 sendHeartBeat();
             } else {
                 // Too many unanswered pings: the pending list is cleared, the default key is sent
                 // instead of a ping, and no further heartbeat is scheduled.
                 clearPendingItems();
                 disconnecting = false;
-                webSocket.b(getDefaultKey().getBytes());
+                webSocket.sendPing(getDefaultKey().getBytes());
             }
         } else {
             clearPendingItems();
@@ -363,7 +363,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
     void closeWebSocket() {
         if (webSocket != null) {
-            webSocket.h();
+            webSocket.disconnect();
         }
     }
 

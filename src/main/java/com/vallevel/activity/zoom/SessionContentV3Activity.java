@@ -569,7 +569,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     Object connectionLock;
     boolean isClosing;
     boolean isClosed;
-    private de.tavendo.autobahn.h webSocket;
+    private de.tavendo.autobahn.WebSocket webSocket;
     boolean webSocketConnected;
     private Object webSocketLock;
     String mainPageUrl;
