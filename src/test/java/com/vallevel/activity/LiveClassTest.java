@@ -112,6 +112,10 @@ public class LiveClassTest {
         assertEquals("[\"u-amy\"]", String.valueOf(session().get("onlineStudentIds")));
         assertTrue(player.studentLoggedIn);
 
+        player.sendQuestionReceived("q-2");
+        waitFor(() -> session().has("receivedQuestions"));
+        assertEquals("q-2", session().getAsJsonArray("receivedQuestions").get(0).getAsJsonObject().get("contentId").getAsString());
+
         post("socket/send", "{\"action\":\"SetDisplayMode\",\"data\":\"2\"}");
         waitFor(() -> player.audioBlocked);
         assertTrue(player.audioBlocked);

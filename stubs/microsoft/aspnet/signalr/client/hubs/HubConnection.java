@@ -6,7 +6,8 @@
 //   GET  <url>signalr/poll?connectionId=<id>&wait=<seconds>  -> a JSON array of server events
 //        [{"hub","method","args"}], empty when none came within the wait (long poll).
 // start() makes one poll with wait=0; when it answers, the connection counts as connected and a
-// background loop keeps polling and hands each event to the handlers registered with on(...).
+// background loop keeps polling and hands each event to the handlers registered with on(...),
+// until stop() or the next start(); after those its failures are no longer reported.
 package microsoft.aspnet.signalr.client.hubs;
 
 import java.io.ByteArrayOutputStream;
@@ -39,7 +40,8 @@ public class HubConnection {
     CookieCredentials credentials;
     Runnable connectedCallback;
     ErrorCallback errorCallback;
-    volatile boolean running;
+    /** Counts starts and stops: a poll loop runs only while no later start or stop came. */
+    volatile int generation;
 
     public HubConnection(String url) {
         this.url = url.endsWith("/") ? url : url + "/";
@@ -69,13 +71,12 @@ public class HubConnection {
 
     public SignalRFuture<Void> start() {
         SignalRFuture<Void> future = new SignalRFuture<>();
-        running = true;
-        new Thread(new HubPoller(this, future), "signalr-poll").start();
+        new Thread(new HubPoller(this, future, ++generation), "signalr-poll").start();
         return future;
     }
 
     public void stop() {
-        running = false;
+        generation++;
     }
 
     void onConnected() {
