@@ -50,6 +50,10 @@ public class AccountRoutes {
     /** Logs in to the school and role asked for (else the first): {loginUser, loginSummary} and the cookie. */
     static void login(CloudServer s, Exchange x) throws IOException {
         JsonObject request = x.json().getAsJsonObject();
+        if (!text(request, "sessionCode").isEmpty()) {
+            SessionJoinRoutes.sessionLogin(s, x, request);
+            return;
+        }
         JsonObject user = checkPassword(s, x, text(request, "accountName"), text(request, "password"));
         if (user == null) return;
         JsonObject membership = null;

@@ -41,6 +41,9 @@ public class AppHost {
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     /** The on-device server's port setting. */
     public final int servicePort;
+    /** Screens not brought up when started (their intents go to held), for tests that check only what was started. */
+    public final java.util.Set<String> hold = new java.util.HashSet<>();
+    public final List<Intent> held = new ArrayList<>();
 
     /** Puts the on-device service on a free loopback port (its WebSocket on the next), so runs in parallel do not meet. */
     public AppHost() {
@@ -112,7 +115,8 @@ public class AppHost {
         }
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            start(next);
+            if (hold.contains(next.getComponent().getClassName())) held.add(next);
+            else start(next);
         }
         for (ActivityController<? extends Activity> c : activities) {
             if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
