@@ -100,6 +100,7 @@ public class SessionJoinRoutes {
 
     /** The anonymous token of public sessions, for the app's client credentials. */
     static void token(CloudServer s, Exchange x) throws IOException {
+        if (x.param("grant_type") == null) x.parse(x.body()); // a form sent under the client's JSON content type
         if (!"client_credentials".equals(x.param("grant_type")) || x.param("client_id") == null) {
             x.fail(400, "unsupported_grant_type");
             return;

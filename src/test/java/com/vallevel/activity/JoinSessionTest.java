@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.vallevel.core.EQLApplication;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
 import com.vallevel.standard.activity.R;
@@ -22,8 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import cz.msebera.android.httpclient.cookie.Cookie;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /** Jobs 3-6: join a session by code or QR, roster sign-in, anonymous login, register inside a session. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +90,7 @@ public class JoinSessionTest {
         for (int t = 0; t < 30000 && host.held.isEmpty(); t += 100) {
             host.run(100);
         }
-        assertEquals(1, host.held.size());
+        assertEquals(latestMessage(), 1, host.held.size());
         assertEquals(SessionContentV3Activity_.class.getName(), host.held.get(0).getComponent().getClassName());
         return host.held.remove(0);
     }
@@ -98,5 +112,93 @@ public class JoinSessionTest {
         assertEquals("s-fractions", player.getStringExtra("mySessionId"));
         assertEquals("SelfPaced", player.getStringExtra("mySessionType"));
         assertEquals("Fractions", player.getStringExtra("mSessionTitle"));
+    }
+
+    @Test
+    public void aScannedCodeTakesItsServerAndOpensTheSameRoster() throws Exception {
+        LoginBySessionCodeActivity_v3_ screen = codeScreen();
+        EQLApplication.getInstance().setServer("127.0.0.1", "1");
+        String json = "{'host':'127.0.0.1','port':" + cloud.server.port() + ",'sessionCode':'FRAC01','sessionType':'SelfPaced'}";
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf("YOUR_QR_CODE_KEY".getBytes(StandardCharsets.UTF_8), 16), "AES"));
+        String code = Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));
+
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA);
+        screen.findViewById(R.id.mBtnTap).performClick();
+        host.run(1000);
+        ZXingScannerView scanner = screen.findViewById(R.id.scannerView);
+        assertTrue(scanner.onDecoded("not a session code"));
+        host.run(100);
+        assertEquals(screen.getString(R.string.scan_qrcode_format_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(scanner.onDecoded(code));
+        assertEquals("FRAC01", ((EditText) screen.findViewById(R.id.sessionCodeText)).getText().toString());
+        assertEquals(String.valueOf(cloud.server.port()), EQLApplication.getInstance().getPort());
+
+        screen.findViewById(R.id.mBtnGo).performClick();
+        assertEquals("s-fractions", signIn(0, "amy-pass").getStringExtra("mySessionId"));
+    }
+
+    @Test
+    public void anUnknownCodeShowsTheServersMessageAndAWrongPasswordIsRefused() throws Exception {
+        LoginBySessionCodeActivity_v3_ screen = codeScreen();
+        typeAndGo(screen, "NOPE99");
+        for (int t = 0; t < 30000 && latestMessage() == null; t += 100) {
+            host.run(100);
+        }
+        assertEquals("There is no session with the code NOPE99.", latestMessage());
+        assertTrue(host.top() instanceof LoginBySessionCodeActivity_v3_);
+
+        Thread.sleep(2100); // the Go button takes one press per 2 s
+        typeAndGo(screen, "FRAC01");
+        Activity roster = host.runUntil(StudentListActivity_v2_.class, 30000);
+        for (int t = 0; t < 20000 && ((ViewGroup) roster.findViewById(R.id.mGVStudent)).getChildCount() == 0; t += 100) {
+            host.run(100);
+        }
+        ((ViewGroup) ((ViewGroup) roster.findViewById(R.id.mGVStudent)).getChildAt(0)).getChildAt(1).performClick();
+        Activity item = host.runUntil(StudentItemLoginActivity_.class, 10000);
+        ((EditText) item.findViewById(R.id.student_item_input_password)).setText("amy-pass");
+        item.findViewById(R.id.btn_sgin_in).performClick();
+        for (int t = 0; t < 30000 && !"The user name or password is incorrect.".equals(latestMessage()); t += 100) {
+            host.run(100);
+        }
+        assertEquals("The user name or password is incorrect.", latestMessage());
+        assertTrue(host.top() instanceof StudentItemLoginActivity_);
+        assertTrue(host.held.isEmpty());
+    }
+
+    @Test
+    public void aPublicSessionLogsInAnonymously() throws Exception {
+        typeAndGo(codeScreen(), "MUSE01");
+        Intent player = player();
+        assertEquals("s-museum", player.getStringExtra("mySessionId"));
+        assertEquals("Public", player.getStringExtra("mySessionType"));
+        String token = null;
+        for (Cookie c : EQLApplication.getInstance().getCookieStore().getCookies()) {
+            if (c.getName().equals("signature")) token = c.getValue();
+        }
+        assertEquals(EQLApplication.getInstance().getLoginUser().getToken(), token);
+    }
+
+    @Test
+    public void aStudentRegistersInsideTheSessionAndCanThenSignIn() throws Exception {
+        typeAndGo(codeScreen(), "POEM01");
+        StudentListActivity_v2_ roster = (StudentListActivity_v2_) host.runUntil(StudentListActivity_v2_.class, 30000);
+        roster.onRegisterClick();
+        Activity form = host.runUntil(StudentRegisterActivity_.class, 10000);
+        ((EditText) form.findViewById(R.id.edit_text_firstname)).setText("Ben");
+        ((EditText) form.findViewById(R.id.edit_text_lastname)).setText("Ode");
+        ((EditText) form.findViewById(R.id.edit_text_username)).setText("ben");
+        ((EditText) form.findViewById(R.id.edit_text_password)).setText("ben-pass");
+        form.findViewById(R.id.btn_sgin_up).performClick();
+        assertEquals("s-poems", player().getStringExtra("mySessionId"));
+
+        JsonObject ben = cloud.server.find("users", "userName", "ben");
+        assertEquals("Ben Ode", ben.get("fullName").getAsString());
+        assertEquals("[\"" + ben.get("id").getAsString() + "\"]", cloud.server.find("sessions", "id", "s-poems").get("studentIds").toString());
+
+        assertTrue(host.runUntil(StudentListActivity_v2_.class, 10000) == roster);
+        roster.loadSession();
+        assertEquals("s-poems", signIn(0, "ben-pass").getStringExtra("mySessionId"));
+        assertEquals(ben.get("id").getAsString(), EQLApplication.getInstance().getCurrentUser().getId());
     }
 }
