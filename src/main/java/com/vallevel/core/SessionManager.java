@@ -67,7 +67,7 @@ public class SessionManager
 	{
 		String msg = String.format(context.getString(ResourceIds.StringIds.session_check_in_info), 
 				 EQLApplication.getInstance().getCurrentUser().getFullName(), data);
-		ui.showOptionDialog(
+		ui.showMessageDialog(
 				context.getString(ResourceIds.StringIds.dialog_prompt),
 				msg, new CheckInConfirmListener(this));
 	}
