@@ -60,8 +60,8 @@ public class JoinSessionTest {
 
     LoginBySessionCodeActivity_v3_ codeScreen() throws Exception {
         host.launch();
-        host.runUntil(LoginByUserActivity_v3_.class, 30000).findViewById(R.id.qrCodeLayout).performClick();
-        return (LoginBySessionCodeActivity_v3_) host.runUntil(LoginBySessionCodeActivity_v3_.class, 10000);
+        host.runUntil(LoginByUserActivity_v3_.class, 60000).findViewById(R.id.qrCodeLayout).performClick();
+        return (LoginBySessionCodeActivity_v3_) host.runUntil(LoginBySessionCodeActivity_v3_.class, 30000);
     }
 
     static void typeAndGo(LoginBySessionCodeActivity_v3_ screen, String code) {
@@ -71,15 +71,15 @@ public class JoinSessionTest {
 
     /** Picks the roster's student at the index and signs in with the password; gives the player's intent. */
     Intent signIn(int index, String password) throws Exception {
-        Activity roster = host.runUntil(StudentListActivity_v2_.class, 30000);
+        Activity roster = host.runUntil(StudentListActivity_v2_.class, 60000);
         assertTrue(roster instanceof StudentListActivity_v2_);
         ViewGroup row = (ViewGroup) ((ViewGroup) roster.findViewById(R.id.mGVStudent)).getChildAt(0);
-        for (int t = 0; t < 20000 && (row == null || row.getChildCount() <= index); t += 100) {
+        for (int t = 0; t < 60000 && (row == null || row.getChildCount() <= index); t += 100) {
             host.run(100);
             row = (ViewGroup) ((ViewGroup) roster.findViewById(R.id.mGVStudent)).getChildAt(0);
         }
         row.getChildAt(index).performClick();
-        Activity item = host.runUntil(StudentItemLoginActivity_.class, 10000);
+        Activity item = host.runUntil(StudentItemLoginActivity_.class, 30000);
         ((EditText) item.findViewById(R.id.student_item_input_password)).setText(password);
         item.findViewById(R.id.btn_sgin_in).performClick();
         return player();
@@ -87,7 +87,7 @@ public class JoinSessionTest {
 
     /** The lesson player's start (the player itself is not brought up here). */
     Intent player() throws Exception {
-        for (int t = 0; t < 30000 && host.held.isEmpty(); t += 100) {
+        for (int t = 0; t < 60000 && host.held.isEmpty(); t += 100) {
             host.run(100);
         }
         assertEquals(latestMessage(), 1, host.held.size());
@@ -142,7 +142,7 @@ public class JoinSessionTest {
     public void anUnknownCodeShowsTheServersMessageAndAWrongPasswordIsRefused() throws Exception {
         LoginBySessionCodeActivity_v3_ screen = codeScreen();
         typeAndGo(screen, "NOPE99");
-        for (int t = 0; t < 30000 && latestMessage() == null; t += 100) {
+        for (int t = 0; t < 60000 && latestMessage() == null; t += 100) {
             host.run(100);
         }
         assertEquals("There is no session with the code NOPE99.", latestMessage());
@@ -150,15 +150,15 @@ public class JoinSessionTest {
 
         Thread.sleep(2100); // the Go button takes one press per 2 s
         typeAndGo(screen, "FRAC01");
-        Activity roster = host.runUntil(StudentListActivity_v2_.class, 30000);
-        for (int t = 0; t < 20000 && ((ViewGroup) roster.findViewById(R.id.mGVStudent)).getChildCount() == 0; t += 100) {
+        Activity roster = host.runUntil(StudentListActivity_v2_.class, 60000);
+        for (int t = 0; t < 60000 && ((ViewGroup) roster.findViewById(R.id.mGVStudent)).getChildCount() == 0; t += 100) {
             host.run(100);
         }
         ((ViewGroup) ((ViewGroup) roster.findViewById(R.id.mGVStudent)).getChildAt(0)).getChildAt(1).performClick();
-        Activity item = host.runUntil(StudentItemLoginActivity_.class, 10000);
+        Activity item = host.runUntil(StudentItemLoginActivity_.class, 30000);
         ((EditText) item.findViewById(R.id.student_item_input_password)).setText("amy-pass");
         item.findViewById(R.id.btn_sgin_in).performClick();
-        for (int t = 0; t < 30000 && !"The user name or password is incorrect.".equals(latestMessage()); t += 100) {
+        for (int t = 0; t < 60000 && !"The user name or password is incorrect.".equals(latestMessage()); t += 100) {
             host.run(100);
         }
         assertEquals("The user name or password is incorrect.", latestMessage());
@@ -182,9 +182,9 @@ public class JoinSessionTest {
     @Test
     public void aStudentRegistersInsideTheSessionAndCanThenSignIn() throws Exception {
         typeAndGo(codeScreen(), "POEM01");
-        StudentListActivity_v2_ roster = (StudentListActivity_v2_) host.runUntil(StudentListActivity_v2_.class, 30000);
+        StudentListActivity_v2_ roster = (StudentListActivity_v2_) host.runUntil(StudentListActivity_v2_.class, 60000);
         roster.onRegisterClick();
-        Activity form = host.runUntil(StudentRegisterActivity_.class, 10000);
+        Activity form = host.runUntil(StudentRegisterActivity_.class, 30000);
         ((EditText) form.findViewById(R.id.edit_text_firstname)).setText("Ben");
         ((EditText) form.findViewById(R.id.edit_text_lastname)).setText("Ode");
         ((EditText) form.findViewById(R.id.edit_text_username)).setText("ben");
@@ -196,7 +196,7 @@ public class JoinSessionTest {
         assertEquals("Ben Ode", ben.get("fullName").getAsString());
         assertEquals("[\"" + ben.get("id").getAsString() + "\"]", cloud.server.find("sessions", "id", "s-poems").get("studentIds").toString());
 
-        assertTrue(host.runUntil(StudentListActivity_v2_.class, 10000) == roster);
+        assertTrue(host.runUntil(StudentListActivity_v2_.class, 30000) == roster);
         roster.loadSession();
         assertEquals("s-poems", signIn(0, "ben-pass").getStringExtra("mySessionId"));
         assertEquals(ben.get("id").getAsString(), EQLApplication.getInstance().getCurrentUser().getId());

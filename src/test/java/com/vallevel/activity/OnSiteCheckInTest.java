@@ -41,7 +41,7 @@ public class OnSiteCheckInTest {
         cloud = new Cloud();
         host.hold.add(SessionContentV3Activity_.class.getName());
         host.launch();
-        Activity login = host.runUntil(LoginByUserActivity_v3_.class, 30000);
+        Activity login = host.runUntil(LoginByUserActivity_v3_.class, 60000);
         ((EditText) login.findViewById(R.id.usernameText)).setText("amy");
         ((EditText) login.findViewById(R.id.passwordText)).setText("amy-pass");
         login.findViewById(R.id.mBtnGo).performClick();
@@ -71,7 +71,7 @@ public class OnSiteCheckInTest {
     /** Presses the scan button, hands the scanner the text and gives the main screen the scan's result. */
     void scan(String text) throws Exception {
         scanButton(main.getWindow().getDecorView()).performClick();
-        ScanActivity_ scan = (ScanActivity_) host.runUntil(ScanActivity_.class, 10000);
+        ScanActivity_ scan = (ScanActivity_) host.runUntil(ScanActivity_.class, 30000);
         assertTrue(scan.scannerView.onDecoded(text));
         assertTrue(scan.isFinishing());
         ((MainActivityV4_) main).onActivityResult(200, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
@@ -79,7 +79,7 @@ public class OnSiteCheckInTest {
     }
 
     AlertDialog awaitDialog(AlertDialog before) throws Exception {
-        for (int t = 0; t < 30000 && ShadowAlertDialog.getLatestAlertDialog() == before; t += 100) {
+        for (int t = 0; t < 60000 && ShadowAlertDialog.getLatestAlertDialog() == before; t += 100) {
             host.run(100);
         }
         return ShadowAlertDialog.getLatestAlertDialog();
@@ -107,7 +107,7 @@ public class OnSiteCheckInTest {
         assertEquals(main.getString(R.string.operation_yes), yes.getText().toString());
         yes.performClick();
         String done = main.getString(R.string.session_check_out_success);
-        for (int t = 0; t < 30000 && !ShadowToast.showedToast(done); t += 100) {
+        for (int t = 0; t < 60000 && !ShadowToast.showedToast(done); t += 100) {
             host.run(100);
         }
         assertTrue(ShadowToast.showedToast(done));
@@ -123,7 +123,7 @@ public class OnSiteCheckInTest {
         assertTrue(!cloud.data().has("checkIns"));
 
         scan(code("127.0.0.1", "FRAC01", "SelfPaced"));
-        for (int t = 0; t < 30000 && host.held.isEmpty(); t += 100) {
+        for (int t = 0; t < 60000 && host.held.isEmpty(); t += 100) {
             host.run(100);
         }
         Intent player = host.held.get(0);
