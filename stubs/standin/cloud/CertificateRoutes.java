@@ -42,16 +42,5 @@ public class CertificateRoutes {
             }
             x.send(200, "image/png", Base64.getDecoder().decode(AccountRoutes.text(certificate, "imageData")));
         });
-        s.route("GET", "api/session/{id}", x -> {
-            JsonObject session = s.find("sessions", "id", x.param("id"));
-            if (session == null) session = s.find("sessions", "code", x.param("id"));
-            if (session == null) {
-                x.fail(404, "Session not found.");
-                return;
-            }
-            JsonObject item = session.deepCopy();
-            for (String hidden : new String[] {"contents", "answers", "studentIds"}) item.remove(hidden);
-            x.send(200, item);
-        });
     }
 }

@@ -84,6 +84,7 @@ public class CloudServer {
         SyncRoutes.register(this);
         RegistrationRoutes.register(this);
         HubRoutes.register(this);
+        SessionJoinRoutes.register(this);
     }
 
     public static CloudServer start(int port, File dataFile) throws IOException {

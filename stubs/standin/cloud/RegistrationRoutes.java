@@ -71,6 +71,8 @@ public class RegistrationRoutes {
         user.addProperty("isOnlyCourseBook", false);
         user.add("schools", schools);
         s.data().getAsJsonArray("users").add(user);
+        JsonObject session = s.find("sessions", "id", text(request, "sessionId"));
+        if (session != null) SessionJoinRoutes.enrol(session, text(user, "id"));
         s.save();
         JsonObject answer = new JsonObject();
         answer.addProperty("studentId", text(user, "id"));

@@ -16,6 +16,11 @@ import java.util.UUID;
 public class SyncRoutes {
     static void register(CloudServer s) {
         s.route("POST", "token", x -> {
+            if (x.param("grant_type") == null) x.parse(x.body()); // a form sent under the client's JSON content type
+            if ("client_credentials".equals(x.param("grant_type"))) {
+                SessionJoinRoutes.token(s, x);
+                return;
+            }
             JsonObject user = AccountRoutes.checkPassword(s, x, x.param("username"), x.param("password"));
             if (user == null) return;
             JsonObject membership = user.getAsJsonArray("schools").get(0).getAsJsonObject();
