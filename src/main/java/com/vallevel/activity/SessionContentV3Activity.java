@@ -821,8 +821,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 
 	/**
 	 * Wraps webView in a DoubleClickWebView added to viewGroup, configures it, and returns the
-	 * PageWebClient so the caller can keep it; webView must not already have a parent, or addView
-	 * will throw.
+	 * PageWebClient so the caller can keep it; webView leaves the parent it had.
 	 */
 	private PageWebClient createWebView(WebView webView,
 			ViewGroup viewGroup, BaseWebBridge webBridge, String downloadName, ProgressBar progressBar) {
@@ -5892,8 +5891,6 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         return (int) Math.round(contentHeight * 1D / this.contentHeight * 100);
     }
 
-    String correctAnswer = "";
-    String currentAnswer = "";
     int statusRight;
     boolean pendingFlip;
     boolean isAnimatingIn;
@@ -6024,9 +6021,9 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
             // Paint questions send the media path with empty content and are never graded here;
             // other types compare text ignoring case, unless skipCheck leaves isCorrect null.
             if (!type.equals(QuestionType.PaintIn) && !type.equals(QuestionType.PaintOut)) {
-                json.put("answerContent", currentAnswer);
+                json.put("answerContent", answerText);
                 if (!skipCheck) {
-                    boolean correct = currentAnswer.equalsIgnoreCase(correctAnswer);
+                    boolean correct = answerText.equalsIgnoreCase(answerE);
                     isCorrect = correct;
                     json.put("isCorrect", correct);
                 } else {

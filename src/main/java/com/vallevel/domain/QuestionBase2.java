@@ -15,6 +15,7 @@ public class QuestionBase2 {
 	@Expose
 	private String title;
 	@Expose
+	@com.google.gson.annotations.SerializedName(value = "questionTypeId", alternate = "type")
 	private String type;
 	@Expose
 	private String path;

@@ -28,6 +28,7 @@ public class DoubleClickWebView extends FrameLayout {
 
     public void setWebView(WebView webView) {
         this.webView = webView;
+        if (webView.getParent() != null) ((ViewGroup) webView.getParent()).removeView(webView);
         addView(webView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
