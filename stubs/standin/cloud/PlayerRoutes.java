@@ -1,8 +1,8 @@
 // Part of the stand-in cloud (see CloudServer): the lesson player's work on a session. The contents
 // of a session, each question with the user's latest answer as its "response"; answers posted are
-// stored in the session's "answers" (marked against the question's correctAnswer) and kept as the
-// question's history; ending a session stores the user's status; clearanswers removes the user's
-// answers (a retake) and feedback their feedback.
+// stored in the session's "answers" as the app marked them, and each is kept as the question's
+// history; ending a session stores the user's status in "studentStatus"; clearanswers removes the
+// user's answers (a retake) and the feedback route the user's feedback.
 package standin.cloud;
 
 import com.google.gson.JsonArray;
@@ -32,6 +32,74 @@ public class PlayerRoutes {
             }
             x.send(200, list);
         });
+        s.route("POST", "api/answer", x -> {
+            JsonObject answer = x.json().getAsJsonObject();
+            JsonObject session = s.find("sessions", "id", answer.get("sessionId").getAsString());
+            JsonObject question = session == null ? null : question(session, answer.get("questionId").getAsString());
+            if (question == null || x.login() == null || !x.login().get("userId").equals(answer.get("studentId"))) {
+                x.fail(400, "The answer could not be saved.");
+                return;
+            }
+            answer.addProperty("id", java.util.UUID.randomUUID().toString());
+            answer.add("questionType", question.get("type"));
+            session.getAsJsonArray("answers").add(answer);
+            s.save();
+            x.send(200, answer);
+        });
+        s.route("GET", "api/Session/{sid}/content/{cid}/history", x -> {
+            JsonObject session = s.find("sessions", "id", x.param("sid"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : session == null || x.login() == null ? new JsonArray() : session.getAsJsonArray("answers")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("studentId").equals(x.login().get("userId")) && x.param("cid").equals(a.get("questionId").getAsString())) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", a.get("id"));
+                    item.add("type", a.get("questionType"));
+                    item.addProperty("url", "");
+                    list.add(item);
+                }
+            }
+            x.send(200, list);
+        });
+        s.route("POST", "api/session/{sid}/student/{uid}/end", x -> {
+            JsonObject session = s.find("sessions", "id", x.param("sid"));
+            if (session == null) {
+                x.fail(404, "Session not found.");
+                return;
+            }
+            if (!session.has("studentStatus")) session.add("studentStatus", new JsonObject());
+            session.getAsJsonObject("studentStatus").addProperty(x.param("uid"), x.param("status") == null ? "Ended" : x.param("status"));
+            s.save();
+            x.send(200, new JsonObject());
+        });
+        s.route("POST", "api/Session/{sid}/student/{uid}/clearanswers", x -> {
+            JsonObject session = s.find("sessions", "id", x.param("sid"));
+            if (session == null) {
+                x.fail(404, "Session not found.");
+                return;
+            }
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : session.getAsJsonArray("answers")) {
+                if (!x.param("uid").equals(e.getAsJsonObject().get("studentId").getAsString())) kept.add(e);
+            }
+            session.add("answers", kept);
+            if (session.has("studentStatus")) session.getAsJsonObject("studentStatus").remove(x.param("uid"));
+            s.save();
+            x.send(200, new JsonObject());
+        });
+        s.route("DELETE", "api/Session/{sid}/student/{uid}/feedback", x -> {
+            JsonObject session = s.find("sessions", "id", x.param("sid"));
+            if (session != null && session.has("feedback")) session.getAsJsonObject("feedback").remove(x.param("uid"));
+            s.save();
+            x.send(200, new JsonObject());
+        });
+    }
+
+    static JsonObject question(JsonObject session, String id) {
+        for (JsonElement e : session.getAsJsonArray("contents")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     /** The user's latest answer to a question in the session, or null. */

@@ -15,6 +15,7 @@ import com.vallevel.activity.StudentListActivity_v2_;
 import com.vallevel.activity.StudentRegisterActivity_;
 import com.vallevel.activity.zoom.SessionContentWithZoomStartActivity;
 import com.vallevel.api.domain.Session;
+import com.vallevel.core.ApiClient2;
 import com.vallevel.core.AppUtils;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.domain.PersonalFile;
@@ -129,12 +130,20 @@ public class ActivityStart {
     }
 
     /**
-     * The student's results of a finished session. The callers hold no answers to hand on, so the
-     * screen gets empty ones (it cannot read a missing one) and shows its empty view.
+     * The student's results of a finished session. The callers hold only ids, so the session's
+     * contents are loaded (each question carries the student's answer as its response) and the
+     * screen gets them with those answers as JSON; without them it shows its empty view.
      */
     public static void StartSessionResultsActivity(Context context, String sessionId, String studentId, boolean portrait) {
+        ApiClient2 client = new ApiClient2(context);
+        client.setCookieStore(EQLApplication.getInstance().getCookieStore());
+        client.get(EQLApplication.getInstance().getApiUrl(context) + "api/app/session/" + sessionId + "/Contents",
+                new SessionResultsCallback(context));
+    }
+
+    static void StartSessionResultsActivity(Context context, String contents, String answers) {
         SessionCourseEndActivity_v2_.intent(context).extra("clientShowResult", true).extra("sessionString", "")
-                .extra("answerString", "").extra("contentsString", "")
+                .extra("answerString", answers).extra("contentsString", contents)
                 .flags(context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK).start();
     }
 
