@@ -85,6 +85,7 @@ public class CloudServer {
         RegistrationRoutes.register(this);
         HubRoutes.register(this);
         SessionJoinRoutes.register(this);
+        PlayerRoutes.register(this);
     }
 
     public static CloudServer start(int port, File dataFile) throws IOException {

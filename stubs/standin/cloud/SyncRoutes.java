@@ -83,6 +83,13 @@ public class SyncRoutes {
             JsonObject answer = x.json().getAsJsonObject();
             JsonObject session = session(s, x, AccountRoutes.text(answer, "sessionId"));
             if (session == null) return;
+            JsonObject question = PlayerRoutes.question(session, AccountRoutes.text(answer, "questionId"));
+            if (question == null) {
+                x.fail(400, "The answer could not be saved.");
+                return;
+            }
+            answer.addProperty("id", UUID.randomUUID().toString());
+            answer.add("questionType", question.get("type"));
             keep(session, "answers", answer, "studentId", "questionId");
             s.save();
             x.send(200, answer);
