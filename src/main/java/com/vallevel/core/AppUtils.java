@@ -344,7 +344,7 @@ public class AppUtils {
     }
 
     public static void markViewed(String id, Context context) {
-        marks(context).edit().putBoolean("viewed_" + id, true).putString("updated_" + id, formatDate(new Date())).commit();
+        marks(context).edit().putBoolean("viewed_" + id, true).putString("updated_" + id, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date())).commit();
     }
 
     public static void markManualResult(String id, Context context) {
