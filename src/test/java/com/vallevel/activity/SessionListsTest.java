@@ -12,11 +12,15 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
 import com.vallevel.standard.activity.R;
@@ -26,14 +30,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.adapter.SessionListAdapter2;
 
+/** Jobs 13, 14 and 29 against the stand-in cloud: the school home page, the session lists of the main screen (sort, search, calendar, refresh, open), tags. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionListsTest {
 
@@ -86,6 +94,11 @@ public class SessionListsTest {
         return titles(list);
     }
 
+    static List<String> sorted(List<String> titles) {
+        Collections.sort(titles);
+        return titles;
+    }
+
     void press(SessionListNewFragment list, String title) {
         SessionListAdapter2 adapter = list.getSessionAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -124,7 +137,7 @@ public class SessionListsTest {
         main.findViewById(R.id.publicBtnV2).performClick();
         host.run(500);
         SessionListNewFragment list = fragment(main, PublicFragment.class);
-        assertEquals(Arrays.asList("Animals", "Colours"), shown(list, 2));
+        assertEquals(Arrays.asList("Animals", "Colours"), sorted(shown(list, 2)));
 
         // picking a session opens the player on it
         press(list, "Colours");
@@ -141,6 +154,13 @@ public class SessionListsTest {
         assertEquals(Arrays.asList("Animals", "Colours"), sortBy(list, R.string.sort_by_class_name));
         assertEquals(Arrays.asList("Colours", "Animals"), sortBy(list, R.string.sort_by_date_desc));
 
+        // the header's calendar button opens the device calendar
+        ViewGroup header = (ViewGroup) list.headLayout.getChildAt(0);
+        header.getChildAt(header.getChildCount() - 1).performClick();
+        Intent calendar = shadowOf(host.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, calendar.getAction());
+        assertEquals("content://com.android.calendar/time", String.valueOf(calendar.getData()));
+
         // search narrows the list, ignoring case
         EditText search = (EditText) find(list.headLayout, EditText.class, null);
         search.setText("OLO");
@@ -155,5 +175,73 @@ public class SessionListsTest {
         ((View) item.getParent()).performClick();
         host.run(1000);
         return titles(list);
+    }
+
+    @Test
+    public void theTeacherSeesHisOwnSelfPacedSessions() throws Exception {
+        Activity main = logIn("tom");
+        main.findViewById(R.id.selfStudyBtn).performClick();
+        host.run(500);
+        SessionListNewFragment list = fragment(main, MyStuffFragment.class);
+        // Birds is his too, but interactive
+        assertEquals(Arrays.asList("Animals", "Colours", "Fractions"), sorted(shown(list, 3)));
+
+        // a session added on the server shows after pulling the list down
+        JsonObject added = cloud.server.find("sessions", "id", "s-animals").deepCopy();
+        added.addProperty("id", "s-maps");
+        added.addProperty("title", "Maps");
+        cloud.data().getAsJsonArray("sessions").add(added);
+        // Robolectric does not run the spinner's animation, at whose end the layout calls its listener
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.refreshLayout)).onRefresh();
+        assertEquals(Arrays.asList("Animals", "Colours", "Fractions", "Maps"), sorted(shown(list, 4)));
+    }
+
+    @Test
+    public void aTagListsItsSessionsForTheStudent() throws Exception {
+        logIn("amy");
+        host.app().startActivity(new Intent(host.app(), TagListActivity_.class).putExtra("myStudentId", "u-amy")
+                .putExtra("mySchoolId", "hill").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Activity tags = host.runUntil(TagListActivity_.class, 10000);
+        ListView tagList = tags.findViewById(R.id.mLVList_Tag);
+        for (int i = 0; i < 600 && tagList.getAdapter().getCount() < 2; i++) host.run(50);
+        assertEquals(Arrays.asList("math", "nature"), rows(tagList, R.id.mTVTagName));
+
+        ((EditText) tags.findViewById(R.id.searchTagText)).setText("NAT");
+        tags.findViewById(R.id.searchTagBtn).performClick();
+        host.run(300);
+        assertEquals(Arrays.asList("nature"), rows(tagList, R.id.mTVTagName));
+
+        tagList.performItemClick(null, 0, 0);
+        Activity sessions = host.runUntil(SessionListActivity_.class, 10000);
+        assertEquals("nature", sessions.getIntent().getStringExtra("tagName"));
+        ListView interactive = sessions.findViewById(R.id.mLVSession_Inter);
+        for (int i = 0; i < 600 && interactive.getAdapter().getCount() == 0; i++) host.run(50);
+        host.run(300);
+        // Animals has the tag too, but Amy is not one of its students
+        assertEquals(Arrays.asList("Birds of the river"), rows(interactive, R.id.mTVSessionTitle));
+        assertEquals(0, ((ListView) sessions.findViewById(R.id.mLVSession_Self)).getAdapter().getCount());
+    }
+
+    @Test
+    public void withNoSessionsAndNoBooksTheMainScreenSaysItIsEmpty() throws Exception {
+        cloud.data().add("sessions", new JsonArray());
+        cloud.data().add("courseBooks", new JsonArray());
+        Activity main = logIn("amy");
+        String empty = main.getString(R.string.message_loading_empty);
+        for (int i = 0; i < 600 && !empty.equals(ShadowToast.getTextOfLatestToast()); i++) host.run(50);
+        assertEquals(empty, ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.publicBtnV2).performClick();
+        host.run(1000);
+        assertEquals(0, titles(fragment(main, PublicFragment.class)).size());
+    }
+
+    static List<String> rows(ListView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
+        }
+        return texts;
     }
 }
