@@ -86,6 +86,7 @@ public class CloudServer {
         HubRoutes.register(this);
         SessionJoinRoutes.register(this);
         PlayerRoutes.register(this);
+        SessionListRoutes.register(this);
     }
 
     public static CloudServer start(int port, File dataFile) throws IOException {
