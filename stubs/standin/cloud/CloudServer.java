@@ -77,6 +77,7 @@ public class CloudServer {
         AccountRoutes.register(this);
         SchoolRoutes.register(this);
         ProfileRoutes.register(this);
+        CourseBookRoutes.register(this);
     }
 
     public static CloudServer start(int port, File dataFile) throws IOException {

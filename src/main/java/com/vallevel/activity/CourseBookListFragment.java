@@ -88,6 +88,7 @@ public class CourseBookListFragment extends BaseFragment {
 	RecyclerView recyclerView;
 	CertificateCache certificateCache;
 	CollectionController collectionController;
+	final CourseBookListLoadListener loadListener = new CourseBookListLoadListener(this);
 	@ViewById(resName = "refresh")
 	SwipeRefreshLayout swipeRefresh;
 	@ViewById(resName = "courseBookBody")
@@ -208,6 +209,7 @@ public class CourseBookListFragment extends BaseFragment {
 		collectionLayoutRight.setOnClickListener(new CollectionLayoutRightClickListener(this));
 
 		collectionController.loadData();
+		if (!collectionController.isLoading()) refreshList();
 	}
 	
 	public void lockOrientation(int screenOrientation) {
@@ -327,6 +329,7 @@ public class CourseBookListFragment extends BaseFragment {
 
 		if (getActivity() instanceof OfflineCapableActivity) {
 			this.collectionController = ((OfflineCapableActivity) getActivity()).getCollectionController();
+			collectionController.addListener(loadListener);
 		}
 
 		getCertificateCache().register(new CertificateCacheCallback(this));
@@ -336,6 +339,7 @@ public class CourseBookListFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		getCertificateCache().unregister();
+		if (collectionController != null) collectionController.removeListener(loadListener);
 	}
 
 	private CertificateCache getCertificateCache() {
