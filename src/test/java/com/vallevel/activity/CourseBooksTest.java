@@ -2,9 +2,13 @@ package com.vallevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Jobs 19-22: the library tab's course books, their details and lessons, download, stop and delete. */
@@ -64,5 +69,36 @@ public class CourseBooksTest {
         List<CourseBookSimpleResponse> books = list.adapter.getFilteredItems();
         assertEquals(1, books.size());
         assertEquals("Math Book 1", books.get(0).getTitle());
+    }
+
+    /** Opens the first book's details from the list and waits for its lessons. */
+    CourseBookInfoActivity details(CourseBookListFragment list) throws Exception {
+        host.run(500);
+        list.getView().findViewById(R.id.courseBookListGridItemBody).performClick();
+        CourseBookInfoActivity info = (CourseBookInfoActivity) host.runUntil(CourseBookInfoActivity_.class, 30000);
+        for (int i = 0; i < 600 && info.lessonAdapter.getCount() == 0; i++) host.run(50);
+        return info;
+    }
+
+    /** The next screen the app starts, read without starting it (the player is another job's). */
+    Intent nextStarted() throws Exception {
+        for (int i = 0; i < 600 && shadowOf(host.app()).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        return shadowOf(host.app()).getNextStartedActivity();
+    }
+
+    @Test
+    public void detailsShowTheLessonsAndALessonOpensInThePlayer() throws Exception {
+        CourseBookInfoActivity info = details(library("amy"));
+        assertEquals("Math Book 1", info.bodyTitle.getText().toString().replaceFirst(":.*", ""));
+        assertEquals(1, info.lessonAdapter.getCount());
+        ListView lessons = info.lessonList;
+        lessons.performItemClick(lessons.getAdapter().getView(0, null, lessons), 0, 0);
+        Intent player = nextStarted();
+        assertEquals(SessionContentV3Activity_.class.getName(), player.getComponent().getClassName());
+        assertEquals("s-fractions", player.getStringExtra("mySessionId"));
+        assertEquals(false, player.getBooleanExtra("isOfflineSession", true));
     }
 }
