@@ -33,7 +33,11 @@ public class CourseBookRoutes {
         s.route("GET", "api/coursebook/student/{studentId}", x -> {
             JsonArray books = new JsonArray();
             for (JsonElement e : s.data().getAsJsonArray("courseBooks")) {
-                if (AccountRoutes.has(e.getAsJsonObject(), "studentIds", x.param("studentId"))) books.add(simple(e.getAsJsonObject()));
+                if (!AccountRoutes.has(e.getAsJsonObject(), "studentIds", x.param("studentId"))) continue;
+                // a student's assigned copy is the student's: the on-device server keeps a download under its owner
+                JsonObject book = simple(e.getAsJsonObject());
+                book.addProperty("ownerId", x.param("studentId"));
+                books.add(book);
             }
             x.send(200, books);
         });

@@ -83,7 +83,8 @@ public class CollectionController {
     }
 
     public boolean isDownloadEnabled() {
-        return RolePermissions.hasPermissionForCurrentUser("courseBookOffline") && EQLApplication.getInstance().isOfflineEnabled();
+        // downloads for offline use are offered while online, as the operation popup offers them
+        return RolePermissions.hasPermissionForCurrentUser("courseBookOffline") && !EQLApplication.isOffline() && AppUtils.offlineDownloadSupported;
     }
 
     public void setForceReload(boolean forceReload) {
@@ -124,7 +125,8 @@ public class CollectionController {
         ApiClient2 client = new ApiClient2(context);
         client.setShowProgress(false);
         client.setCookieStore(EQLApplication.getInstance().getCookieStore());
-        String url = EQLApplication.getInstance().getServerUrl(context);
+        // the on-device server lists the downloaded books in offline mode
+        String url = EQLApplication.getInstance().getBaseUrl(context);
         if (RolePermissions.isTeacher()) {
             client.addHeader("userId", RolePermissions.getCurrentUserId());
             url += "api/coursebook/paging";

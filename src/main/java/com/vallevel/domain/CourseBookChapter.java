@@ -1,6 +1,7 @@
 package com.vallevel.domain;
 
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A lesson of a course book; a lesson is a session, so its id is also the session's.
@@ -11,6 +12,7 @@ public class CourseBookChapter {
 	@Expose
 	private String title;
 	@Expose
+	@SerializedName("downloaded") // a lesson is a session: the key the sessions carry
 	private boolean isDownloaded;
 	@Expose
 	private boolean isDownloadFileSuccess;

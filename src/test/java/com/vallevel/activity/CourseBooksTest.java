@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.vallevel.domain.CourseBookSimpleResponse;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.vallevel.core.ApiConfig;
+import com.vallevel.core.EQLApplication;
 import com.vallevel.host.AppHost;
+import com.vallevel.standard.service.api.EQLServiceUtils;
 import com.vallevel.host.Cloud;
 import com.vallevel.standard.activity.R;
 
@@ -22,7 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -36,6 +48,8 @@ public class CourseBooksTest {
     @Before
     public void startCloud() throws Exception {
         cloud = new Cloud();
+        // what the start screen does on return from the server settings: the on-device server syncs with the same cloud
+        new EQLServiceUtils(host.app()).ResetServerSetting("127.0.0.1", "", cloud.server.port(), 2);
     }
 
     @After
@@ -100,5 +114,52 @@ public class CourseBooksTest {
         assertEquals(SessionContentV3Activity_.class.getName(), player.getComponent().getClassName());
         assertEquals("s-fractions", player.getStringExtra("mySessionId"));
         assertEquals(false, player.getBooleanExtra("isOfflineSession", true));
+    }
+
+    /** Presses the book's download icon and waits until the download dialog has come and gone. */
+    void download(CourseBookListFragment list) throws Exception {
+        host.run(500);
+        View icon = list.getView().findViewById(R.id.courseBookListGridItemStatus);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        boolean shown = false;
+        for (int i = 0; i < 1200 && !(shown && list.downloadDialog == null); i++) {
+            shown |= list.downloadDialog != null;
+            host.run(50);
+        }
+    }
+
+    /** The on-device server's answer to a GET. */
+    static JsonElement local(String path) throws Exception {
+        try (InputStream in = new URL(ApiConfig.BASE_URL + path).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void aDownloadRunsToTheEndAndTheBookThenOpensFromTheOnDeviceServer() throws Exception {
+        CourseBookListFragment list = library("amy");
+        download(list);
+        JsonArray progress = local("api/download/list").getAsJsonArray();
+        assertEquals(1, progress.size());
+        assertEquals("cb-math--l-1", progress.get(0).getAsJsonObject().get("dataId").getAsString());
+        assertEquals(100, progress.get(0).getAsJsonObject().get("progress").getAsInt());
+        assertEquals("Offline download success", ShadowToast.getTextOfLatestToast());
+
+        cloud.stop();
+        cloud = null;
+        // offline, as the app starts with the offline setting on (the broadcast of a change reaches the
+        // detached home tab, whose reload is not this job's)
+        Field offline = EQLApplication.class.getDeclaredField("offlineMode");
+        offline.setAccessible(true);
+        offline.setBoolean(EQLApplication.getInstance(), true);
+        list.collectionController.reloadData();
+        CourseBookInfoActivity info = details(list);
+        assertEquals(1, info.lessonAdapter.getCount());
+        ListView lessons = info.lessonList;
+        lessons.performItemClick(lessons.getAdapter().getView(0, null, lessons), 0, 0);
+        Intent player = nextStarted();
+        assertEquals("l-1", player.getStringExtra("mySessionId"));
+        assertEquals(true, player.getBooleanExtra("isOfflineSession", false));
     }
 }

@@ -104,7 +104,8 @@ public class DownloadHandler {
     }
 
     private String fetchCourseBook(String courseBookId, String ownerId, String lessonId, String timeStamp) {
-        return fetch(courseBookId, DownloadProgressBase.DataTypeEnum.CourseBook, timeStamp,
+        // progress is kept under the id the clients poll: the book's, or "<book>--<lesson>" for one lesson
+        return fetch(TextUtils.isEmpty(lessonId) ? courseBookId : courseBookId + "--" + lessonId, DownloadProgressBase.DataTypeEnum.CourseBook, timeStamp,
                 String.format("/api/coursebook/%1$s/owner/%2$s/download?lessonId=%3$s", courseBookId, ownerId,
                         lessonId == null ? "" : lessonId));
     }
