@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,11 +17,13 @@ import androidx.fragment.app.Fragment;
 import com.vallevel.domain.CourseBookSimpleResponse;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallevel.core.ApiConfig;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.host.AppHost;
 import com.vallevel.standard.service.api.EQLServiceUtils;
+import com.vallevel.standard.service.common.DownloadHandler;
 import com.vallevel.host.Cloud;
 import com.vallevel.standard.activity.R;
 
@@ -36,6 +39,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
 import java.util.List;
 
 /** Jobs 19-22: the library tab's course books, their details and lessons, download, stop and delete. */
@@ -148,11 +152,7 @@ public class CourseBooksTest {
 
         cloud.stop();
         cloud = null;
-        // offline, as the app starts with the offline setting on (the broadcast of a change reaches the
-        // detached home tab, whose reload is not this job's)
-        Field offline = EQLApplication.class.getDeclaredField("offlineMode");
-        offline.setAccessible(true);
-        offline.setBoolean(EQLApplication.getInstance(), true);
+        goOffline();
         list.collectionController.reloadData();
         CourseBookInfoActivity info = details(list);
         assertEquals(1, info.lessonAdapter.getCount());
@@ -161,5 +161,62 @@ public class CourseBooksTest {
         Intent player = nextStarted();
         assertEquals("l-1", player.getStringExtra("mySessionId"));
         assertEquals(true, player.getBooleanExtra("isOfflineSession", false));
+    }
+
+    /** Goes offline as the app starts with the offline setting on (a change's broadcast reaches the detached home tab, whose reload is another job's). */
+    static void goOffline() throws Exception {
+        Field offline = EQLApplication.class.getDeclaredField("offlineMode");
+        offline.setAccessible(true);
+        offline.setBoolean(EQLApplication.getInstance(), true);
+    }
+
+    @Test
+    public void stopHaltsADownloadAndNothingIsKept() throws Exception {
+        CourseBookListFragment list = library("amy");
+        host.run(500);
+        // holds the cloud while the on-device server is fetching the book, so that the stop comes in mid-download
+        Semaphore held = new Semaphore(0), release = new Semaphore(0);
+        Thread gate = new Thread(() -> {
+            long end = System.currentTimeMillis() + 60000;
+            while (DownloadHandler.findByTimeStamp(list.getTimestamp()) == null && System.currentTimeMillis() < end) Thread.onSpinWait();
+            synchronized (cloud.server) {
+                held.release();
+                release.acquireUninterruptibly();
+            }
+        });
+        gate.setDaemon(true);
+        gate.start();
+        list.getView().findViewById(R.id.courseBookListGridItemStatus).performClick();
+        for (int i = 0; i < 1200 && held.availablePermits() == 0; i++) host.run(50);
+        String timestamp = list.getTimestamp();
+        list.downloadDialog.findViewById(R.id.courseBookDownloadingCancel).performClick();
+        for (int i = 0; i < 600 && list.downloadDialog != null; i++) host.run(50);
+        release.release();
+        for (int i = 0; i < 600 && DownloadHandler.findByTimeStamp(timestamp) != null; i++) host.run(50);
+        host.run(500);
+
+        assertEquals(null, list.downloadDialog);
+        assertEquals(0, local("api/coursebook/student/u-amy").getAsJsonArray().size());
+        JsonObject progress = local("api/download/list").getAsJsonArray().get(0).getAsJsonObject();
+        assertTrue(progress.get("progress").getAsInt() < 100);
+    }
+
+    @Test
+    public void deleteRemovesADownloadedBook() throws Exception {
+        CourseBookListFragment list = library("amy");
+        download(list);
+        goOffline();
+        list.collectionController.reloadData();
+        host.run(1000);
+        assertEquals(1, list.adapter.getFilteredItems().size());
+        list.getView().findViewById(R.id.courseBookListGridItemBody).performLongClick();
+        host.run(200);
+        Button delete = list.operationPopup.getContentView().findViewById(R.id.courseBookDelete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        for (int i = 0; i < 600 && !list.adapter.getFilteredItems().isEmpty(); i++) host.run(50);
+
+        assertEquals(0, list.adapter.getFilteredItems().size());
+        assertEquals(0, local("api/coursebook/student/u-amy").getAsJsonArray().size());
     }
 }
