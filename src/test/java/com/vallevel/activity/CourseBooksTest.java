@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -87,6 +88,19 @@ public class CourseBooksTest {
         List<CourseBookSimpleResponse> books = list.adapter.getFilteredItems();
         assertEquals(1, books.size());
         assertEquals("Math Book 1", books.get(0).getTitle());
+        host.run(500);
+        assertEquals("Math Book 1", ((TextView) list.getView().findViewById(R.id.courseBookListGridItemTitleBottom)).getText().toString());
+        assertEquals("math", list.collectionController.getCollections().get(0).getName());
+    }
+
+    @Test
+    public void aTeacherSeesTheAssignedBooksOfTheirOwn() throws Exception {
+        cloud.data().getAsJsonArray("courseBooks").add(JsonParser.parseString(
+                "{'id':'cb-draft','title':'Draft','ownerId':'u-tom','schoolId':'hill','status':'draft','tagNames':[],'studentIds':[],'lessons':[]}"));
+        CourseBookListFragment list = library("tom");
+        List<CourseBookSimpleResponse> books = list.adapter.getFilteredItems();
+        assertEquals(1, books.size());
+        assertEquals("cb-math", books.get(0).getId());
     }
 
     /** Opens the first book's details from the list and waits for its lessons. */
