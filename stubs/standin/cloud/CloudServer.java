@@ -87,6 +87,7 @@ public class CloudServer {
         SessionJoinRoutes.register(this);
         PlayerRoutes.register(this);
         SessionListRoutes.register(this);
+        CourseBookRoutes.register(this);
     }
 
     public static CloudServer start(int port, File dataFile) throws IOException {
