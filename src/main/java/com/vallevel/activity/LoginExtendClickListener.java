@@ -14,6 +14,6 @@ class LoginExtendClickListener
     }
     public void onClick(View v)
     {
-        activity.onLoginClick();
+        activity.onGoClicked();
     }
 }

@@ -14,7 +14,7 @@ class LoginExtendSessionCodeClickListener
 
     @Override
     public void onClick(View view) {
-        activity.onSessionCodeClick();
+        activity.onQrCodeClicked();
     }
 
 }

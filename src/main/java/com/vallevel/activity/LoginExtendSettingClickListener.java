@@ -14,7 +14,7 @@ class LoginExtendSettingClickListener
 
     @Override
     public void onClick(View view) {
-        activity.onSettingClick();
+        activity.onSettingClicked();
     }
 
 }

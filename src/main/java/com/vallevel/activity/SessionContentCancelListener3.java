@@ -16,6 +16,6 @@ class SessionContentCancelListener3
     }
 
     public void onCancel(DialogInterface dialogInterface) {
-    	holder.holder.activity.getSecondaryHelper().dismiss();
+    	holder.holder.activity.getBaseHelper().dismissBusyDialog();
     }
 }

@@ -21,7 +21,7 @@ class SessionContentPermissionListener
     }
 
     public void Success() {
-    	holder.activity.getBaseHelper().showCancelableLoading(new SessionContentCancelListener3(this));    
+    	holder.activity.getBaseHelper().showProgress(new SessionContentCancelListener3(this));    
     	holder.activity.fetchFileAsync(holder.path);
     }
 }

@@ -11,6 +11,6 @@ class SessionContentV3RefreshTask implements Runnable {
   }
 
   public void run() {
-    this.activity.refreshContent();
+    this.activity.refreshContents();
   }
 }

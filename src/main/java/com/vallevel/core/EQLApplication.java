@@ -523,6 +523,7 @@ public class EQLApplication extends AppApplication {
     public List getCustomLabels() { return customLabels; }
     public void setCustomLabels(List labels) { this.customLabels = labels; }
     public List<ContentItem> getCultures() { return resources; }
+    public java.util.Locale getAppConfigurationLocale() { return getResources().getConfiguration().locale; }
     public void setCultures(List<ContentItem> cultures) { setResources(cultures); }
     public void setSchoolInfo(School2 school) { setSchool(school); }
     /** The Zoom SDK stand-in reads no contacts, so the meeting start asks for no permission. */

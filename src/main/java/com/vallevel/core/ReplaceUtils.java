@@ -54,7 +54,7 @@ public class ReplaceUtils {
 		
 		// The first content entry whose locale name matches exactly is used. If none matches, the
 		// result is an empty string.
-		for(ContentItem item : ((EQLApplication) context.getApplicationContext()).getLocalizationContents()) {
+		for(ContentItem item : ((EQLApplication) context.getApplicationContext()).getCultures()) {
 			String localname = item.getLocaleName();
 			if(localName.equals(localname)) {
 				return item.getTranslation(localizationId);

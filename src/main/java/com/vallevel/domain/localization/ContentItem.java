@@ -14,4 +14,12 @@ public class ContentItem {
 	private String value;
 	@Expose
 	private String culture;
+
+	public String getLocaleName() { return culture; }
+
+	/** The text of the given id in this culture's value, or "" when it has none. */
+	public String getTranslation(String id) {
+		com.google.gson.JsonElement text = value == null ? null : com.google.gson.JsonParser.parseString(value).getAsJsonObject().get(id);
+		return text == null || text.isJsonNull() ? "" : text.getAsString();
+	}
 }
