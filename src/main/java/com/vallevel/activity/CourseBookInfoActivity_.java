@@ -109,52 +109,16 @@ public final class CourseBookInfoActivity_ extends com.vallevel.activity.CourseB
         scrollDownIconMiddle = ((ImageView) hasViews.internalFindViewById(R.id.courseBookInfoScrollDownIconMiddle));
         scrollDownIconEnd = ((ImageView) hasViews.internalFindViewById(R.id.courseBookInfoScrollDownIconEnd));
         if (backButton!= null) {
-            backButton.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    onBackClick();
-                }
-
-            }
-            );
+            backButton.setOnClickListener(new CourseBookInfoFirstClickListener(this));
         }
         if (scrollDownButton!= null) {
-            scrollDownButton.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    onScrollDownClick();
-                }
-
-            }
-            );
+            scrollDownButton.setOnClickListener(new CourseBookInfoSecondClickListener(this));
         }
         if (scrollDownButton1!= null) {
-            scrollDownButton1.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    onScrollDownClick();
-                }
-
-            }
-            );
+            scrollDownButton1.setOnClickListener(new CourseBookInfoThirdClickListener(this));
         }
         if (floatScrollDown!= null) {
-            floatScrollDown.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    onScrollDownClick();
-                }
-
-            }
-            );
+            floatScrollDown.setOnClickListener(new CourseBookInfoFourthClickListener(this));
         }
         // Called last, so every view field and click listener is set before the base class starts
         // its work.

@@ -284,24 +284,10 @@ public final class LoginByUserActivity_v3_
             );
         }
         if (qrCodeLayout!= null) {
-            qrCodeLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    LoginByUserActivity_v3_.this.onQrCodeClicked();
-                }
-
-            }
-            );
+            qrCodeLayout.setOnClickListener(new LoginByUserClickListener2(this));
         }
         if (goButton!= null) {
-            goButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    LoginByUserActivity_v3_.this.onGoClicked();
-                }
-
-            }
-            );
+            goButton.setOnClickListener(new LoginByUserSecondClickListener(this));
         }
         // Called last, so the base class starts only after all views and listeners are bound.
         startActivity();

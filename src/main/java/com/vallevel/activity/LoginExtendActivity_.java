@@ -270,34 +270,13 @@ public final class LoginExtendActivity_
             );
         }
         if (settingLayout!= null) {
-            settingLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    LoginExtendActivity_.this.onSettingClicked();
-                }
-
-            }
-            );
+            settingLayout.setOnClickListener(new LoginExtendSettingClickListener(this));
         }
         if (qrCodeLayout!= null) {
-            qrCodeLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    LoginExtendActivity_.this.onQrCodeClicked();
-                }
-
-            }
-            );
+            qrCodeLayout.setOnClickListener(new LoginExtendSessionCodeClickListener(this));
         }
         if (goButton!= null) {
-            goButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    LoginExtendActivity_.this.onGoClicked();
-                }
-
-            }
-            );
+            goButton.setOnClickListener(new LoginExtendClickListener(this));
         }
         // Called last, once all views and listeners are bound.
         startActivity();

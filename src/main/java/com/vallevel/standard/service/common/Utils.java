@@ -35,6 +35,10 @@ public class Utils {
         return gson.fromJson(json, type);
     }
 
+    public static Object fromJson(String json, java.lang.reflect.Type type) {
+        return gson.fromJson(json, type);
+    }
+
     /** The body the client reads a message from: {"message": "..."}. */
     public static String wrapMessage(String message) {
         JSONObject json = new JSONObject();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vallevel.standard.service.common.Utils;
 
-import c.i.a.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.lang.reflect.Type;
 
@@ -12,13 +12,13 @@ import java.lang.reflect.Type;
  * Keeps raw JSON and turns it into valueType only when getValue is first called.
  */
 public class LazyValue {
-    public a_2 source;
+    public DocumentFile source;
     public BackupSource converter;
     private Type valueType;
     private Object value;
     public String json;
 
-    public LazyValue(a_2 source, BackupSource converter,  Type valueType) {
+    public LazyValue(DocumentFile source, BackupSource converter,  Type valueType) {
         this.source = source;
         this.converter = converter;
         this.valueType = valueType;
@@ -31,7 +31,7 @@ public class LazyValue {
     private void parse() {
         if (!TextUtils.isEmpty(json)) {
             try {
-                value = Utils.a(json, valueType);
+                value = Utils.fromJson(json, valueType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
