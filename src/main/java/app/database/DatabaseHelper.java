@@ -6,8 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import com.vallevel.standard.service.database.bean.CourseBookBase;
 import com.vallevel.standard.service.database.bean.DownloadProgressBase;
 import com.vallevel.standard.service.database.bean.Question;
+import com.vallevel.standard.service.database.bean.QuestionGradeBase;
+import com.vallevel.standard.service.database.bean.QuestionTopicBase;
+import com.vallevel.standard.service.database.bean.Role;
 import com.vallevel.standard.service.database.bean.School;
 import com.vallevel.standard.service.database.bean.Session;
+import com.vallevel.standard.service.database.bean.SessionContent;
 import com.vallevel.standard.service.database.bean.SessionRecordingBase;
 import com.vallevel.standard.service.database.contract.AppLanguageResource;
 import com.vallevel.standard.service.database.contract.BackupData;
@@ -31,7 +35,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final Class<?>[] TABLES = {
             Session.class, Question.class, School.class, SessionRecordingBase.class, CourseBookBase.class,
             DownloadProgressBase.class, BackupFile.class, BackupData.class, SessionStudent.class,
-            UserInfo.class, Profile.class, AppLanguageResource.class, TagResponse.class};
+            UserInfo.class, Profile.class, AppLanguageResource.class, TagResponse.class,
+            Role.class, SessionContent.class, QuestionGradeBase.class, QuestionTopicBase.class};
 
     private static DatabaseHelper instance;
     private final Context context;

@@ -39,6 +39,11 @@ public class Utils {
         return gson.fromJson(json, type);
     }
 
+    /** The text as the inside of an SQL string literal: each quote doubled. */
+    public static String escapeSqlString(String text) {
+        return text.replace("'", "''");
+    }
+
     /** The body the client reads a message from: {"message": "..."}. */
     public static String wrapMessage(String message) {
         JSONObject json = new JSONObject();
