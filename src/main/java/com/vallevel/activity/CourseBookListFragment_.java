@@ -101,16 +101,7 @@ public final class CourseBookListFragment_
 
     @Override
     void updateProgress(final DataSyncProgress dataSyncProgress) {
-        UiThreadExecutor.runTask("", new Runnable() {
-
-
-            @Override
-            public void run() {
-                CourseBookListFragment_.super.updateProgress(dataSyncProgress);
-            }
-
-        }
-        , 0);
+        UiThreadExecutor.runTask("", new CourseBookListRunnable(this, dataSyncProgress), 0);
     }
 
     @Override
@@ -397,4 +388,11 @@ public final class CourseBookListFragment_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    static void showCollectionError(CourseBookListFragment_ owner, DataSyncProgress progress) {
+        owner.super$updateProgress(progress);
+    }
+
+    private void super$updateProgress(DataSyncProgress progress) {
+        super.updateProgress(progress);
+    }
 }

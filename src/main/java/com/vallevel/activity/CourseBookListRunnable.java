@@ -21,6 +21,6 @@ class CourseBookListRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.showCollectionError(this.progress);
+        CourseBookListFragment_.showCollectionError(this.fragment, this.progress);
     }
 }

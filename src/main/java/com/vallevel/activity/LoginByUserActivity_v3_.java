@@ -98,32 +98,17 @@ public final class LoginByUserActivity_v3_
      */
     @Override
     void showLoginError(final int failReason, final String message) {
-        UiThreadExecutor.runTask("", new Runnable() {
-            @Override
-            public void run() {
-                LoginByUserActivity_v3_.super.showLoginError(failReason, message);
-            }
-        }, 0);
+        UiThreadExecutor.runTask("", new LoginByUserErrorRunnable(this, failReason, message), 0);
     }
 
     @Override
     void onLoginSuccess(final LoginUser result, final int version) {
-        UiThreadExecutor.runTask("", new Runnable() {
-            @Override
-            public void run() {
-                LoginByUserActivity_v3_.super.onLoginSuccess(result, version);
-            }
-        }, 0);
+        UiThreadExecutor.runTask("", new LoginByUserRunnable(this, result, version), 0);
     }
 
     @Override
     public void checkVersion(final AndroidVersionV2 result) {
-        UiThreadExecutor.runTask("", new Runnable() {
-            @Override
-            public void run() {
-                LoginByUserActivity_v3_.super.checkVersion(result);
-            }
-        }, 0);
+        UiThreadExecutor.runTask("", new LoginVersionRunnable(this, result), 0);
     }
 
     @Override
@@ -359,4 +344,27 @@ public final class LoginByUserActivity_v3_
 
     }
 
+    static void showLoginError(LoginByUserActivity_v3_ owner, int errorCode, String message) {
+        owner.super$showLoginError(errorCode, message);
+    }
+
+    private void super$showLoginError(int errorCode, String message) {
+        super.showLoginError(errorCode, message);
+    }
+
+    static void onLoginSuccess(LoginByUserActivity_v3_ owner, LoginUser loginUser, int resultCode) {
+        owner.super$onLoginSuccess(loginUser, resultCode);
+    }
+
+    private void super$onLoginSuccess(LoginUser loginUser, int resultCode) {
+        super.onLoginSuccess(loginUser, resultCode);
+    }
+
+    static void onVersionChecked(LoginByUserActivity_v3_ owner, AndroidVersionV2 version) {
+        owner.super$checkVersion(version);
+    }
+
+    private void super$checkVersion(AndroidVersionV2 version) {
+        super.checkVersion(version);
+    }
 }

@@ -22,6 +22,6 @@ class LoginByUserErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.showLoginError(this.errorCode, this.message);
+        LoginByUserActivity_v3_.showLoginError(this.activity, this.errorCode, this.message);
     }
 }

@@ -24,6 +24,6 @@ class LoginByUserRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.onLoginSuccess(this.loginUser, this.resultCode);
+        LoginByUserActivity_v3_.onLoginSuccess(this.activity, this.loginUser, this.resultCode);
     }
 }

@@ -83,12 +83,7 @@ public final class LoginExtendActivity_
      */
     @Override
     protected void onSessionCodeResult(final int sessionCode) {
-        UiThreadExecutor.runTask("", new Runnable() {
-            @Override
-            public void run() {
-                LoginExtendActivity_.super.onSessionCodeResult(sessionCode);
-            }
-        }, 1000);
+        UiThreadExecutor.runTask("", new LoginExtendRunnable(this, sessionCode), 1000);
     }
 
     /**
@@ -127,12 +122,7 @@ public final class LoginExtendActivity_
 
     @Override
     void startStudentRegister() {
-        UiThreadExecutor.runTask("", new Runnable() {
-            @Override
-            public void run() {
-                LoginExtendActivity_.super.startStudentRegister();
-            }
-        }, 0);
+        UiThreadExecutor.runTask("", new LoginExtendRunnable2(this), 0);
     }
 
     /**
@@ -140,22 +130,12 @@ public final class LoginExtendActivity_
      */
     @Override
     public void goWaitCheckVersion() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
-            @Override
-            public void execute() {
-                LoginExtendActivity_.super.goWaitCheckVersion();
-            }
-        });
+        BackgroundExecutor.execute(new LoginExtendTask(this, "", 0, ""));
     }
 
     @Override
     public void goWhenCheckVersionSuccess() {
-        UiThreadExecutor.runTask("", new Runnable() {
-            @Override
-            public void run() {
-                LoginExtendActivity_.super.goWhenCheckVersionSuccess();
-            }
-        }, 0);
+        UiThreadExecutor.runTask("", new LoginExtendRefreshRunnable(this), 0);
     }
 
     /**
@@ -170,12 +150,7 @@ public final class LoginExtendActivity_
 
     @Override
     public void showInternetErrorDialog() {
-        UiThreadExecutor.runTask("", new Runnable() {
-            @Override
-            public void run() {
-                LoginExtendActivity_.super.showInternetErrorDialog();
-            }
-        }, 0);
+        UiThreadExecutor.runTask("", new LoginExtendRunnable3(this), 0);
     }
 
     /**
@@ -342,4 +317,43 @@ public final class LoginExtendActivity_
 
     }
 
+    static void access$7800(LoginExtendActivity_ owner, int position) {
+        owner.super$onSessionCodeResult(position);
+    }
+
+    private void super$onSessionCodeResult(int position) {
+        super.onSessionCodeResult(position);
+    }
+
+    static void access$11700(LoginExtendActivity_ owner) {
+        owner.super$goWaitCheckVersion();
+    }
+
+    private void super$goWaitCheckVersion() {
+        super.goWaitCheckVersion();
+    }
+
+    static void refreshState(LoginExtendActivity_ owner) {
+        owner.super$goWhenCheckVersionSuccess();
+    }
+
+    private void super$goWhenCheckVersionSuccess() {
+        super.goWhenCheckVersionSuccess();
+    }
+
+    static void access$11500(LoginExtendActivity_ owner) {
+        owner.super$startStudentRegister();
+    }
+
+    private void super$startStudentRegister() {
+        super.startStudentRegister();
+    }
+
+    static void showInternetErrorDialog(LoginExtendActivity_ owner) {
+        owner.super$showInternetErrorDialog();
+    }
+
+    private void super$showInternetErrorDialog() {
+        super.showInternetErrorDialog();
+    }
 }

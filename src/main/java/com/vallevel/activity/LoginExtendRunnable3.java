@@ -10,7 +10,7 @@ class LoginExtendRunnable3 implements Runnable {
 
     @Override
     public void run() {
-        activity.showInternetErrorDialog();
+        LoginExtendActivity_.showInternetErrorDialog(activity);
     }
 
     final LoginExtendActivity_ activity;

@@ -90,72 +90,32 @@ public final class MyStuffFragment_ extends MyStuffFragment
     @Override
     public void showMessage(String s)
     {
-        UiThreadExecutor.runTask("", new Runnable() {
-
-            @Override
-            public void run()
-            {
-                MyStuffFragment_.super.showMessage(s);
-            }
-        }
-, 0L);
+        UiThreadExecutor.runTask("", new MyStuffRefreshRunnable2(this, s), 0L);
     }
 
     @Override
     void showPair(String s, String s1)
     {
         // Runs after a 1000 ms delay rather than at once, unlike the other main-thread wrappers.
-        UiThreadExecutor.runTask("", new Runnable() {
-
-            @Override
-            public void run()
-            {
-                MyStuffFragment_.super.showPair(s, s1);
-            }
-        }
-, 1000L);
+        UiThreadExecutor.runTask("", new MyStuffRunnable2(this, s, s1), 1000L);
     }
 
     @Override
     void showSessionList(List list, Map map, List list1)
     {
-        UiThreadExecutor.runTask("", new Runnable() {
-
-            @Override
-            public void run()
-            {
-                MyStuffFragment_.super.showSessionList(list, map, list1);
-            }
-        }
-, 0L);
+        UiThreadExecutor.runTask("", new MyStuffRefreshTask(this, list, map, list1), 0L);
     }
 
     @Override
     void applyFilter(boolean flag, Session2 session2, String s)
     {
-        UiThreadExecutor.runTask("", new Runnable() {
-
-            @Override
-            public void run()
-            {
-                MyStuffFragment_.super.applyFilter(flag, session2, s);
-            }
-        }
-, 0L);
+        UiThreadExecutor.runTask("", new MyStuffRunnable(this, flag, session2, s), 0L);
     }
 
     @Override
     void setTitle(String s)
     {
-        UiThreadExecutor.runTask("", new Runnable() {
-
-            @Override
-            public void run()
-            {
-                MyStuffFragment_.super.setTitle(s);
-            }
-        }
-, 0L);
+        UiThreadExecutor.runTask("", new MyStuffRefreshRunnable(this, s), 0L);
     }
 
     @Override
@@ -163,15 +123,7 @@ public final class MyStuffFragment_ extends MyStuffFragment
     {
         // Loading runs on the background executor, and the results reach the UI through the
         // main-thread wrappers.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-
-            @Override
-            public void execute()
-            {
-                MyStuffFragment_.super.loadInBackground();
-            }
-        }
-);
+        BackgroundExecutor.execute(new MyStuffBackgroundTask(this, "", 0L, ""));
     }
 
     @Override
@@ -192,15 +144,7 @@ public final class MyStuffFragment_ extends MyStuffFragment
     void loadPage(int i)
     {
         // Loads the given page off the main thread.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-
-            @Override
-            public void execute()
-            {
-                MyStuffFragment_.super.loadPage(i);
-            }
-        }
-);
+        BackgroundExecutor.execute(new MyStuffBackgroundTaskWithArg(this, "", 0L, "", i));
     }
 
     @Override
@@ -301,4 +245,59 @@ public final class MyStuffFragment_ extends MyStuffFragment
         viewChangedNotifier_.notifyViewChanged(this);
     }
 
+    static void loadInBackground(MyStuffFragment_ owner) {
+        owner.super$loadInBackground();
+    }
+
+    private void super$loadInBackground() {
+        super.loadInBackground();
+    }
+
+    static void loadPage(MyStuffFragment_ owner, int position) {
+        owner.super$loadPage(position);
+    }
+
+    private void super$loadPage(int position) {
+        super.loadPage(position);
+    }
+
+    static void showSessionList(MyStuffFragment_ owner, List items, Map itemMap, List extraItems) {
+        owner.super$showSessionList(items, itemMap, extraItems);
+    }
+
+    private void super$showSessionList(List items, Map itemMap, List extraItems) {
+        super.showSessionList(items, itemMap, extraItems);
+    }
+
+    static void access$11700(MyStuffFragment_ owner, boolean refresh, Session2 session, String selectedClassId) {
+        owner.super$applyFilter(refresh, session, selectedClassId);
+    }
+
+    private void super$applyFilter(boolean refresh, Session2 session, String selectedClassId) {
+        super.applyFilter(refresh, session, selectedClassId);
+    }
+
+    static void access$11100(MyStuffFragment_ owner, String key, String value) {
+        owner.super$showPair(key, value);
+    }
+
+    private void super$showPair(String key, String value) {
+        super.showPair(key, value);
+    }
+
+    static void access$12000(MyStuffFragment_ owner, String text) {
+        owner.super$setTitle(text);
+    }
+
+    private void super$setTitle(String text) {
+        super.setTitle(text);
+    }
+
+    static void accessRefreshTextUi(MyStuffFragment_ owner, String text) {
+        owner.super$showMessage(text);
+    }
+
+    private void super$showMessage(String text) {
+        super.showMessage(text);
+    }
 }

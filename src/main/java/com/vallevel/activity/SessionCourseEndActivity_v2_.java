@@ -141,13 +141,7 @@ public final class SessionCourseEndActivity_v2_
   @Override
   void showResults() {
     // Runs the parent's showResults on the main thread with no delay, since it touches views.
-    UiThreadExecutor.runTask("", new Runnable() {
-
-      @Override
-      public void run() {
-        SessionCourseEndActivity_v2_.super.showResults();
-      }
-    }, 0L);
+    UiThreadExecutor.runTask("", new SessionCourseEndRunnable(this), 0L);
   }
 
   public static class SessionCourseEndV2IntentBuilder
@@ -195,4 +189,11 @@ public final class SessionCourseEndActivity_v2_
 
   }
 
+    static void showResults(SessionCourseEndActivity_v2_ owner) {
+        owner.super$showResults();
+    }
+
+    private void super$showResults() {
+        super.showResults();
+    }
 }

@@ -129,16 +129,7 @@ public final class SessionListNewFragment_
     void downloadSessionData(final String tagName, final String meetingId) {
         // This one is delayed by 1000 ms before it runs on the UI thread, unlike the other
         // UI-thread calls.
-        UiThreadExecutor.runTask("", new Runnable() {
-
-
-            @Override
-            public void run() {
-                SessionListNewFragment_.super.downloadSessionData(tagName, meetingId);
-            }
-
-        }
-        , 1000);
+        UiThreadExecutor.runTask("", new SessionListLoadRunnable(this, tagName, meetingId), 1000);
     }
 
     @Override
@@ -157,30 +148,12 @@ public final class SessionListNewFragment_
 
     @Override
     void startDownloadOrLogin(final boolean onlineSession, final Session2 session, final String tagName) {
-        UiThreadExecutor.runTask("", new Runnable() {
-
-
-            @Override
-            public void run() {
-                SessionListNewFragment_.super.startDownloadOrLogin(onlineSession, session, tagName);
-            }
-
-        }
-        , 0);
+        UiThreadExecutor.runTask("", new SessionListRunnable(this, onlineSession, session, tagName), 0);
     }
 
     @Override
     void setDataSourceKey(final String key) {
-        UiThreadExecutor.runTask("", new Runnable() {
-
-
-            @Override
-            public void run() {
-                SessionListNewFragment_.super.setDataSourceKey(key);
-            }
-
-        }
-        , 0);
+        UiThreadExecutor.runTask("", new SessionListNameRunnable(this, key), 0);
     }
 
     @Override
@@ -286,4 +259,27 @@ public final class SessionListNewFragment_
         onAfterViews();
     }
 
+    static void downloadSessionData(SessionListNewFragment_ owner, String sessionId, String name) {
+        owner.super$downloadSessionData(sessionId, name);
+    }
+
+    private void super$downloadSessionData(String sessionId, String name) {
+        super.downloadSessionData(sessionId, name);
+    }
+
+    static void startDownloadOrLogin(SessionListNewFragment_ owner, boolean flag, Session2 item, String tag) {
+        owner.super$startDownloadOrLogin(flag, item, tag);
+    }
+
+    private void super$startDownloadOrLogin(boolean flag, Session2 item, String tag) {
+        super.startDownloadOrLogin(flag, item, tag);
+    }
+
+    static void loadSession(SessionListNewFragment_ owner, String sessionId) {
+        owner.super$setDataSourceKey(sessionId);
+    }
+
+    private void super$setDataSourceKey(String sessionId) {
+        super.setDataSourceKey(sessionId);
+    }
 }
