@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.domain.SessionAnim;
+import com.vallevel.domain.SessionExtend;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
 import com.vallevel.host.LoginAs;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 
@@ -33,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 16: live class control over ExamHub and over the box's WebSocket, through the player's own
  * hub and socket entry points (connectHub, sendAnswerToHub, connectWebSocket, the handlers they
- * register). The player instance is made without its screen, the lesson screen being another job.
+ * register). The player instance is made without its screen, except in the last test, which opens
+ * a live class in the running player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassTest {
@@ -122,5 +126,28 @@ public class LiveClassTest {
         post("socket/send", "{\"action\":\"StudentLogout\"}");
         waitFor(() -> !player.studentLoggedIn);
         assertEquals(false, player.studentLoggedIn);
+    }
+
+    /** Opens the live class s-birds in the running player, as the session list does; the teardown closes its hub. */
+    @Test
+    @Config(qualifiers = "land")
+    public void aPushedQuestionIsShownAndCourseEndEndsTheSession() throws Exception {
+        SessionContentV3Activity_.intent(host.top()).extra("mySessionId", "s-birds").extra("mySessionType", "Interactive")
+                .extra("screenRatio", 1).extra("sessionContentGoBackType", 6).extra("isAllowEditAfterSubmit", true)
+                .extra("clientShowResult", "All").extra("isOfflineSession", false).extra("courseBookLogoUrl", "")
+                .extra("mSessionTitle", "Birds of the river").extra("mSessionAnim", new SessionAnim()).extra("mSessionIsPortrait", false)
+                .extra("mSessionExtend", new SessionExtend()).startForResult(100);
+        JsonObject birds = cloud.server.find("sessions", "id", "s-birds");
+        player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
+        for (int i = 0; i < 1200 && !birds.has("onlineStudentIds"); i++) host.run(50);
+        assertEquals("[\"u-amy\"]", String.valueOf(birds.get("onlineStudentIds")));
+
+        post("signalr/send", "{'hub':'ExamHub','method':'SendQuestionToStudent','args':['q-3',''],'userId':'u-amy'}");
+        for (int i = 0; i < 600 && player.currentQuestion2 == null; i++) host.run(50);
+        assertEquals("q-3", player.currentQuestion2.getId());
+
+        post("signalr/send", "{'hub':'ExamHub','method':'CourseEnd','args':[''],'userId':'u-amy'}");
+        for (int i = 0; i < 600 && !player.isFinishing(); i++) host.run(50);
+        assertTrue(player.isFinishing());
     }
 }
