@@ -88,6 +88,7 @@ public class CloudServer {
         PlayerRoutes.register(this);
         SessionListRoutes.register(this);
         CourseBookRoutes.register(this);
+        RecordRoutes.register(this);
     }
 
     public static CloudServer start(int port, File dataFile) throws IOException {

@@ -25,7 +25,8 @@ public class PlayerRoutes {
                 for (String key : new String[]{"id", "title", "path", "body"}) item.add(key, q.get(key));
                 item.add("questionTypeId", q.get("type"));
                 item.add("childQuestions", new JsonArray());
-                item.add("recordings", new JsonArray());
+                item.add("recordType", q.get("recordType"));
+                item.add("recordings", RecordRoutes.of(session, user, q.get("id").getAsString()));
                 JsonObject answer = latest(session, user, q.get("id").getAsString());
                 if (answer != null) item.add("response", answer);
                 list.add(item);

@@ -1,6 +1,6 @@
 // Part of the stand-in cloud (see CloudServer): what the on-device server calls to take a session
 // offline and bring its answers back: the password token (Authorization: Bearer), the session's
-// SyncData, and the uploads of answers, histories and recordings and the session's status.
+// SyncData, and the uploads of answers, histories and recordings (added by RecordRoutes) and the session's status.
 package standin.cloud;
 
 import com.google.gson.JsonArray;
@@ -115,15 +115,6 @@ public class SyncRoutes {
             }
             s.save();
             x.send(200, new JsonObject());
-        });
-        s.route("POST", "api/Session/addRecord", x -> {
-            JsonObject record = x.json().getAsJsonObject();
-            JsonObject session = session(s, x, AccountRoutes.text(record, "sessionId"));
-            if (session == null) return;
-            if (!session.has("records")) session.add("records", new JsonArray());
-            session.getAsJsonArray("records").add(record);
-            s.save();
-            x.send(200, record);
         });
         s.route("PUT", "api/Session/{id}/status", x -> {
             JsonObject session = session(s, x, x.param("id"));

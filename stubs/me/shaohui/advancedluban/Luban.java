@@ -1,11 +1,13 @@
 // Stands in for me.shaohui.advancedluban.Luban of Advanced Luban (not on Maven Central): image
 // compression done with Android's Bitmap API. The image is scaled down to fit the maximum width and
 // height, then saved as JPEG in the output folder at falling quality until it is within the
-// maximum size (KB). launch() works on a background thread and calls the listener there.
+// maximum size (KB). launch() works on a background thread and calls the listener on the main thread, as the library does.
 package me.shaohui.advancedluban;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,10 +64,12 @@ public class Luban implements Runnable {
 
     @Override
     public void run() {
+        Handler main = new Handler(Looper.getMainLooper());
         try {
-            listener.onSuccess(Collections.singletonList(compressFile()));
+            java.util.List<File> out = Collections.singletonList(compressFile());
+            main.post(() -> listener.onSuccess(out));
         } catch (Exception e) {
-            listener.onError(e);
+            main.post(() -> listener.onError(e));
         }
     }
 

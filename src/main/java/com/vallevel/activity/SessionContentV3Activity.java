@@ -7786,7 +7786,6 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     }
 
     int defaultIndex;
-    private Counter playbackCounter;
     private long lastTime;
     private String timerFormat;
     String cachedText;
@@ -7815,7 +7814,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     void initRecorder() {
         soundRecorder = new SoundRecorderController(this, allowsEdit());
         recorderHolder = new RecorderHolder(soundRecorder);
-        playbackCounter = new Counter();
+        playbackState = new Counter();
         soundRecorder.setStateListener(recorderListener);
         recordPlayer = new AudioPlayer();
         timerFormat = this.getResources().getString(ResourceIds.StringIds.timer_format);
@@ -8308,7 +8307,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         // The target question follows isMainContent, so this acts on the sub-question while it is
         // shown; with no question it does nothing.
         if (question == null) return;
-        question.addRecording(record);
+        question.updateRecording(record);
     }
 
     boolean needsReload;
