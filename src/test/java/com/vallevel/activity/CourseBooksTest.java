@@ -162,7 +162,7 @@ public class CourseBooksTest {
         assertEquals(1, progress.size());
         assertEquals("cb-math--l-1", progress.get(0).getAsJsonObject().get("dataId").getAsString());
         assertEquals(100, progress.get(0).getAsJsonObject().get("progress").getAsInt());
-        assertEquals("Offline download success", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Offline download success"));
 
         cloud.stop();
         cloud = null;

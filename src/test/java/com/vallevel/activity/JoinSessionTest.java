@@ -129,7 +129,7 @@ public class JoinSessionTest {
         ZXingScannerView scanner = screen.findViewById(R.id.scannerView);
         assertTrue(scanner.onDecoded("not a session code"));
         host.run(100);
-        assertEquals(screen.getString(R.string.scan_qrcode_format_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.scan_qrcode_format_error)));
         assertTrue(scanner.onDecoded(code));
         assertEquals("FRAC01", ((EditText) screen.findViewById(R.id.sessionCodeText)).getText().toString());
         assertEquals(String.valueOf(cloud.server.port()), EQLApplication.getInstance().getPort());

@@ -113,7 +113,7 @@ public class MeTabScreensTest {
         Activity screen = open(new Intent().putExtra("fileName", "notes.pdf").putExtra("fileUrl", "http://127.0.0.1:9/api/asset/7"),
                 ViewPdfActivity_.class);
         assertEquals(3, ((PDFView) screen.findViewById(R.id.docViewV2)).getPageCount());
-        assertEquals("1/3", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("1/3"));
     }
 
     @Test

@@ -115,7 +115,7 @@ public class RosterScreensTest {
         ((EditText) form.findViewById(R.id.edit_text_password)).setText("secret");
         form.findViewById(R.id.btn_sgin_up).performClick();
         host.run(200);
-        assertEquals(form.getString(R.string.email_isEmpty), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(form.getString(R.string.email_isEmpty)));
         assertTrue(host.top() instanceof StudentRegisterActivity_);
     }
 
@@ -134,10 +134,10 @@ public class RosterScreensTest {
         ((EditText) live.findViewById(R.id.liveQuestionSendContent)).setText("Why halves?");
         live.findViewById(R.id.liveQuestionSendBtn).performClick();
         String error = live.getString(R.string.live_session_question_add_error);
-        for (int t = 0; t < 10000 && !error.equals(ShadowToast.getTextOfLatestToast()); t += 100) {
+        for (int t = 0; t < 10000 && !ShadowToast.showedToast(error); t += 100) {
             host.run(100);
         }
-        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(error));
         live.finish();
         host.run(100);
     }

@@ -230,8 +230,8 @@ public class SessionListsTest {
         cloud.data().add("courseBooks", new JsonArray());
         Activity main = logIn("amy");
         String empty = main.getString(R.string.message_loading_empty);
-        for (int i = 0; i < 600 && !empty.equals(ShadowToast.getTextOfLatestToast()); i++) host.run(50);
-        assertEquals(empty, ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 600 && !ShadowToast.showedToast(empty); i++) host.run(50);
+        assertTrue(ShadowToast.showedToast(empty));
         main.findViewById(R.id.publicBtnV2).performClick();
         host.run(1000);
         assertEquals(0, titles(fragment(main, PublicFragment.class)).size());

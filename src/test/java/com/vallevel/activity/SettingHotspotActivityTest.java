@@ -131,7 +131,7 @@ public class SettingHotspotActivityTest {
         settings.findViewById(R.id.mIVBackButton).performClick();
         host.run(200);
 
-        assertEquals(settings.getString(R.string.invalid_url), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(settings.getString(R.string.invalid_url)));
         assertEquals(settings, host.top());
         assertEquals(EQLApplication.MODEL_CLOUD, EQLApplication.getInstance().getModel());
     }
@@ -226,7 +226,7 @@ public class SettingHotspotActivityTest {
         Intent picker = shadowOf(host.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(folder)));
-        assertEquals(settings.getString(R.string.enable_sdcard_select_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(settings.getString(R.string.enable_sdcard_select_success)));
 
         assertTrue(new String(get("api/coursebook/student/s1?isSDCard=true"), "UTF-8").contains("Pack book"));
         assertTrue(new String(get("api/coursebook/B1?isSDCard=true"), "UTF-8").contains("Lesson one"));

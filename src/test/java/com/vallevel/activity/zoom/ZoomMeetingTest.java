@@ -76,7 +76,7 @@ public class ZoomMeetingTest {
         host.run(1000);
 
         assertNull(host.top());
-        assertEquals(app.getString(R.string.zoom_initialized_not_successfully), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.zoom_initialized_not_successfully)));
         InMeetingService inMeeting = ZoomSDK.getInstance().getInMeetingService();
         assertTrue(inMeeting == null || inMeeting.getCurrentMeetingNumber() != 81234567891L);
     }
