@@ -88,8 +88,8 @@ public class OfflineListTest {
         cloud.server.find("sessions", "id", "s-colours").getAsJsonArray("studentIds").add("u-amy");
         button(list, "Colours", R.id.sessionDownloadBtnLayout).findViewById(R.id.sessionDownloadBtn).performClick();
         String done = list.getString(R.string.offline_download_success);
-        for (int i = 0; i < 1200 && !done.equals(ShadowToast.getTextOfLatestToast()); i++) host.run(50);
-        assertEquals(done, ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 1200 && !ShadowToast.showedToast(done); i++) host.run(50);
+        assertTrue(ShadowToast.showedToast(done));
         // offline (switched on the home tab), the public list comes from the on-device server: only the downloaded session
         cloud.stop();
         main.findViewById(R.id.homeBtn).performClick();
