@@ -821,8 +821,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 
 	/**
 	 * Wraps webView in a DoubleClickWebView added to viewGroup, configures it, and returns the
-	 * PageWebClient so the caller can keep it; webView must not already have a parent, or addView
-	 * will throw.
+	 * PageWebClient so the caller can keep it; webView leaves the parent it had.
 	 */
 	private PageWebClient createWebView(WebView webView,
 			ViewGroup viewGroup, BaseWebBridge webBridge, String downloadName, ProgressBar progressBar) {
@@ -1785,9 +1784,9 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     public void closeEpubReader() {
 
         try {
-            android.app.Activity activity = EQLApplication.getInstance().getEpubActivity();
+            EPubAutoActivity activity = EQLApplication.getInstance().getEpubActivity();
             if (EQLApplication.getInstance().getEpubActivity() != null) {
-                activity.finish();
+                activity.closeBook(null, true);
             }
         } catch (Exception e) {
         }
@@ -1925,7 +1924,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     }
     void sendStudentLoginMessage()
     {
-        // Does nothing unless the socket exists and g() reports true.
+        // Does nothing unless the socket exists and is connected.
         if (webSocketConnection == null || !webSocketConnection.isConnected())
         {
             return;
@@ -5892,8 +5891,6 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         return (int) Math.round(contentHeight * 1D / this.contentHeight * 100);
     }
 
-    String correctAnswer = "";
-    String currentAnswer = "";
     int statusRight;
     boolean pendingFlip;
     boolean isAnimatingIn;
@@ -6024,9 +6021,9 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
             // Paint questions send the media path with empty content and are never graded here;
             // other types compare text ignoring case, unless skipCheck leaves isCorrect null.
             if (!type.equals(QuestionType.PaintIn) && !type.equals(QuestionType.PaintOut)) {
-                json.put("answerContent", currentAnswer);
+                json.put("answerContent", answerText);
                 if (!skipCheck) {
-                    boolean correct = currentAnswer.equalsIgnoreCase(correctAnswer);
+                    boolean correct = answerText.equalsIgnoreCase(answerE);
                     isCorrect = correct;
                     json.put("isCorrect", correct);
                 } else {
@@ -6312,7 +6309,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         mainPending = false;
         subPending = false;
         try {
-            startActivity(new Intent().setClassName(this, "com.vallevel.activity.EPubAutoActivity_").putExtra("url", currentDocumentId).putExtra("fileName", currentFileName).putExtra("fileNamePrefix", buildSessionKey()).putExtra("isPortrait", isPortrait));
+            EPubAutoActivity_.intent(this).extra("url", currentDocumentId).extra("fileName", currentFileName).extra("fileNamePrefix", buildSessionKey()).extra("isPortrait", isPortrait).start();
         } catch (Exception e) {
         }
 
@@ -6350,7 +6347,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         wakeLock.acquire();
 
         imageLoader = EQLApplication.getInstance().getImageLoader(this);
-        audioRecording = AppUtils.isAudioEnabled(serverPort);
+        audioRecording = AppUtils.isAudioEnabled(tertiaryUrl);
         gestureDetector = new GestureHelper(this, new SessionIndexListener(this)).createDetector();
         interactiveList = new ItemListAdapter(this, clientShowResult, sessionType, sessionExtend.isAllowClickMenuItems());
         // Interactive sessions hide item indexes.
@@ -6385,7 +6382,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     @Background
     public void connectWebSocket() {
         webSocketConnection = new WebSocketConnection();
-        String wsuri = String.format("ws://%1$s:%2$s", serverHost, Integer.valueOf(serverPort).intValue() + 1);
+        String wsuri = String.format("ws://%1$s:%2$s", secondaryUrl, Integer.valueOf(tertiaryUrl).intValue() + 1);
         // Each session cookie is passed to the handshake as a name/value header pair, so the
         // socket shares the HTTP login.
         List cookies = initCookieStore().getCookies();
@@ -6403,7 +6400,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         }
     }
     void sendQuestionReceived(String contentId) {
-        // Sends only when a connection exists and g() returns true. Serialization or send errors
+        // Sends only when a connection exists and is connected. Serialization or send errors
         // are swallowed, so a lost receipt is not retried.
         if (webSocketConnection != null && webSocketConnection.isConnected()) {
             RpcRequest rpcRequest = new RpcRequest();
@@ -7789,7 +7786,6 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     }
 
     int defaultIndex;
-    private Counter playbackCounter;
     private long lastTime;
     private String timerFormat;
     String cachedText;
@@ -7818,7 +7814,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     void initRecorder() {
         soundRecorder = new SoundRecorderController(this, allowsEdit());
         recorderHolder = new RecorderHolder(soundRecorder);
-        playbackCounter = new Counter();
+        playbackState = new Counter();
         soundRecorder.setStateListener(recorderListener);
         recordPlayer = new AudioPlayer();
         timerFormat = this.getResources().getString(ResourceIds.StringIds.timer_format);
@@ -8311,7 +8307,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         // The target question follows isMainContent, so this acts on the sub-question while it is
         // shown; with no question it does nothing.
         if (question == null) return;
-        question.addRecording(record);
+        question.updateRecording(record);
     }
 
     boolean needsReload;

@@ -15,8 +15,12 @@ import com.vallevel.activity.StudentListActivity_v2_;
 import com.vallevel.activity.StudentRegisterActivity_;
 import com.vallevel.activity.zoom.SessionContentWithZoomStartActivity;
 import com.vallevel.api.domain.Session;
+import com.vallevel.core.ApiClient2;
 import com.vallevel.core.AppUtils;
+import com.vallevel.core.EQLApplication;
+import com.vallevel.domain.PersonalFile;
 import com.vallevel.domain.ScreenConfig;
+import com.vallevel.domain.UserInfo2;
 import com.vallevel.domain.ZoomSession;
 
 /**
@@ -125,10 +129,37 @@ public class ActivityStart {
                 .setData(Uri.parse(AppUtils.toJson(config))));
     }
 
-    /** The student's results of a finished session. */
+    /**
+     * The student's results of a finished session. The callers hold only ids, so the session's
+     * contents are loaded (each question carries the student's answer as its response) and the
+     * screen gets them with those answers as JSON; without them it shows its empty view.
+     */
     public static void StartSessionResultsActivity(Context context, String sessionId, String studentId, boolean portrait) {
-        SessionCourseEndActivity_v2_.intent(context).extra("clientShowResult", true)
+        ApiClient2 client = new ApiClient2(context);
+        client.setCookieStore(EQLApplication.getInstance().getCookieStore());
+        client.get(EQLApplication.getInstance().getApiUrl(context) + "api/app/session/" + sessionId + "/Contents",
+                new SessionResultsCallback(context));
+    }
+
+    static void StartSessionResultsActivity(Context context, String contents, String answers) {
+        SessionCourseEndActivity_v2_.intent(context).extra("clientShowResult", true).extra("sessionString", "")
+                .extra("answerString", answers).extra("contentsString", contents)
                 .flags(context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK).start();
+    }
+
+    /**
+     * A personal file that is neither PDF nor EPUB: the device's viewer for its type is given the
+     * file's address (with the user's token, as the app's own downloads add it).
+     */
+    public static void StartPreviewFileActivity(Activity activity, String fileUrl, PersonalFile file) {
+        UserInfo2 user = EQLApplication.getInstance().getCurrentUser();
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(
+                Uri.parse(fileUrl + (user != null && user.getEqlToken() != null ? user.getEqlToken() : "")),
+                AppUtils.getMimeType(file.getFileName()));
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+        }
     }
 
     /** The device's calendar, where the session events were added. */

@@ -128,9 +128,11 @@ public class AppUtils {
         }
     }
 
-    /** The on-device service is reached on the loopback address. */
+    /** The server is this app's service: a hotspot box, or the on-device service (ApiConfig) itself. */
     public static boolean isOfflineServer(String address) {
-        return "127.0.0.1".equals(address) || "localhost".equalsIgnoreCase(address);
+        EQLApplication app = EQLApplication.getInstance();
+        return app.getModel() == EQLApplication.MODEL_HOTSPOT
+                || ApiConfig.offlineServiceUrl.equals("http://" + address + ":" + app.getServerPort() + "/");
     }
 
     /** Servers before 2.x wrap the user object in a response. */
@@ -221,6 +223,7 @@ public class AppUtils {
     public static String resolveUrl(String url) { return getImageUrl(url); }
     public static String toImageUrl(String path) { return getImageUrl(path); }
     public static String formatImageUri(String path) { return getImageUrl(path); }
+    public static String toAbsoluteUrl(String path) { return getImageUrl(path); }
 
     /** An uploaded image asked for in a resized form; the caller appends the size. */
     public static String toResizedUrl(String url) { return url + (url.contains("?") ? "&" : "?") + "mode=max"; }
@@ -255,6 +258,16 @@ public class AppUtils {
     }
 
     public static void applyCookies(Context context, List<Cookie> cookies, ActionCallback callback) { checkOfflineStatus(context, cookies, callback); }
+    public static void setWebCookies(Context context, List<Cookie> cookies, ActionCallback callback) { checkOfflineStatus(context, cookies, callback); }
+
+    /** A page that must not see the login: the WebView cookie store is emptied, then the action runs. */
+    public static void clearWebCookies(Context context, ActionCallback callback) {
+        CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().flush();
+        callback.onAction();
+    }
+
+    public static void prepare(Context context, ActionCallback callback) { clearWebCookies(context, callback); }
 
     public static String getLogoutAction(Context context) {
         return context.getPackageName() + ".logout";
@@ -331,7 +344,7 @@ public class AppUtils {
     }
 
     public static void markViewed(String id, Context context) {
-        marks(context).edit().putBoolean("viewed_" + id, true).putString("updated_" + id, formatDate(new Date())).commit();
+        marks(context).edit().putBoolean("viewed_" + id, true).putString("updated_" + id, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date())).commit();
     }
 
     public static void markManualResult(String id, Context context) {
@@ -458,8 +471,8 @@ public class AppUtils {
     public static boolean isDebugEnabled(Context context) { return isDebuggable(context); }
     public static boolean isDebugMode(Context context) { return isDebuggable(context); }
 
-    /** Sound answers can be recorded on every server. */
-    public static boolean isAudioEnabled(String serverPort) { return true; }
+    /** Whether the player's server is the hotspot box picked in the settings: the box speaks the WebSocket, the cloud SignalR. */
+    public static boolean isAudioEnabled(String serverPort) { return EQLApplication.getInstance().getModel() == EQLApplication.MODEL_HOTSPOT; }
 
     public static DisplayImageOptions.Builder imageOptionsBuilder() {
         return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true);
@@ -563,6 +576,8 @@ public class AppUtils {
     public static String getSessionDir(Context context) { return getDir(context, "session"); }
     public static String getTextDir(Context context) { return getDir(context, "text"); }
     public static String getCompressDir(Context context) { return getDir(context, "compress"); }
+    public static String getDocumentDir(Context context) { return getDir(context, "document"); }
+    public static String getTempPath(Context context) { return getDir(context, "temp"); }
     public static String getImageTempDir(Context context) { return getImageDir(context).getAbsolutePath(); }
 
     /** Where a picked content:// file is copied to (the image folder, under its own name). */
@@ -622,6 +637,8 @@ public class AppUtils {
         }
         return true;
     }
+
+    public static void deleteFile(File file) { deleteDir(file); }
 
     public static void deleteDir(File dir) {
         File[] children = dir.listFiles();

@@ -29,11 +29,19 @@ public class CollectionController {
     boolean loaded;
     boolean forceReload;
     String title = "";
+    /** Filled by the older loaders: CourseBookFetchHandler, ListResponseHandler2, ResultListHandler. */
+    List<CourseBookSimpleResponse> assignedBooks = new ArrayList<>();
+    List<CourseBookSimpleResponse> items = new ArrayList<>();
+    List<CourseBookSimpleResponse> results = new ArrayList<>();
 
     public interface CollectionListener {
         /** True when a load starts, false when its data has arrived. */
         void onLoaded(boolean loading);
 
+        void onFinish();
+    }
+
+    public interface FinishCallback {
         void onFinish();
     }
 
@@ -75,7 +83,8 @@ public class CollectionController {
     }
 
     public boolean isDownloadEnabled() {
-        return RolePermissions.hasPermissionForCurrentUser("courseBookOffline") && EQLApplication.getInstance().isOfflineEnabled();
+        // downloads for offline use are offered while online, as the operation popup offers them
+        return RolePermissions.hasPermissionForCurrentUser("courseBookOffline") && !EQLApplication.isOffline() && AppUtils.offlineDownloadSupported;
     }
 
     public void setForceReload(boolean forceReload) {
@@ -116,7 +125,8 @@ public class CollectionController {
         ApiClient2 client = new ApiClient2(context);
         client.setShowProgress(false);
         client.setCookieStore(EQLApplication.getInstance().getCookieStore());
-        String url = EQLApplication.getInstance().getServerUrl(context);
+        // the on-device server lists the downloaded books in offline mode
+        String url = EQLApplication.getInstance().getBaseUrl(context);
         if (RolePermissions.isTeacher()) {
             client.addHeader("userId", RolePermissions.getCurrentUserId());
             url += "api/coursebook/paging";
@@ -148,6 +158,17 @@ public class CollectionController {
         for (CollectionListener listener : new ArrayList<>(listeners)) {
             listener.onLoaded(false);
             listener.onFinish();
+        }
+    }
+
+    void refreshItems() {
+        books.addAll(items);
+        refreshBooks();
+    }
+
+    void notifyFinish(FinishCallback callback) {
+        if (callback != null) {
+            callback.onFinish();
         }
     }
 

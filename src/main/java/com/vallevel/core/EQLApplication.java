@@ -12,7 +12,9 @@ import android.text.TextUtils;
 import com.loopj.android.http.PersistentCookieStore;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.vallevel.activity.EPubAutoActivity;
 import com.vallevel.activity.LoginByUserActivity_v3_;
+import com.vallevel.activity.SettingHotspotActivity;
 import com.vallevel.api.StartBaseActivity;
 import com.vallevel.api.domain.LoginUser;
 import com.vallevel.domain.AppConfig;
@@ -96,7 +98,7 @@ public class EQLApplication extends AppApplication {
     private final List<Activity> activityList = new ArrayList<>();
     private final List<Activity> startActivityList = new ArrayList<>();
     private Activity currentActivity;
-    private Activity epubActivity;
+    private EPubAutoActivity epubActivity;
 
     public static EQLApplication getInstance() {
         return instance;
@@ -109,6 +111,7 @@ public class EQLApplication extends AppApplication {
         loadSettings();
         loadSavedLogin(this);
         ApiConfig.init(this);
+        RolePermissions.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
@@ -199,6 +202,10 @@ public class EQLApplication extends AppApplication {
     }
 
     public String getServerAddress() {
+        if (model == MODEL_CLOUD) {
+            // the cloud page keeps the region chosen, not its host
+            return getSourceHost(getLessonSources().get(SettingHotspotActivity.getSafeLessonIndex()));
+        }
         if (model == MODEL_HOTSPOT && TextUtils.isEmpty(host)) {
             return getHotspotAddress(getHotspotIpType());
         }
@@ -245,14 +252,24 @@ public class EQLApplication extends AppApplication {
     public String getOfflineUploadStatus() { return String.valueOf(HttpService.getPort(this)); }
 
     /** The open e-book reader (it registers itself), or null. */
-    public Activity getEpubActivity() { return epubActivity; }
-    public void setEpubActivity(Activity activity) { this.epubActivity = activity; }
+    public EPubAutoActivity getEpubActivity() { return epubActivity; }
+    public void setEpubActivity(EPubAutoActivity activity) { this.epubActivity = activity; }
 
     /** A screen of at least 600dp on its short side. */
     public boolean isTablet() { return getResources().getConfiguration().smallestScreenWidthDp >= 600; }
 
     public boolean isLocalServer() { return AppUtils.isOfflineServer(getServerAddress()); }
     public static boolean isConnectCheckEnabled(Context context) { return true; }
+
+    /** The names the older login and setting screens use: environment = server model, sub-environment = lesson source. */
+    public int getEnvironment() { return model; }
+    public int getSubEnvironment() { return lessonSourceIndex; }
+    public void initServer(boolean reset, Context context) { loadSettings(); }
+    public static void applyEnvironment(Context context, int model) { instance.setModel(model); }
+    public static void applySubEnvironment(int index) { instance.setLessonSourceIndex(index); }
+    public String getServerUrl() { return getServerUrl(this); }
+    public boolean isSettingAllowed() { return isSettingEnabled(); }
+    public String getUserName() { return savedUserName; }
     //endregion
 
     //region remembered login
@@ -311,7 +328,22 @@ public class EQLApplication extends AppApplication {
     public UserInfo2 getCurrentUser() { return currentUser; }
     public UserInfo2 getUserInfo() { return currentUser; }
     public String getCurrentUserName() { return currentUser != null ? currentUser.getUserName() : ""; }
+    public UserInfo2 getUserProfile() { return currentUser; }
     public void setUserInfo(UserInfo2 user, boolean offline) { this.currentUser = user; }
+    public void setCurrentUser(UserInfo2 user, boolean offline) { setUserInfo(user, offline); }
+    public void saveUserInfo(UserInfo2 user, boolean offline) { setUserInfo(user, offline); }
+    public void setLoggedIn(boolean loggedIn) { if (!loggedIn) resetCookieStore(this); }
+
+    /** The login cookies as a Cookie request header ("" when not logged in). */
+    public String getCookie() {
+        StringBuilder header = new StringBuilder();
+        if (cookieStore != null) {
+            for (cz.msebera.android.httpclient.cookie.Cookie cookie : cookieStore.getCookies()) {
+                header.append(cookie.getName()).append('=').append(cookie.getValue()).append(';');
+            }
+        }
+        return header.toString();
+    }
     public void setStudent(UserInfo2 user, boolean offline) { this.currentUser = user; }
 
     public boolean isUserLoggedIn() { return currentUser != null && cookieStore != null; }
@@ -320,6 +352,7 @@ public class EQLApplication extends AppApplication {
     public School2 getSchool() { return school; }
     public School2 getCurrentSchool() { return school; }
     public void setSchool(School2 school) { this.school = school; }
+    public void setCurrentSchool(School2 school) { setSchool(school); }
     public boolean needsSchoolRefresh() { return school == null; }
     public School2 getModuleConfig() { return school != null ? school : School2.getDefault(); }
     public School2 getCredentials() { return getModuleConfig(); }
@@ -438,6 +471,9 @@ public class EQLApplication extends AppApplication {
     }
 
     public void registerStartActivity(StartBaseActivity activity) { addStartActivity(activity); }
+    public void registerActivity(Activity activity) { addActivity(activity); }
+    /** Called by the certificate list before it redraws; the application keeps nothing that must be renewed then. */
+    public void refreshState() { }
     public void setCurrentActivity(Activity activity) { this.currentActivity = activity; }
 
     /** Closes every screen the app opened. */
@@ -487,6 +523,7 @@ public class EQLApplication extends AppApplication {
     public List getCustomLabels() { return customLabels; }
     public void setCustomLabels(List labels) { this.customLabels = labels; }
     public List<ContentItem> getCultures() { return resources; }
+    public java.util.Locale getAppConfigurationLocale() { return getResources().getConfiguration().locale; }
     public void setCultures(List<ContentItem> cultures) { setResources(cultures); }
     public void setSchoolInfo(School2 school) { setSchool(school); }
     /** The Zoom SDK stand-in reads no contacts, so the meeting start asks for no permission. */

@@ -10,11 +10,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.vallevel.core.ApiConfig;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +44,26 @@ public class AppHost {
 
     public final List<ServiceController<? extends Service>> services = new ArrayList<>();
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** The on-device server's port setting. */
+    public final int servicePort;
+    /** Screens not brought up when started (their intents go to held), for tests that check only what was started. */
+    public final java.util.Set<String> hold = new java.util.HashSet<>();
+    public final List<Intent> held = new ArrayList<>();
+
+    /** Puts the on-device service on a free loopback port (its WebSocket on the next), so runs in parallel do not meet. */
+    public AppHost() {
+        int port;
+        do {
+            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                port = socket.getLocalPort();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        } while (port >= 65535 || !free(port + 1));
+        servicePort = port;
+        app().getSharedPreferences("SystemSetting", Context.MODE_PRIVATE).edit().putInt("SystemSetting_ServicePort", port).commit();
+        ApiConfig.init(app());
+    }
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -41,10 +71,20 @@ public class AppHost {
 
     /** Starts the launcher activity as the system would. */
     public Activity launch() throws Exception {
+        // the device's shared storage, which Robolectric does not set up
+        ShadowEnvironment.addExternalDir("emulated/0");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app(), "com.vallevel.activity.LaunchActivity_");
         start(main);
         return top();
+    }
+
+    static boolean free(int port) {
+        try (ServerSocket socket = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** Runs the main looper for the given time in small steps, serving the app's requests. */
@@ -80,10 +120,35 @@ public class AppHost {
         }
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            start(next);
+            if (hold.contains(next.getComponent().getClassName())) held.add(next);
+            else start(next);
         }
         for (ActivityController<? extends Activity> c : activities) {
-            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                deliverResult(c);
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Hands a finished activity's result to the one under it when that one started it for a result, as Android does. */
+    void deliverResult(ActivityController<? extends Activity> finished) throws Exception {
+        Activity caller = null;
+        for (int i = activities.indexOf(finished) - 1; i >= 0 && caller == null; i--) {
+            if (!activities.get(i).get().isFinishing()) caller = activities.get(i).get();
+        }
+        Object started;
+        try {
+            Method find = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            find.setAccessible(true);
+            started = find.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()), finished.get().getIntent());
+        } catch (InvocationTargetException notStartedByTheApp) {
+            return;
+        }
+        Field requestCode = started.getClass().getDeclaredField("requestCode");
+        requestCode.setAccessible(true);
+        if (caller != null && requestCode.getInt(started) >= 0) {
+            shadowOf(caller).receiveResult(finished.get().getIntent(), shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
         }
     }
 
