@@ -8,9 +8,9 @@ import microsoft.aspnet.signalr.client.ErrorCallback;
  */
 class CallbackErrorHandler implements ErrorCallback {
   final SessionContentV3Activity activity;
-  final SessionContentV3Activity.AnswerCallback callback;
+  final SessionContentV3Activity.AnswerSendCallback callback;
 
-  CallbackErrorHandler(SessionContentV3Activity activity, SessionContentV3Activity.AnswerCallback callback) {
+  CallbackErrorHandler(SessionContentV3Activity activity, SessionContentV3Activity.AnswerSendCallback callback) {
     this.activity = activity;
     this.callback = callback;
   }

@@ -9,7 +9,7 @@ import com.vallevel.standard.activity.ResourceIds;
 /**
  * Shows recorder errors in a dialog and refreshes the recording UI on state changes.
  */
-class RecorderStateListener implements SoundRecorderController.OnStateChangedListener {
+class RecorderStateListener implements SoundRecorderController.RecorderListener {
     final SessionContentV3Activity activity;
 
     RecorderStateListener(SessionContentV3Activity activity) {

@@ -677,7 +677,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     private Runnable recordTimeRunnable;
     int maxRecordSeconds;
     private long lastActionTime;
-    SoundRecorderController.Callback recorderCallback;
+    SoundRecorderController.RecorderListener recorderCallback;
     boolean imageUploadShown;
     boolean fileUploadShown;
     boolean soundRecordShown;
@@ -725,7 +725,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         contentWidth = 696;
         contentHeight = 458;
         submitCount = zero;
-        imageLoadingListener = new ContentImageLoadingListener(this);
+        imageLoadingListener = new ImageLoadProgressListener(this);
         signalRUrl = null;
         signalRConnected = false;
         hubConnection = null;
@@ -767,7 +767,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // lastActionTime is also reset to 0 when a recording starts and is set to whole seconds
         // when it stops.
         lastActionTime = 0L;
-        recorderCallback = new RecorderCallback(this);
+        recorderCallback = new RecorderStateListener(this);
         imageUploadShown = false;
         fileUploadShown = false;
         soundRecordShown = false;
@@ -775,7 +775,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         isScaled = false;
         // 1.778 is about 16 divided by 9, the default width-to-height ratio.
         aspectRatio = 1.778F;
-        contentTouchListener = new ContentTouchListener(this);
+        contentTouchListener = new TouchTagListener(this);
         lastMessage = "";
         // These keys are plain strings, so changing any of them breaks lookups that use the old
         // text.
@@ -1790,14 +1790,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         return uploadFileName;
     }
     void sendLogoutSocket() {
-        if (webSocket == null || !webSocket.g()) {
+        if (webSocket == null || !webSocket.isConnected()) {
             return;
         }
         RpcRequest request = new RpcRequest();
         request.setMethod("StudentLogout");
         request.setParams(new String[]{mySessionId});
         try {
-            webSocket.a(toJson(request).getBytes());
+            webSocket.sendRawTextMessage(toJson(request).getBytes());
             // The flag is cleared only when the logout send succeeds; unlike login, this runs
             // without the bookmarkData lock.
             isWebSocketOpen = false;
@@ -2074,9 +2074,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             getImageUploader().openCamera();
         }
     }
-    RecorderReceiver getRecorderReceiver() {
+    RecordingReceiver getRecorderReceiver() {
         if (recordingReceiver == null) {
-            recordingReceiver = new RecorderReceiver();
+            recordingReceiver = new RecordingReceiver();
         }
 
         return recordingReceiver;
@@ -2423,7 +2423,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
      */
     @Background(delay = 5000)
     void sendHeartBeat() {
-        if (webSocket != null && webSocket.g()) {
+        if (webSocket != null && webSocket.isConnected()) {
 
             if (isPendingQueueSmall()) {
                 String uuid = UUID.randomUUID().toString();
@@ -2431,14 +2431,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 // can tell how many pings have gone unanswered.
                 addPath(uuid);
                 Log.d("webSocketHeartBeat", "ping:" + uuid);
-                webSocket.b(uuid.getBytes());
+                webSocket.sendPing(uuid.getBytes());
                 sendHeartBeat();
             } else {
                 // Too many unanswered pings: the pending list is cleared, the default key is sent
                 // instead of a ping, and no further heartbeat is scheduled.
                 clearPendingItems();
                 disconnecting = false;
-                webSocket.b(getDefaultKey().getBytes());
+                webSocket.sendPing(getDefaultKey().getBytes());
             }
         } else {
             clearPendingItems();
@@ -2917,7 +2917,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             HubProxy hubProxy = this.hubProxy;
             if (hubProxy != null) {
                 try {
-                    hubProxy.invoke("ReceiveAnswer", questionId, mySessionId, answer).done(new AnswerSentAction(this, callback)).onError(new AnswerErrorHandler(this, callback));
+                    hubProxy.invoke("ReceiveAnswer", questionId, mySessionId, answer).done(new SuccessCallbackAction(this, callback)).onError(new CallbackErrorHandler(this, callback));
                     return;
                 } catch (Exception e) {
                     if (callback != null) {
@@ -4159,7 +4159,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     .showToast(getResources().getString(ResourceIds.StringIds.sound_record_submit_failed), 0);
             return;
         }
-        getBaseHelper().createRequest(getCookieStoreLazy()).post(this, url, entity, "application/json", new RecordSubmitHandler(this));
+        getBaseHelper().createRequest(getCookieStoreLazy()).post(this, url, entity, "application/json", new SaveResponseHandler(this));
     }
     void confirmFileDownload(String fileUrl) {
         if (!downloadEnabled) {
@@ -4358,7 +4358,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             // closed and dropped.
             sendLogoutSocket();
             try {
-                webSocket.close();
+                webSocket.disconnect();
             } catch (Exception ignored) {
             }
             webSocket = null;
@@ -5678,7 +5678,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 loaded = false;
                 resetTimer(true);
                 // repeatedly checks whether the page has finished loading
-                timer.schedule(new LoadTimeoutTask(this, url), timeoutMs, timeoutMs);
+                timer.schedule(new SessionTimerTask(this, url), timeoutMs, timeoutMs);
                 progressHelper.start();
                 loading = true;
             }
@@ -6169,10 +6169,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			} catch (Exception ex) {
 			}
 		}
-		de.tavendo.autobahn.h socket = webSocket;
+		de.tavendo.autobahn.WebSocket socket = webSocket;
 		if (socket != null) {
 			try {
-				socket.e();
+				socket.disconnect();
 			} catch (Exception ex) {
 			}
 			webSocket = null;

@@ -15,6 +15,6 @@ class SessionTimerTask extends TimerTask {
     }
     @Override
     public void run() {
-        this.client.activity.reloadWebView(this.client, path);
+        this.client.activity.reloadIfIncomplete(this.client, path);
     }
 }

@@ -8,9 +8,9 @@ import microsoft.aspnet.signalr.client.Action;
  */
 class SuccessCallbackAction implements Action {
   final SessionContentV3Activity activity;
-  final SessionContentV3Activity.AnswerCallback callback;
+  final SessionContentV3Activity.AnswerSendCallback callback;
 
-  SuccessCallbackAction(SessionContentV3Activity activity, SessionContentV3Activity.AnswerCallback callback) {
+  SuccessCallbackAction(SessionContentV3Activity activity, SessionContentV3Activity.AnswerSendCallback callback) {
     this.activity = activity;
     this.callback = callback;
   }
