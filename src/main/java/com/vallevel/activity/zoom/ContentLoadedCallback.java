@@ -19,7 +19,7 @@ class ContentLoadedCallback implements AppUtils.ActionCallback {
   }
 
   @Override
-  public void onContentLoaded() {
+  public void onAction() {
     activity.syncCookies(list);
     activity.hideAnimations();
     KeyboardResizer.attach(activity);

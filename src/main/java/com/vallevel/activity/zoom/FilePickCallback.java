@@ -1,5 +1,6 @@
 package com.vallevel.activity.zoom;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.net.Uri;
 
 import com.vallevel.core.AppUtils;
@@ -31,11 +32,11 @@ class FilePickCallback implements FilePickHelper.FilePickListener {
         while (i < list.size() && count > 0) {
             Uri uri = list.get(i);
             if (activity.isNotInList(items, uri.toString())) {
-                c.i.a.a_2 documentFile = AppUtils.getFileFromUri(activity, uri, false);
+                DocumentFile documentFile = AppUtils.resolveFile(activity, uri, false);
                 // Files that cannot be resolved are skipped without a message.
                 if (documentFile != null) {
                     // files over 20 MB are skipped
-                    if (documentFile.h() > 20971520L) {
+                    if (documentFile.length() > 20971520L) {
                         // One alert is shown after the loop, however many files were too large.
                         trigger = true;
                     } else {
@@ -44,7 +45,7 @@ class FilePickCallback implements FilePickHelper.FilePickListener {
                         recording.setContentUri(uri);
                         recording.setId("");
                         recording.setType("Documentation");
-                        recording.setFileName(documentFile.d());
+                        recording.setFileName(documentFile.getName());
                         recordings.add(recording);
                         // Only accepted files use up a slot.
                         count--;

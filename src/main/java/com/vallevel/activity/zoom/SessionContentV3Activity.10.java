@@ -55,7 +55,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     boolean fileListDirty;
     boolean dataReady;
     String cookieHeader;
-    private Object bookmarkData;
     boolean contentReady;
 
 

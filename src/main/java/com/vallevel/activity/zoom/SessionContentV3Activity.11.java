@@ -55,7 +55,6 @@ import org.androidannotations.annotations.ViewById;
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
     int backgroundResId;
     int designWidth;
-    Integer cachedScale;
     private Object pendingPayload;
     String lastFileName;
     String lastFilePath;

@@ -276,16 +276,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    public static <T> T fromJson(String json, Class<T> type) {
-        return fromJson(json, (Type) type);
-    }
 
-    public static <T> T fromJson(String json, Type typeOfT) {
-        GsonBuilder builder = new GsonBuilder();
-        builder.excludeFieldsWithoutExposeAnnotation();
-
-        return builder.create().fromJson(json, typeOfT);
-    }
 
 
 }

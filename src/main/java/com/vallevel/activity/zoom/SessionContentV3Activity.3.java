@@ -77,11 +77,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     long lastRetryTime;
 
 
-    Integer cachedScale;
 
     HashMap<String,Boolean> answerStatusMap;
 
-    private Object bookmarkData;
     int maxRetries;
     SoundRecorderController.RecorderListener recorderListener;
 

@@ -58,7 +58,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     String fileUploadLabel;
 
     ContentWebClient jsBridge;
-    Integer cachedScale;
 
     boolean isViewAnswer;
 
@@ -219,21 +218,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * The check of isWebSocketOpen happens under the bookmarkData lock so the hub login and the
-     * socket login never both send while one is marked open.
-     */
-    void sendStudentLogin() {
-        if (hubConnection != null && hubProxy != null) {
-            synchronized (bookmarkData) {
-                if (!isWebSocketOpen) {
-                    // This path does not set isWebSocketOpen itself; the done and error callbacks
-                    // handle the result.
-                    hubProxy.invoke("StudentLogin", mySessionId).done(new SessionLoadAction(this)).onError(new StudentLoginErrorCallback(this));
-                }
-            }
-        }
-    }
 
 
 

@@ -73,7 +73,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
 
 
 
-    private Object bookmarkData;
 
 
 

@@ -92,7 +92,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    private Object bookmarkData;
     boolean isRunning;
 
     ApiClient getHelper() {

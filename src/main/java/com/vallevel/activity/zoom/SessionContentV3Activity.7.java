@@ -18,7 +18,7 @@ import com.vallevel.core.zoom.SessionZoomBaseActivity;
 import com.vallevel.activity.view.OverlayView;
 import com.vallevel.domain.Question2;
 import com.vallevel.domain.QuestionBase2;
-import com.vallevel.domain.RecordRequest;
+import com.vallevel.domain.RecordPayload;
 import com.vallevel.domain.Recording;
 import com.vallevel.domain.SessionAnim;
 import com.vallevel.domain.SessionOptions;
@@ -148,45 +148,27 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         void onSuccess();
     }
 
-    // ============================================================
-    // Content
-    // ============================================================
-
-    void hideFillBlankStatus(WebView view, boolean hide) {
-        if (hide) {
-            if (view == null) {
-                // A null view means the active viewer. The script checks that each object exists
-                // before calling it, so pages without the runtime are left as they are.
-                if (autoPlayAudio) {
-                    view = mainWebView;
-                } else {
-                    view = subWebView;
-                }
-            }
-            view.loadUrl("javascript:($ && $.contentRunTime && $.contentRunTime.hideFillBlankStatus) && $.contentRunTime.hideFillBlankStatus()");
-        }
-    }
 
 
-    void uploadDocument(c.i.a.a_2 document, int index) {
+    void uploadDocument(DocumentFile document, int index) {
         String contentId = (autoPlayAudio.booleanValue() ? mainQuestion : subQuestion).getContentId();
         String sessionId = this.mySessionId;
         String userId = userInfo.getId();
-        RecordRequest request = new RecordRequest();
+        RecordPayload request = new RecordPayload();
         StringEntity entity;
         try {
             // Any failure while reading or encoding is reported by index, and no request is sent.
             // The data is Base64 with default flags, so line breaks are included.
-            byte[] bytes = AppUtils.readBytes(this, document.e());
+            byte[] bytes = AppUtils.readFileBytes(document.getUri().getPath());
             request.setSessionId(sessionId);
             request.setContentId(contentId);
             request.setUserId(userId);
-            request.setFileName(document.d());
-            request.setType("Documentation");
+            request.setFileName(document.getName());
+            request.setRecordType("Documentation");
             request.setData(Base64.encodeToString(bytes, 0, bytes.length, 0));
             entity = new StringEntity(AppUtils.toJson(request), "UTF-8");
         } catch (Exception e) {
-            onDocumentUploadFailed(index);
+            goToNextPage(index);
             entity = null;
         }
         if (entity == null) {
@@ -253,7 +235,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         String sessionId = this.mySessionId;
         String userId = userInfo.getId();
         String url = getBaseHelper().apiBaseUrl + "api/Session/addRecord";
-        RecordRequest request = new RecordRequest();
+        RecordPayload request = new RecordPayload();
         StringEntity entity;
         try {
             // As with documents, a read or encoding failure is reported by index and the post is
@@ -262,17 +244,17 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             request.setSessionId(sessionId);
             request.setContentId(contentId);
             request.setUserId(userId);
-            request.setType("Image");
+            request.setRecordType("Image");
             request.setData(Base64.encodeToString(bytes, 0, bytes.length, 0));
             entity = new StringEntity(AppUtils.toJson(request), "UTF-8");
         } catch (Exception e) {
-            onImageUploadFailed(index);
+            goToPrevPage(index);
             entity = null;
         }
         if (entity == null) {
             return;
         }
-        getBaseHelper().getHttpClient(getCookieStore()).post(this, url, entity, "application/json", new ImageUploadHandler(this, index));
+        getBaseHelper().getHttpClient(getCookieStore()).post(this, url, entity, "application/json", new ItemResponseHandler(this, index));
     }
 
 

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 import androidx.core.widget.NestedScrollView;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
 import com.vallevel.activity.view.WaterMarkText;
 import com.vallevel.activity.view.roundedimage.RoundedImageView;
@@ -146,6 +147,7 @@ import app.adapter.ResultAdapter;
 import com.google.gson.GsonBuilder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import ui.adapter.content.ResultListAdapter;
+import java.lang.reflect.Type;
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
@@ -850,7 +852,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     private String getTempDirectory() {
         File file = null;
         // The base directory is created first so that Temp can be created under it.
-        String absolutePath = AppUtils.p(this);
+        String absolutePath = AppUtils.getStoragePath(this);
         file = new File(absolutePath);
         if (!file.exists()) {
             // The result of mkdirs is ignored. If creation fails, the path is still returned and
@@ -3502,7 +3504,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             // FileProvider content URI with read permission on API 24 and later, or a plain file
             // URI before that.
             if (AppUtils.useSharedStorage()) {
-                uri = DownloadFileHelper.getShareUri((Context)this, path, AppUtils.getSharedFolder(), false);
+                uri = DownloadFileHelper.getFileUri((Context)this, path, AppUtils.getSharedFolder(), false);
             } else if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -3984,9 +3986,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             return;
         }
         Uri uri = ((Recording) imageViews.get(index).getTag()).getUri();
-        c.i.a.a_2 df = AppUtils.getDocumentFile(this, uri, false);
+        DocumentFile df = AppUtils.getDocumentFile(this, uri, false);
         if (df != null) {
-            uploadImageRecord(df, index);
+            uploadDocument(df, index);
         } else {
             goToNextPage(index);
         }
@@ -4677,7 +4679,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	@Override
 	public void offlineStatusChange() {
 		List cookieList = this.getCookieStoreLazy().getCookies();
-		AppUtils.checkCookies(this, cookieList, new OfflineCookieCallback(this, cookieList));
+		AppUtils.checkOfflineStatus(this, cookieList, new ContentLoadedCallback(this, cookieList));
 	}
 	/**
 	 * 根据当前题目内容是否可用，切换底部按钮的显示；内容不可用时按全屏处理
@@ -6300,4 +6302,52 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 				&& imgUploadMain.getVisibility() != View.VISIBLE
 				&& fileUploadLayout.getVisibility() != View.VISIBLE;
 	}
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return fromJson(json, (Type) type);
+    }
+    public static <T> T fromJson(String json, Type typeOfT) {
+        GsonBuilder builder = new GsonBuilder();
+        builder.excludeFieldsWithoutExposeAnnotation();
+
+        return builder.create().fromJson(json, typeOfT);
+    }
+
+    Integer cachedScale;
+    private Object bookmarkData;
+
+    /**
+     * The check of isWebSocketOpen happens under the bookmarkData lock so the hub login and the
+     * socket login never both send while one is marked open.
+     */
+    void sendStudentLogin() {
+        if (hubConnection != null && hubProxy != null) {
+            synchronized (bookmarkData) {
+                if (!isWebSocketOpen) {
+                    // This path does not set isWebSocketOpen itself; the done and error callbacks
+                    // handle the result.
+                    hubProxy.invoke("StudentLogin", mySessionId).done(new SessionLoadAction(this)).onError(new StudentLoginErrorCallback(this));
+                }
+            }
+        }
+    }
+
+    // ============================================================
+    // Content
+    // ============================================================
+
+    void hideFillBlankStatus(WebView view, boolean hide) {
+        if (hide) {
+            if (view == null) {
+                // A null view means the active viewer. The script checks that each object exists
+                // before calling it, so pages without the runtime are left as they are.
+                if (autoPlayAudio) {
+                    view = mainWebView;
+                } else {
+                    view = subWebView;
+                }
+            }
+            view.loadUrl("javascript:($ && $.contentRunTime && $.contentRunTime.hideFillBlankStatus) && $.contentRunTime.hideFillBlankStatus()");
+        }
+    }
 }
