@@ -608,6 +608,37 @@ public class AppUtils {
     }
 
     public static DocumentFile findLocalFile(Context context, Uri uri, boolean isTree) { return resolveFile(context, uri, isTree); }
+    public static DocumentFile getFileFromUri(Context context, Uri uri, boolean isTree) { return resolveFile(context, uri, isTree); }
+    public static DocumentFile getDocumentFile(Context context, Uri uri, boolean isTree) { return resolveFile(context, uri, isTree); }
+    public static DocumentFile getLocalFile(Context context, Uri uri, boolean isTree) { return resolveFile(context, uri, isTree); }
+    public static String p(Context context) { return getDataDirPath(context); }
+    public static String getDataDirectory(Context context) { return getTextDir(context); }
+    public static String getDownloadFolder(Context context) { return getDownloadDir(context); }
+    public static String getCopyDir(Context context) { return getImageTempDir(context); }
+    public static String getEpubDir(Context context) { return getDocumentDir(context); }
+    public static boolean useSharedStorage() { return isScopedStorage(); }
+    public static String getSharedFolder() { return getAuthority(); }
+    public static boolean useCustomFileProvider() { return useContentUri(); }
+    public static String getProviderAuthority() { return getStorageRoot(); }
+    /** The local name kept for a downloaded file, stored in the text file at path ("" when none yet). */
+    public static String getCachedFileName(String path) { return readFile(path); }
+    public static void saveCachedFileName(String name, String path) { writeFile(name, path); }
+    public static String thumbnailUrl(String url) { return toResizedUrl(url); }
+    public static <T> T fromJson4(String json, Class<T> type) { return fromJson(json, type); }
+    public static void checkCookies(Context context, List<Cookie> cookies, ActionCallback callback) { checkOfflineStatus(context, cookies, callback); }
+    public static void applyDialogFlags(Window window) { prepareImmersive(window); }
+    public static void setupWindowBeforeShow(Window window) { prepareImmersive(window); }
+    public static void styleWindow(Window window) { applyImmersive(window); }
+    public static void clearDialogFlags(Window window) { applyImmersive(window); }
+    public static void setupWindowAfterShow(Window window) { applyImmersive(window); }
+    public static void afterDialogShown(Window window) { applyImmersive(window); }
+    public static void coverStatusBar(Window window) { applyImmersive(window); }
+    public static void finalizeWindow(Window window) { completeImmersive(window); }
+    public static void restoreWindowFocus(Window window) { completeImmersive(window); }
+    public static void restoreDialogFlags(Window window) { completeImmersive(window); }
+    public static void completeWindowSetup(Window window) { completeImmersive(window); }
+    public static void finishDialogWindow(Window window) { completeImmersive(window); }
+    public static void finishDialogShow(Window window) { completeImmersive(window); }
 
     public static boolean copyUriToFile(Context context, Uri uri, String path) {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
