@@ -863,6 +863,27 @@ public class ActivityHelper {
     public void hideEmptyView() { hideEmptyTip(); }
     public void showOfflineView() { AppUtils.showOfflineToast(activity); }
     public void resetViews() { resetView(); }
+    public void resetState() { resetView(); }
+    public void closeProgress() { dismissProgress(); }
+    public void hideKeyboard() { hideSoftInput(); }
+    public void handleHttpError(int statusCode) { showNetworkErrorSilently(statusCode); }
+    public void showErrorMessage(String title, String message) { showAlert(title, message); }
+    public void showConfirm(String title, String message, String no, String yes,
+                            DialogInterface.OnClickListener noListener, DialogInterface.OnClickListener yesListener) {
+        showTwoButtonDialog(title, message, no, yes, noListener, yesListener);
+    }
+    public void showDialog(String title, String message, String btn1Text, String btn2Text,
+                           DialogInterface.OnClickListener btn1Listener, DialogInterface.OnClickListener btn2Listener) {
+        showTwoButtonDialog(title, message, btn1Text, btn2Text, btn1Listener, btn2Listener);
+    }
+    public void showDialog(String title, String message, String btn1Text, String btn2Text,
+                           DialogInterface.OnClickListener btn1Listener, DialogInterface.OnClickListener btn2Listener, boolean cancelable) {
+        showCancelableTwoButtonDialog(title, message, btn1Text, btn2Text, btn1Listener, btn2Listener, cancelable);
+    }
+    public void showConfirmDialog(String title, String message, String okText, String cancelText,
+                                  DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener, boolean cancelable) {
+        showCancelableTwoButtonDialog(title, message, okText, cancelText, okListener, cancelListener, cancelable);
+    }
 
     /** Title and message of the waiting dialog. */
     public void setTitles(String title, String message) {
