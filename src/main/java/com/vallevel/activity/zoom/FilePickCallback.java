@@ -4,7 +4,7 @@ import androidx.documentfile.provider.DocumentFile;
 import android.net.Uri;
 
 import com.vallevel.core.AppUtils;
-import com.vallevel.core.FilePickHelper;
+import com.vallevel.core.FilePickerLegacyHelper;
 import com.vallevel.domain.Recording;
 import com.vallevel.standard.activity.ResourceIds.StringIds;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Adds picked documents while free item slots remain, skipping duplicates and oversized files.
  */
-class FilePickCallback implements FilePickHelper.FilePickListener {
+class FilePickCallback implements FilePickerLegacyHelper.FilePickListener {
     final SessionContentV3Activity activity;
 
     FilePickCallback(SessionContentV3Activity activity) {

@@ -1,6 +1,6 @@
 package com.vallevel.activity.zoom;
 
-import com.vallevel.core.ImagePickHelper;
+import com.vallevel.core.ImagePickerHelper;
 import com.vallevel.domain.Recording;
 import com.guiguan.imagepicker.bean.ImageItem;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Turns picked images into image recordings with empty ids.
  */
-class ImagePickCompleteListener implements ImagePickHelper.ImagePickListener {
+class ImagePickCompleteListener implements ImagePickerHelper.ImagePickListener {
     final SessionContentV3Activity activity;
 
     ImagePickCompleteListener(SessionContentV3Activity activity) {

@@ -54,7 +54,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
     boolean fileListDirty;
     boolean dataReady;
-    String cookieHeader;
     boolean contentReady;
 
 
@@ -86,19 +85,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * cookieHeader is appended to and never reset, so each call adds to the earlier cookies. Its
-     * first value is whatever the field held before the first call.
-     */
-    public void syncCookies(List<Cookie> cookies) {
-        HashMap<String, String> headers = new HashMap<>();
-        for (int i = 0; i < cookies.size(); i++) {
-            cookieHeader = cookieHeader + cookies.get(i).getName() + "=" + cookies.get(i).getValue() + ";";
-            cookieCredentials.addCookie(cookies.get(i).getName(), cookies.get(i).getValue());
-        }
-        headers.put("Cookie", cookieHeader);
-        soundRecorder.setHeaders(headers);
-    }
 
 
 

@@ -150,32 +150,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void uploadDocument(DocumentFile document, int index) {
-        String contentId = (autoPlayAudio.booleanValue() ? mainQuestion : subQuestion).getContentId();
-        String sessionId = this.mySessionId;
-        String userId = userInfo.getId();
-        RecordPayload request = new RecordPayload();
-        StringEntity entity;
-        try {
-            // Any failure while reading or encoding is reported by index, and no request is sent.
-            // The data is Base64 with default flags, so line breaks are included.
-            byte[] bytes = AppUtils.readFileBytes(document.getUri().getPath());
-            request.setSessionId(sessionId);
-            request.setContentId(contentId);
-            request.setUserId(userId);
-            request.setFileName(document.getName());
-            request.setRecordType("Documentation");
-            request.setData(Base64.encodeToString(bytes, 0, bytes.length, 0));
-            entity = new StringEntity(AppUtils.toJson(request), "UTF-8");
-        } catch (Exception e) {
-            goToNextPage(index);
-            entity = null;
-        }
-        if (entity == null) {
-            return;
-        }
-        postRecord(entity, index);
-    }
 
     // Applies the skipping rules of the active question before moving on
     void checkCanProceed(ProceedCallback callback) {
@@ -230,32 +204,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void uploadImage(File file, int index) {
-        String contentId = (autoPlayAudio.booleanValue() ? mainQuestion : subQuestion).getContentId();
-        String sessionId = this.mySessionId;
-        String userId = userInfo.getId();
-        String url = getBaseHelper().apiBaseUrl + "api/Session/addRecord";
-        RecordPayload request = new RecordPayload();
-        StringEntity entity;
-        try {
-            // As with documents, a read or encoding failure is reported by index and the post is
-            // skipped.
-            byte[] bytes = AppUtils.readFileBytes(file.getPath());
-            request.setSessionId(sessionId);
-            request.setContentId(contentId);
-            request.setUserId(userId);
-            request.setRecordType("Image");
-            request.setData(Base64.encodeToString(bytes, 0, bytes.length, 0));
-            entity = new StringEntity(AppUtils.toJson(request), "UTF-8");
-        } catch (Exception e) {
-            goToPrevPage(index);
-            entity = null;
-        }
-        if (entity == null) {
-            return;
-        }
-        getBaseHelper().getHttpClient(getCookieStore()).post(this, url, entity, "application/json", new ItemResponseHandler(this, index));
-    }
 
 
 
@@ -438,10 +386,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         loadContent(contentId, animate);
     }
 
-    void loadContentList(List<Recording> list) {
-        setRecordingList(list);
-        updateFileList();
-    }
 
 
 

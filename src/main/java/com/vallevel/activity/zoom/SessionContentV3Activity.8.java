@@ -465,22 +465,5 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    /*
-     * 列表中没有该答案的录音时返回 true
-     * */
-    public boolean isNotInList(List<Recording> recordingsList, String answerId) {
-        if (recordingsList != null) {
-            for (Recording recording : recordingsList) {
-                // answerId must not be null here, or equals throws; a null list counts as not
-                // found.
-                if (answerId.equals(recording.getAnswerId())) {
-                    return false;
-                }
-            }
-            return true;
-        } else {
-            return true;
-        }
-    }
 
 }

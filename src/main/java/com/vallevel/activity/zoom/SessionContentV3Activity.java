@@ -148,6 +148,7 @@ import com.google.gson.GsonBuilder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import ui.adapter.content.ResultListAdapter;
 import java.lang.reflect.Type;
+import com.vallevel.domain.RecordPayload;
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
@@ -1890,7 +1891,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
      */
     FilePickerLegacyHelper getFileUploader() {
         if (fileViewHelper == null) {
-            fileViewHelper = new FilePickerLegacyHelper(this, new FilePickCompleteListener(this));
+            fileViewHelper = new FilePickerLegacyHelper(this, new FilePickCallback(this));
         }
 
         return fileViewHelper;
@@ -1945,7 +1946,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     ImagePickerHelper getImageUploader() {
         if (contentStorage == null) {
             contentStorage = new ImagePickerHelper(this);
-            contentStorage.setOnCompleteListener(new ImagePickCompleteListener(this));
+            contentStorage.setListener(new ImagePickCompleteListener(this));
         }
 
         return contentStorage;
@@ -2073,7 +2074,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
         int count = getCompletedCount();
         if (count > 0) {
-            getImageUploader().openCamera();
+            getImageUploader().takePhoto();
         }
     }
     RecordingReceiver getRecorderReceiver() {
@@ -2106,7 +2107,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             return;
         }
 
-        getImageUploader().openGallery(count);
+        getImageUploader().pickFromGallery(count);
     }
     @Click(resName = "mRecordTool")
     void onRecordToolClick() {
@@ -4551,10 +4552,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		// A result of -1 is Activity.RESULT_OK. Both result handlers still receive every result,
 		// including this one.
 		if (requestCode == 1 && resultCode == -1) {
-			onFirstRequestOk();
+			onBackClick();
 		}
-		getResultHandler().onActivityResult(requestCode, resultCode, data);
-		getExtraResultHandler().onActivityResult(requestCode, resultCode, data);
+		getImageUploader().onActivityResult(requestCode, resultCode, data);
+		getFileUploader().onActivityResult(requestCode, resultCode, data);
 	}
 	@Override
 	public void onDestroy() {
@@ -6349,5 +6350,95 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             }
             view.loadUrl("javascript:($ && $.contentRunTime && $.contentRunTime.hideFillBlankStatus) && $.contentRunTime.hideFillBlankStatus()");
         }
+    }
+
+    void uploadDocument(DocumentFile document, int index) {
+        String contentId = (autoPlayAudio.booleanValue() ? mainQuestion : subQuestion).getContentId();
+        String sessionId = this.mySessionId;
+        String userId = userInfo.getId();
+        RecordPayload request = new RecordPayload();
+        StringEntity entity;
+        try {
+            // Any failure while reading or encoding is reported by index, and no request is sent.
+            // The data is Base64 with default flags, so line breaks are included.
+            byte[] bytes = AppUtils.readFileBytes(document.getUri().getPath());
+            request.setSessionId(sessionId);
+            request.setContentId(contentId);
+            request.setUserId(userId);
+            request.setFileName(document.getName());
+            request.setRecordType("Documentation");
+            request.setData(Base64.encodeToString(bytes, 0, bytes.length, 0));
+            entity = new StringEntity(AppUtils.toJson(request), "UTF-8");
+        } catch (Exception e) {
+            goToNextPage(index);
+            entity = null;
+        }
+        if (entity == null) {
+            return;
+        }
+        postRecord(entity, index);
+    }
+    void uploadImage(File file, int index) {
+        String contentId = (autoPlayAudio.booleanValue() ? mainQuestion : subQuestion).getContentId();
+        String sessionId = this.mySessionId;
+        String userId = userInfo.getId();
+        String url = getBaseHelper().apiBaseUrl + "api/Session/addRecord";
+        RecordPayload request = new RecordPayload();
+        StringEntity entity;
+        try {
+            // As with documents, a read or encoding failure is reported by index and the post is
+            // skipped.
+            byte[] bytes = AppUtils.readFileBytes(file.getPath());
+            request.setSessionId(sessionId);
+            request.setContentId(contentId);
+            request.setUserId(userId);
+            request.setRecordType("Image");
+            request.setData(Base64.encodeToString(bytes, 0, bytes.length, 0));
+            entity = new StringEntity(AppUtils.toJson(request), "UTF-8");
+        } catch (Exception e) {
+            goToPrevPage(index);
+            entity = null;
+        }
+        if (entity == null) {
+            return;
+        }
+        getBaseHelper().getHttpClient(getCookieStore()).post(this, url, entity, "application/json", new ItemResponseHandler(this, index));
+    }
+    void loadContentList(List<Recording> list) {
+        setRecordingList(list);
+        updateFileList();
+    }
+
+    /*
+     * 列表中没有该答案的录音时返回 true
+     * */
+    public boolean isNotInList(List<Recording> recordingsList, String answerId) {
+        if (recordingsList != null) {
+            for (Recording recording : recordingsList) {
+                // answerId must not be null here, or equals throws; a null list counts as not
+                // found.
+                if (answerId.equals(recording.getAnswerId())) {
+                    return false;
+                }
+            }
+            return true;
+        } else {
+            return true;
+        }
+    }
+
+    String cookieHeader;
+    /**
+     * cookieHeader is appended to and never reset, so each call adds to the earlier cookies. Its
+     * first value is whatever the field held before the first call.
+     */
+    public void syncCookies(List<Cookie> cookies) {
+        HashMap<String, String> headers = new HashMap<>();
+        for (int i = 0; i < cookies.size(); i++) {
+            cookieHeader = cookieHeader + cookies.get(i).getName() + "=" + cookies.get(i).getValue() + ";";
+            cookieCredentials.addCookie(cookies.get(i).getName(), cookies.get(i).getValue());
+        }
+        headers.put("Cookie", cookieHeader);
+        soundRecorder.setHeaders(headers);
     }
 }
