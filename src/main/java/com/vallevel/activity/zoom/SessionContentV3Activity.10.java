@@ -52,8 +52,6 @@ import org.androidannotations.annotations.ViewById;
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
-    boolean fileListDirty;
-    boolean dataReady;
     boolean contentReady;
 
 
@@ -88,12 +86,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    boolean hasAnswer(Object curTag) {
-        if (isNotQuestion(curTag)) {
-            return false;
-        }
-        return !TextUtils.isEmpty(((Recording) curTag).getRemoteUrl());
-    }
 
     /**
      * Copies the file and then deletes the source instead of renaming it. Any existing target is

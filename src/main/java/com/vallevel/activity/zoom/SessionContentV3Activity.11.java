@@ -58,7 +58,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     private Object pendingPayload;
     String lastFileName;
     String lastFilePath;
-    boolean fileListDirty;
 
 
 

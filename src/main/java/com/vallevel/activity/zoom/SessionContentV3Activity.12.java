@@ -67,23 +67,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		void onResult(boolean result);
 	}
 
-	/**
-	 * 通知服务端：学生已收到题目
-	 * 
-	 * @param url
-	 */
-	void notifyQuestionReceived(String url) {
-		// The call is made only when both the hub connection and the proxy exist. A missing proxy
-		// sends nothing.
-		if (hubConnection != null) {
-			HubProxy proxy = this.hubProxy;
-			if (proxy != null) {
-				proxy.invoke("StudentReceivedQuestion", mySessionId, url)
-						.done(new QuestionReceivedAction(this))
-						.onError(new QuestionReceivedErrorCallback(this));
-			}
-		}
-	}
 
 	/**
 	 * 通过 WebSocket 通知服务端：学生已收到题目
@@ -116,7 +99,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	boolean promptSolutionMode;
 	private String savedText;
 	private Object pendingState;
-	Dialog imageDialog;
 
 
 
@@ -191,57 +173,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		refreshImageSlots();
 	}
 
-	void showImageDialog(int index) {
-		if (index >= 0 && index < imgUploadImgLayout.getChildCount()) {
-			Object tag = imgUploadImgLayout.getChildAt(index).getTag();
-			if (!isTagEmpty(tag)) {
-				try {
-					// Only one image dialog is open at a time, so the previous one is dismissed
-					// before a new one is created.
-					if (imageDialog != null) {
-						imageDialog.dismiss();
-					}
-					imageDialog = new AlertDialog.Builder(this,
-							ResourceIds.StyleIds.Dialog_NotTitle).create();
-					Window window = imageDialog.getWindow();
-					AppUtils.setupWindow(window);
-					window.setBackgroundDrawable(new ColorDrawable(0));
-					window.getAttributes().windowAnimations = ResourceIds.StyleIds.Dialog_NotTitle;
-					imageDialog.show();
-					AppUtils.coverStatusBar(window);
-					AppUtils.adjustWindow(window);
-					imageDialog.setCancelable(true);
-					imageDialog.setCanceledOnTouchOutside(false);
-					imageDialog.setOnCancelListener(new ImageDialogCancelListener(this));
-					imageDialog.setOnDismissListener(new ImageDialogDismissListener(this));
-					imageDialog.setContentView(ResourceIds.LayoutIds.img_show);
-					window.findViewById(ResourceIds.ViewIds.closeBtn).setOnClickListener(
-							new ImageDialogCloseListener(this));
-					WindowManager.LayoutParams attributes = window.getAttributes();
-					Point pt = AppUtils.getScreenSize(this);
-					// The dialog fills the whole screen along the current orientation. Its long
-					// side follows the larger screen dimension, whatever getScreenSize reports
-					// first.
-					if (!this.portrait) {
-						attributes.width = Math.max(pt.x, pt.y);
-						attributes.height = Math.min(pt.x, pt.y);
-					} else {
-						attributes.height = Math.max(pt.x, pt.y);
-						attributes.width = Math.min(pt.x, pt.y);
-					}
-					loadThumbnail((Recording) tag,
-							(ImageView) window.findViewById(ResourceIds.ViewIds.imgBody),
-							Math.max(attributes.width, attributes.height), -1,
-							new ImageDialogLoadListener(this));
-					// The attributes are applied after show() and setContentView. The size
-					// computed above therefore replaces whatever the dialog layout set.
-					imageDialog.getWindow().setAttributes(attributes);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
-			}
-		}
-	}
 
 
 	void initPaintColors() {
@@ -258,14 +189,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-	void setPendingMode(int mode) {
-		// When the answer cannot be submitted, the pending page is forced to 1 no matter which
-		// mode was requested.
-		if (!this.checkCanSubmit()) {
-			mode = 1;
-		}
-		pageIndex = mode;
-	}
 
 	void runScript(String jsCode) {
 		runOnUiThread(new ErrorDialogTask(this, jsCode));

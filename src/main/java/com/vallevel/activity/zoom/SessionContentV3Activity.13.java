@@ -217,9 +217,5 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void resetContentState() {
-        setBusyState(false);
-        showPage(0);
-    }
 
 }

@@ -157,9 +157,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	}
 
 
-	public interface StartListener {
-		void Start();
-	}
 	
 	//=============================================================================================
 	
@@ -300,27 +297,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		return isRunning ? false : true;
 	}
 
-	//=============================================================================================
-
-	void markPaintDirty() {
-		EQ_PaintView p = null;
-		
-		// Marks whichever canvas autoPlayAudio currently selects.
-		if (autoPlayAudio) {
-			p = mainPaintView;
-			if (p == null) {
-				return;
-			}
-			
-		} else {
-			p = subPaintView;
-			if (p == null) {
-				return;
-			}
-		}
-		
-		p.dirty = true;
-	}
 	
 	//=============================================================================================
 	

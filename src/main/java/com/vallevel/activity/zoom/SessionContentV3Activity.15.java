@@ -119,7 +119,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    boolean fileListDirty;
 
 
 

@@ -56,24 +56,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    HashMap<String, Boolean> answerStatusMap;
     private ActivityResultHandler resultHandler;
 
     boolean contentReady;
-    boolean fileListDirty;
-    boolean imageListDirty;
     private String pendingKey;
 
-    /**
-     * Acts on currentItem when autoPlayAudio is set, otherwise on subQuestion, and does nothing
-     * when that item is null. The methods below use the same choice.
-     */
-    private void addItem(Recording file) {
-        Question2 tempObj = autoPlayAudio ? currentItem : subQuestion;
-        if (tempObj == null)
-            return;
-        tempObj.removeRecording(file);
-    }
 
 
 
@@ -167,50 +154,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    /**
-     * Synchronized so that a put and the completeness check that follows it run together when
-     * several status callbacks arrive.
-     */
-    private synchronized void putStepStatus(String key, boolean defaultValue) {
-        answerStatusMap.put(key, defaultValue);
-        checkAllStepsDone();
-    }
 
 
 
-    /**
-     * The name part before the last dot is compared case-insensitively. The extension is compared
-     * only when checkExtension is true. Entries with no dot are skipped. The first match in
-     * listing order wins, and "" means nothing matched. For example, "Q1.MP3" matches name "q1"
-     * with suffix "mp3".
-     */
-    private String findLocalFile(String name, String suffix, boolean checkExtension) {
-        String absolutePath = AppUtils.getLocalFileDir(this);
-        File file = new File(absolutePath);
-        if (file.exists()) {
-            String[] items = file.list();
-            if (items.length > 0) {
-                for (String item : items) {
-                    String temp = new File(item).getName();
-                    int index = temp.lastIndexOf(".");
-                    if (index >= 0) {
-                        String fileName = temp.substring(0, index);
-                        if (fileName.equalsIgnoreCase(name)) {
-                            String url = absolutePath + File.separator + item;
-                            if (checkExtension) {
-                                String extension = temp.substring(index + 1);
-                                if (extension.equalsIgnoreCase(suffix)) {
-                                    return url;
-                                }
-                            } else
-                                return url;
-                        }
-                    }
-                }
-            }
-        }
-        return "";
-    }
 
 
     private void setRecordings(List<Recording> list) {
@@ -238,35 +184,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * The file list is marked for refresh and the image list is not, before the login messages are
-     * sent.
-     */
-    final void resetContentState() {
-        fileListDirty = true;
-        imageListDirty = false;
-        sendStudentLogin();
-        sendLoginSocket();
-    }
 
-    /**
-     * An empty answerStatusMap counts as all steps done, so the contents load immediately. Once
-     * one false value is seen, every later key also sets allReady to false.
-     */
-    private void checkAllStepsDone() {
-        boolean allReady = true;
-        Iterator<String> keys = answerStatusMap.keySet().iterator();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            if (allReady && answerStatusMap.get(key)) {
-                continue;
-            }
-            allReady = false;
-        }
-        if (allReady) {
-            loadSessionContentsOnUi();
-        }
-    }
 
 
 

@@ -71,67 +71,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
     SdkClient sdkClient;
-    boolean dataReady;
-    boolean fileListDirty;
 
     long lastRetryTime;
 
 
 
-    HashMap<String,Boolean> answerStatusMap;
 
-    int maxRetries;
     SoundRecorderController.RecorderListener recorderListener;
 
-    /**
-     * Preloads the correct/incorrect feedback gifs and sounds before session content is shown.
-     * With no sessionAnim the content loads at once; otherwise it loads only when nothing needs
-     * caching, so any later continuation depends on the queued loads.
-     */
-    final void loadAnimations2(){
-        if(sessionAnim ==null) {
-            loadSessionContentsOnUi();
-            return;
-        }
-        // Keyed by asset url with false for "not loaded yet". A fresh map per call means the
-        // dedupe below only spans these four assets.
-        answerStatusMap = new HashMap<String,Boolean>();
-        List<SessionAnim.AnimationAsset> clips = new  ArrayList<SessionAnim.AnimationAsset>();
-        sessionAnim.setSessionId(mySessionId);
-        SessionAnim.AnimationAsset asset=new SessionAnim.AnimationAsset(sessionAnim.getCorrectImageFileName(),"gif",sessionAnim.getCorrectImage());
-        clips.add(asset);
-        sessionAnim.setCorrectImageProperty(asset);
-        asset=new SessionAnim.AnimationAsset(sessionAnim.getInCorrectImageFileName(),"gif",sessionAnim.getInCorrectImage());
-        clips.add(asset);
-        sessionAnim.setInCorrectImageProperty(asset);
-        asset=new SessionAnim.AnimationAsset(sessionAnim.getCorrectAudioFileName(),"mp3",sessionAnim.getCorrectAudio());
-        sessionAnim.setCorrectAudioProperty(asset);
-        clips.add(asset);
-        asset=new SessionAnim.AnimationAsset(sessionAnim.getInCorrectAudioFileName(),"mp3",sessionAnim.getInCorrectAudio());
-        clips.add(asset);
-        sessionAnim.setInCorrectAudioProperty(asset);
-        List<SessionAnim.AnimationAsset> clipsToLoad = new ArrayList<SessionAnim.AnimationAsset>();
-        // Skips null or empty urls and queues each distinct url once. If the correct and incorrect
-        // sounds share one url, a single load is started for both.
-        for (SessionAnim.AnimationAsset sound:clips){
-            String mediaName = sound.getUrl();
-            if(mediaName==null||mediaName.equals("")) continue;;
-            if(!answerStatusMap.containsKey(mediaName)){
-                answerStatusMap.put(mediaName,false);
-                clipsToLoad.add(sound);
-            }
-        }
-        // When every url is empty, nothing is cached and the content loads straight away, so the
-        // session does not wait on an empty list.
-        if(clipsToLoad.size()>0) {
-            for (SessionAnim.AnimationAsset sound:clipsToLoad){
-                loadCachedContent(sound.getFileName(),sound.getExtension(), sound.getUrl(),sound.isDrawing());
-            }
-        }
-        else
-            loadSessionContentsOnUi();
-
-    }
 
 
 
@@ -159,17 +106,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * Marks data ready and the file list clean before logging out of both channels and closing any
-     * open readers.
-     */
-    final void resetSession2(){
-        this.dataReady = true;
-        this.fileListDirty = false;
-        sendStudentLogout();
-        sendLogoutSocket();
-        closeReaders();
-    }
 
 
 
@@ -180,21 +116,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    /**
-     * Each reader is closed in its own try, so a failure in the EPub close does not prevent the
-     * Folio reader from closing.
-     */
-    public void closeReaders(){
-    	try{
-	    	EPubActivity activity=EQLApplication.getInstance().getEPubActivity();
-	    	if(EQLApplication.getInstance().getEPubActivity()!=null)
-	    		activity.closeBook(null, true);
-    	}catch(Exception ex){
-    	}
-    	try{
-    		FolioReader.get().close();
-    	}catch(Exception ex){}	
-    }
 
 
 
@@ -233,17 +154,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    /**
-     * The image is shown only in the main pane. cachedScale is used as the index into contentItems
-     * there.
-     */
-    void displayImage() {
-        ContentItem image = null;
-        if(autoPlayAudio)
-        image = contentItems.get(cachedScale);
-        if(autoPlayAudio)
-            imageLoader.displayImage(AppUtils.toImageUri(image.getImageUrl()), ebookImage, this.imageLoadingListener);
-    }
 
 
     /**

@@ -222,11 +222,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void sendStudentLogout() {
-        if (hubConnection != null && hubProxy != null) {
-            hubProxy.invoke("StudentLogout", mySessionId).done(new ResetFlagAction(this)).onError(new SessionErrorCallback(this));
-        }
-    }
 
 
     void clearSessionData() {
@@ -252,28 +247,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    void sendLoginSocket() {
-        // Nothing is sent unless the socket exists and g() reports it usable.
-        if (webSocket == null || !webSocket.g()) {
-            return;
-        }
-
-        synchronized (bookmarkData) {
-            if (!isWebSocketOpen) {
-                RpcRequest request = new RpcRequest();
-                request.setMethod("StudentLogin");
-                request.setParams(new String[]{mySessionId});
-                try {
-                    // The open flag is set only after the send succeeds; a failed send leaves it
-                    // false so a later call retries.
-                    webSocket.a(toJson2(request).getBytes());
-                    isWebSocketOpen = true;
-                } catch (Exception e) {
-                }
-            }
-        }
-
-    }
 
     void applyLayoutMetrics() {
         boolean isPortraitOrientation = orientation == 1;

@@ -61,7 +61,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
 
 
 
-    boolean fileListDirty;
 
 
 
@@ -308,32 +307,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
 
 
 
-    // Enables the content menu scroll arrows depending on how far the menu can still scroll.
-    void updateScrollButtons() {
-        // The range stays 0 until the menu has a height. This keeps both arrows disabled before
-        // layout.
-        int scrollRange;
-        if (contentMenu.getHeight() > 0) {
-            scrollRange = contentMenuScroll.getChildAt(0).getHeight() - contentMenuScroll.getHeight();
-        } else {
-            scrollRange = 0;
-        }
-        int scrollY = contentMenuScroll.getScrollY();
-        contentMenuScroll.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-
-        // The up arrow needs scrollable content and a position away from the top. The down arrow
-        // needs content still below the visible window. The arrow bar is hidden when neither arrow
-        // is enabled.
-        setNextButtonEnabled(scrollRange > 0 && scrollY != 0, scrollPreBtn);
-
-        setNextButtonEnabled(scrollRange > 0 && (contentMenuScroll.getChildAt(0).getHeight() > scrollY + contentMenuScroll.getHeight()), scrollNextBtn);
-
-        int visibility = View.INVISIBLE;
-        if (scrollPreBtn.isEnabled() || scrollNextBtn.isEnabled()) {
-            visibility = View.VISIBLE;
-        }
-        scrollBtnLayout.setVisibility(visibility);
-    }
 
 
     // Groups the questions by result category and counts total and finished ones per category.

@@ -92,7 +92,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    boolean isRunning;
 
     ApiClient getHelper() {
         if (helper == null) {
@@ -234,28 +233,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    void selectItem(View view, boolean fileUploadLayout) {
-        Object tag = view.getTag();
-        if (!isNotQuestion(tag)) {
-
-            addItem((Recording) tag);
-            if (fileUploadLayout)
-                updateImageList();
-            else
-                updateFileList();
-        }
-    }
 
 
 
-    void enableEditAnswer(WebView webView) {
-        if (webView == null) {
-            webView = autoPlayAudio ? mainWebView : subWebView;
-        }
-        // The script checks each part first, so pages without the runtime or the function skip the
-        // call.
-        webView.loadUrl("javascript:($ && $.contentRunTime && $.contentRunTime.enableEditAnswer) && $.contentRunTime.enableEditAnswer()");
-    }
 
 
 

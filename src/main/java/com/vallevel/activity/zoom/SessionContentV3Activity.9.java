@@ -65,7 +65,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
     String hubConnectionId;
-    boolean dataReady;
 
     interface AnswerCallback {
         void onResult(boolean processStarted);
@@ -101,52 +100,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    public String buildFilePath(String fileId, String mimeType) {
-        String dirPath = AppUtils.getDownloadDir(this);
-        File dir = new File(dirPath);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return dirPath + File.separator + fileId + "." + mimeType;
-    }
 
-    public void loadCachedContent(final String fileId, final String mimeType, String fileUrl, final boolean haveExtendedTime) {
-        String existingFilePath = findLocalFile(fileId, mimeType, haveExtendedTime);
-        boolean hasValidFile = false;
-
-        // An empty path from findLocalFile means no cached copy, and any cached file must also be
-        // non-empty to count.
-        if (!existingFilePath.equals("")) {
-            File existingFile = new File(existingFilePath);
-            hasValidFile = existingFile.exists() && existingFile.length() > 0;
-        }
-
-        if (hasValidFile) {
-            // A valid cached file marks this step as done without any network request.
-            this.putStepStatus(fileUrl, true);
-            return;
-        }
-
-        String localFilePath = buildFilePath(fileId, mimeType);
-        final File localFile = new File(localFilePath);
-        ApiClient2 apiClient = new ApiClient2(this);
-
-        // All default headers are removed so the download sends only the cookie store set next.
-        apiClient.getHttpClient().removeAllHeaders();
-
-        apiClient.setCookieStore(this.getCookieStoreLazy());
-        apiClient.setShowProgress(false);
-        // The timeout is 60 × 60 × 1000 = 3,600,000 ms, one hour, to allow for large files.
-        apiClient.setTimeout(60 * (60 * 1000));
-        apiClient.getHttpClient().setEnableRedirects(true);
-
-        // Redirects are followed through a handler that is also passed to the callback, which can
-        // then read where the request ended up.
-        final ContentRedirectHandler redirectHandler = new ContentRedirectHandler(true);
-        apiClient.getHttpClient().setRedirectHandler(redirectHandler);
-
-        apiClient.getHttpClient().get(this, fileUrl, new ContentLoadCallback(this, localFile, fileUrl, redirectHandler, mimeType, fileId));
-    }
 
 
     void showLoadFailure(String question, boolean isSubmitted) {
@@ -247,19 +201,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void confirmRemoveFile(int fileIndex) {
-        // An index outside the file list does nothing, and a tag that is neither no-answer nor
-        // answered shows no dialog.
-        if (fileIndex >= 0 && fileIndex < this.fileUploadLayout2.getChildCount()) {
-            View fileLayout = this.fileUploadLayout2.getChildAt(fileIndex);
-            final Object fileTag = fileLayout.getTag();
-            if (this.hasNoAnswer(fileTag)) {
-                this.getBaseHelper().showConfirmDialog(this.getString(com.vallevel.standard.activity.ResourceIds.Strings.dialog_prompt), this.getString(com.vallevel.standard.activity.ResourceIds.Strings.file_remove_info), this.getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_yes), this.getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_no), new com.vallevel.activity.zoom.DialogNoListener(this, fileLayout), null);
-            } else if (this.hasAnswer(fileTag)) {
-                this.getBaseHelper().showConfirmDialog(this.getString(com.vallevel.standard.activity.ResourceIds.Strings.dialog_prompt), this.getString(com.vallevel.standard.activity.ResourceIds.Strings.file_remove_info2), this.getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_yes), this.getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_no), new com.vallevel.activity.zoom.DialogCancelListener(this, fileLayout), null);
-            }
-        }
-    }
 
     /**
      * Menu, exit and title hide while the list-begin layout shows, and the reverse; the title uses

@@ -149,6 +149,11 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import ui.adapter.content.ResultListAdapter;
 import java.lang.reflect.Type;
 import com.vallevel.domain.RecordPayload;
+import com.folioreader.FolioReader;
+import com.vallevel.activity.EPubActivity;
+import com.vallevel.core.ApiClient2;
+import com.vallevel.core.ContentRedirectHandler;
+import java.util.Iterator;
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
@@ -6441,4 +6446,421 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         headers.put("Cookie", cookieHeader);
         soundRecorder.setHeaders(headers);
     }
+
+    HashMap<String, Boolean> answerStatusMap;
+    boolean fileListDirty;
+    boolean imageListDirty;
+    /**
+     * Acts on currentItem when autoPlayAudio is set, otherwise on subQuestion, and does nothing
+     * when that item is null. The methods below use the same choice.
+     */
+    private void addItem(Recording file) {
+        Question2 tempObj = autoPlayAudio ? currentItem : subQuestion;
+        if (tempObj == null)
+            return;
+        tempObj.removeRecording(file);
+    }
+    /**
+     * Synchronized so that a put and the completeness check that follows it run together when
+     * several status callbacks arrive.
+     */
+    private synchronized void putStepStatus(String key, boolean defaultValue) {
+        answerStatusMap.put(key, defaultValue);
+        checkAllStepsDone();
+    }
+    /**
+     * The name part before the last dot is compared case-insensitively. The extension is compared
+     * only when checkExtension is true. Entries with no dot are skipped. The first match in
+     * listing order wins, and "" means nothing matched. For example, "Q1.MP3" matches name "q1"
+     * with suffix "mp3".
+     */
+    private String findLocalFile(String name, String suffix, boolean checkExtension) {
+        String absolutePath = AppUtils.getLocalFileDir(this);
+        File file = new File(absolutePath);
+        if (file.exists()) {
+            String[] items = file.list();
+            if (items.length > 0) {
+                for (String item : items) {
+                    String temp = new File(item).getName();
+                    int index = temp.lastIndexOf(".");
+                    if (index >= 0) {
+                        String fileName = temp.substring(0, index);
+                        if (fileName.equalsIgnoreCase(name)) {
+                            String url = absolutePath + File.separator + item;
+                            if (checkExtension) {
+                                String extension = temp.substring(index + 1);
+                                if (extension.equalsIgnoreCase(suffix)) {
+                                    return url;
+                                }
+                            } else
+                                return url;
+                        }
+                    }
+                }
+            }
+        }
+        return "";
+    }
+    /**
+     * The file list is marked for refresh and the image list is not, before the login messages are
+     * sent.
+     */
+    final void resetContentState() {
+        fileListDirty = true;
+        imageListDirty = false;
+        sendStudentLogin();
+        sendLoginSocket();
+    }
+    /**
+     * An empty answerStatusMap counts as all steps done, so the contents load immediately. Once
+     * one false value is seen, every later key also sets allReady to false.
+     */
+    private void checkAllStepsDone() {
+        boolean allReady = true;
+        Iterator<String> keys = answerStatusMap.keySet().iterator();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (allReady && answerStatusMap.get(key)) {
+                continue;
+            }
+            allReady = false;
+        }
+        if (allReady) {
+            loadSessionContentsOnUi();
+        }
+    }
+
+    boolean dataReady;
+    int maxRetries;
+    /**
+     * Preloads the correct/incorrect feedback gifs and sounds before session content is shown.
+     * With no sessionAnim the content loads at once; otherwise it loads only when nothing needs
+     * caching, so any later continuation depends on the queued loads.
+     */
+    final void loadAnimations2(){
+        if(sessionAnim ==null) {
+            loadSessionContentsOnUi();
+            return;
+        }
+        // Keyed by asset url with false for "not loaded yet". A fresh map per call means the
+        // dedupe below only spans these four assets.
+        answerStatusMap = new HashMap<String,Boolean>();
+        List<SessionAnim.AnimationAsset> clips = new  ArrayList<SessionAnim.AnimationAsset>();
+        sessionAnim.setSessionId(mySessionId);
+        SessionAnim.AnimationAsset asset=new SessionAnim.AnimationAsset(sessionAnim.getCorrectImageFileName(),"gif",sessionAnim.getCorrectImage());
+        clips.add(asset);
+        sessionAnim.setCorrectImageProperty(asset);
+        asset=new SessionAnim.AnimationAsset(sessionAnim.getInCorrectImageFileName(),"gif",sessionAnim.getInCorrectImage());
+        clips.add(asset);
+        sessionAnim.setInCorrectImageProperty(asset);
+        asset=new SessionAnim.AnimationAsset(sessionAnim.getCorrectAudioFileName(),"mp3",sessionAnim.getCorrectAudio());
+        sessionAnim.setCorrectAudioProperty(asset);
+        clips.add(asset);
+        asset=new SessionAnim.AnimationAsset(sessionAnim.getInCorrectAudioFileName(),"mp3",sessionAnim.getInCorrectAudio());
+        clips.add(asset);
+        sessionAnim.setInCorrectAudioProperty(asset);
+        List<SessionAnim.AnimationAsset> clipsToLoad = new ArrayList<SessionAnim.AnimationAsset>();
+        // Skips null or empty urls and queues each distinct url once. If the correct and incorrect
+        // sounds share one url, a single load is started for both.
+        for (SessionAnim.AnimationAsset sound:clips){
+            String mediaName = sound.getUrl();
+            if(mediaName==null||mediaName.equals("")) continue;;
+            if(!answerStatusMap.containsKey(mediaName)){
+                answerStatusMap.put(mediaName,false);
+                clipsToLoad.add(sound);
+            }
+        }
+        // When every url is empty, nothing is cached and the content loads straight away, so the
+        // session does not wait on an empty list.
+        if(clipsToLoad.size()>0) {
+            for (SessionAnim.AnimationAsset sound:clipsToLoad){
+                loadCachedContent(sound.getFileName(),sound.getExtension(), sound.getUrl(),sound.isDrawing());
+            }
+        }
+        else
+            loadSessionContentsOnUi();
+
+    }
+    /**
+     * Marks data ready and the file list clean before logging out of both channels and closing any
+     * open readers.
+     */
+    final void resetSession2(){
+        this.dataReady = true;
+        this.fileListDirty = false;
+        sendStudentLogout();
+        sendLogoutSocket();
+        closeReaders();
+    }
+    /**
+     * Each reader is closed in its own try, so a failure in the EPub close does not prevent the
+     * Folio reader from closing.
+     */
+    public void closeReaders(){
+    	try{
+	    	EPubActivity activity=EQLApplication.getInstance().getEPubActivity();
+	    	if(EQLApplication.getInstance().getEPubActivity()!=null)
+	    		activity.closeBook(null, true);
+    	}catch(Exception ex){
+    	}
+    	try{
+    		FolioReader.get().close();
+    	}catch(Exception ex){}	
+    }
+    /**
+     * The image is shown only in the main pane. cachedScale is used as the index into contentItems
+     * there.
+     */
+    void displayImage() {
+        ContentItem image = null;
+        if(autoPlayAudio)
+        image = contentItems.get(cachedScale);
+        if(autoPlayAudio)
+            imageLoader.displayImage(AppUtils.toImageUri(image.getImageUrl()), ebookImage, this.imageLoadingListener);
+    }
+
+    void sendStudentLogout() {
+        if (hubConnection != null && hubProxy != null) {
+            hubProxy.invoke("StudentLogout", mySessionId).done(new ResetFlagAction(this)).onError(new SessionErrorCallback(this));
+        }
+    }
+    void sendLoginSocket() {
+        // Nothing is sent unless the socket exists and g() reports it usable.
+        if (webSocket == null || !webSocket.g()) {
+            return;
+        }
+
+        synchronized (bookmarkData) {
+            if (!isWebSocketOpen) {
+                RpcRequest request = new RpcRequest();
+                request.setMethod("StudentLogin");
+                request.setParams(new String[]{mySessionId});
+                try {
+                    // The open flag is set only after the send succeeds; a failed send leaves it
+                    // false so a later call retries.
+                    webSocket.a(toJson2(request).getBytes());
+                    isWebSocketOpen = true;
+                } catch (Exception e) {
+                }
+            }
+        }
+
+    }
+
+    // Enables the content menu scroll arrows depending on how far the menu can still scroll.
+    void updateScrollButtons() {
+        // The range stays 0 until the menu has a height. This keeps both arrows disabled before
+        // layout.
+        int scrollRange;
+        if (contentMenu.getHeight() > 0) {
+            scrollRange = contentMenuScroll.getChildAt(0).getHeight() - contentMenuScroll.getHeight();
+        } else {
+            scrollRange = 0;
+        }
+        int scrollY = contentMenuScroll.getScrollY();
+        contentMenuScroll.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+
+        // The up arrow needs scrollable content and a position away from the top. The down arrow
+        // needs content still below the visible window. The arrow bar is hidden when neither arrow
+        // is enabled.
+        setNextButtonEnabled(scrollRange > 0 && scrollY != 0, scrollPreBtn);
+
+        setNextButtonEnabled(scrollRange > 0 && (contentMenuScroll.getChildAt(0).getHeight() > scrollY + contentMenuScroll.getHeight()), scrollNextBtn);
+
+        int visibility = View.INVISIBLE;
+        if (scrollPreBtn.isEnabled() || scrollNextBtn.isEnabled()) {
+            visibility = View.VISIBLE;
+        }
+        scrollBtnLayout.setVisibility(visibility);
+    }
+
+    boolean isRunning;
+    void selectItem(View view, boolean fileUploadLayout) {
+        Object tag = view.getTag();
+        if (!isNotQuestion(tag)) {
+
+            addItem((Recording) tag);
+            if (fileUploadLayout)
+                updateImageList();
+            else
+                updateFileList();
+        }
+    }
+    void enableEditAnswer(WebView webView) {
+        if (webView == null) {
+            webView = autoPlayAudio ? mainWebView : subWebView;
+        }
+        // The script checks each part first, so pages without the runtime or the function skip the
+        // call.
+        webView.loadUrl("javascript:($ && $.contentRunTime && $.contentRunTime.enableEditAnswer) && $.contentRunTime.enableEditAnswer()");
+    }
+
+    public String buildFilePath(String fileId, String mimeType) {
+        String dirPath = AppUtils.getDownloadDir(this);
+        File dir = new File(dirPath);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dirPath + File.separator + fileId + "." + mimeType;
+    }
+    public void loadCachedContent(final String fileId, final String mimeType, String fileUrl, final boolean haveExtendedTime) {
+        String existingFilePath = findLocalFile(fileId, mimeType, haveExtendedTime);
+        boolean hasValidFile = false;
+
+        // An empty path from findLocalFile means no cached copy, and any cached file must also be
+        // non-empty to count.
+        if (!existingFilePath.equals("")) {
+            File existingFile = new File(existingFilePath);
+            hasValidFile = existingFile.exists() && existingFile.length() > 0;
+        }
+
+        if (hasValidFile) {
+            // A valid cached file marks this step as done without any network request.
+            this.putStepStatus(fileUrl, true);
+            return;
+        }
+
+        String localFilePath = buildFilePath(fileId, mimeType);
+        final File localFile = new File(localFilePath);
+        ApiClient2 apiClient = new ApiClient2(this);
+
+        // All default headers are removed so the download sends only the cookie store set next.
+        apiClient.getHttpClient().removeAllHeaders();
+
+        apiClient.setCookieStore(this.getCookieStoreLazy());
+        apiClient.setShowProgress(false);
+        // The timeout is 60 × 60 × 1000 = 3,600,000 ms, one hour, to allow for large files.
+        apiClient.setTimeout(60 * (60 * 1000));
+        apiClient.getHttpClient().setEnableRedirects(true);
+
+        // Redirects are followed through a handler that is also passed to the callback, which can
+        // then read where the request ended up.
+        final ContentRedirectHandler redirectHandler = new ContentRedirectHandler(true);
+        apiClient.getHttpClient().setRedirectHandler(redirectHandler);
+
+        apiClient.getHttpClient().get(this, fileUrl, new ContentLoadCallback(this, localFile, fileUrl, redirectHandler, mimeType, fileId));
+    }
+    void confirmRemoveFile(int fileIndex) {
+        // An index outside the file list does nothing, and a tag that is neither no-answer nor
+        // answered shows no dialog.
+        if (fileIndex >= 0 && fileIndex < this.fileUploadLayout2.getChildCount()) {
+            View fileLayout = this.fileUploadLayout2.getChildAt(fileIndex);
+            final Object fileTag = fileLayout.getTag();
+            if (this.hasNoAnswer(fileTag)) {
+                this.getBaseHelper().showConfirmDialog(this.getString(com.vallevel.standard.activity.ResourceIds.Strings.dialog_prompt), this.getString(com.vallevel.standard.activity.ResourceIds.Strings.file_remove_info), this.getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_yes), this.getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_no), new com.vallevel.activity.zoom.DialogNoListener(this, fileLayout), null);
+            } else if (this.hasAnswer(fileTag)) {
+                this.getBaseHelper().showConfirmDialog(this.getString(com.vallevel.standard.activity.ResourceIds.Strings.dialog_prompt), this.getString(com.vallevel.standard.activity.ResourceIds.Strings.file_remove_info2), this.getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_yes), this.getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_no), new com.vallevel.activity.zoom.DialogCancelListener(this, fileLayout), null);
+            }
+        }
+    }
+
+    boolean hasAnswer(Object curTag) {
+        if (isNotQuestion(curTag)) {
+            return false;
+        }
+        return !TextUtils.isEmpty(((Recording) curTag).getRemoteUrl());
+    }
+
+	/**
+	 * 通知服务端：学生已收到题目
+	 * 
+	 * @param url
+	 */
+	void notifyQuestionReceived(String url) {
+		// The call is made only when both the hub connection and the proxy exist. A missing proxy
+		// sends nothing.
+		if (hubConnection != null) {
+			HubProxy proxy = this.hubProxy;
+			if (proxy != null) {
+				proxy.invoke("StudentReceivedQuestion", mySessionId, url)
+						.done(new QuestionReceivedAction(this))
+						.onError(new QuestionReceivedErrorCallback(this));
+			}
+		}
+	}
+	Dialog imageDialog;
+	void showImageDialog(int index) {
+		if (index >= 0 && index < imgUploadImgLayout.getChildCount()) {
+			Object tag = imgUploadImgLayout.getChildAt(index).getTag();
+			if (!isTagEmpty(tag)) {
+				try {
+					// Only one image dialog is open at a time, so the previous one is dismissed
+					// before a new one is created.
+					if (imageDialog != null) {
+						imageDialog.dismiss();
+					}
+					imageDialog = new AlertDialog.Builder(this,
+							ResourceIds.StyleIds.Dialog_NotTitle).create();
+					Window window = imageDialog.getWindow();
+					AppUtils.setupWindow(window);
+					window.setBackgroundDrawable(new ColorDrawable(0));
+					window.getAttributes().windowAnimations = ResourceIds.StyleIds.Dialog_NotTitle;
+					imageDialog.show();
+					AppUtils.coverStatusBar(window);
+					AppUtils.adjustWindow(window);
+					imageDialog.setCancelable(true);
+					imageDialog.setCanceledOnTouchOutside(false);
+					imageDialog.setOnCancelListener(new ImageDialogCancelListener(this));
+					imageDialog.setOnDismissListener(new ImageDialogDismissListener(this));
+					imageDialog.setContentView(ResourceIds.LayoutIds.img_show);
+					window.findViewById(ResourceIds.ViewIds.closeBtn).setOnClickListener(
+							new ImageDialogCloseListener(this));
+					WindowManager.LayoutParams attributes = window.getAttributes();
+					Point pt = AppUtils.getScreenSize(this);
+					// The dialog fills the whole screen along the current orientation. Its long
+					// side follows the larger screen dimension, whatever getScreenSize reports
+					// first.
+					if (!this.portrait) {
+						attributes.width = Math.max(pt.x, pt.y);
+						attributes.height = Math.min(pt.x, pt.y);
+					} else {
+						attributes.height = Math.max(pt.x, pt.y);
+						attributes.width = Math.min(pt.x, pt.y);
+					}
+					loadThumbnail((Recording) tag,
+							(ImageView) window.findViewById(ResourceIds.ViewIds.imgBody),
+							Math.max(attributes.width, attributes.height), -1,
+							new ImageDialogLoadListener(this));
+					// The attributes are applied after show() and setContentView. The size
+					// computed above therefore replaces whatever the dialog layout set.
+					imageDialog.getWindow().setAttributes(attributes);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		}
+	}
+	void setPendingMode(int mode) {
+		// When the answer cannot be submitted, the pending page is forced to 1 no matter which
+		// mode was requested.
+		if (!this.checkCanSubmit()) {
+			mode = 1;
+		}
+		pageIndex = mode;
+	}
+
+	public interface StartListener {
+		void Start();
+	}
+	//=============================================================================================
+
+	void markPaintDirty() {
+		EQ_PaintView p = null;
+		
+		// Marks whichever canvas autoPlayAudio currently selects.
+		if (autoPlayAudio) {
+			p = mainPaintView;
+			if (p == null) {
+				return;
+			}
+			
+		} else {
+			p = subPaintView;
+			if (p == null) {
+				return;
+			}
+		}
+		
+		p.dirty = true;
+	}
 }
