@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DialogConfirmListener2 implements DialogInterface.OnClickListener {
     final SessionContentV3Activity activity;
-    final SessionContentV3Activity.SuccessCallback callback;
+    final SessionContentV3Activity.ProceedCallback callback;
 
-    DialogConfirmListener2(SessionContentV3Activity activity, SessionContentV3Activity.SuccessCallback callback) {
+    DialogConfirmListener2(SessionContentV3Activity activity, SessionContentV3Activity.ProceedCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

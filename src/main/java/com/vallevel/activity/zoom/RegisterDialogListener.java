@@ -13,6 +13,6 @@ class RegisterDialogListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.startStudentRegister();
+        activity.openStudentRegister();
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 /**
  * Moves to the previous item once the confirmation succeeds.
  */
-class ResumeCallback implements SessionContentV3Activity.SuccessCallback {
+class ResumeCallback implements SessionContentV3Activity.ProceedCallback {
     final SessionContentV3Activity activity;
 
     ResumeCallback(SessionContentV3Activity activity) {

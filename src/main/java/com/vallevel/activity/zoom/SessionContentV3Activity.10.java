@@ -59,9 +59,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void finishCourse() {
-        runOnUiThread(new ReloadTask(this));
-    }
 
 
     /**
@@ -132,48 +129,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void handleServerMessage(String msgData) {
-        try {
-            ServerMessage msg = fromJson4(msgData, ServerMessage.class);
-            String text;
-            // Control messages return right after handling them. Only the three notice types fall
-            // through to run their localized text as a script.
-            switch (msg.getMessageType()) {
-                case CourseEnd:
-                    finishCourse();
-                    return;
-                case SendQuestionToStudent:
-                    sendQuestion(msg.getData());
-                    return;
-                case RedoQuestion:
-                    redoQuestion(msg.getData());
-                    return;
-                case SetDisplayMode:
-                    setDisplayMode(msg.getData());
-                    return;
-                case StudentLogout:
-                    isWebSocketOpen = false;
-                    onAnswerSaved();
-                    return;
-                case StudentLoginSuccessfully:
-                    onSoundTrashClick();
-                    return;
-                case StudentLimitOnline:
-                    text = AppUtils.getLocalizedString(ResourceIds.StringIds.student_limit_online, (Context) this);
-                    break;
-                case StudentLoginFromOtherTerminal:
-                    text = getResources().getString(ResourceIds.StringIds.student_login_from_other_terminal);
-                    break;
-                case StudentCompletedSession:
-                    text = AppUtils.getLocalizedString(ResourceIds.StringIds.student_completed_session, (Context) this);
-                    break;
-                default:
-                    return;
-            }
-            runScript(text);
-        } catch (Exception ignored) {
-        }
-    }
 
 
 

@@ -73,23 +73,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         void onResult(boolean success);
     }
 
-    void showContent(boolean updatePosition) {
-        String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", currentQuestion.getContentId(), mySessionId,
-                userInfo.getId());
-        if (autoPlayAudio) {
-            applyScale(mainWebView, calculatePageScale(true));
-            reloadWebContent(mainWebView, null, url, true, updatePosition);
-            submitTool.setVisibility(View.VISIBLE);
-        } else {
-            applyScale(subWebView, calculatePageScale(false));
-            reloadWebContent(subWebView, null, url, true, updatePosition);
-        }
-        // Interactive sessions start each content item with submitting turned off.
-        if (mySessionType.equals("Interactive")) {
-            updateSubmitState(false);
-        }
-        loadSessionAnswers(currentQuestion.getContentId());
-    }
 
 
     void setupContentMenuListeners() {
@@ -323,48 +306,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void loadSessionAnswers(String contentId) {
-        if (currentQuestion != null) {
-            boolean isMain = autoPlayAudio;
-            int emptyState = 2;
-            // The state is set to empty first, so a failure while reading the answer leaves the
-            // view in the empty state.
-            if (isMain) {
-                setMainPaintState(2);
-            } else {
-                setSubPaintState(2);
-            }
-            try {
-                try {
-                    Answer answer = currentQuestion.getAnswer();
-                    boolean hasAnswer = false;
-                    Object answerData = null;
-                    // An answer counts only when its text is non-empty. Otherwise the paint state
-                    // stays at the empty value 2 and no answer data is kept.
-                    if (answer != null && !answer.getText().equals("")) {
-                        answerData = answer.getData();
-                        hasAnswer = true;
-                    }
-                    if (autoPlayAudio) {
-                        setMainPaintState(hasAnswer ? 1 : emptyState);
-                        mainAnswerData = answerData;
-                    } else {
-                        setSubPaintState(hasAnswer ? 1 : emptyState);
-                        subAnswerData = answerData;
-                    }
-                    applyAnswer(hasAnswer, answerData);
-                } catch (Exception e) {
-                    getBaseHelper().hideLoading();
-                }
-            } catch (Throwable e) {
-                getBaseHelper().hideLoading();
-                throw e;
-            }
-        }
-        // Loading is hidden on every path, even after the catch blocks above have already hidden
-        // it.
-        getBaseHelper().hideLoading();
-    }
 
     void setFloatingToolsVisible(boolean visible) {
         int visibility = visible ? View.VISIBLE : View.INVISIBLE;
@@ -384,11 +325,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    // Without answer display allowed the main paint state is forced to 1.
-    void setMainPaintState(int state) {
-        // When answers may not be shown, any requested state is overridden with 1.
-        mainPaintState = !canShowAnswer() ? 1 : state;
-    }
 
 
     void loadAnimations() {

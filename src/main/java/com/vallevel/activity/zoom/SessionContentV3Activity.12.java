@@ -82,7 +82,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			request.setMethod("StudentReceivedQuestion");
 			request.setArguments(new String[] { mySessionId, url });
 			try {
-				webSocket.a(toJson2(request).getBytes());
+				webSocket.a(toJson(request).getBytes());
 			} catch (Exception ex) {
 			}
 		}
@@ -190,9 +190,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-	void runScript(String jsCode) {
-		runOnUiThread(new ErrorDialogTask(this, jsCode));
-	}
 
 
 

@@ -57,7 +57,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    String fileUploadLabel;
 
 
 
@@ -182,31 +181,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    void removePendingId(String id) {
-        // The list is shared with other threads, so every change happens under its own lock.
-        synchronized (pendingFiles) {
-            if (pendingFiles.size() > 0 && id != null) {
-                // Drops the given id and every id queued before it, keeping only the entries after
-                // it in their original order. For example, removing "b" from [a, b, c, d] leaves
-                // [c, d]. If the id is last, the list ends up empty. An unknown or null id leaves
-                // the list unchanged.
-                int index = pendingFiles.indexOf(id);
-                if (index >= 0) {
-                    if (index == pendingFiles.size() - 1)
-                        pendingFiles.clear();
-                    else {
-                        List<String> sub = new ArrayList<>();
-                        for (index++; index < pendingFiles.size(); index++) {
-                            sub.add(pendingFiles.get(index));
-                        }
-                        pendingFiles.clear();
-                        pendingFiles.addAll(sub);
-                        sub.clear();
-                    }
-                }
-            }
-        }
-    }
 
 
 

@@ -224,18 +224,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 	
-	void showSubmitFailed(boolean wrongOrder) {
-		
-		// wrongOrder failures show no toast.
-		if (!wrongOrder) {
-			try {
-				getBaseHelper().showToast(getString(ResourceIds.StringIds.answer_submit_failed), 0);
-
-			} catch (Exception e) {
-			}
-		}
-	
-	}
 	
 	
 	//=============================================================================================

@@ -159,12 +159,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    private void setRecordings(List<Recording> list) {
-        Question2 tempObj = autoPlayAudio ? currentItem : subQuestion;
-        if (tempObj == null)
-            return;
-        tempObj.setRecordings(list);
-    }
 
 
     /**

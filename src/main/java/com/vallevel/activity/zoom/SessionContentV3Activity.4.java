@@ -55,7 +55,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
     View.OnTouchListener touchListener;
 
-    String fileUploadLabel;
 
     ContentWebClient jsBridge;
 
@@ -253,7 +252,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // Without a top screen view its height counts as zero in the toolbar layout.
         int topHeight = mainScreenTop != null ? mainScreenTop.getLayoutParams().height : 0;
         getBaseHelper().layoutToolbarButtons(isPortraitOrientation, portrait, mainScreenLayout2.getLayoutParams(), topHeight,
-                isCompleteAllowed(), canExportToSdCard(), new ToolbarButtonClickListener(this));
+                canShowResultButton(), shouldExportToSdCard(), new ToolbarButtonClickListener(this));
     }
 
 

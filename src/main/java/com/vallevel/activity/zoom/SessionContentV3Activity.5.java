@@ -93,23 +93,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
 
 
 
-    boolean canShowResultButton() {
-        return sessionConfig.isCanCompleteType(contentType, userType) && sessionConfig.isDisplayResultButton();
-    }
 
 
 
 
-    /**
-     * This returns the SD card setting only when the check is required and the export feature is
-     * enabled. Otherwise it is always false.
-     */
-    boolean shouldExportToSdCard() {
-        if (sessionConfig.isNeedCheckSDCard() && FeatureConfig.isEnabled("exportSDCardAnswers")) {
-            return sessionConfig.isSDCard();
-        }
-        return false;
-    }
 
     /**
      * Marks the content ready and sends action_type 3 to the recorder service, only if it is

@@ -110,18 +110,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void openStudentRegister() {
-        Session session = new Session();
-        session.setSchoolId(sessionExtend.getSchoolId());
-        session.setSessionId(mySessionId);
-        session.setSessionType(mySessionType);
-        session.setAllowEditAfterSubmit(allowEditAfterSubmit);
-        session.setClientShowResult(clientShowResult);
-        session.setDownloaded(downloaded);
-        session.setTitle(sessionTitle);
-        session.setSessionExtend(sessionExtend);
-        ActivityStart.StartStudentRegisterActivity(this, session, 1, 3);
-    }
 
 
 

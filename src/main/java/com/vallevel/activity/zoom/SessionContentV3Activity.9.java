@@ -164,38 +164,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void selectQuestion(int position, boolean loadData) {
-        switchMode(false);
-        // Interactive sessions leave selection alone after switching mode, and position must be a
-        // valid index into questionList.
-        if (mySessionType.equals("Interactive")) return;
-        if (questionList != null && questionList.size() > 0) {
-            String targetId = questionList.get(position).getId();
-            if (targetId != null) {
-                // The scroll direction is found before currentIndex changes; currentIndex is -1
-                // before any selection, so there is nothing to deselect then.
-                boolean isScrollUp = position < currentIndex;
-                if (!autoPlayAudio) {
-                    switchQuestion(false, isScrollUp);
-                } else {
-                    sketchPaintView.saveDrawing(userInfo.getId(), mySessionId, mainContentId);
-                }
-                if (currentIndex > -1) {
-                    questionList.get(currentIndex).setSelected(false);
-                }
-                currentIndex = position;
-                questionList.get(currentIndex).setSelected(true);
-                answerAdapter.setSelectedIndex(position);
-                loadQuestion(targetId, isScrollUp);
-                // When the sub view was showing, the switcher goes back to the main view and
-                // autoPlayAudio is set to true again.
-                if (!autoPlayAudio) {
-                    typeSwitcher.showPrevious();
-                    autoPlayAudio = true;
-                }
-            }
-        }
-    }
 
 
 

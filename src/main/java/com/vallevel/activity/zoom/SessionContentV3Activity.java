@@ -154,6 +154,9 @@ import com.vallevel.activity.EPubActivity;
 import com.vallevel.core.ApiClient2;
 import com.vallevel.core.ContentRedirectHandler;
 import java.util.Iterator;
+import com.vallevel.domain.ServerMessage;
+import com.vallevel.api.domain.Session;
+import com.vallevel.domain.Answer;
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
@@ -174,15 +177,15 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 }
                 // The recorder gets the flag on both start and stop. A false value is passed on
                 // too, not ignored.
-                soundRecorder.setRecording(isRecording);
+                soundRecorder.setRecordingState(isRecording ? 1 : 0);
             } else if (intent.hasExtra("error_code")) {
                 // A missing or unreadable code reaches onError as 0, so 0 cannot be told apart
                 // from "no code given".
                 int errorCode = intent.getIntExtra("error_code", 0);
-                soundRecorder.onError(errorCode);
+                soundRecorder.notifyError(errorCode);
             } else if (intent.hasExtra("is_recording_stop")) {
                 // recorded length in seconds
-                lastActionTime = (int) ((System.currentTimeMillis() - soundRecorder.getStartTime()) / 1000L);
+                lastActionTime = (int) ((System.currentTimeMillis() - soundRecorder.getRecordStartTime()) / 1000L);
                 // The elapsed time above uses whole milliseconds divided by 1000, so the fraction
                 // is dropped. A start at 10000 ms and a stop at 42900 ms gives 32 seconds.
                 // updateRecordTime must run after the assignment so it shows the new length.
@@ -1303,8 +1306,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     private void stopPlayback(){
         if(recorderState==null) return;
         SoundRecorderController recorder = recorderState.recorder;
-        if(recorder.hasRecording(buildAudioFileName()))
-            recorder.rewind(buildAudioFileName(), 0);
+        if(recorder.recordingExists(buildAudioFileName()))
+            recorder.play(buildAudioFileName(), 0);
     }
     private RecorderHolder recorderState;
     /**
@@ -1315,7 +1318,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     private void confirmOverwrite()
     {
         String fileName =  buildAudioFileName();
-        if(soundRecorder.hasRecording(fileName))
+        if(soundRecorder.recordingExists(fileName))
         {
             try
             {
@@ -1409,7 +1412,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         setSoundRedoEnabled(false);
 
         SoundRecorderController controller = recorderState.recorder;
-        boolean hasRecord = controller.hasRecording(buildAudioFileName());
+        boolean hasRecord = controller.recordingExists(buildAudioFileName());
         String fileUrl = null;
         if(currentQuestion!=null){
             fileUrl = currentQuestion.getRecordUrl();
@@ -1618,7 +1621,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
         String filename = "";
         try {
-            JSONObject template = new JSONObject(currentItem.getTemplate());
+            JSONObject template = new JSONObject(currentItem.getDocumentJson());
             filename = template.getString("DocumentName");
             String extension = template.getString("FileExtension");
             if(TextUtils.isEmpty(extension)){
@@ -1636,7 +1639,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             return;
         }
 
-        String key = getRecordFilePath(currentItem.getFileKey());
+        String key = getRecordFilePath(currentItem.getKey());
 
         String file = AppUtils.getCachedFileName(key);
 
@@ -1716,16 +1719,16 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // view.
         if (autoPlayAudio) {
             result = true;
-            if (mainPaintView.isPaintEmpty() || mainPaintBg.getDrawable() == null) {
+            if (mainPaintView.isEmpty() || mainPaintBg.getDrawable() == null) {
                 result = false;
-            } else if (mainPaintView.clearBackground) {
+            } else if (mainPaintView.resetBackground) {
                 imageLoader.displayImage("", mainPaintBg);
             }
         } else {
             result = true;
-            if (subPaintView.isPaintEmpty() || subPaintBg.getDrawable() == null) {
+            if (subPaintView.isEmpty() || subPaintBg.getDrawable() == null) {
                 result = false;
-            } else if (subPaintView.clearBackground) {
+            } else if (subPaintView.resetBackground) {
                 imageLoader.displayImage("", subPaintBg);
             }
         }
@@ -1975,7 +1978,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
      */
     @Background
     void captureContent() {
-        String paintFilepath = mainPaintView.captureToFile(mainWebView, mainPaintBg);
+        String paintFilepath = mainPaintView.exportImage(mainWebView, mainPaintBg);
         answerMedia = paintFilepath;
 
         submitAnswer(true);
@@ -2136,7 +2139,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
     @Background
     void captureBottomWebView() {
-        String paintFilepath = subPaintView.captureToFile(subWebView, subPaintBg);
+        String paintFilepath = subPaintView.exportImage(subWebView, subPaintBg);
         answerMedia = paintFilepath;
 
         submitAnswer(true);
@@ -2213,7 +2216,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
      */
     @Background
     void captureSubWebView() {
-        String paintFilepath = subPaintView.captureToFile(null, subPaintBg);
+        String paintFilepath = subPaintView.exportImage(null, subPaintBg);
         answerMedia = paintFilepath;
 
         submitAnswer(true);
@@ -2230,7 +2233,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         if (currentQuestion != null && Enum.valueOf(QuestionType.class, currentQuestion.getType()).equals(QuestionType.Documentation)) {
             String name = "";
             try {
-                JSONObject json = new JSONObject(currentQuestion.getData());
+                JSONObject json = new JSONObject(currentQuestion.getDocumentJson());
                 name = json.getString("DocumentName");
                 String ext = json.getString("FileExtension");
                 if (!TextUtils.isEmpty(ext) && !name.toLowerCase().endsWith("." + ext.toLowerCase())) {
@@ -2386,9 +2389,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
      */
     void updateRecordTime() {
         if (soundRecorder == null) return;
-        int status = soundRecorder.getStatus();
+        int status = soundRecorder.getState();
         boolean isRecording = status == 1;
-        long recordingTime = soundRecorder.getRecordSeconds();
+        long recordingTime = soundRecorder.getElapsedSeconds();
         // while recording with a limit, show the remaining time
         if (status == 1 && maxRecordTime != -1) {
             // Clamped at zero so an overrun never shows a negative count and still meets the == 0
@@ -2516,7 +2519,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     @Click(resName = "soundRecordPlayBtn")
     void onSoundRecordPlayClick() {
         if (soundRecorder != null && soundRecorder.prepare(null, buildAudioFileName(), 0)) {
-            soundRecorder.start(0.0f);
+            soundRecorder.play(0.0f);
         }
     }
     /**
@@ -2555,14 +2558,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 break;
             case Documentation:
                 try {
-                    String fileUrl2 = question.getFileUrl();
+                    String fileUrl2 = question.getDocumentUrl();
                     if (fileUrl2 != null)
                         URLEncoder.encode(fileUrl2, "utf-8");
                     String documentName = "";
                     try {
                         // If the extend data is missing a key or fails to parse, documentName
                         // keeps what it had so far and the checks below still run.
-                        JSONObject jsonObject = new JSONObject(question.getExtend());
+                        JSONObject jsonObject = new JSONObject(question.getDocumentJson());
                         documentName = jsonObject.getString("DocumentName");
                         String fileExtension = jsonObject.getString("FileExtension");
                         if (!TextUtils.isEmpty(fileExtension)) {
@@ -3010,7 +3013,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         currentQuestion.setStartTime(new Date().getTime());
         updateQuestionIndex();
         sketchTool.setVisibility(View.VISIBLE);
-        setInteractiveAnswer(currentQuestion.getQuestionContent(), currentQuestion.getQuestionType());
+        setInteractiveAnswer(currentQuestion.getBody(), currentQuestion.getQuestionType());
         showAnswerResult(answerCorrect, false);
         QuestionType type = Enum.valueOf(QuestionType.class, currentQuestion.getQuestionType());
         ebookImage.setVisibility(View.GONE);
@@ -3200,7 +3203,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // base URL.
         if (soundRecorder != null &&
                 soundRecorder.prepare(
-                        getBaseHelper().baseUrl + currentQuestion.getRecordPath(), null, 0)) {
+                        getBaseHelper().baseUrl + currentQuestion.getRecordUrl(), null, 0)) {
             soundRecorder.play((float) 0);
         }
     }
@@ -3469,7 +3472,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     @UiThread
     void onDownloadResult(String progressMessage, String downloadPath, boolean success) {
         if (success) {
-            saveFileUnique(progressMessage, downloadPath);
+            saveToDownloads(progressMessage, downloadPath);
         } else {
             this.getBaseHelper().closeProgress();
             this.getBaseHelper().showToast(this.getString(com.vallevel.standard.activity.ResourceIds.Strings.session_content_file_download_failed), 1);
@@ -3599,7 +3602,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 if (hubListener.count != 1) {
                     return;
                 }
-                sketchPaintView.saveDrawing(userInfo.getId(), mySessionId, autoPlayAudio ? mainContentId : subContentId);
+                sketchPaintView.savePaint(userInfo.getId(), mySessionId, autoPlayAudio ? mainContentId : subContentId);
                 finishRecording(true);
                 refreshTools(true);
                 boolean hasAnswered = checkCanSubmit();
@@ -3698,7 +3701,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             if (autoPlayAudio) {
                 // The sketch must be saved under mainContentId before the page flips, because the
                 // sketch view is then cleared and reloaded for the sub content.
-                sketchPaintView.saveSketch(userInfo.getId(), mySessionId, mainContentId);
+                sketchPaintView.savePaint(userInfo.getId(), mySessionId, mainContentId);
                 autoPlayAudio = false;
                 submitTool.setVisibility(View.VISIBLE);
                 typeSwitcher.setInAnimation(inAnimation);
@@ -3722,7 +3725,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     cachedIndex = 0;
                     if (currentItem.getSubQuestions().size() > 0) {
                         createNew = true;
-                        loadQuestion(currentItem.getSubQuestions().get(cachedIndex).getContent(), fromCache);
+                        showContent(currentItem.getSubQuestions().get(cachedIndex).getContent(), fromCache);
                     }
                 } else {
                     currentQuestion = subQuestion;
@@ -3745,14 +3748,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 // The sketch is only reloaded when an existing sub question is shown again; a
                 // freshly loaded question has no saved sketch.
                 if (!createNew) {
-                    sketchPaintView.clearSketch();
+                    sketchPaintView.clear();
                     preparePaintView(sketchPaintView);
                     sketchPaintView.loadSketch(userInfo.getId(), mySessionId, subContentId);
                 }
             } else {
                 // Returning to the main page: the sub page sketch is saved under subContentId
                 // before the view is cleared.
-                sketchPaintView.saveSketch(userInfo.getId(), mySessionId, subContentId);
+                sketchPaintView.savePaint(userInfo.getId(), mySessionId, subContentId);
                 autoPlayAudio = true;
                 setToolsVisible(false);
                 // In an Interactive session the submit tool is hidden only when there are no sub
@@ -3795,7 +3798,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     playMedia(mainWebView);
                 }
                 showMainSlide(userInitiated);
-                sketchPaintView.clearSketch();
+                sketchPaintView.clear();
                 preparePaintView(sketchPaintView);
                 sketchPaintView.loadSketch(userInfo.getId(), mySessionId, mainContentId);
             }
@@ -3814,7 +3817,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         if (isNotRecording(curTag)) {
             return false;
         }
-        return TextUtils.isEmpty(((Recording) curTag).getRemoteUrl());
+        return TextUtils.isEmpty(((Recording) curTag).getRemotePath());
     }
     @Override
     public boolean canHideNavigationBar() {
@@ -3991,7 +3994,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             finishFileSubmit();
             return;
         }
-        Uri uri = ((Recording) imageViews.get(index).getTag()).getUri();
+        Uri uri = ((Recording) imageViews.get(index).getTag()).getContentUri();
         DocumentFile df = AppUtils.getDocumentFile(this, uri, false);
         if (df != null) {
             uploadDocument(df, index);
@@ -4006,10 +4009,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             if (data != null && !data.equals("")) {
                 Question2 item = new Question2();
                 item.setId((String) null);
-                item.setData(data);
-                item.setContent(serveranswer);
-                answerAdapter.a(item);
-                answerAdapter.b(0);
+                item.setTitle(data);
+                item.setTag(serveranswer);
+                answerAdapter.addItem(item);
+                answerAdapter.setSelectedPosition(0);
             }
         }
     }
@@ -4026,7 +4029,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void onStudentMenuClick() {
     }
     void refreshRecordState() {
-        ColorConfig config = colorConfigs;
+        AppConfig config = colorConfigs;
     }
     @Click(resName = {"soundRecordStartBtn"})
     void onStartRecordClick() {
@@ -4054,7 +4057,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             return;
         }
         View curView = pendingImageViews.get(index);
-        Uri imgUri = ((Recording) curView.getTag()).getUri();
+        Uri imgUri = ((Recording) curView.getTag()).getContentUri();
         String path;
         File file;
         boolean isSucceed = true;
@@ -4143,7 +4146,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 + String.format("api/Session/%1$s/content/%2$s/student/%3$s/record", mySessionId, contentId, userInfo.getId());
         // When the record file is missing, only a toast is shown and the submit button state is
         // left unchanged.
-        if (!soundRecorder.exists(getRecordFilePath())) {
+        if (!soundRecorder.fileExists(getRecordFilePath())) {
             getBaseHelper()
                     .showToast(getResources()
                     .getString(ResourceIds.StringIds.sound_record_submit_file_not_existed), 0);
@@ -4226,7 +4229,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         if (!isRecordEnabled()) {
             return;
         }
-        soundRecorder.discard();
+        soundRecorder.reset();
         currentQuestion.setRecordData("");
         refreshRecordButtons();
     }
@@ -4291,7 +4294,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     if (mySessionType.equals("SelfPaced")) {
                         boolean hasUnfinished = false;
                         List<Question2> unfinished = new ArrayList<>();
-                        if (sessionSetting.isCertificate()) {
+                        if (sessionExtend.isCertificate()) {
                             unfinished = getUnfinishedItems();
                             if (unfinished.size() > 0) {
                                 hasUnfinished = true;
@@ -4305,7 +4308,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                             showEvaluation();
                             return;
                         }
-                    } else if (sessionSetting.isRemindReg()) {
+                    } else if (sessionExtend.isRemindReg()) {
                         getBaseHelper()
                                 .showDialog(getString(ResourceIds.StringIds.dialog_prompt),
                                 getString(ResourceIds.StringIds.message_reg_session),
@@ -4339,7 +4342,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         } catch (Exception ignored) {}
     }
     void goToItem(int index) {
-        switchToItem(index, false);
+        selectQuestion(index, false);
     }
     /**
      * finishSubmit runs half a second later on the UI thread.
@@ -4786,7 +4789,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             return;
 
         hideSoftKeyboard();
-        scheduleResume(new ResumeCallback(this));
+        checkCanProceed(new ResumeCallback(this));
     }
     List<String> pendingFiles;
     @Background
@@ -4909,12 +4912,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             if (mainContentId.equals(""))
                 return;
             sketchPaintView.load(userInfo.getId(), mySessionId, mainContentId);
-            loadQuestion(mainContentId, false);
+            showContent(mainContentId, false);
         } else {
             if (subContentId.equals(""))
                 return;
             sketchPaintView.load(userInfo.getId(), mySessionId, subContentId);
-            loadQuestion(subContentId, false);
+            showContent(subContentId, false);
         }
     }
     @Click(resName = "mBrushTool")
@@ -4968,9 +4971,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
     void submitAnswer() {
         // Interactive sessions always submit; otherwise the role must allow it and the answer state must permit it
-        if (sessionType.equals("Interactive")
-                || (!sessionType.equals("Public") && RolePermissions.hasPermission("questionAnswerSubmit")
-                && (autoPlayAudio ? mainStatus == 2 || canSubmitAnswer() : pageIndex == 2 || canSubmitAnswer()))) {
+        if (mySessionType.equals("Interactive")
+                || (!mySessionType.equals("Public") && RolePermissions.hasPermission("questionAnswerSubmit")
+                && (autoPlayAudio ? mainStatus == 2 || sessionExtend.canSubmitAnswer(offlineSession, mySessionType) : pageIndex == 2 || sessionExtend.canSubmitAnswer(offlineSession, mySessionType)))) {
             getBaseHelper().showMessage("", getString(ResourceIds.StringIds.action_waiting));
             try {
                 WebView view;
@@ -4985,14 +4988,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                             getBaseHelper().resetView();
                             return;
                         }
-                        if (mainPaintView.hasDrawing()) {
+                        if (mainPaintView.hasContent()) {
                             submitMainPaintIn();
                             return;
                         }
                         // No drawing was made. Interactive sessions stay on the current item;
                         // other session types move on as if the item were done.
                         getBaseHelper().resetView();
-                        if (sessionType.equals("Interactive"))
+                        if (mySessionType.equals("Interactive"))
                             return;
                         advanceToNextItem();
                         return;
@@ -5002,12 +5005,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                             getBaseHelper().resetView();
                             return;
                         }
-                        if (mainPaintView.hasDrawing()) {
+                        if (mainPaintView.hasContent()) {
                             submitMainPaintOut();
                             return;
                         }
                         getBaseHelper().resetView();
-                        if (sessionType.equals("Interactive"))
+                        if (mySessionType.equals("Interactive"))
                             return;
                         advanceToNextItem();
                         return;
@@ -5031,7 +5034,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                         }
                         // Image and file submissions ask for confirmation first. The listeners
                         // continue or cancel the flow, so this method returns without advancing.
-                        if (currentItem.isImageSubmit()) {
+                        if (currentItem.hasMissingImage()) {
                             getBaseHelper().showConfirm(
                                     getString(ResourceIds.StringIds.dialog_prompt),
                                     getString(ResourceIds.StringIds.img_submit_info),
@@ -5041,7 +5044,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                                     new ImageSubmitContinueListener(this));
                             return;
                         }
-                        if (currentItem.isFileSubmit()) {
+                        if (currentItem.hasMissingDocumentation()) {
                             getBaseHelper().showConfirm(
                                     getString(ResourceIds.StringIds.dialog_prompt),
                                     getString(ResourceIds.StringIds.file_submit_info),
@@ -5053,11 +5056,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                         }
                         // Answers that are already collected are submitted. With no answers, an
                         // Interactive session stays put and any other session advances.
-                        if (currentItem.getAnswers().size() > 0) {
+                        if (currentItem.getValidRecordings().size() > 0) {
                             submitAnswers(false, false);
                             return;
                         }
-                        if (sessionType.equals("Interactive"))
+                        if (mySessionType.equals("Interactive"))
                             return;
                         advanceToNextItem();
                         return;
@@ -5075,7 +5078,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     builder.append("javascript:window.androidEQ.getUserAnswer(document.getElementById('answer') ? document.getElementById('answer').value : '',document.getElementById('correctAnswer') ? document.getElementById('correctAnswer').value : '','");
                     // The answer key is placed inside single quotes in the script, so a quote in
                     // the key would end the string early.
-                    builder.append(currentItem.getAnswerKey());
+                    builder.append(currentItem.getKey());
                     builder.append("',document.getElementById('answer') && document.getElementById('correctAnswer') ? false : true)");
                 } else {
                     QuestionType type = Enum.valueOf(QuestionType.class, subQuestion.getTypeName());
@@ -5084,12 +5087,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                             getBaseHelper().resetView();
                             return;
                         }
-                        if (subPaintView.hasDrawing()) {
+                        if (subPaintView.hasContent()) {
                             submitSubPaintIn();
                             return;
                         }
                         getBaseHelper().resetView();
-                        if (sessionType.equals("Interactive"))
+                        if (mySessionType.equals("Interactive"))
                             return;
                         advanceToNextItem();
                         return;
@@ -5099,12 +5102,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                             getBaseHelper().resetView();
                             return;
                         }
-                        if (subPaintView.hasDrawing()) {
+                        if (subPaintView.hasContent()) {
                             submitSubPaintOut();
                             return;
                         }
                         getBaseHelper().resetView();
-                        if (sessionType.equals("Interactive"))
+                        if (mySessionType.equals("Interactive"))
                             return;
                         advanceToNextItem();
                         return;
@@ -5116,7 +5119,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     view = subWebView;
                     builder = new StringBuilder();
                     builder.append("javascript:window.androidEQ.getUserAnswer(document.getElementById('answer') ? document.getElementById('answer').value : '',document.getElementById('correctAnswer') ? document.getElementById('correctAnswer').value : '','");
-                    builder.append(subQuestion.getAnswerKey());
+                    builder.append(subQuestion.getKey());
                     builder.append("',document.getElementById('answer') && document.getElementById('correctAnswer') ? false : true);");
                 }
                 view.loadUrl(builder.toString());
@@ -5421,8 +5424,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			paintAnswerContainer.setVisibility(View.VISIBLE);
 
 			// The big answer view locks drawing on both canvases. The small view unlocks them.
-			mainPaintView.touchLocked = true;
-			subPaintView.touchLocked = true;
+			mainPaintView.locked = true;
+			subPaintView.locked = true;
 			
 		} else {
 			switch (type) {
@@ -5441,8 +5444,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			paintAnswerSmall.setVisibility(View.VISIBLE);
 			paintAnswerContainer.setVisibility(View.GONE);
 
-			mainPaintView.touchLocked = false;
-			subPaintView.touchLocked = false;
+			mainPaintView.locked = false;
+			subPaintView.locked = false;
 		}
 	}
 	//=============================================================================================
@@ -5536,11 +5539,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 				
 				if (autoPlayAudio) {
 					mainPaintView.setVisibility(visible ? View.VISIBLE : View.GONE);
-					mainPaintView.touchLocked = !visible;
+					mainPaintView.locked = !visible;
 					
 				} else {
 					subPaintView.setVisibility(visible ? View.VISIBLE : View.GONE);
-					subPaintView.touchLocked = !visible;
+					subPaintView.locked = !visible;
 				}
 			}
 		}
@@ -5563,7 +5566,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		}
 	}
 	boolean checkCanSubmit() {
-		return ResultCallback.canSubmitAnswer(offlineSession, mySessionType);
+		return sessionExtend.canSubmitAnswer(offlineSession, mySessionType);
 	}
 	//=============================================================================================
 
@@ -5584,7 +5587,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		scheduleMenuHide();
 		// Taps within 1000ms of the last one are ignored, so a double tap does not toggle sketch
 		// mode twice.
-		if (getBaseHelper().clickGuard.isRepeatClickWithin(Integer.valueOf(ResourceIds.ViewIds.mSketchTool), 1000)) {
+		if (getBaseHelper().clickGuard.isRepeatClick(Integer.valueOf(ResourceIds.ViewIds.mSketchTool), 1000)) {
 			return;
 		}
 		
@@ -5915,9 +5918,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         if(autoPlayAudio){
             // Drawing follows the same readiness rule as submit, but ignores shouldEnable and the
             // Game check.
-            mainPaintView.drawEnabled = (this.mainStatus==2||isSessionReady());
+            mainPaintView.disabled = !(this.mainStatus==2||isSessionReady());
         }else{
-            subPaintView.drawEnabled = (this.pageIndex==2||isSessionReady());
+            subPaintView.disabled = !(this.pageIndex==2||isSessionReady());
         }
     }
 
@@ -5961,14 +5964,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             btnExit.setText(AppUtils.getLocalizedString(ResourceIds.StringIds.activity_session_content_v3_session_exit, this));
             btnExit.setTypeface(titleTypeface);
             btnExit.setOnClickListener(new DialogExitListener(this, mDialog));
-            boolean isExportMode = canExportToSdCard();
-            window.findViewById(ResourceIds.ViewIds.mBtnResultLayout).setVisibility(isCompleteAllowed() ? View.VISIBLE : View.GONE);
+            boolean isExportMode = shouldExportToSdCard();
+            window.findViewById(ResourceIds.ViewIds.mBtnResultLayout).setVisibility(canShowResultButton() ? View.VISIBLE : View.GONE);
             // The export button only shows when completion is not allowed; when both apply, the
             // result button takes its place.
-            window.findViewById(ResourceIds.ViewIds.mBtnExportAnswerLayout).setVisibility(isExportMode && !isCompleteAllowed() ? View.VISIBLE : View.GONE);
-            window.findViewById(ResourceIds.ViewIds.mBtnResultView1).setVisibility(isCompleteAllowed() || isExportMode ? View.VISIBLE : View.GONE);
-            window.findViewById(ResourceIds.ViewIds.mBtnResultText).setVisibility(isCompleteAllowed() || isExportMode ? View.VISIBLE : View.GONE);
-            window.findViewById(ResourceIds.ViewIds.mBtnResultView2).setVisibility(isCompleteAllowed() || isExportMode ? View.VISIBLE : View.GONE);
+            window.findViewById(ResourceIds.ViewIds.mBtnExportAnswerLayout).setVisibility(isExportMode && !canShowResultButton() ? View.VISIBLE : View.GONE);
+            window.findViewById(ResourceIds.ViewIds.mBtnResultView1).setVisibility(canShowResultButton() || isExportMode ? View.VISIBLE : View.GONE);
+            window.findViewById(ResourceIds.ViewIds.mBtnResultText).setVisibility(canShowResultButton() || isExportMode ? View.VISIBLE : View.GONE);
+            window.findViewById(ResourceIds.ViewIds.mBtnResultView2).setVisibility(canShowResultButton() || isExportMode ? View.VISIBLE : View.GONE);
             TextView btnResult = (TextView) window.findViewById(ResourceIds.ViewIds.mBtnResult);
             btnResult.setTypeface(titleTypeface);
             btnResult.setOnClickListener(new DialogResultListener(this, mDialog));
@@ -6038,7 +6041,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 .showImageOnFail(ResourceIds.DrawableIds2.image_picker_broken_img).build();
         String imageUrl;
         if (isRemoteImage(recording)) {
-            imageUrl = recording.getUri().toString();
+            imageUrl = recording.getContentUri().toString();
         } else if (isServerFile(recording)) {
             imageUrl = AppUtils.thumbnailUrl(getBaseHelper().apiBaseUrl + recording.getFileName()) + "&height=" + height;
         } else {
@@ -6068,7 +6071,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
     void deleteRecording(View view, boolean refresh) {
         getBaseHelper().showProgress("", "");
-        String recordId = ((Recording) view.getTag()).getRecordId();
+        String recordId = ((Recording) view.getTag()).getId();
         String url = String.format(getBaseHelper().baseUrl + "api/Session/record/%1$s/delete", recordId);
         getBaseHelper().createClient(getHttpContext()).send(url, new DeleteRecordingCallback(this, view, refresh));
     }
@@ -6366,7 +6369,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         try {
             // Any failure while reading or encoding is reported by index, and no request is sent.
             // The data is Base64 with default flags, so line breaks are included.
-            byte[] bytes = AppUtils.readFileBytes(document.getUri().getPath());
+            byte[] bytes = AppUtils.readFileBytes(document.getContentUri().getPath());
             request.setSessionId(sessionId);
             request.setContentId(contentId);
             request.setUserId(userId);
@@ -6410,7 +6413,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         getBaseHelper().getHttpClient(getCookieStore()).post(this, url, entity, "application/json", new ItemResponseHandler(this, index));
     }
     void loadContentList(List<Recording> list) {
-        setRecordingList(list);
+        setRecordings(list);
         updateFileList();
     }
 
@@ -6422,7 +6425,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             for (Recording recording : recordingsList) {
                 // answerId must not be null here, or equals throws; a null list counts as not
                 // found.
-                if (answerId.equals(recording.getAnswerId())) {
+                if (answerId.equals(recording.getId())) {
                     return false;
                 }
             }
@@ -6638,7 +6641,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 try {
                     // The open flag is set only after the send succeeds; a failed send leaves it
                     // false so a later call retries.
-                    webSocket.a(toJson2(request).getBytes());
+                    webSocket.sendRawTextMessage(toJson(request).getBytes());
                     isWebSocketOpen = true;
                 } catch (Exception e) {
                 }
@@ -6663,9 +6666,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // The up arrow needs scrollable content and a position away from the top. The down arrow
         // needs content still below the visible window. The arrow bar is hidden when neither arrow
         // is enabled.
-        setNextButtonEnabled(scrollRange > 0 && scrollY != 0, scrollPreBtn);
+        setNextEnabled(scrollRange > 0 && scrollY != 0, scrollPreBtn);
 
-        setNextButtonEnabled(scrollRange > 0 && (contentMenuScroll.getChildAt(0).getHeight() > scrollY + contentMenuScroll.getHeight()), scrollNextBtn);
+        setNextEnabled(scrollRange > 0 && (contentMenuScroll.getChildAt(0).getHeight() > scrollY + contentMenuScroll.getHeight()), scrollNextBtn);
 
         int visibility = View.INVISIBLE;
         if (scrollPreBtn.isEnabled() || scrollNextBtn.isEnabled()) {
@@ -6677,7 +6680,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     boolean isRunning;
     void selectItem(View view, boolean fileUploadLayout) {
         Object tag = view.getTag();
-        if (!isNotQuestion(tag)) {
+        if (!isNotRecording(tag)) {
 
             addItem((Recording) tag);
             if (fileUploadLayout)
@@ -6755,10 +6758,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
     boolean hasAnswer(Object curTag) {
-        if (isNotQuestion(curTag)) {
+        if (isNotRecording(curTag)) {
             return false;
         }
-        return !TextUtils.isEmpty(((Recording) curTag).getRemoteUrl());
+        return !TextUtils.isEmpty(((Recording) curTag).getRemotePath());
     }
 
 	/**
@@ -6861,6 +6864,462 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			}
 		}
 		
-		p.dirty = true;
+		p.modified = true;
+	}
+
+    void finishCourse() {
+        runOnUiThread(new ReloadTask(this));
+    }
+    void handleServerMessage(String msgData) {
+        try {
+            ServerMessage msg = fromJson4(msgData, ServerMessage.class);
+            String text;
+            // Control messages return right after handling them. Only the three notice types fall
+            // through to run their localized text as a script.
+            switch (msg.getMessageType()) {
+                case CourseEnd:
+                    finishCourse();
+                    return;
+                case SendQuestionToStudent:
+                    sendQuestion(msg.getData());
+                    return;
+                case RedoQuestion:
+                    redoQuestion(msg.getData());
+                    return;
+                case SetDisplayMode:
+                    setDisplayMode(msg.getData());
+                    return;
+                case StudentLogout:
+                    isWebSocketOpen = false;
+                    onAnswerSaved();
+                    return;
+                case StudentLoginSuccessfully:
+                    onSoundTrashClick();
+                    return;
+                case StudentLimitOnline:
+                    text = AppUtils.getLocalizedString(ResourceIds.StringIds.student_limit_online, (Context) this);
+                    break;
+                case StudentLoginFromOtherTerminal:
+                    text = getResources().getString(ResourceIds.StringIds.student_login_from_other_terminal);
+                    break;
+                case StudentCompletedSession:
+                    text = AppUtils.getLocalizedString(ResourceIds.StringIds.student_completed_session, (Context) this);
+                    break;
+                default:
+                    return;
+            }
+            runScript(text);
+        } catch (Exception ignored) {
+        }
+    }
+
+	void runScript(String jsCode) {
+		runOnUiThread(new ErrorDialogTask(this, jsCode));
+	}
+
+    void removePendingId(String id) {
+        // The list is shared with other threads, so every change happens under its own lock.
+        synchronized (pendingFiles) {
+            if (pendingFiles.size() > 0 && id != null) {
+                // Drops the given id and every id queued before it, keeping only the entries after
+                // it in their original order. For example, removing "b" from [a, b, c, d] leaves
+                // [c, d]. If the id is last, the list ends up empty. An unknown or null id leaves
+                // the list unchanged.
+                int index = pendingFiles.indexOf(id);
+                if (index >= 0) {
+                    if (index == pendingFiles.size() - 1)
+                        pendingFiles.clear();
+                    else {
+                        List<String> sub = new ArrayList<>();
+                        for (index++; index < pendingFiles.size(); index++) {
+                            sub.add(pendingFiles.get(index));
+                        }
+                        pendingFiles.clear();
+                        pendingFiles.addAll(sub);
+                        sub.clear();
+                    }
+                }
+            }
+        }
+    }
+
+    private void setRecordings(List<Recording> list) {
+        Question2 tempObj = autoPlayAudio ? currentItem : subQuestion;
+        if (tempObj == null)
+            return;
+        tempObj.setRecordings(list);
+    }
+
+    String fileUploadLabel;
+
+    boolean canShowResultButton() {
+        return sessionExtend.isCanCompleteType(offlineSession, mySessionType) && sessionExtend.isDisplayResultButton();
+    }
+    /**
+     * This returns the SD card setting only when the check is required and the export feature is
+     * enabled. Otherwise it is always false.
+     */
+    boolean shouldExportToSdCard() {
+        if (sessionExtend.isNeedCheckSDCard() && RolePermissions.hasPermissionForCurrentUser("exportSDCardAnswers")) {
+            return sessionExtend.isSDCard();
+        }
+        return false;
+    }
+
+    void openStudentRegister() {
+        Session session = new Session();
+        session.setSchoolId(sessionExtend.getSchoolId());
+        session.setSessionId(mySessionId);
+        session.setSessionType(mySessionType);
+        session.setAllowEditAfterSubmit(allowEditAfterSubmit);
+        session.setClientShowResult(clientShowResult);
+        session.setDownloaded(downloaded);
+        session.setTitle(sessionTitle);
+        session.setSessionExtend(sessionExtend);
+        ActivityStart.StartStudentRegisterActivity(this, session, 1, 3);
+    }
+
+    Object mainAnswerResult;
+    Object subAnswerResult;
+    boolean waitingForSlide;
+    private RelativeLayout mainAnswerOverlay;
+    private RelativeLayout mainStatusOverlay;
+    interface HistoryCallback {
+        void Failed();
+
+        void Success();
+    }
+    interface ProceedCallback {
+        void onSuccess();
+    }
+    // Applies the skipping rules of the active question before moving on
+    void checkCanProceed(ProceedCallback callback) {
+        QuestionBase2 question;
+        ContentWebClient client;
+        if (autoPlayAudio) {
+            question = mainQuestion;
+            client = mainWebClient;
+        } else {
+            question = subQuestion;
+            client = subWebClient;
+        }
+        if (question != null) {
+            String rule = question.getSkipRule();
+            // PreventSkipping never calls the callback here. Moving on is left to the confirm
+            // listener, which receives the callback, and the method returns right after showing
+            // the dialog.
+            if ("PreventSkipping".equalsIgnoreCase(rule)) {
+                getBaseHelper()
+                        .showConfirmDialog(getString(ResourceIds.StringIds.dialog_prompt), question.getSkipMessage(), question.getConfirmText(), question.getCancelText(),
+                        new DialogConfirmListener2(this, callback), new DismissDialogListener(this));
+                return;
+            }
+            // MinViewTime measures from the active client's viewStartTime. While the minimum is
+            // not reached, only a toast is shown and the callback is dropped.
+            if ("MinViewTime".equalsIgnoreCase(rule)) {
+                if (!question.isMinViewTimeReached(client.viewStartTime)) {
+                    getBaseHelper().showToast(question.getMinViewTimeMessage(), 1);
+                    return;
+                }
+                if (callback == null) {
+                    return;
+                }
+            } else if (callback == null) {
+                return;
+            }
+        } else if (callback == null) {
+            return;
+        }
+        callback.onSuccess();
+    }
+    // Saves into the download folder, adding a time stamp when the name is taken
+    void saveToDownloads(String url, String fileName) {
+        File dir = new File(AppUtils.getDownloadDir(this));
+        File target = new File(dir + File.separator + fileName);
+        // Only one collision check is made. The stamped name is used without testing whether it
+        // also exists.
+        if (target.exists()) {
+            // The time stamp goes before the last dot so the extension is kept. For example
+            // "notes.pdf" becomes "notes_1700000000000.pdf", and a name with no dot, such as
+            // "notes", becomes "notes_1700000000000".
+            int lastIndexOf = fileName.lastIndexOf(".");
+            String uniqueName = lastIndexOf >= 0
+                    ? fileName.substring(0, lastIndexOf) + "_" + new Date().getTime() + fileName.substring(lastIndexOf)
+                    : fileName + "_" + new Date().getTime();
+            target = new File(dir + File.separator + uniqueName);
+        }
+        downloadFile(url, target);
+    }
+    void loadHistory(String sessionId, String contentId, HistoryCallback callback) {
+        try {
+            // When history is not required, success is reported at once. Any exception while
+            // building or sending the request is reported as Failed.
+            if (!isHistoryRequired()) {
+                callback.Success();
+            } else {
+                String url = String.format(getBaseHelper().apiBaseUrl + "api/Session/%1$s/content/%2$s/history", sessionId, contentId);
+                getBaseHelper().getHttpClient(getCookieStore()).get(url, null, new HistoryResponseHandler(this, contentId, callback));
+            }
+        } catch (Exception e) {
+            callback.Failed();
+        }
+    }
+    void loadHistoryIfNeeded(String sessionId, String contentId, QuestionType type, boolean answered, boolean submitted, HistoryCallback callback) {
+        // History is fetched only for types that are not content-only and have no cached answer.
+        // All other cases succeed at once.
+        if (!isContentOnlyType(type) && !hasCachedAnswer(type, answered, submitted)) {
+            loadHistory(sessionId, contentId, callback);
+        } else {
+            callback.Success();
+        }
+    }
+    void showContent(String contentId, boolean animate) {
+        // Playback, animations, answers, paint views and overlays are all reset before the new
+        // content is chosen, so nothing from the previous content stays visible.
+        resetPlayback();
+        getBaseHelper().showLoading();
+        setAnswerQuestion(false, (Question2) null);
+        if (mySessionType.equals("Interactive")) {
+            preTool.setVisibility(View.INVISIBLE);
+        } else {
+            preTool.setVisibility(View.VISIBLE);
+        }
+        mainSlidePending = false;
+        subSlidePending = false;
+        webAnimLayout.clearAnimation();
+        mainWebLayout.clearAnimation();
+        mainWebFullLayout.clearAnimation();
+        subWebLayout.clearAnimation();
+        subWebFullLayout.clearAnimation();
+        stopAnimations();
+        setAnswerVisible(false);
+        welcomeInfo.setVisibility(View.GONE);
+        selectOption(-1, false);
+        setInteractiveAnswer(null, null);
+        sketchMode = false;
+        setSketchMode(sketchMode);
+        subQuestion = null;
+        showAnswerResult(false, (Object) null);
+        mainPaintContainer.setVisibility(View.GONE);
+        subPaintContainer.setVisibility(View.GONE);
+        hideRecorderPanel();
+        showSubmitFailed(false);
+        mainPaintView.clear();
+        resetPaintTool(mainPaintView);
+        subPaintView.clear();
+        resetPaintTool(subPaintView);
+        sketchPaintView.clear();
+        resetPaintTool(sketchPaintView);
+        // The sketch view is bound to this user, session and content, after it has been cleared.
+        sketchPaintView.bindContent(userInfo.getId(), mySessionId, contentId);
+        boolean contentChanged;
+        // contentChanged must be computed before mainContentId or subContentId is overwritten
+        // below. Both ids must be non-null here, since equalsIgnoreCase is called on them.
+        if (autoPlayAudio.booleanValue() ? !mainContentId.equalsIgnoreCase(contentId) : !subContentId.equalsIgnoreCase(contentId)) {
+            contentChanged = true;
+        } else {
+            contentChanged = false;
+        }
+        // When the main viewer is active, the sub viewer is cleared and its id emptied. The main
+        // page index, answer result and upload label are also reset.
+        if (autoPlayAudio) {
+            loadWebContent(subWebView, null, "", false, animate);
+            mainContentId = contentId;
+            subContentId = "";
+            setMainPageIndex(0);
+            mainAnswerResult = null;
+            fileUploadLabel = null;
+            // Each overlay is removed both from mainWebView and from whatever parent it now has.
+            // The exceptions are ignored because an overlay may not be attached at all.
+            try {
+                mainWebView.removeView(mainAnswerOverlay);
+            } catch (Exception e) {}
+            try {
+                if (mainAnswerOverlay.getParent() != null) {
+                    ((ViewGroup) mainAnswerOverlay.getParent()).removeView(mainAnswerOverlay);
+                }
+            } catch (Exception e) {}
+            try {
+                mainWebView.removeView(mainStatusOverlay);
+            } catch (Exception e) {}
+            try {
+                if (mainStatusOverlay.getParent() != null) {
+                    ((ViewGroup) mainStatusOverlay.getParent()).removeView(mainStatusOverlay);
+                }
+            } catch (Exception e) {}
+        } else {
+            subContentId = contentId;
+            setSubPageIndex(0);
+            subAnswerResult = null;
+        }
+        // This is cleared first and set again only when the slide animation path is taken below.
+        waitingForSlide = false;
+        Question2 question = Question2.findQuestion(questionList, contentId);
+        if (question != null) {
+            try {
+                // Enum.valueOf throws for an unknown question type. The catch below then falls
+                // through to loadContent, as happens when no question matches the id.
+                QuestionType type = Enum.valueOf(QuestionType.class, question.getQuestionType());
+                loadHistoryIfNeeded(mySessionId, contentId, type, question.hasAnswer(), question.hasFeedback(), new ContentHistoryCallback(this));
+                currentQuestion = question;
+                if (autoPlayAudio) {
+                    mainQuestion = currentQuestion;
+                } else {
+                    subQuestion = currentQuestion;
+                }
+                int size;
+                // The option count always comes from mainQuestion, even when the sub viewer is
+                // active. It is 0 when there is no question or no options.
+                if (mainQuestion != null && mainQuestion.getOptions() != null) {
+                    size = mainQuestion.getOptions().size();
+                } else {
+                    size = 0;
+                }
+                WebView view;
+                if (autoPlayAudio) {
+                    view = mainWebView;
+                } else {
+                    view = subWebView;
+                }
+                stopWebMedia(view);
+                showWebLoading(false);
+                // If the viewer has not loaded the content URL yet, the loading indicator is
+                // hidden and the switch animation is run instead. Its show listener continues with
+                // the question, so the method returns here.
+                if (!isContentUrlLoaded(view.getUrl())) {
+                    getBaseHelper().hideLoading();
+                    waitingForSlide = true;
+                    RelativeLayout layout = autoPlayAudio.booleanValue() ? mainWebFullLayout : subWebFullLayout;
+                    animateSwitch(layout, new ChainedAnimationListener(null, new ContentHideAnimListener(this, animate, contentChanged), null),
+                            new ChainedAnimationListener(null, new ContentShowAnimListener(this, layout, contentChanged, size, animate), null), animate);
+                    return;
+                }
+                (contentChanged ? autoPlayAudio.booleanValue() ? mainBottomWebFullLayout : subBottomWebFullLayout : autoPlayAudio.booleanValue() ? mainWebFullLayout : subWebFullLayout).bringToFront();
+                refreshToolbar();
+                showQuestion(contentChanged, size, animate);
+                return;
+            } catch (Exception e) {}
+        }
+        getBaseHelper().hideLoading();
+        loadContent(contentId, animate);
+    }
+    /**
+     * The image follows the enabled state, so both always change together.
+     */
+    void setNextEnabled(boolean enabled, ImageButton button) {
+        button.setEnabled(enabled);
+        button.setImageResource(enabled ? ResourceIds.DrawableIds2.scroll_btn_next_enable_true
+                : ResourceIds.DrawableIds2.scroll_btn_next_enable_false);
+    }
+
+    void selectQuestion(int position, boolean loadData) {
+        switchMode(false);
+        // Interactive sessions leave selection alone after switching mode, and position must be a
+        // valid index into questionList.
+        if (mySessionType.equals("Interactive")) return;
+        if (questionList != null && questionList.size() > 0) {
+            String targetId = questionList.get(position).getId();
+            if (targetId != null) {
+                // The scroll direction is found before currentIndex changes; currentIndex is -1
+                // before any selection, so there is nothing to deselect then.
+                boolean isScrollUp = position < currentIndex;
+                if (!autoPlayAudio) {
+                    switchQuestion(false, isScrollUp);
+                } else {
+                    sketchPaintView.saveDrawing(userInfo.getId(), mySessionId, mainContentId);
+                }
+                if (currentIndex > -1) {
+                    questionList.get(currentIndex).setSelected(false);
+                }
+                currentIndex = position;
+                questionList.get(currentIndex).setSelected(true);
+                answerAdapter.setSelectedIndex(position);
+                showContent(targetId, isScrollUp);
+                // When the sub view was showing, the switcher goes back to the main view and
+                // autoPlayAudio is set to true again.
+                if (!autoPlayAudio) {
+                    typeSwitcher.showPrevious();
+                    autoPlayAudio = true;
+                }
+            }
+        }
+    }
+
+    void showContent(boolean updatePosition) {
+        String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", currentQuestion.getContentId(), mySessionId,
+                userInfo.getId());
+        if (autoPlayAudio) {
+            applyScale(mainWebView, calculatePageScale(true));
+            reloadWebContent(mainWebView, null, url, true, updatePosition);
+            submitTool.setVisibility(View.VISIBLE);
+        } else {
+            applyScale(subWebView, calculatePageScale(false));
+            reloadWebContent(subWebView, null, url, true, updatePosition);
+        }
+        // Interactive sessions start each content item with submitting turned off.
+        if (mySessionType.equals("Interactive")) {
+            updateSubmitState(false);
+        }
+        loadSessionAnswers(currentQuestion.getContentId());
+    }
+    void loadSessionAnswers(String contentId) {
+        if (currentQuestion != null) {
+            boolean isMain = autoPlayAudio;
+            int emptyState = 2;
+            // The state is set to empty first, so a failure while reading the answer leaves the
+            // view in the empty state.
+            if (isMain) {
+                setMainPaintState(2);
+            } else {
+                setSubPaintState(2);
+            }
+            try {
+                try {
+                    Answer answer = currentQuestion.getAnswer();
+                    boolean hasAnswer = false;
+                    Object answerData = null;
+                    // An answer counts only when its text is non-empty. Otherwise the paint state
+                    // stays at the empty value 2 and no answer data is kept.
+                    if (answer != null && !answer.getText().equals("")) {
+                        answerData = answer.getData();
+                        hasAnswer = true;
+                    }
+                    if (autoPlayAudio) {
+                        setMainPaintState(hasAnswer ? 1 : emptyState);
+                        mainAnswerData = answerData;
+                    } else {
+                        setSubPaintState(hasAnswer ? 1 : emptyState);
+                        subAnswerData = answerData;
+                    }
+                    applyAnswer(hasAnswer, answerData);
+                } catch (Exception e) {
+                    getBaseHelper().hideLoading();
+                }
+            } catch (Throwable e) {
+                getBaseHelper().hideLoading();
+                throw e;
+            }
+        }
+        // Loading is hidden on every path, even after the catch blocks above have already hidden
+        // it.
+        getBaseHelper().hideLoading();
+    }
+    // Without answer display allowed the main paint state is forced to 1.
+    void setMainPaintState(int state) {
+        // When answers may not be shown, any requested state is overridden with 1.
+        mainPaintState = !canShowAnswer() ? 1 : state;
+    }
+
+	void showSubmitFailed(boolean wrongOrder) {
+		
+		// wrongOrder failures show no toast.
+		if (!wrongOrder) {
+			try {
+				getBaseHelper().showToast(getString(ResourceIds.StringIds.answer_submit_failed), 0);
+
+			} catch (Exception e) {
+			}
+		}
+	
 	}
 }

@@ -27,6 +27,6 @@ class SessionLoadRunnable implements Runnable {
         }
         // The index is computed from the already updated connectionId.
         owner.activity.currentIndex = Question2.indexOfQuestion(owner.activity.questionList, owner.activity.connectionId);
-        owner.activity.loadQuestion(owner.activity.connectionId, flag);
+        owner.activity.showContent(owner.activity.connectionId, flag);
     }
 }

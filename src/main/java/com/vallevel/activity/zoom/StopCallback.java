@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 /**
  * Submits the answer once the confirmation succeeds.
  */
-class StopCallback implements SessionContentV3Activity.SuccessCallback {
+class StopCallback implements SessionContentV3Activity.ProceedCallback {
     final SessionContentV3Activity activity;
 
     StopCallback(SessionContentV3Activity activity) {

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import de.tavendo.autobahn.WebSocketHandler;
 
 /**
- * Events of the on-device WebSocket: heartbeat on open, pongs clear their pending ping id.
+ * Events of the on-device WebSocket: heartbeat on open, messages go to the player, pongs clear their pending ping id.
  */
 class WebSocketListener extends WebSocketHandler {
     final SessionContentV3Activity activity;
@@ -17,11 +17,19 @@ class WebSocketListener extends WebSocketHandler {
     }
 
     @Override
+    public void onTextMessage(String payload) {
+        activity.handleServerMessage(payload);
+    }
+
+    @Override
+    public void onRawTextMessage(byte[] payload) {
+        activity.handleServerMessage(new String(payload));
+    }
+
+    @Override
     public void onPong(byte[] payload) {
         if (payload != null) {
-            synchronized (activity.pendingFiles) {
-                activity.pendingFiles.remove(new String(payload));
-            }
+            activity.removePendingId(new String(payload));
         }
     }
 }
