@@ -33,6 +33,7 @@ import com.vallevel.core.ImagePickerHelper;
 import com.vallevel.core.KeyboardResizer;
 import com.vallevel.core.SessionResultDialog;
 import com.vallevel.core.zoom.SessionZoomBaseActivity;
+import com.vallevel.domain.AppConfig;
 import com.vallevel.domain.ContentItem;
 import com.vallevel.domain.Question2;
 import com.vallevel.paint.EQ_PaintView;
@@ -127,7 +128,7 @@ import java.util.Timer;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import me.shaohui.advancedluban.Luban;
-import microsoft.aspnet.signalr.client.Connection;
+
 import microsoft.aspnet.signalr.client.InvalidStateException;
 import microsoft.aspnet.signalr.client.Platform;
 import microsoft.aspnet.signalr.client.http.android.AndroidPlatformComponent;
@@ -146,17 +147,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.ResultAdapter;
 import com.google.gson.GsonBuilder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import ui.adapter.content.ResultListAdapter;
+import app.adapter.UnansweredAdapter;
 import java.lang.reflect.Type;
 import com.vallevel.domain.RecordPayload;
 import com.folioreader.FolioReader;
 import com.vallevel.activity.EPubActivity;
 import com.vallevel.core.ApiClient2;
-import com.vallevel.core.ContentRedirectHandler;
+import com.vallevel.core.RedirectHandler;
 import java.util.Iterator;
-import com.vallevel.domain.ServerMessage;
+import com.vallevel.domain.ServerSignal;
 import com.vallevel.api.domain.Session;
 import com.vallevel.domain.Answer;
+
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
@@ -1941,7 +1943,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             // A screenOrientation of 1 is treated as portrait for the waiting dialog. The dialog
             // is shown only when the orientation is allowed and system settings are loaded.
             boolean portrait = screenOrientation == 1;
-            getBaseHelper().showWaitingDialog("", getString(ResourceIds.StringIds.action_waiting),
+            getBaseHelper().scheduleProgress("", getString(ResourceIds.StringIds.action_waiting),
                     portrait, dialogFullScreen, mainScreenLayout.getLayoutParams(), 0, new WaitDialogCallback(this));
         }
     }
@@ -3131,7 +3133,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 getCertificateHelper().show(mySessionId, certificateData);
             } else {
                 getBaseHelper().dismissDialog();
-                ActivityStart.StartSessionResultsActivity(this, mySessionId, userInfo.getId(), sessionTitle);
+                ActivityStart.StartSessionResultsActivity(this, mySessionId, userInfo.getId(), portrait);
                 close = true;
             }
         } else {
@@ -4353,7 +4355,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
     void releaseResources() {
         refreshRecordState();
-        Connection hubConnection = this.hubConnection;
+        HubConnection hubConnection = this.hubConnection;
         // The proxy is cleared before stopping the connection. Errors from stop are ignored so
         // teardown continues.
         if (hubConnection != null && hubProxy != null) {
@@ -6107,8 +6109,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             secondCloseButton.setOnClickListener(new NotAnsweredButtonListener(this, dialog));
             RecyclerView resultList = (RecyclerView) window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.sessionContentResultList);
             resultList.setLayoutManager(new LinearLayoutManager(this));
-            ResultListAdapter resultAdapter = new ResultListAdapter(this);
-            resultAdapter.setOnItemClickListener(new NotAnsweredItemListener(this, dialog));
+            UnansweredAdapter resultAdapter = new UnansweredAdapter(this);
+            resultAdapter.setListener(new NotAnsweredItemListener(this, dialog));
             resultList.setAdapter(resultAdapter);
             resultAdapter.addAll(list);
             resultList.setFocusable(false);
@@ -6170,7 +6172,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 	void closeConnections() {
-		Connection connection = this.hubConnection;
+		HubConnection connection = this.hubConnection;
 		// hubProxy is cleared before the hub connection is stopped, so notifyQuestionReceived
 		// stops sending through it. The socket is cleared even if closing it throws.
 		if (connection != null && hubProxy != null) {
@@ -6335,7 +6337,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 if (!isWebSocketOpen) {
                     // This path does not set isWebSocketOpen itself; the done and error callbacks
                     // handle the result.
-                    hubProxy.invoke("StudentLogin", mySessionId).done(new SessionLoadAction(this)).onError(new StudentLoginErrorCallback(this));
+                    hubProxy.invoke("StudentLogin", mySessionId).done(new SessionLoadAction(this)).onError(new SessionErrorCallback(this));
                 }
             }
         }
@@ -6369,7 +6371,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         try {
             // Any failure while reading or encoding is reported by index, and no request is sent.
             // The data is Base64 with default flags, so line breaks are included.
-            byte[] bytes = AppUtils.readFileBytes(document.getContentUri().getPath());
+            byte[] bytes = AppUtils.readFileBytes(document.getUri().getPath());
             request.setSessionId(sessionId);
             request.setContentId(contentId);
             request.setUserId(userId);
@@ -6629,7 +6631,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
     void sendLoginSocket() {
         // Nothing is sent unless the socket exists and g() reports it usable.
-        if (webSocket == null || !webSocket.g()) {
+        if (webSocket == null || !webSocket.isConnected()) {
             return;
         }
 
@@ -6738,7 +6740,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
         // Redirects are followed through a handler that is also passed to the callback, which can
         // then read where the request ended up.
-        final ContentRedirectHandler redirectHandler = new ContentRedirectHandler(true);
+        final RedirectHandler redirectHandler = new RedirectHandler(true);
         apiClient.getHttpClient().setRedirectHandler(redirectHandler);
 
         apiClient.getHttpClient().get(this, fileUrl, new ContentLoadCallback(this, localFile, fileUrl, redirectHandler, mimeType, fileId));
@@ -6776,8 +6778,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			HubProxy proxy = this.hubProxy;
 			if (proxy != null) {
 				proxy.invoke("StudentReceivedQuestion", mySessionId, url)
-						.done(new QuestionReceivedAction(this))
-						.onError(new QuestionReceivedErrorCallback(this));
+						.done(new NoOpAction(this))
+						.onError(new NoOpErrorCallback(this));
 			}
 		}
 	}
@@ -6820,7 +6822,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 						attributes.height = Math.max(pt.x, pt.y);
 						attributes.width = Math.min(pt.x, pt.y);
 					}
-					loadThumbnail((Recording) tag,
+					displayRecordImage((Recording) tag,
 							(ImageView) window.findViewById(ResourceIds.ViewIds.imgBody),
 							Math.max(attributes.width, attributes.height), -1,
 							new ImageDialogLoadListener(this));
@@ -6872,11 +6874,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
     void handleServerMessage(String msgData) {
         try {
-            ServerMessage msg = fromJson4(msgData, ServerMessage.class);
+            ServerSignal msg = fromJson4(msgData, ServerSignal.class);
             String text;
             // Control messages return right after handling them. Only the three notice types fall
             // through to run their localized text as a script.
-            switch (msg.getMessageType()) {
+            switch (msg.getAction()) {
                 case CourseEnd:
                     finishCourse();
                     return;
@@ -7322,4 +7324,5 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		}
 	
 	}
+
 }

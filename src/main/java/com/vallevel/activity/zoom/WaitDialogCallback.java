@@ -1,0 +1,18 @@
+package com.vallevel.activity.zoom;
+
+import com.vallevel.core.ActivityHelper;
+
+/**
+ * The waiting dialog ended: the session's contents are loaded.
+ */
+class WaitDialogCallback implements ActivityHelper.EndListener {
+    final SessionContentV3Activity activity;
+
+    WaitDialogCallback(SessionContentV3Activity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void end() {
+        activity.loadSessionContents();
+    }
+}
