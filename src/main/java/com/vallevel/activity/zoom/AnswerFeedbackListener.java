@@ -16,7 +16,7 @@ class AnswerFeedbackListener implements OverlayView.Callback {
     @Override
     public void onOverlayFinished() {
         if (proceed) {
-            activity.proceedAfterAnswer();
+            activity.finishSubmit();
         }
     }
 }

@@ -24,7 +24,7 @@ class SessionAnimateRunnable implements Runnable {
             owner.activity.setPendingMode(2);
             v = owner.activity.subWebView;
         }
-        owner.activity.updateSubmitState(true);
+        owner.activity.updateSubmitState0(true);
         owner.activity.submitTool.startAnimation(owner.activity.fileUploadBtnLayoutAnimation);
         owner.activity.selectItem(v, true);
         owner.activity.enableEditAnswer(v);

@@ -97,33 +97,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    void showDrawingContent(boolean updatePosition) {
-        setToolsVisible(true);
-        String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s", currentQuestion.getContentId());
-        EQ_PaintView paintView;
-        if (autoPlayAudio) {
-            reloadWebContent(mainWebView, null, url, true, updatePosition);
-            ebookImage.setVisibility(View.GONE);
-            mainPaintHalf.setVisibility(View.GONE);
-            mainPaintHalfLine.setVisibility(View.GONE);
-            mainPaintAnswerHalf.setVisibility(View.GONE);
-            mainPaintView.setVisibility(View.VISIBLE);
-            mainPaintContainer.setVisibility(View.VISIBLE);
-            submitTool.setVisibility(View.VISIBLE);
-            paintView = mainPaintView;
-        } else {
-            reloadWebContent(subWebView, null, url, true, updatePosition);
-            subPaintHalf.setVisibility(View.GONE);
-            subPaintHalfLine.setVisibility(View.GONE);
-            subPaintAnswerHalf.setVisibility(View.GONE);
-            subPaintView.setVisibility(View.VISIBLE);
-            subPaintContainer.setVisibility(View.VISIBLE);
-            submitTool.setVisibility(View.VISIBLE);
-            paintView = subPaintView;
-        }
-        // The chosen paint view is cleared so no strokes remain from the previous item.
-        paintView.reset();
-    }
 
 
     void setupWebViews() {
@@ -144,32 +117,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    void showHalfDrawingContent(boolean updatePosition) {
-        setToolsVisible(true);
-        String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s", currentQuestion.getContentId());
-        EQ_PaintView paintView;
-        if (autoPlayAudio) {
-            reloadWebContent(mainWebView, null, url, true, updatePosition);
-            ebookImage.setVisibility(View.GONE);
-            mainPaintHalf.setVisibility(View.VISIBLE);
-            mainPaintHalfLine.setVisibility(View.VISIBLE);
-            mainPaintAnswerHalf.setVisibility(View.VISIBLE);
-            mainPaintView.setVisibility(View.VISIBLE);
-            mainPaintContainer.setVisibility(View.VISIBLE);
-            submitTool.setVisibility(View.VISIBLE);
-            paintView = mainPaintView;
-        } else {
-            reloadWebContent(subWebView, null, url, true, updatePosition);
-            subPaintHalf.setVisibility(View.VISIBLE);
-            subPaintHalfLine.setVisibility(View.VISIBLE);
-            subPaintAnswerHalf.setVisibility(View.VISIBLE);
-            subPaintView.setVisibility(View.VISIBLE);
-            subPaintContainer.setVisibility(View.VISIBLE);
-            submitTool.setVisibility(View.VISIBLE);
-            paintView = subPaintView;
-        }
-        paintView.reset();
-    }
 
 
 
@@ -180,7 +127,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         stopPlaying();
         // The local recording is deleted only after the server has accepted it.
         soundRecorder.delete(getRecordFilePath());
-        refreshRecordButtons();
+        updateRecordingUi();
         getBaseHelper()
                 .showToast(getResources().getString(ResourceIds.StringIds.sound_record_submit_success), 0);
     }
@@ -270,26 +217,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    String getLocalizedTypeName(String serverTypeName) {
-        if (urlMap == null) {
-            urlMap = new HashMap<>();
-            urlMap.put(QuestionType.SingleChoice.name(),
-                    getString(ResourceIds.StringIds.result_title_single_choice));
-            urlMap.put(QuestionType.MultipleChoice.name(),
-                    getString(ResourceIds.StringIds.result_title_multiple_choice));
-            urlMap.put(QuestionType.FillBlank.name(),
-                    getString(ResourceIds.StringIds.result_title_fill_blank));
-            urlMap.put(QuestionType.OpenEnded.name(),
-                    getString(ResourceIds.StringIds.result_title_open_ended));
-            urlMap.put("questionTypeDrawing", getString(ResourceIds.StringIds.result_title_drawing));
-            urlMap.put("questionTypeRecording", getString(ResourceIds.StringIds.result_title_recording));
-            urlMap.put("questionTypePage", getString(ResourceIds.StringIds.result_title_page));
-            urlMap.put(QuestionType.Video.name(), getString(ResourceIds.StringIds.result_title_video));
-            urlMap.put(QuestionType.Game.name(), getString(ResourceIds.StringIds.result_title_game));
-        }
-        // The map is built once, on first use. Type names without an entry are returned unchanged.
-        return urlMap.containsKey(serverTypeName) ? urlMap.get(serverTypeName) : serverTypeName;
-    }
 
     void openNextItem(int index) {
         openItem(index + 1);
@@ -333,5 +260,23 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         loadRedoAnimations();
         loadAlphaAnimations();
         loadToolAnimations();
+    }
+
+    void showContent(boolean updatePosition) {
+        String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", currentQuestion.getContentId(), mySessionId,
+                userInfo.getId());
+        if (autoPlayAudio) {
+            applyScale(mainWebView, calculatePageScale(true));
+            reloadWebContent(mainWebView, null, url, true, updatePosition);
+            submitTool.setVisibility(View.VISIBLE);
+        } else {
+            applyScale(subWebView, calculatePageScale(false));
+            reloadWebContent(subWebView, null, url, true, updatePosition);
+        }
+        // Interactive sessions start each content item with submitting turned off.
+        if (mySessionType.equals("Interactive")) {
+            updateSubmitState0(false);
+        }
+        loadSessionAnswers(currentQuestion.getContentId());
     }
 }

@@ -89,13 +89,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	
 	
 
-	WebLoadingHelper jsBridge;
 	
 	
 
 	
-	@ViewById(resName = "mSubWebViewMask")
-	View subWebViewMask;
 
 	
 
@@ -163,60 +160,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	private String pendingKey; // getString(R.string.timer_format)
 	
 
-	//=============================================================================================
-
-	void applyContentBackgrounds() {
-
-		mainPaintContainer.setVisibility(View.GONE);
-		
-		mainPaintHalf.setVisibility(View.GONE);
-		
-		mainPaintHalfLine.setVisibility(View.GONE);
-		mainPaintAnswerHalf.setVisibility(View.GONE);
-		
-		mainPaintView.setVisibility(View.GONE);
-		
-		subPaintContainer.setVisibility(View.GONE);
-		subPaintHalf.setVisibility(View.GONE);
-		subPaintHalfLine.setVisibility(View.GONE);
-		subPaintAnswerHalf.setVisibility(View.GONE);
-		
-		// subPaintView is hidden twice; the second call has no further effect.
-		subPaintView.setVisibility(View.GONE);
-		subPaintView.setVisibility(View.GONE);
-		
-		paintAnswerContainer.setVisibility(View.GONE);
-		paintAnswerSmall.setVisibility(View.GONE);
-		
-		bodyLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		mainWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		mainBottomWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		subWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		subBottomWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		mainWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		mainBottomWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		subWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		subBottomWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		webAnimLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		mainWebProgress.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		subWebProgress.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		mainPaintMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		subPaintMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		
-		// The half-panels use the white variant, while every other surface above uses the plain
-		// content background.
-		int color = getResources().getColor(ResourceIds.DrawableIds.session_content_bg_white_v4);
-		
-		mainPaintHalf.setBackgroundColor(color);
-		mainBottomPaintHalf.setBackgroundColor(color);
-		subPaintHalf.setBackgroundColor(color);
-		subBottomPaintHalf.setBackgroundColor(color);
-	}
 	
 
 	
 	void resetViewState() {
-		setPaintMode(false);
+		setPaintMode2(false);
 		compressImageAt(0);
 	}
 	

@@ -109,11 +109,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    // true for an empty url, a blank page or one of the bundled loading pages
-    private boolean isLoadingUrl(String url){
-        return url == null || url.isEmpty() || url.equals("file:///android_asset/loading/loading.html")
-                || url.equals("about:blank") || url.startsWith("file:///android_asset/loading/");
-    }
 
 
 
@@ -156,21 +151,4 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * Built once and cached in contentNames. Later changes to the allowed type names are not
-     * picked up.
-     */
-    List<String> getContentTypeNames() {
-        if (contentNames == null) {
-            contentNames = new ArrayList<String>();
-            contentNames.addAll(getAllowedTypeNames());
-            contentNames.add(QuestionType.OpenEnded.name());
-            contentNames.add("questionTypeDrawing");
-            contentNames.add("questionTypeRecording");
-            contentNames.add("questionTypePage");
-            contentNames.add(QuestionType.Video.name());
-            contentNames.add(QuestionType.Game.name());
-        }
-        return contentNames;
-    }
 }

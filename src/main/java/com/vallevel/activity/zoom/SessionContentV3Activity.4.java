@@ -56,7 +56,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     View.OnTouchListener touchListener;
 
 
-    ContentWebClient jsBridge;
 
     boolean isViewAnswer;
 

@@ -64,7 +64,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
 
 
 
-    ContentWebClient jsBridge;
     String currentContentId;
     int designWidth;
 
@@ -77,7 +76,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
 
     boolean fileUploadLayouted;
 
-    List<String> allowedTypeNames;
 
 
 
@@ -145,22 +143,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
     }
 
 
-    /**
-     * The list is built once and cached. Its names are compared against question type and category
-     * strings.
-     */
-    List<String> getAllowedTypeNames() {
-        if (allowedTypeNames == null) {
-
-            allowedTypeNames = new ArrayList<>();
-            allowedTypeNames.add(QuestionType.SingleChoice.name());
-            allowedTypeNames.add(QuestionType.MultipleChoice.name());
-            allowedTypeNames.add(QuestionType.FillBlank.name());
-
-        }
-
-        return allowedTypeNames;
-    }
 
 
 
@@ -231,122 +213,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
 
 
 
-    // Exchanges the visible web view set with its hidden twin (main or sub side).
-    void swapWebViews() {
-        if (isSlide) {
-            WebView web = mainWebView;
-            mainWebView = hiddenMainWeb;
-            mainWebView.setTag(ResourceIds.ViewIds.tag_status, true);
-
-            hiddenMainWeb = web;
-            hiddenMainWeb.setTag(ResourceIds.ViewIds.tag_status, false);
-
-            final ContentWebClient jsHelper = mainWebClient;
-            mainWebClient = leftWebClient;
-            leftWebClient = jsHelper;
-
-            RelativeLayout fullLayout = mainBottomWebFullLayout;
-            mainBottomWebFullLayout = mainWebFullLayout;
-            mainWebFullLayout = fullLayout;
-
-            RelativeLayout layout = mainBottomWebViewLayout;
-            mainBottomWebViewLayout = mainWebLayout;
-            mainWebLayout = layout;
-
-            View view = mainBottomPaintHalfLine;
-            mainBottomPaintHalfLine = mainPaintHalfLine;
-            mainPaintHalfLine = view;
-
-            view = mainBottomPaintHalf;
-            mainBottomPaintHalf = mainPaintHalf;
-            mainPaintHalf = view;
-
-        } else {
-            WebView web = subWebView;
-            subWebView = answerWebView;
-            subWebView.setTag(ResourceIds.ViewIds.tag_status, true);
-
-            answerWebView = web;
-            answerWebView.setTag(ResourceIds.ViewIds.tag_status, false);
-
-            final ContentWebClient jsHelper = subWebClient;
-            subWebClient = jsBridge;
-            jsBridge = jsHelper;
-
-            RelativeLayout fullLayout = subBottomWebFullLayout;
-            subBottomWebFullLayout = subWebFullLayout;
-            subWebFullLayout = fullLayout;
-
-            RelativeLayout layout = subBottomWebViewLayout;
-            subBottomWebViewLayout = subWebLayout;
-            subWebLayout = layout;
-
-            View view = subBottomPaintHalfLine;
-            subBottomPaintHalfLine = subPaintHalfLine;
-            subPaintHalfLine = view;
-
-            view = subBottomPaintHalf;
-            subBottomPaintHalf = subPaintHalf;
-            subPaintHalf = view;
-        }
-    }
 
 
 
 
 
 
-    // Groups the questions by result category and counts total and finished ones per category.
-    List<ItemListAdapter.ListItem> buildResultSummary() {
-        List<ItemListAdapter.ListItem> items = new ArrayList<>();
-        if (questionList != null) {
-            List<String> categoryOrder = getResultTypeOrder();
-            List<String> supportedTypes = getAllowedTypeNames();
-            HashMap<String, ItemListAdapter.ListItem> itemsByCategory = new HashMap<>();
-            for (Question2 question : questionList) {
-                boolean grouped = question.isGroupType();
-                String category = getResultCategory(Enum.valueOf(QuestionType.class, question.getType()), grouped);
-                if (!categoryOrder.contains(category)) {
-                    continue;
-                }
-                ItemListAdapter.ListItem item;
-                if (!itemsByCategory.containsKey(category)) {
-                    item = new ItemListAdapter.ListItem();
-                    item.title = getCategoryTitle(category);
-                    item.completed = 0;
-                    item.total = 0;
-                    itemsByCategory.put(category, item);
-                } else {
-                    item = itemsByCategory.get(category);
-                }
-                item.total++;
-                // This checks the category name against the objective type names. Such questions
-                // count as completed only when their answer result is Boolean true. A missing
-                // answer or a null result leaves them uncounted. Other categories count as
-                // completed through the answered flags, using the group flag for grouped
-                // questions.
-                if (supportedTypes.contains(category)) {
-                    Answer answer = question.getAnswer();
-                    if (answer == null) {
-                        continue;
-                    }
-                    Object result = answer.getResult();
-                    if (result == null || !(Boolean) result) {
-                        continue;
-                    }
-                } else if (grouped ? !question.isGroupAnswered() : !question.isAnswered()) {
-                    continue;
-                }
-                item.completed++;
-            }
-            for (String category : categoryOrder) {
-                if (itemsByCategory.containsKey(category)) {
-                    items.add(itemsByCategory.get(category));
-                }
-            }
-        }
-        return items;
-    }
 
 
     boolean canStartRecording() {

@@ -132,22 +132,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * EBook maps to the recording label only for Chinese; other languages treat it as a page. Any
-     * type not listed falls back to the enum name.
-     */
-    String getQuestionTypeKey(QuestionType questionType, boolean isChinese) {
-        if (questionType == QuestionType.PaintIn || questionType == QuestionType.PaintOut) {
-            return "questionTypeDrawing";
-        } else if (questionType == QuestionType.WebPage || questionType == QuestionType.Documentation) {
-            return "questionTypePage";
-        } else if (questionType == QuestionType.EBook) {
-            return isChinese ? "questionTypeRecording" : "questionTypePage";
-        } else {
-            return questionType.name();
-        }
-
-    }
 
     /**
      * Builds the content to preload. In the sub case, the next child after subQuestionIndex goes
@@ -203,22 +187,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    void loadMainContent(int questionIndex, boolean keepSoundPlayLayoutStatus) {
-
-        String contentURL = String.format(getBaseHelper().contentGoBackType + "content/html/%1$s?sessionid=%2$s&userId=%3$s", currentItem.getId(), mySessionId, userInfo.getId());
-
-        applyScale(mainWebView, calculatePageScale(true));
-
-        reloadWebContent(mainWebView, null, contentURL, true, keepSoundPlayLayoutStatus);
-        ebookImage.setVisibility(View.GONE);
-        //try show submit btn.
-        if (mySessionType.equals("Interactive") && questionIndex <= 0) {
-            submitTool.setVisibility(View.INVISIBLE);
-        } else {
-            submitTool.setVisibility(View.VISIBLE);
-        }
-        getBaseHelper().refresh();
-    }
 
 
 

@@ -47,7 +47,6 @@ import org.androidannotations.annotations.ViewById;
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost{
 
 
-    Question2 mainQuestion, subQuestion, currentQuestion;
 
     boolean contentReady;
     boolean playbackReset;
@@ -88,7 +87,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     
 
 
-    ContentWebClient mainWebClient, subWebClient, jsBridge;
 
 
 
@@ -144,7 +142,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // The map must hold an Integer under indexKey and a String under contentKey, or the casts
         // throw.
         applyScale(view, ((Integer) params.get(indexKey)).intValue());
-        loadWebContent(view, null, (String) params.get(contentKey), true, forceRefresh);
+        reloadWebContent(view, null, (String) params.get(contentKey), true, forceRefresh);
     }
 
 

@@ -226,16 +226,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * The three pushed arguments are read as strings, so a push with fewer than three elements
-     * throws; the refresh itself runs on the UI thread.
-     */
-    void onQuestionPushed(Object[] args) {
-        String firstArg = (String) args[0];
-        String secondArg = (String) args[1];
-        String thirdArg = (String) args[2];
-        runOnUiThread(new QuestionUpdateRunnable(this));
-    }
 
 
     /**
@@ -290,7 +280,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             setPendingMode(2);
         }
 
-        updateSubmitState(true);
+        updateSubmitState0(true);
         // Interactive sessions hide the submit tool for a questionType of zero or less.
         if (mySessionType.equals("Interactive") && questionType <= 0) {
             mSubmitTool.setVisibility(View.INVISIBLE);

@@ -103,17 +103,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void showLoadFailure(String question, boolean isSubmitted) {
-        updateNavButtons(true);
-        // The failed load is reloaded in whichever WebView autoPlayAudio selects, and the retry
-        // dialog is given the same question and submitted flag.
-        if (autoPlayAudio) {
-            reloadWebContent(mainWebView, null, null, false, isSubmitted);
-        } else {
-            reloadWebContent(subWebView, null, null, false, isSubmitted);
-        }
-        getBaseHelper().showConfirmDialog(getString(com.vallevel.standard.activity.ResourceIds.Strings.dialog_sorry), getString(com.vallevel.standard.activity.ResourceIds.Strings.load_question_data_failed), getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_retry), getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_cancel), new RetryListener(this, question, isSubmitted), new CancelListener(this));
-    }
 
     void onRecordingsLoaded(List<Recording> list) {
         setItems(list);
@@ -121,38 +110,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    void loadQuestionPage(boolean showResult, boolean isSubmitted) {
-        // The URL gets "&source=result" only when results are asked for and the session detail
-        // allows a result source; the ids fill %1$s, %2$s and %3$s in that order.
-        String pageUrl = String.format(new StringBuilder().append(getBaseHelper().baseUrl)
-                .append(showResult && SessionChecks.isResultSource(sessionDetail)
-                ? "content/html/%1$s?sessionid=%2$s&userId=%3$s&source=result"
-                : "content/html/%1$s?sessionid=%2$s&userId=%3$s").toString(), subQuestion.getId(), mySessionId, userInfo.getId());
-        // autoPlayAudio picks which WebView shows the question: the main one, with the submit tool
-        // shown, or the sub one.
-        if (autoPlayAudio) {
-            applyScale(mainWebView, calculatePageScale(true));
-            reloadWebContent(mainWebView, null, pageUrl, true, isSubmitted);
-            submitTool.setVisibility(View.VISIBLE);
-        } else {
-            applyScale(subWebView, calculatePageScale(false));
-            reloadWebContent(subWebView, null, pageUrl, true, isSubmitted);
-        }
-        loadSessionAnswers(subQuestion.getId());
-    }
-
-
-
-    void onStatusChanged(Object[] args) {
-        String connectionId = (String) args[0];
-        String key = (String) args[1];
-        // The drawing is saved under the old connectionId before it is replaced, and the score
-        // comparison also uses the old and new ids before the field changes.
-        this.sketchPaintView.saveDrawing(this.userInfo.getId(), this.mySessionId, this.connectionId);
-        final boolean isImproved = this.isScoreImproved(connectionId, this.connectionId);
-        this.connectionId = connectionId;
-        this.runOnUiThread(new ScoreChangedRunnable(this, isImproved));
-    }
 
 
 
@@ -170,19 +127,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * Menu, exit and title hide while the list-begin layout shows, and the reverse; the title uses
-     * alpha, so it keeps its space in the layout.
-     */
-    void setNavigationVisible(boolean playHidden) {
-        this.menuContentTool.setVisibility(playHidden ? View.INVISIBLE : View.VISIBLE);
-        if (this.exitTool != null) {
-            this.exitTool.setVisibility(!playHidden ? View.VISIBLE : View.INVISIBLE);
-        }
-        if (this.sessionTitleText != null) {
-            this.sessionTitleText.setAlpha(!playHidden ? 1.0f : 0.0f);
-        }
-        this.questionIndexLayout.setAlpha(!playHidden ? 1.0f : 0.0f);
-        this.listBeginLayout.setVisibility(!playHidden ? View.GONE : View.VISIBLE);
-    }
+
+
+
 }

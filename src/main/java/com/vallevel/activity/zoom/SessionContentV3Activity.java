@@ -159,6 +159,7 @@ import com.vallevel.domain.ServerSignal;
 import com.vallevel.api.domain.Session;
 import com.vallevel.domain.Answer;
 
+import com.vallevel.domain.SessionChecks;
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
@@ -1641,7 +1642,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             return;
         }
 
-        String key = getRecordFilePath(currentItem.getKey());
+        String key = getTextFilePath(currentItem.getKey());
 
         String file = AppUtils.getCachedFileName(key);
 
@@ -2061,7 +2062,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void onHeadImgClick() {
         studentMenu.setVisibility(View.VISIBLE);
         contentMenu.setVisibility(View.GONE);
-        showSlidingMenu(true);
+        showSlideMenu();
     }
     @Click(resName = "imgUploadBtnLayout")
     void onImgUploadBtnClick() {
@@ -2539,24 +2540,24 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             case MultipleChoice:
             case SingleChoice:
             case Game:
-                prevUrl = String.format(getBaseHelper().contentGoBackType + prevUrl2, question.getId(), mySessionId, userInfo.getId());
+                prevUrl = String.format(getBaseHelper().baseUrl + prevUrl2, question.getId(), mySessionId, userInfo.getId());
                 break;
             case OpenEnded:
             case FillBlank:
-                prevUrl = String.format(getBaseHelper().contentGoBackType + (Session2.isAll(clientShowResult) ? prevUrl2 + "&source=result" : prevUrl2), question.getId(), mySessionId, userInfo.getId());
+                prevUrl = String.format(getBaseHelper().baseUrl + (Session2.isAll(clientShowResult) ? prevUrl2 + "&source=result" : prevUrl2), question.getId(), mySessionId, userInfo.getId());
                 break;
             case PaintIn:
             case PaintOut:
-                prevUrl = String.format(getBaseHelper().contentGoBackType + "content/html/%1$s", question.getId());
+                prevUrl = String.format(getBaseHelper().baseUrl + "content/html/%1$s", question.getId());
                 // Paint questions use actionIndex as the scale instead of the computed page scale.
                 index2 = actionIndex;
                 break;
             case EBook:
-                prevUrl = String.format(getBaseHelper().contentGoBackType + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question.getId(), mySessionId, userInfo.getId());
+                prevUrl = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question.getId(), mySessionId, userInfo.getId());
                 break;
             case WebPage:
                 // WebPage builds its URL from currentQuestion, not from the question passed in.
-                prevUrl = String.format(getBaseHelper().contentGoBackType + "content/html/%1$s?sessionid=%2$s&userId=%3$s", currentQuestion.getId(), mySessionId, userInfo.getId());
+                prevUrl = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", currentQuestion.getId(), mySessionId, userInfo.getId());
                 break;
             case Documentation:
                 try {
@@ -2583,7 +2584,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
                     // offline sessions, PDF and EPUB documents get no page URL here
                     if (!isOffline && !documentName.toLowerCase().endsWith(".pdf") && !documentName.toLowerCase().endsWith(".epub")) {
-                        prevUrl = getBaseHelper().contentGoBackType + prevUrl2 + "&source=pc";
+                        prevUrl = getBaseHelper().baseUrl + prevUrl2 + "&source=pc";
 
                         prevUrl = String.format(prevUrl, question.getId(), mySessionId, userInfo.getId());
                     }
@@ -2697,7 +2698,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             if (viewGroup == null) {
                 viewGroup = autoPlayAudio ? mainWebLayout : subWebLayout;
             }
-            boolean isBlankUrl = isBlankUrl(url);
+            boolean isBlankUrl = isLoadingUrl(url);
             if (!isBlankUrl) {
 
                 busy2 = true;
@@ -2840,7 +2841,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         if (client.getWebView().getProgress() < 100) {
             client.pageFinished = false;
             client.setReady(false);
-            reloadWebContent(client.getWebView(), client.getContainer(), url, isAnimating(client.getWebView(), client.getContainer()));
+            reloadWebContent(client.getWebView(), client.getGroup(), url, isAnimating(client.getWebView(), client.getGroup()));
         }
     }
     @UiThread
@@ -2873,7 +2874,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         if (mySessionType.equals("Interactive") || mySessionType.equals("SelfPaced")) {
             QuestionBase2 question;
             if (autoPlayAudio) {
-                question = mainQuestion;
+                question = currentItem;
                 if (question == null) {
                     return;
                 }
@@ -2915,7 +2916,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // When feedback is shown, proceeding is left to AnswerFeedbackListener. Only when no
         // feedback is shown does this method proceed itself.
         if (feedbackShown == 0 && proceed) {
-            proceedAfterAnswer();
+            finishSubmit();
         }
     }
     @Background
@@ -2969,7 +2970,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // Bundled files are checked only for the .pdf and .epub endings, compared in lower case.
         // Any other name always goes to the download branch.
         if (fileName.toLowerCase().endsWith(".pdf")) {
-            String source = getPdfDir() + File.separator + fileName;
+            String source = getTempDirectory() + File.separator + fileName;
             exists = new File(source).exists();
             if (exists) {
                 success[0] = AppUtils.copyFile(source, filePath);
@@ -3007,7 +3008,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         mainSlidePending = false;
         subSlidePending = false;
         if (contentChanged) {
-            resetWebLayouts();
+            swapWebViews();
         }
         (autoPlayAudio.booleanValue() ? mainWebFullLayout : subWebFullLayout).bringToFront();
         // The start time is set each time the question is shown, so elapsed time is counted from
@@ -3023,24 +3024,24 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         switch (type) {
             case SingleChoice:
             case MultipleChoice:
-                showAnswerInput(false, animate);
+                loadQuestionPage(false, animate);
                 break;
             case Game:
-                showGame(animate);
+                loadQuestionPage(false, animate);
                 break;
             case FillBlank:
             case OpenEnded:
-                showAnswerInput(true, animate);
+                loadQuestionPage(true, animate);
                 break;
             // Paint questions hide the sketch tool and load the saved paint for this content id.
             case PaintIn:
                 sketchTool.setVisibility(View.INVISIBLE);
-                showPaintIn(animate);
+                showDrawingContent(animate);
                 loadPaintContent(currentQuestion.getContentId());
                 break;
             case PaintOut:
                 sketchTool.setVisibility(View.INVISIBLE);
-                showPaintOut(animate);
+                showHalfDrawingContent(animate);
                 loadPaintContent(currentQuestion.getContentId());
                 break;
             case CustomedCar:
@@ -3053,12 +3054,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             case WebPage:
             case Documentation:
             case Video:
-                showResourceContent(optionCount, animate);
+                loadMainContent(optionCount, animate);
                 break;
             default:
                 break;
         }
-        setToolbarEnabled(true);
+        setNavigationVisible(false);
         // Resizing runs last, after the type-specific view is in place.
         resizeContent(contentWidth.intValue(), contentHeight.intValue(), animate);
     }
@@ -3101,7 +3102,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         String url = String.format(getBaseHelper().baseUrl
                 + (finished ? "api/session/%1$s/student/%2$s/end?status=IsFinished" : "api/session/%1$s/student/%2$s/end"),
                 mySessionId, userInfo.getId());
-        getBaseHelper().createClient(getHttpContext()).post(url, null,
+        getBaseHelper().getHttpClient(getCookieStoreLazy()).post(url, null,
                 new EndSessionCallback(this, reload, finished, mainScreen));
     }
     @UiThread
@@ -3114,9 +3115,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 getBaseHelper().showAlert(getString(R.string.dialog_sorry),
                         getString(R.string.answer_submit_failed));
                 if (mainScreen) {
-                    restoreMainSubmit();
+                    showResultDialog();
                 } else {
-                    restoreSubSubmit();
+                    adjustLayoutMargins();
                 }
                 getBaseHelper().dismissDialog();
                 return;
@@ -3130,7 +3131,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             // opens and the session closes.
             if (sessionExtend.isCertificate()) {
                 close = false;
-                getCertificateHelper().show(mySessionId, certificateData);
+                getContentHelper().sendFeedback(mySessionId, sessionTitle);
             } else {
                 getBaseHelper().dismissDialog();
                 ActivityStart.StartSessionResultsActivity(this, mySessionId, userInfo.getId(), portrait);
@@ -3482,7 +3483,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
     @UiThread
     void postAnswerResult(boolean success, Object result) {
-        handleAnswerResult(success, result);
+        showAnswerResult(result, success);
     }
     public void openWithWps(String path) {
         documentOpen = false;
@@ -3644,7 +3645,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     int contentGoBackType = this.contentGoBackType;
                     // Only go-back types 1, 4 and 5 return to the content.
                     if (contentGoBackType == 1 || contentGoBackType == 4 || contentGoBackType == 5) {
-                        goBackContent();
+                        getBaseHelper().goBack();
                     }
                 }
             }
@@ -3869,7 +3870,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         imgTool.setVisibility(rt == EnumType.EnumRecordType.Image ? View.VISIBLE : View.INVISIBLE);
         fileTool.setVisibility(rt == EnumType.EnumRecordType.Documentation ? View.VISIBLE : View.INVISIBLE);
         updateView(false, fromCache);
-        resetRecordTime();
+        updateRecordTime();
         resetRecording();
         stopPlayback();
         updateRecordingUi();
@@ -3969,7 +3970,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             }
         }
         if (sfc == 0) {
-            refreshContent(currentQuestion.getContent());
+            showContent(currentQuestion.getContent(), false);
             getBaseHelper().showMessageWithCode(getResources().getString(ResourceIds.StringIds.sound_record_submit_success), 0);
         } else if (sfc == 1) {
             getBaseHelper().showAlert(getString(ResourceIds.StringIds.dialog_warning), String.format(getResources().getString(ResourceIds.StringIds.img_submit_failed1), String.valueOf(sfc)));
@@ -3992,7 +3993,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     @Background
     void uploadImageAt(int index) {
         if (index >= imageViews.size()) {
-            setPaintMode(true);
+            setPaintMode2(true);
             finishFileSubmit();
             return;
         }
@@ -4054,7 +4055,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             AppUtils.deleteFile(dirFile);
             File dirFile2 = new File(AppUtils.getCopyDir(this));
             AppUtils.deleteFile(dirFile2);
-            setPaintMode(true);
+            setPaintMode2(true);
             submitRecords();
             return;
         }
@@ -4113,7 +4114,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void onGifTypeClick() {
         // Taps are ignored while content is switching or loading, so two switches cannot overlap.
         if (!contentSwitching && !contentLoading) {
-            if (!canSwitchContent()) {
+            if (!isRecordLayoutHidden()) {
                 return;
             }
             switchQuestion(true, false);
@@ -4121,13 +4122,13 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
     @Click(resName = "soundRecordStopBtn")
     void onSoundRecordStopClick() {
-        if (!isRecordEnabled()) {
+        if (!isSessionReady2()) {
             return;
         }
         // Repeated taps on the stop button are throttled per view ID.
         if (isClickAllowed(ResourceIds.ViewIds.soundRecordStopBtn)) {
-            stopRecording();
-            updateRecordButtons(true, false);
+            stopRecordingAndSave();
+            submitRecording(true, false);
         }
     }
     @Background
@@ -4148,7 +4149,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 + String.format("api/Session/%1$s/content/%2$s/student/%3$s/record", mySessionId, contentId, userInfo.getId());
         // When the record file is missing, only a toast is shown and the submit button state is
         // left unchanged.
-        if (!soundRecorder.fileExists(getRecordFilePath())) {
+        if (!soundRecorder.fileExists(buildAudioFileName())) {
             getBaseHelper()
                     .showToast(getResources()
                     .getString(ResourceIds.StringIds.sound_record_submit_file_not_existed), 0);
@@ -4156,15 +4157,15 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
         // Submitting is disabled before the request is built so a second tap cannot send the file
         // twice. It is re-enabled only on the failure path here.
-        setRecordSubmitEnabled(false);
+        setSoundSubmitEnabled(false);
         StringEntity entity;
         try {
             // The recording is compressed and then Base64-encoded. It is wrapped in quotes so the
             // body is a single JSON string literal, matching the "application/json" content type.
-            byte[] audioBytes = AppUtils.compress(soundRecorder.readBytes(getRecordFilePath()));
+            byte[] audioBytes = AppUtils.compress(soundRecorder.readBytes(buildAudioFileName()));
             entity = new StringEntity("\"" + Base64.encodeToString(audioBytes, 0, audioBytes.length, 0) + "\"");
         } catch (Exception ignored) {
-            setRecordSubmitEnabled(true);
+            setSoundSubmitEnabled(true);
             entity = null;
         }
         if (entity == null) {
@@ -4215,25 +4216,25 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 ? ResourceIds.StringIds.activity_session_content_v3_session_answer_export_success
                 : ResourceIds.StringIds.activity_session_content_v3_session_answer_export_failed), 1);
         if (success) {
-            openExportedAnswers();
+            onBackClick();
         }
     }
     @Click(resName = "mMenuContentTool")
     void onContentToolClick() {
-        hideStudentMenu();
+        hideSoftKeyboard();
         studentMenu.setVisibility(View.GONE);
         contentMenu.setVisibility(View.VISIBLE);
-        setContentMenuVisible(true);
-        scrollToCurrentContent();
+        switchMode(true);
+        updateScrollButtons();
     }
     @Click(resName = "soundRecordTrashBtn")
     void onSoundRecordTrashClick() {
-        if (!isRecordEnabled()) {
+        if (!isSessionReady2()) {
             return;
         }
         soundRecorder.reset();
         currentQuestion.setRecordData("");
-        refreshRecordButtons();
+        updateRecordingUi();
     }
     int calculatePageScale(boolean calcMainContetScale) {
         int height;
@@ -4307,7 +4308,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                             return;
                         }
                         if (SessionUtils.hasEvaluation(sessionDetail)) {
-                            showEvaluation();
+                            getContentHelper().sendFeedback(mySessionId, sessionTitle);
                             return;
                         }
                     } else if (sessionExtend.isRemindReg()) {
@@ -4543,7 +4544,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			// findPrevValidIndex may return an index outside the list. That case shows the "no
 			// previous" toast instead of changing pages.
 			if (prevIndex >= 0 && prevIndex < this.questionList.size()) {
-				showPageAt(prevIndex);
+				selectQuestion(prevIndex, true);
 			} else {
 				this.getBaseHelper().showToast(
 						getString(ResourceIds.StringIds.activity_session_content_v3_no_pre), 1);
@@ -4991,7 +4992,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                             return;
                         }
                         if (mainPaintView.hasContent()) {
-                            submitMainPaintIn();
+                            captureContent();
                             return;
                         }
                         // No drawing was made. Interactive sessions stay on the current item;
@@ -5058,8 +5059,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                         }
                         // Answers that are already collected are submitted. With no answers, an
                         // Interactive session stays put and any other session advances.
-                        if (currentItem.getValidRecordings().size() > 0) {
-                            submitAnswers(false, false);
+                        if (currentItem.getSubQuestions().size() > 0) {
+                            switchQuestion(false, false);
                             return;
                         }
                         if (mySessionType.equals("Interactive"))
@@ -5090,7 +5091,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                             return;
                         }
                         if (subPaintView.hasContent()) {
-                            submitSubPaintIn();
+                            captureBottomWebView();
                             return;
                         }
                         getBaseHelper().resetView();
@@ -5105,7 +5106,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                             return;
                         }
                         if (subPaintView.hasContent()) {
-                            submitSubPaintOut();
+                            captureSubWebView();
                             return;
                         }
                         getBaseHelper().resetView();
@@ -5127,7 +5128,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 view.loadUrl(builder.toString());
             } catch (Exception e) {
                 getBaseHelper().resetView();
-                setSubmitEnabled(false);
+                updateSubmitState0(false);
             }
         } else {
             try {
@@ -5668,7 +5669,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            if (url.equals(view.getUrl()) && ! isBlankUrl(url)) {
+            if (url.equals(view.getUrl()) && ! isLoadingUrl(url)) {
                 loadTime = new Date().getTime();
                 String pre = isWebViewReady(view) ? "Active" : "UnActive";
                 String perf = pre + "_end_" + loadTime + "_" + url;
@@ -5680,14 +5681,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap arg2) {
-            if (isBlankUrl(url) || isSameHost(url, url, view.getTag(ResourceIds.ViewIds.tag_url))) {
+            if (isLoadingUrl(url) || urlsMatch(url, url, view.getTag(ResourceIds.ViewIds.tag_url))) {
                 loadTime = 0;
                 String pre = isWebViewReady(view) ? "Active" : "UnActive";
                 String perf = pre + "_start_" + loadTime + "_" + url;
                 Log.d("urlLoadTime", perf);
             }
             super.onPageStarted(view, url, arg2);
-            if (! isBlankUrl(url)) {
+            if (! isLoadingUrl(url)) {
                 loaded = false;
                 resetTimer(true);
                 // repeatedly checks whether the page has finished loading
@@ -5712,7 +5713,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (isBlankUrl(url) || url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
+            if (isLoadingUrl(url) || url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
                 if (! isShareUrl(url)) {
                     view.loadUrl(url);
                 } else {
@@ -5984,7 +5985,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             resultList.setLayoutManager(new GridLayoutManager(this, portrait ? 2 : 3));
             ResultAdapter adapter = new ResultAdapter(this);
             resultList.setAdapter(adapter);
-            adapter.addAll(buildAnswerStats());
+            adapter.addAll(buildResultSummary());
             resultList.setFocusable(false);
             WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
             Point point = AppUtils.getScreenSize(this);
@@ -6062,7 +6063,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
     void enableEraser(EQ_PaintView view) {
         view.setEraser();
-        setPenMode(false);
+        setPaintToolSelected(false);
     }
 
     void preparePaintView(EQ_PaintView sv) {
@@ -6075,7 +6076,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         getBaseHelper().showProgress("", "");
         String recordId = ((Recording) view.getTag()).getId();
         String url = String.format(getBaseHelper().baseUrl + "api/Session/record/%1$s/delete", recordId);
-        getBaseHelper().createClient(getHttpContext()).send(url, new DeleteRecordingCallback(this, view, refresh));
+        getBaseHelper().getHttpClient(getCookieStoreLazy()).send(url, new DeleteRecordingCallback(this, view, refresh));
     }
 
     Typeface titleTypeface;
@@ -6164,11 +6165,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         return index;
     }
     void stopPlaying() {
-        stopAudioPlayer();
+        stopPlayback();
     }
     void resetRecording() {
         recordDuration = 0L;
-        stopRecording();
+        stopRecordingAndSave();
     }
 
 	void closeConnections() {
@@ -6363,7 +6364,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
     void uploadDocument(DocumentFile document, int index) {
-        String contentId = (autoPlayAudio.booleanValue() ? mainQuestion : subQuestion).getContentId();
+        String contentId = (autoPlayAudio.booleanValue() ? currentItem : subQuestion).getContentId();
         String sessionId = this.mySessionId;
         String userId = userInfo.getId();
         RecordPayload request = new RecordPayload();
@@ -6389,7 +6390,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         postRecord(entity, index);
     }
     void uploadImage(File file, int index) {
-        String contentId = (autoPlayAudio.booleanValue() ? mainQuestion : subQuestion).getContentId();
+        String contentId = (autoPlayAudio.booleanValue() ? currentItem : subQuestion).getContentId();
         String sessionId = this.mySessionId;
         String userId = userInfo.getId();
         String url = getBaseHelper().apiBaseUrl + "api/Session/addRecord";
@@ -6787,7 +6788,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	void showImageDialog(int index) {
 		if (index >= 0 && index < imgUploadImgLayout.getChildCount()) {
 			Object tag = imgUploadImgLayout.getChildAt(index).getTag();
-			if (!isTagEmpty(tag)) {
+			if (!hasNoAnswer(tag)) {
 				try {
 					// Only one image dialog is open at a time, so the previous one is dismissed
 					// before a new one is created.
@@ -6874,7 +6875,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
     void handleServerMessage(String msgData) {
         try {
-            ServerSignal msg = fromJson4(msgData, ServerSignal.class);
+            ServerSignal msg = fromJson(msgData, ServerSignal.class);
             String text;
             // Control messages return right after handling them. Only the three notice types fall
             // through to run their localized text as a script.
@@ -6883,13 +6884,13 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     finishCourse();
                     return;
                 case SendQuestionToStudent:
-                    sendQuestion(msg.getData());
+                    onStatusChanged(new Object[]{msg.getData(), null});
                     return;
                 case RedoQuestion:
-                    redoQuestion(msg.getData());
+                    onQuestionPushed(new Object[]{msg.getData(), null, null});
                     return;
                 case SetDisplayMode:
-                    setDisplayMode(msg.getData());
+                    showMessage(new Object[]{msg.getData()});
                     return;
                 case StudentLogout:
                     isWebSocketOpen = false;
@@ -6999,7 +7000,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         QuestionBase2 question;
         ContentWebClient client;
         if (autoPlayAudio) {
-            question = mainQuestion;
+            question = currentItem;
             client = mainWebClient;
         } else {
             question = subQuestion;
@@ -7056,7 +7057,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         try {
             // When history is not required, success is reported at once. Any exception while
             // building or sending the request is reported as Failed.
-            if (!isHistoryRequired()) {
+            if (!!isCheckMarkSubmitEnabled()) {
                 callback.Success();
             } else {
                 String url = String.format(getBaseHelper().apiBaseUrl + "api/Session/%1$s/content/%2$s/history", sessionId, contentId);
@@ -7096,24 +7097,24 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         stopAnimations();
         setAnswerVisible(false);
         welcomeInfo.setVisibility(View.GONE);
-        selectOption(-1, false);
+        updateToolVisibility(-1, false);
         setInteractiveAnswer(null, null);
         sketchMode = false;
-        setSketchMode(sketchMode);
+        setQuestionVisible(sketchMode);
         subQuestion = null;
-        showAnswerResult(false, (Object) null);
+        showAnswerStatus(false, (Object) null);
         mainPaintContainer.setVisibility(View.GONE);
         subPaintContainer.setVisibility(View.GONE);
-        hideRecorderPanel();
+        setRecordingVisible(false);
         showSubmitFailed(false);
         mainPaintView.clear();
-        resetPaintTool(mainPaintView);
+        preparePaintView(mainPaintView);
         subPaintView.clear();
-        resetPaintTool(subPaintView);
+        preparePaintView(subPaintView);
         sketchPaintView.clear();
-        resetPaintTool(sketchPaintView);
+        preparePaintView(sketchPaintView);
         // The sketch view is bound to this user, session and content, after it has been cleared.
-        sketchPaintView.bindContent(userInfo.getId(), mySessionId, contentId);
+        sketchPaintView.load(userInfo.getId(), mySessionId, contentId);
         boolean contentChanged;
         // contentChanged must be computed before mainContentId or subContentId is overwritten
         // below. Both ids must be non-null here, since equalsIgnoreCase is called on them.
@@ -7125,7 +7126,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // When the main viewer is active, the sub viewer is cleared and its id emptied. The main
         // page index, answer result and upload label are also reset.
         if (autoPlayAudio) {
-            loadWebContent(subWebView, null, "", false, animate);
+            reloadWebContent(subWebView, null, "", false, animate);
             mainContentId = contentId;
             subContentId = "";
             setMainPageIndex(0);
@@ -7151,7 +7152,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             } catch (Exception e) {}
         } else {
             subContentId = contentId;
-            setSubPageIndex(0);
+            setPendingMode(0);
             subAnswerResult = null;
         }
         // This is cleared first and set again only when the slide animation path is taken below.
@@ -7165,15 +7166,15 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 loadHistoryIfNeeded(mySessionId, contentId, type, question.hasAnswer(), question.hasFeedback(), new ContentHistoryCallback(this));
                 currentQuestion = question;
                 if (autoPlayAudio) {
-                    mainQuestion = currentQuestion;
+                    currentItem = currentQuestion;
                 } else {
                     subQuestion = currentQuestion;
                 }
                 int size;
-                // The option count always comes from mainQuestion, even when the sub viewer is
+                // The option count always comes from currentItem, even when the sub viewer is
                 // active. It is 0 when there is no question or no options.
-                if (mainQuestion != null && mainQuestion.getOptions() != null) {
-                    size = mainQuestion.getOptions().size();
+                if (currentItem != null && currentItem.getOptions() != null) {
+                    size = currentItem.getOptions().size();
                 } else {
                     size = 0;
                 }
@@ -7183,7 +7184,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 } else {
                     view = subWebView;
                 }
-                stopWebMedia(view);
+                pauseMedia(view);
                 showWebLoading(false);
                 // If the viewer has not loaded the content URL yet, the loading indicator is
                 // hidden and the switch animation is run instead. Its show listener continues with
@@ -7192,18 +7193,18 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     getBaseHelper().hideLoading();
                     waitingForSlide = true;
                     RelativeLayout layout = autoPlayAudio.booleanValue() ? mainWebFullLayout : subWebFullLayout;
-                    animateSwitch(layout, new ChainedAnimationListener(null, new ContentHideAnimListener(this, animate, contentChanged), null),
+                    animateView(layout, new ChainedAnimationListener(null, new ContentHideAnimListener(this, animate, contentChanged), null),
                             new ChainedAnimationListener(null, new ContentShowAnimListener(this, layout, contentChanged, size, animate), null), animate);
                     return;
                 }
                 (contentChanged ? autoPlayAudio.booleanValue() ? mainBottomWebFullLayout : subBottomWebFullLayout : autoPlayAudio.booleanValue() ? mainWebFullLayout : subWebFullLayout).bringToFront();
-                refreshToolbar();
+                applyContentBackgrounds();
                 showQuestion(contentChanged, size, animate);
                 return;
             } catch (Exception e) {}
         }
         getBaseHelper().hideLoading();
-        loadContent(contentId, animate);
+        showLoadFailure(contentId, animate);
     }
     /**
      * The image follows the enabled state, so both always change together.
@@ -7247,22 +7248,428 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    void showContent(boolean updatePosition) {
-        String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", currentQuestion.getContentId(), mySessionId,
-                userInfo.getId());
+	void showSubmitFailed(boolean wrongOrder) {
+		
+		// wrongOrder failures show no toast.
+		if (!wrongOrder) {
+			try {
+				getBaseHelper().showToast(getString(ResourceIds.StringIds.answer_submit_failed), 0);
+
+			} catch (Exception e) {
+			}
+		}
+	
+	}
+
+    // Members the merged code calls that no piece defines, written from their callers and from
+    // the lesson player of the activity package (which does the same jobs).
+    void goToNextPage(int index) {
+        uploadImageAt(index + 1);
+    }
+    void goToPrevPage(int index) {
+        compressImageAt(index + 1);
+    }
+    String getEpubFolderName(String fileName) {
+        return buildSessionKey() + fileName;
+    }
+    List<Question2> getUnfinishedItems() {
+        List<Question2> unfinished = new ArrayList<>();
+        if (questionList != null) {
+            for (Question2 question : questionList) {
+                if (!question.isAnswered()) {
+                    unfinished.add(question);
+                }
+            }
+        }
+        return unfinished;
+    }
+    boolean isContentOnlyType(QuestionType type) {
+        return type == QuestionType.EBook || type == QuestionType.WebPage
+                || type == QuestionType.Documentation || type == QuestionType.Video;
+    }
+    boolean hasCachedAnswer(QuestionType type, boolean answered, boolean submitted) {
+        return isCheckMarkSubmitEnabled() && type == QuestionType.EBook && submitted && !answered;
+    }
+    boolean isContentUrlLoaded(String url) {
+        return !isLoadingUrl(url);
+    }
+    boolean isLocalPage(String url) {
+        return url != null && url.startsWith("file://");
+    }
+    boolean isLocalRecording(Recording recording) {
+        return TextUtils.isEmpty(recording.getId());
+    }
+    boolean isRemoteImage(Recording recording) {
+        return recording.getContentUri() != null;
+    }
+    boolean isServerFile(Recording recording) {
+        return !isLocalRecording(recording) && !TextUtils.isEmpty(recording.getFileName());
+    }
+    boolean isUploadFailed(Recording recording) {
+        return isLocalRecording(recording);
+    }
+    boolean needsDownload(String url) {
+        return !new File(AppUtils.getDownloadDir(this), Uri.parse(url).getLastPathSegment()).exists();
+    }
+    void resetPlayback() {
+        stopPlaying();
+    }
+    void stopAnimations() {
+        for (Animation animation : animationList) {
+            animation.cancel();
+        }
+    }
+    void showWebLoading(boolean show) {
+        webAnimLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+    void setMainPageIndex(int mode) {
+        // As setPendingMode for the sub page: an answer that cannot be submitted forces 1.
+        if (!checkCanSubmit()) {
+            mode = 1;
+        }
+        mainStatus = mode;
+    }
+    void setCloseButtonVisible(boolean visible) {
+        backButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+    void showNextSubQuestion() {
+        cachedIndex = cachedIndex + 1;
+        showContent(currentItem.getSubQuestions().get(cachedIndex).getContent(), false);
+    }
+    void showPrevSubPage() {
+        cachedIndex = cachedIndex - 1;
+        showContent(currentItem.getSubQuestions().get(cachedIndex).getContent(), true);
+    }
+    void submitMainPaintOut() {
+        answerMedia = mainPaintView.exportImage(null, mainPaintBg);
+        submitAnswer(true);
+    }
+
+    // true for an empty url, a blank page or one of the bundled loading pages
+    private boolean isLoadingUrl(String url){
+        return url == null || url.isEmpty() || url.equals("file:///android_asset/loading/loading.html")
+                || url.equals("about:blank") || url.startsWith("file:///android_asset/loading/");
+    }
+    /**
+     * Built once and cached in contentNames. Later changes to the allowed type names are not
+     * picked up.
+     */
+    List<String> getContentTypeNames() {
+        if (contentNames == null) {
+            contentNames = new ArrayList<String>();
+            contentNames.addAll(getAllowedTypeNames());
+            contentNames.add(QuestionType.OpenEnded.name());
+            contentNames.add("questionTypeDrawing");
+            contentNames.add("questionTypeRecording");
+            contentNames.add("questionTypePage");
+            contentNames.add(QuestionType.Video.name());
+            contentNames.add(QuestionType.Game.name());
+        }
+        return contentNames;
+    }
+
+    ContentWebClient jsBridge;
+
+    List<String> allowedTypeNames;
+    /**
+     * The list is built once and cached. Its names are compared against question type and category
+     * strings.
+     */
+    List<String> getAllowedTypeNames() {
+        if (allowedTypeNames == null) {
+
+            allowedTypeNames = new ArrayList<>();
+            allowedTypeNames.add(QuestionType.SingleChoice.name());
+            allowedTypeNames.add(QuestionType.MultipleChoice.name());
+            allowedTypeNames.add(QuestionType.FillBlank.name());
+
+        }
+
+        return allowedTypeNames;
+    }
+    // Exchanges the visible web view set with its hidden twin (main or sub side).
+    void swapWebViews() {
+        if (isSlide) {
+            WebView web = mainWebView;
+            mainWebView = hiddenMainWeb;
+            mainWebView.setTag(ResourceIds.ViewIds.tag_status, true);
+
+            hiddenMainWeb = web;
+            hiddenMainWeb.setTag(ResourceIds.ViewIds.tag_status, false);
+
+            final ContentWebClient jsHelper = mainWebClient;
+            mainWebClient = leftWebClient;
+            leftWebClient = jsHelper;
+
+            RelativeLayout fullLayout = mainBottomWebFullLayout;
+            mainBottomWebFullLayout = mainWebFullLayout;
+            mainWebFullLayout = fullLayout;
+
+            RelativeLayout layout = mainBottomWebViewLayout;
+            mainBottomWebViewLayout = mainWebLayout;
+            mainWebLayout = layout;
+
+            View view = mainBottomPaintHalfLine;
+            mainBottomPaintHalfLine = mainPaintHalfLine;
+            mainPaintHalfLine = view;
+
+            view = mainBottomPaintHalf;
+            mainBottomPaintHalf = mainPaintHalf;
+            mainPaintHalf = view;
+
+        } else {
+            WebView web = subWebView;
+            subWebView = answerWebView;
+            subWebView.setTag(ResourceIds.ViewIds.tag_status, true);
+
+            answerWebView = web;
+            answerWebView.setTag(ResourceIds.ViewIds.tag_status, false);
+
+            final ContentWebClient jsHelper = subWebClient;
+            subWebClient = jsBridge;
+            jsBridge = jsHelper;
+
+            RelativeLayout fullLayout = subBottomWebFullLayout;
+            subBottomWebFullLayout = subWebFullLayout;
+            subWebFullLayout = fullLayout;
+
+            RelativeLayout layout = subBottomWebViewLayout;
+            subBottomWebViewLayout = subWebLayout;
+            subWebLayout = layout;
+
+            View view = subBottomPaintHalfLine;
+            subBottomPaintHalfLine = subPaintHalfLine;
+            subPaintHalfLine = view;
+
+            view = subBottomPaintHalf;
+            subBottomPaintHalf = subPaintHalf;
+            subPaintHalf = view;
+        }
+    }
+    // Groups the questions by result category and counts total and finished ones per category.
+    List<ResultAdapter.ResultItem> buildResultSummary() {
+        List<ResultAdapter.ResultItem> items = new ArrayList<>();
+        if (questionList != null) {
+            List<String> categoryOrder = getContentTypeNames();
+            List<String> supportedTypes = getAllowedTypeNames();
+            HashMap<String, ResultAdapter.ResultItem> itemsByCategory = new HashMap<>();
+            for (Question2 question : questionList) {
+                boolean grouped = question.hasRecordType();
+                String category = getQuestionTypeKey(Enum.valueOf(QuestionType.class, question.getType()), grouped);
+                if (!categoryOrder.contains(category)) {
+                    continue;
+                }
+                ResultAdapter.ResultItem item;
+                if (!itemsByCategory.containsKey(category)) {
+                    item = new ResultAdapter.ResultItem();
+                    item.label = getLocalizedTypeName(category);
+                    item.correct = 0;
+                    item.total = 0;
+                    itemsByCategory.put(category, item);
+                } else {
+                    item = itemsByCategory.get(category);
+                }
+                item.total++;
+                // This checks the category name against the objective type names. Such questions
+                // count as completed only when their answer result is Boolean true. A missing
+                // answer or a null result leaves them uncounted. Other categories count as
+                // completed through the answered flags, using the group flag for grouped
+                // questions.
+                if (supportedTypes.contains(category)) {
+                    Answer answer = question.getAnswer();
+                    if (answer == null) {
+                        continue;
+                    }
+                    Object result = answer.isCorrect();
+                    if (result == null || !(Boolean) result) {
+                        continue;
+                    }
+                } else if (grouped ? !question.hasAnswer() : !question.isAnswered()) {
+                    continue;
+                }
+                item.correct++;
+            }
+            for (String category : categoryOrder) {
+                if (itemsByCategory.containsKey(category)) {
+                    items.add(itemsByCategory.get(category));
+                }
+            }
+        }
+        return items;
+    }
+
+    /**
+     * EBook maps to the recording label only for Chinese; other languages treat it as a page. Any
+     * type not listed falls back to the enum name.
+     */
+    String getQuestionTypeKey(QuestionType questionType, boolean isChinese) {
+        if (questionType == QuestionType.PaintIn || questionType == QuestionType.PaintOut) {
+            return "questionTypeDrawing";
+        } else if (questionType == QuestionType.WebPage || questionType == QuestionType.Documentation) {
+            return "questionTypePage";
+        } else if (questionType == QuestionType.EBook) {
+            return isChinese ? "questionTypeRecording" : "questionTypePage";
+        } else {
+            return questionType.name();
+        }
+
+    }
+    void loadMainContent(int questionIndex, boolean keepSoundPlayLayoutStatus) {
+
+        String contentURL = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", currentItem.getId(), mySessionId, userInfo.getId());
+
+        applyScale(mainWebView, calculatePageScale(true));
+
+        reloadWebContent(mainWebView, null, contentURL, true, keepSoundPlayLayoutStatus);
+        ebookImage.setVisibility(View.GONE);
+        //try show submit btn.
+        if (mySessionType.equals("Interactive") && questionIndex <= 0) {
+            submitTool.setVisibility(View.INVISIBLE);
+        } else {
+            submitTool.setVisibility(View.VISIBLE);
+        }
+        getBaseHelper().refresh();
+    }
+
+    /**
+     * The three pushed arguments are read as strings, so a push with fewer than three elements
+     * throws; the refresh itself runs on the UI thread.
+     */
+    void onQuestionPushed(Object[] args) {
+        String firstArg = (String) args[0];
+        String secondArg = (String) args[1];
+        String thirdArg = (String) args[2];
+        runOnUiThread(new QuestionUpdateRunnable(this));
+    }
+
+    void showLoadFailure(String question, boolean isSubmitted) {
+        updateNavButtons(true);
+        // The failed load is reloaded in whichever WebView autoPlayAudio selects, and the retry
+        // dialog is given the same question and submitted flag.
+        if (autoPlayAudio) {
+            reloadWebContent(mainWebView, null, null, false, isSubmitted);
+        } else {
+            reloadWebContent(subWebView, null, null, false, isSubmitted);
+        }
+        getBaseHelper().showConfirmDialog(getString(com.vallevel.standard.activity.ResourceIds.Strings.dialog_sorry), getString(com.vallevel.standard.activity.ResourceIds.Strings.load_question_data_failed), getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_retry), getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_cancel), new RetryListener(this, question, isSubmitted), new CancelListener(this));
+    }
+    void loadQuestionPage(boolean showResult, boolean isSubmitted) {
+        // The URL gets "&source=result" only when results are asked for and the session detail
+        // allows a result source; the ids fill %1$s, %2$s and %3$s in that order.
+        String pageUrl = String.format(new StringBuilder().append(getBaseHelper().baseUrl)
+                .append(showResult && SessionChecks.isResultSource(sessionDetail)
+                ? "content/html/%1$s?sessionid=%2$s&userId=%3$s&source=result"
+                : "content/html/%1$s?sessionid=%2$s&userId=%3$s").toString(), subQuestion.getId(), mySessionId, userInfo.getId());
+        // autoPlayAudio picks which WebView shows the question: the main one, with the submit tool
+        // shown, or the sub one.
         if (autoPlayAudio) {
             applyScale(mainWebView, calculatePageScale(true));
-            reloadWebContent(mainWebView, null, url, true, updatePosition);
+            reloadWebContent(mainWebView, null, pageUrl, true, isSubmitted);
             submitTool.setVisibility(View.VISIBLE);
         } else {
             applyScale(subWebView, calculatePageScale(false));
+            reloadWebContent(subWebView, null, pageUrl, true, isSubmitted);
+        }
+        loadSessionAnswers(subQuestion.getId());
+    }
+    void onStatusChanged(Object[] args) {
+        String connectionId = (String) args[0];
+        String key = (String) args[1];
+        // The drawing is saved under the old connectionId before it is replaced, and the score
+        // comparison also uses the old and new ids before the field changes.
+        this.sketchPaintView.saveDrawing(this.userInfo.getId(), this.mySessionId, this.connectionId);
+        final boolean isImproved = this.isScoreImproved(connectionId, this.connectionId);
+        this.connectionId = connectionId;
+        this.runOnUiThread(new ScoreChangedRunnable(this, isImproved));
+    }
+    /**
+     * Menu, exit and title hide while the list-begin layout shows, and the reverse; the title uses
+     * alpha, so it keeps its space in the layout.
+     */
+    void setNavigationVisible(boolean playHidden) {
+        this.menuContentTool.setVisibility(playHidden ? View.INVISIBLE : View.VISIBLE);
+        if (this.exitTool != null) {
+            this.exitTool.setVisibility(!playHidden ? View.VISIBLE : View.INVISIBLE);
+        }
+        if (this.sessionTitleText != null) {
+            this.sessionTitleText.setAlpha(!playHidden ? 1.0f : 0.0f);
+        }
+        this.questionIndexLayout.setAlpha(!playHidden ? 1.0f : 0.0f);
+        this.listBeginLayout.setVisibility(!playHidden ? View.GONE : View.VISIBLE);
+    }
+
+    void showDrawingContent(boolean updatePosition) {
+        setToolsVisible(true);
+        String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s", currentQuestion.getContentId());
+        EQ_PaintView paintView;
+        if (autoPlayAudio) {
+            reloadWebContent(mainWebView, null, url, true, updatePosition);
+            ebookImage.setVisibility(View.GONE);
+            mainPaintHalf.setVisibility(View.GONE);
+            mainPaintHalfLine.setVisibility(View.GONE);
+            mainPaintAnswerHalf.setVisibility(View.GONE);
+            mainPaintView.setVisibility(View.VISIBLE);
+            mainPaintContainer.setVisibility(View.VISIBLE);
+            submitTool.setVisibility(View.VISIBLE);
+            paintView = mainPaintView;
+        } else {
             reloadWebContent(subWebView, null, url, true, updatePosition);
+            subPaintHalf.setVisibility(View.GONE);
+            subPaintHalfLine.setVisibility(View.GONE);
+            subPaintAnswerHalf.setVisibility(View.GONE);
+            subPaintView.setVisibility(View.VISIBLE);
+            subPaintContainer.setVisibility(View.VISIBLE);
+            submitTool.setVisibility(View.VISIBLE);
+            paintView = subPaintView;
         }
-        // Interactive sessions start each content item with submitting turned off.
-        if (mySessionType.equals("Interactive")) {
-            updateSubmitState(false);
+        // The chosen paint view is cleared so no strokes remain from the previous item.
+        paintView.reset();
+    }
+    void showHalfDrawingContent(boolean updatePosition) {
+        setToolsVisible(true);
+        String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s", currentQuestion.getContentId());
+        EQ_PaintView paintView;
+        if (autoPlayAudio) {
+            reloadWebContent(mainWebView, null, url, true, updatePosition);
+            ebookImage.setVisibility(View.GONE);
+            mainPaintHalf.setVisibility(View.VISIBLE);
+            mainPaintHalfLine.setVisibility(View.VISIBLE);
+            mainPaintAnswerHalf.setVisibility(View.VISIBLE);
+            mainPaintView.setVisibility(View.VISIBLE);
+            mainPaintContainer.setVisibility(View.VISIBLE);
+            submitTool.setVisibility(View.VISIBLE);
+            paintView = mainPaintView;
+        } else {
+            reloadWebContent(subWebView, null, url, true, updatePosition);
+            subPaintHalf.setVisibility(View.VISIBLE);
+            subPaintHalfLine.setVisibility(View.VISIBLE);
+            subPaintAnswerHalf.setVisibility(View.VISIBLE);
+            subPaintView.setVisibility(View.VISIBLE);
+            subPaintContainer.setVisibility(View.VISIBLE);
+            submitTool.setVisibility(View.VISIBLE);
+            paintView = subPaintView;
         }
-        loadSessionAnswers(currentQuestion.getContentId());
+        paintView.reset();
+    }
+    String getLocalizedTypeName(String serverTypeName) {
+        if (urlMap == null) {
+            urlMap = new HashMap<>();
+            urlMap.put(QuestionType.SingleChoice.name(),
+                    getString(ResourceIds.StringIds.result_title_single_choice));
+            urlMap.put(QuestionType.MultipleChoice.name(),
+                    getString(ResourceIds.StringIds.result_title_multiple_choice));
+            urlMap.put(QuestionType.FillBlank.name(),
+                    getString(ResourceIds.StringIds.result_title_fill_blank));
+            urlMap.put(QuestionType.OpenEnded.name(),
+                    getString(ResourceIds.StringIds.result_title_open_ended));
+            urlMap.put("questionTypeDrawing", getString(ResourceIds.StringIds.result_title_drawing));
+            urlMap.put("questionTypeRecording", getString(ResourceIds.StringIds.result_title_recording));
+            urlMap.put("questionTypePage", getString(ResourceIds.StringIds.result_title_page));
+            urlMap.put(QuestionType.Video.name(), getString(ResourceIds.StringIds.result_title_video));
+            urlMap.put(QuestionType.Game.name(), getString(ResourceIds.StringIds.result_title_game));
+        }
+        // The map is built once, on first use. Type names without an entry are returned unchanged.
+        return urlMap.containsKey(serverTypeName) ? urlMap.get(serverTypeName) : serverTypeName;
     }
     void loadSessionAnswers(String contentId) {
         if (currentQuestion != null) {
@@ -7312,17 +7719,55 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         mainPaintState = !canShowAnswer() ? 1 : state;
     }
 
-	void showSubmitFailed(boolean wrongOrder) {
+	@ViewById(resName = "mSubWebViewMask")
+	View subWebViewMask;
+	//=============================================================================================
+
+	void applyContentBackgrounds() {
+
+		mainPaintContainer.setVisibility(View.GONE);
 		
-		// wrongOrder failures show no toast.
-		if (!wrongOrder) {
-			try {
-				getBaseHelper().showToast(getString(ResourceIds.StringIds.answer_submit_failed), 0);
-
-			} catch (Exception e) {
-			}
-		}
-	
+		mainPaintHalf.setVisibility(View.GONE);
+		
+		mainPaintHalfLine.setVisibility(View.GONE);
+		mainPaintAnswerHalf.setVisibility(View.GONE);
+		
+		mainPaintView.setVisibility(View.GONE);
+		
+		subPaintContainer.setVisibility(View.GONE);
+		subPaintHalf.setVisibility(View.GONE);
+		subPaintHalfLine.setVisibility(View.GONE);
+		subPaintAnswerHalf.setVisibility(View.GONE);
+		
+		// subPaintView is hidden twice; the second call has no further effect.
+		subPaintView.setVisibility(View.GONE);
+		subPaintView.setVisibility(View.GONE);
+		
+		paintAnswerContainer.setVisibility(View.GONE);
+		paintAnswerSmall.setVisibility(View.GONE);
+		
+		bodyLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		mainWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		mainBottomWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		subWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		subBottomWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		mainWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		mainBottomWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		subWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		subBottomWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		webAnimLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		mainWebProgress.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		subWebProgress.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		mainPaintMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		subPaintMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		
+		// The half-panels use the white variant, while every other surface above uses the plain
+		// content background.
+		int color = getResources().getColor(ResourceIds.DrawableIds.session_content_bg_white_v4);
+		
+		mainPaintHalf.setBackgroundColor(color);
+		mainBottomPaintHalf.setBackgroundColor(color);
+		subPaintHalf.setBackgroundColor(color);
+		subBottomPaintHalf.setBackgroundColor(color);
 	}
-
 }
