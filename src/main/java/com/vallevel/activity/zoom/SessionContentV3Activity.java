@@ -461,7 +461,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     @ViewById(resName = "mVSubPaintAnswerHalf")
     View mVSubPaintAnswerHalf;
     @ViewById(resName = "mVSubBottomPaintHalfLine")
-    View mVSubBottomPaintHalfLine;
+    View subBottomPaintHalfLine;
     @ViewById(resName = "mSubWebViewMask")
     View mSubWebViewMask;
     @ViewById(resName = "mIVAnswerStatus")
@@ -1943,9 +1943,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             created = true;
             // A screenOrientation of 1 is treated as portrait for the waiting dialog. The dialog
             // is shown only when the orientation is allowed and system settings are loaded.
-            boolean portrait = screenOrientation == 1;
+            boolean portrait = this.portrait;
             getBaseHelper().scheduleProgress("", getString(ResourceIds.StringIds.action_waiting),
-                    portrait, dialogFullScreen, mainScreenLayout.getLayoutParams(), 0, new WaitDialogCallback(this));
+                    false, portrait, mainScreenLayout.getLayoutParams(), 0, new WaitDialogCallback(this));
         }
     }
     @Click(resName = "contentMenu")
@@ -2476,7 +2476,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void showSlideMenu() {
         if (isDrawerLayout()) {
             slideBg.setVisibility(View.VISIBLE);
-            ((FullDrawerLayout)slidingLayout).b(slidingMenuItem, false);
+            ((FullDrawerLayout)slidingLayout).showDrawer(slidingMenuItem, false);
 
         } else {
             slidingMenuItem.setVisibility(View.VISIBLE);
@@ -2902,9 +2902,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     correctImageProperty = sessionAnim.getInCorrectImageProperty();
                     correctAudioProperty = sessionAnim.getInCorrectAudioProperty();
                 }
-                if (OverlayView.showFeedback(this,
+                if (OverlayView.show(this,
                         resolveResourcePath(correctImageProperty.getFileName(), correctImageProperty.getUrl(), correctImageProperty.isDefault()),
-                        resolveResourcePath(correctAudioProperty.getFileName(), correctAudioProperty.getUrl(), correctAudioProperty.isDefault()), overlayContainer, listener)) {
+                        resolveResourcePath(correctAudioProperty.getFileName(), correctAudioProperty.getUrl(), correctAudioProperty.isDefault()), portrait, listener)) {
                     getBaseHelper().hideLoading();
                 }
             } else {
@@ -3017,7 +3017,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         updateQuestionIndex();
         sketchTool.setVisibility(View.VISIBLE);
         setInteractiveAnswer(currentQuestion.getBody(), currentQuestion.getQuestionType());
-        showAnswerResult(answerCorrect, false);
+        showAnswerResult(mainAnswerResult, false);
         QuestionType type = Enum.valueOf(QuestionType.class, currentQuestion.getQuestionType());
         ebookImage.setVisibility(View.GONE);
         applyScale(autoPlayAudio.booleanValue() ? mainWebView : subWebView, actionIndex);
@@ -3037,12 +3037,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             case PaintIn:
                 sketchTool.setVisibility(View.INVISIBLE);
                 showDrawingContent(animate);
-                loadPaintContent(currentQuestion.getContentId());
+                (autoPlayAudio ? mainPaintView : subPaintView).load(userInfo.getId(), mySessionId, currentQuestion.getContentId());
                 break;
             case PaintOut:
                 sketchTool.setVisibility(View.INVISIBLE);
                 showHalfDrawingContent(animate);
-                loadPaintContent(currentQuestion.getContentId());
+                (autoPlayAudio ? mainPaintView : subPaintView).load(userInfo.getId(), mySessionId, currentQuestion.getContentId());
                 break;
             case CustomedCar:
             case CustomedCoin:
@@ -4162,7 +4162,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         try {
             // The recording is compressed and then Base64-encoded. It is wrapped in quotes so the
             // body is a single JSON string literal, matching the "application/json" content type.
-            byte[] audioBytes = AppUtils.compress(soundRecorder.readBytes(buildAudioFileName()));
+            byte[] audioBytes = AppUtils.compress(AppUtils.readFileBytes(buildAudioFileName()));
             entity = new StringEntity("\"" + Base64.encodeToString(audioBytes, 0, audioBytes.length, 0) + "\"");
         } catch (Exception ignored) {
             setSoundSubmitEnabled(true);
@@ -4264,14 +4264,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // landscape and its height otherwise. For example, a height of 1080 with a designHeight of
         // 768 gives round(140.625) = 141. If both the visible and fallback views still measure 0,
         // the scale is 0.
-        return (int) Math.round((!landscape ? (double) height : width) * 1.0 / designHeight * 100.0);
+        return (int) Math.round((portrait ? (double) height : width) * 1.0 / designHeight * 100.0);
     }
     @UiThread
     void advanceToNextItem() {
         boolean finished;
         // Sub-questions are only stepped through when autoPlayAudio is false. The main item, or
         // the last sub-question, counts as finished.
-        if (autoPlayAudio || subQuestionIndex.intValue() + 1 >= currentItem.getSubQuestions().size()) {
+        if (autoPlayAudio || cachedIndex.intValue() + 1 >= currentItem.getSubQuestions().size()) {
             finished = true;
         } else {
             showNextSubQuestion();
@@ -4327,12 +4327,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     @UiThread
     void setRecordState(boolean active) {
         // The count is 1 while recording is active and 2 otherwise.
-        recordCounter.count = active ? 1 : 2;
+        hubListener.count = active ? 1 : 2;
     }
     void finishSubmit() {
         // The submit tool's click guard is released so it can be tapped again before moving to the
         // next item.
-        getBaseHelper().clickGuard.release(Integer.valueOf(ResourceIds.ViewIds.mSubmitTool));
+        getBaseHelper().clickGuard.remove(Integer.valueOf(ResourceIds.ViewIds.mSubmitTool));
         getBaseHelper().hideLoading();
         advanceToNextItem();
     }
@@ -4539,7 +4539,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			canGoBack = false;
 		}
 		// Lessons of type "Interactive" never move back through the question list here.
-		if (canGoBack && !lessonType.equals("Interactive") && this.questionList != null) {
+		if (canGoBack && !mySessionType.equals("Interactive") && this.questionList != null) {
 			int prevIndex = previousAccessibleIndex(this.currentIndex.intValue());
 			// findPrevValidIndex may return an index outside the list. That case shows the "no
 			// previous" toast instead of changing pages.
@@ -4636,7 +4636,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		releaseResources2();
 	}
 	void releaseResources2() {
-		OverlayView.dismissAll();
+		OverlayView.clearAll();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -4671,7 +4671,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		if (scrollY < 0) {
 			scrollY = 0;
 		}
-		contentMenuScroll.b(0, scrollY);
+		contentMenuScroll.smoothScrollTo(0, scrollY);
 	}
 	@Override
 	public void onConfigurationChanged(final Configuration newConfig) {
@@ -4788,7 +4788,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     @Click(resName = "mPreTool")
     void onPreToolClick() {
         scheduleMenuHide();
-        if (getBaseHelper().session.isViewDisabled(Integer.valueOf(ResourceIds.ViewIds.mPreTool)) || busy2)
+        if (getBaseHelper().clickGuard.isRepeatClick(Integer.valueOf(ResourceIds.ViewIds.mPreTool)) || busy2)
             return;
 
         hideSoftKeyboard();
@@ -6076,7 +6076,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         getBaseHelper().showProgress("", "");
         String recordId = ((Recording) view.getTag()).getId();
         String url = String.format(getBaseHelper().baseUrl + "api/Session/record/%1$s/delete", recordId);
-        getBaseHelper().getHttpClient(getCookieStoreLazy()).send(url, new DeleteRecordingCallback(this, view, refresh));
+        getBaseHelper().getHttpClient(getCookieStoreLazy()).get(url, new DeleteRecordingCallback(this, view, refresh));
     }
 
     Typeface titleTypeface;
@@ -6798,7 +6798,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 					imageDialog = new AlertDialog.Builder(this,
 							ResourceIds.StyleIds.Dialog_NotTitle).create();
 					Window window = imageDialog.getWindow();
-					AppUtils.setupWindow(window);
+					AppUtils.prepareWindow(window);
 					window.setBackgroundDrawable(new ColorDrawable(0));
 					window.getAttributes().windowAnimations = ResourceIds.StyleIds.Dialog_NotTitle;
 					imageDialog.show();
@@ -6976,7 +6976,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         session.setSessionType(mySessionType);
         session.setAllowEditAfterSubmit(allowEditAfterSubmit);
         session.setClientShowResult(clientShowResult);
-        session.setDownloaded(downloaded);
+        session.setDownloaded(offlineSession);
         session.setTitle(sessionTitle);
         session.setSessionExtend(sessionExtend);
         ActivityStart.StartStudentRegisterActivity(this, session, 1, 3);
@@ -7229,7 +7229,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 if (!autoPlayAudio) {
                     switchQuestion(false, isScrollUp);
                 } else {
-                    sketchPaintView.saveDrawing(userInfo.getId(), mySessionId, mainContentId);
+                    sketchPaintView.savePaint(userInfo.getId(), mySessionId, mainContentId);
                 }
                 if (currentIndex > -1) {
                     questionList.get(currentIndex).setSelected(false);
@@ -7389,7 +7389,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
     // Exchanges the visible web view set with its hidden twin (main or sub side).
     void swapWebViews() {
-        if (isSlide) {
+        if (autoPlayAudio) {
             WebView web = mainWebView;
             mainWebView = hiddenMainWeb;
             mainWebView.setTag(ResourceIds.ViewIds.tag_status, true);
@@ -7577,7 +7577,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         String key = (String) args[1];
         // The drawing is saved under the old connectionId before it is replaced, and the score
         // comparison also uses the old and new ids before the field changes.
-        this.sketchPaintView.saveDrawing(this.userInfo.getId(), this.mySessionId, this.connectionId);
+        this.sketchPaintView.savePaint(this.userInfo.getId(), this.mySessionId, this.connectionId);
         final boolean isImproved = this.isScoreImproved(connectionId, this.connectionId);
         this.connectionId = connectionId;
         this.runOnUiThread(new ScoreChangedRunnable(this, isImproved));
@@ -7695,12 +7695,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     }
                     if (autoPlayAudio) {
                         setMainPaintState(hasAnswer ? 1 : emptyState);
-                        mainAnswerData = answerData;
+                        mainAnswerResult = answerData;
                     } else {
                         setSubPaintState(hasAnswer ? 1 : emptyState);
-                        subAnswerData = answerData;
+                        subAnswerResult = answerData;
                     }
-                    applyAnswer(hasAnswer, answerData);
+                    showAnswerStatus(hasAnswer, answerData);
                 } catch (Exception e) {
                     getBaseHelper().hideLoading();
                 }
@@ -7716,7 +7716,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     // Without answer display allowed the main paint state is forced to 1.
     void setMainPaintState(int state) {
         // When answers may not be shown, any requested state is overridden with 1.
-        mainPaintState = !canShowAnswer() ? 1 : state;
+        mainPaintState = !checkCanSubmit() ? 1 : state;
     }
 
 	@ViewById(resName = "mSubWebViewMask")
@@ -7770,4 +7770,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		subPaintHalf.setBackgroundColor(color);
 		subBottomPaintHalf.setBackgroundColor(color);
 	}
+    List<String> contentNames;
+    int mainPaintState;
+    int subPaintState;
+    boolean destroyed;
+    boolean downloadEnabled;
+    BroadcastReceiver soundReceiver;
+    void setSubPaintState(int state) {
+        // As setMainPaintState for the sub page.
+        subPaintState = !checkCanSubmit() ? 1 : state;
+    }
 }
