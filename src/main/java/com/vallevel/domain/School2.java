@@ -21,6 +21,8 @@ public class School2 {
 	@Expose
 	private boolean isCertificateEnabled;
 	@Expose
+	private boolean isNameVisible;
+	@Expose
 	private String signUpSetting;
 	@Expose
 	private SchoolSetting schoolSetting;
@@ -78,6 +80,11 @@ public class School2 {
 
 	public boolean isCertificateEnabled() {
 		return isCertificateEnabled;
+	}
+
+	/** Whether the player shows the user's name as a watermark over the lesson. */
+	public boolean isNameVisible() {
+		return isNameVisible;
 	}
 
 	/**
