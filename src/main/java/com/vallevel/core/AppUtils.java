@@ -639,6 +639,9 @@ public class AppUtils {
     public static void completeWindowSetup(Window window) { completeImmersive(window); }
     public static void finishDialogWindow(Window window) { completeImmersive(window); }
     public static void finishDialogShow(Window window) { completeImmersive(window); }
+    public static void setupWindow(Window window) { prepareImmersive(window); }
+    public static String getLocalFileDir(Context context) { return getCacheDirPath(context); }
+    public static String toImageUri(String path) { return getImageUrl(path); }
 
     public static boolean copyUriToFile(Context context, Uri uri, String path) {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
