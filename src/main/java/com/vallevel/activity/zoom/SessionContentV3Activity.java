@@ -107,8 +107,6 @@ import com.vallevel.domain.Recording;
 import com.vallevel.domain.RpcRequest;
 import com.vallevel.domain.Session2;
 import com.vallevel.domain.SessionAnim;
-import com.vallevel.domain.SessionOptions;
-import com.vallevel.domain.SessionUtils;
 import com.vallevel.myEnum.QuestionType;
 import com.vallevel.paint.ColorPickerDialog;
 import com.vallevel.standard.activity.R;
@@ -159,7 +157,6 @@ import com.vallevel.domain.ServerSignal;
 import com.vallevel.api.domain.Session;
 import com.vallevel.domain.Answer;
 
-import com.vallevel.domain.SessionChecks;
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
@@ -2839,8 +2836,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // A page with progress under 100 is reloaded. Its finished and ready flags are cleared
         // first, so the client waits for the new load.
         if (client.getWebView().getProgress() < 100) {
-            client.pageFinished = false;
-            client.setReady(false);
+            client.loaded = false;
+            client.loading = true;
             reloadWebContent(client.getWebView(), client.getGroup(), url, isAnimating(client.getWebView(), client.getGroup()));
         }
     }
@@ -2888,7 +2885,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             QuestionType type = Enum.valueOf(QuestionType.class, question.getQuestionType());
             if ((type.equals(QuestionType.SingleChoice) || type.equals(QuestionType.MultipleChoice)
                     || type.equals(QuestionType.FillBlank) || type.equals(QuestionType.Game)
-                    || type.equals(QuestionType.OpenEnded)) && result != null && SessionOptions.isFeedbackEnabled(sessionOptions)) {
+                    || type.equals(QuestionType.OpenEnded)) && result != null && Session2.isAll(clientShowResult)) {
                 feedbackShown = 1;
                 AnswerFeedbackListener listener = new AnswerFeedbackListener(this, proceed);
                 SessionAnim.AnimProperty correctImageProperty;
@@ -4307,8 +4304,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                             showNotAnsweredDialog(unfinished);
                             return;
                         }
-                        if (SessionUtils.hasEvaluation(sessionDetail)) {
-                            getContentHelper().sendFeedback(mySessionId, sessionTitle);
+                        if (Session2.isAllOrLast(clientShowResult)) {
+                            showResultDialog();
                             return;
                         }
                     } else if (sessionExtend.isRemindReg()) {
@@ -4987,7 +4984,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                         // Paint answers are drawn over the loaded page, so an unloaded page gives
                         // nothing to submit. The waiting message is cleared with resetView() and
                         // the method stops without advancing.
-                        if (!mainWebClient.pageLoaded) {
+                        if (!mainWebClient.loaded) {
                             getBaseHelper().resetView();
                             return;
                         }
@@ -5004,7 +5001,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                         return;
                     }
                     if (type.equals(QuestionType.PaintOut)) {
-                        if (!mainWebClient.pageLoaded) {
+                        if (!mainWebClient.loaded) {
                             getBaseHelper().resetView();
                             return;
                         }
@@ -5072,7 +5069,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     // window.androidEQ.getUserAnswer receives the answer and correctAnswer field
                     // values, with '' when a field is missing. It also gets the answer key, and a
                     // last flag that is true when either field is absent.
-                    if (!mainWebClient.pageLoaded) {
+                    if (!mainWebClient.loaded) {
                         getBaseHelper().resetView();
                         return;
                     }
@@ -5086,7 +5083,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 } else {
                     QuestionType type = Enum.valueOf(QuestionType.class, subQuestion.getTypeName());
                     if (type.equals(QuestionType.PaintIn)) {
-                        if (!subWebClient.pageLoaded) {
+                        if (!subWebClient.loaded) {
                             getBaseHelper().resetView();
                             return;
                         }
@@ -5101,7 +5098,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                         return;
                     }
                     if (type.equals(QuestionType.PaintOut)) {
-                        if (!subWebClient.pageLoaded) {
+                        if (!subWebClient.loaded) {
                             getBaseHelper().resetView();
                             return;
                         }
@@ -5115,7 +5112,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                         advanceToNextItem();
                         return;
                     }
-                    if (!subWebClient.pageLoaded) {
+                    if (!subWebClient.loaded) {
                         getBaseHelper().resetView();
                         return;
                     }
@@ -5621,6 +5618,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
         private WebView webView;
         private ViewGroup group;
+
+        final SessionContentV3Activity activity = SessionContentV3Activity.this;
 
         public ContentWebClient(WebView web, ViewGroup parent) {
             webView = web;
@@ -7007,7 +7006,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             client = subWebClient;
         }
         if (question != null) {
-            String rule = question.getSkipRule();
+            String rule = question.getSkipMode();
             // PreventSkipping never calls the callback here. Moving on is left to the confirm
             // listener, which receives the callback, and the method returns right after showing
             // the dialog.
@@ -7020,8 +7019,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             // MinViewTime measures from the active client's viewStartTime. While the minimum is
             // not reached, only a toast is shown and the callback is dropped.
             if ("MinViewTime".equalsIgnoreCase(rule)) {
-                if (!question.isMinViewTimeReached(client.viewStartTime)) {
-                    getBaseHelper().showToast(question.getMinViewTimeMessage(), 1);
+                if (!question.isMinViewTimeReached(client.loadTime)) {
+                    getBaseHelper().showToast(question.getMinViewTimeTip(), 1);
                     return;
                 }
                 if (callback == null) {
@@ -7539,7 +7538,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         String firstArg = (String) args[0];
         String secondArg = (String) args[1];
         String thirdArg = (String) args[2];
-        runOnUiThread(new QuestionUpdateRunnable(this));
+        runOnUiThread(new SessionAnimateRunnable(new SessionSubscriptionHandler3(this)));
     }
 
     void showLoadFailure(String question, boolean isSubmitted) {
@@ -7551,13 +7550,13 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         } else {
             reloadWebContent(subWebView, null, null, false, isSubmitted);
         }
-        getBaseHelper().showConfirmDialog(getString(com.vallevel.standard.activity.ResourceIds.Strings.dialog_sorry), getString(com.vallevel.standard.activity.ResourceIds.Strings.load_question_data_failed), getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_retry), getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_cancel), new RetryListener(this, question, isSubmitted), new CancelListener(this));
+        getBaseHelper().showConfirmDialog(getString(com.vallevel.standard.activity.ResourceIds.Strings.dialog_sorry), getString(com.vallevel.standard.activity.ResourceIds.Strings.load_question_data_failed), getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_retry), getString(com.vallevel.standard.activity.ResourceIds.Strings.operation_cancel), new RetryListener(this, question, isSubmitted), new DismissDialogListener(this));
     }
     void loadQuestionPage(boolean showResult, boolean isSubmitted) {
         // The URL gets "&source=result" only when results are asked for and the session detail
         // allows a result source; the ids fill %1$s, %2$s and %3$s in that order.
         String pageUrl = String.format(new StringBuilder().append(getBaseHelper().baseUrl)
-                .append(showResult && SessionChecks.isResultSource(sessionDetail)
+                .append(showResult && Session2.isAll(clientShowResult)
                 ? "content/html/%1$s?sessionid=%2$s&userId=%3$s&source=result"
                 : "content/html/%1$s?sessionid=%2$s&userId=%3$s").toString(), subQuestion.getId(), mySessionId, userInfo.getId());
         // autoPlayAudio picks which WebView shows the question: the main one, with the submit tool
@@ -7580,7 +7579,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         this.sketchPaintView.savePaint(this.userInfo.getId(), this.mySessionId, this.connectionId);
         final boolean isImproved = this.isScoreImproved(connectionId, this.connectionId);
         this.connectionId = connectionId;
-        this.runOnUiThread(new ScoreChangedRunnable(this, isImproved));
+        this.runOnUiThread(new SessionLoadRunnable(new SessionSubscriptionHandler2(this), isImproved));
     }
     /**
      * Menu, exit and title hide while the list-begin layout shows, and the reverse; the title uses

@@ -18,7 +18,7 @@ class SessionLoadRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.releaseResources2();
-        owner.activity.hideKeyboard();
+        owner.activity.hideSoftKeyboard();
         owner.activity.setToolsVisible(false);
         owner.activity.notifyQuestionReceived(owner.activity.connectionId);
         // The question is switched only when audio does not play automatically.

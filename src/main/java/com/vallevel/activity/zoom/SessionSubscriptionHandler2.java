@@ -15,7 +15,7 @@ class SessionSubscriptionHandler2 implements SubscriptionHandler2<String, String
     @Override
     public void run(final String newConnectionId, String msg) {
         // The sketch is saved under the old connectionId, so this must run before it is replaced.
-        activity.sketchPaintView.saveSketch(activity.userInfo.getId(), activity.mySessionId, activity.connectionId);
+        activity.sketchPaintView.savePaint(activity.userInfo.getId(), activity.mySessionId, activity.connectionId);
         // The comparison needs the old id, so it must come before the assignment.
         boolean flag = activity.isScoreImproved(newConnectionId, activity.connectionId);
         activity.connectionId = newConnectionId;
