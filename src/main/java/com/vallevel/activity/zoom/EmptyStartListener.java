@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 /**
  * Start listener that does nothing.
  */
-class EmptyStartListener implements SessionContentV3Activity.SessionStartListener {
+class EmptyStartListener implements SessionContentV3Activity.OnStartListener {
     final SessionContentV3Activity activity;
 
     EmptyStartListener(SessionContentV3Activity activity) {

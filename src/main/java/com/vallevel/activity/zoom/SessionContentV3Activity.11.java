@@ -171,15 +171,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    public void clearCache() {
-        String path = getCacheFilePath();
-        File file = new File(path);
-        if (file.exists()) {
-            // The cache path may be a directory, so it is deleted recursively.
-            deleteRecursively(file);
-        }
-        FileHelper.clearDirectory(this, AppUtils.getCacheDirectory());
-    }
 
     void initSessionState() {
         contentReady = false;

@@ -112,7 +112,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	
 	
 
-	boolean isStarted;
 
 	private Object lockObject;
 	
@@ -174,37 +173,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	
 	
 	
-	//=============================================================================================
-
-	public void releaseResources3() {
-		
-		try {
-			getActivityHelper().release();
-		} catch (Exception e) {
-		}
-		
-		try {
-			getBookHelper().release();
-		} catch (Exception e) {
-		}
-		
-		// Blocks the calling thread in 500ms steps until downloading clears. isStarted stays true
-		// for the whole wait, and closeReaders runs only after the download has finished.
-		if (downloading) {
-			isStarted = true;
-			
-			while (downloading) {
-				try {
-					Thread.sleep(500);
-				} catch (Exception e) {
-				}
-			}
-			
-			isStarted = false;
-		}
-		
-		closeReaders();
-	}
 
 	//=============================================================================================
 	

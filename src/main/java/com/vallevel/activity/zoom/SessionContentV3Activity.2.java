@@ -124,23 +124,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * Deletes everything below the given directory, keeping the directory itself.
-     */
-    private void deleteDirectory(File file) {
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File child : files) {
-                if (child.isDirectory() || child.exists()) {
-                    deleteDirectory(child);
-                    try {
-                        child.delete();
-                    } catch (Exception e) {
-                    }
-                }
-            }
-        }
-    }
 
 
 

@@ -133,43 +133,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * Builds the content to preload. In the sub case, the next child after subQuestionIndex goes
-     * under subKey. When there is no such child, or in the main case, the next valid top-level
-     * question goes under mainKey. In the main case, the first child, if one exists, is also put
-     * under subKey. A key is left out when nothing is found, so the map may be empty.
-     */
-    HashMap<String, Question2> buildQuestionMap(int index, int subQuestionIndex) {
-        HashMap<String, Question2> hashMap = new HashMap<>();
-        Question2 prev = null;
-        boolean main = true;
-        if (!autoPlayAudio) {
-            int index2 = subQuestionIndex + 1;
-            if (index2 < currentItem.getChildren().size()) {//next item is in the list.
-                main = false;
-                if (index2 < currentItem.getChildren().size()) {//next item is in the list.
-                    prev = (Question2) currentItem.getChildren().get(index2);
-                }
-            }
-        } else {
-            if(currentItem.getChildren().size() > 0)
-                hashMap.put(subKey, (Question2) currentItem.getChildren().get(0));
-        }
-
-
-        if (main && questionList != null) {
-            index = findNextValidIndex(index);
-            if (index >= 0 && index < questionList.size()) {
-                prev = questionList.get(index);
-            }
-
-        }
-
-        if (prev != null)
-            hashMap.put(main ? mainKey : subKey, prev);
-
-        return hashMap;
-    }
 
 
 

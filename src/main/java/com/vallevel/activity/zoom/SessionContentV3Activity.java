@@ -157,6 +157,7 @@ import com.vallevel.domain.ServerSignal;
 import com.vallevel.api.domain.Session;
 import com.vallevel.domain.Answer;
 
+
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
@@ -2838,7 +2839,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         if (client.getWebView().getProgress() < 100) {
             client.loaded = false;
             client.loading = true;
-            reloadWebContent(client.getWebView(), client.getGroup(), url, isAnimating(client.getWebView(), client.getGroup()));
+            reloadWebContent(client.getWebView(), client.getGroup(), url, true, isAnimating(client.getWebView(), client.getGroup()));
         }
     }
     @UiThread
@@ -3058,7 +3059,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
         setNavigationVisible(false);
         // Resizing runs last, after the type-specific view is in place.
-        resizeContent(contentWidth.intValue(), contentHeight.intValue(), animate);
+        resizeContent(contentWidth, contentHeight, animate);
     }
     @UiThread
     void onOfflineDeleted(boolean success, View view, boolean animate) {
@@ -4202,7 +4203,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // ahead is accessible it returns questionList.size(), so callers must check the result
         // against the size before using it. For example, index 2 in a list of 5 where items 3 and
         // 4 are blocked returns 5.
-        while (++index >= 0 && index < questionList.size() && !AppUtils.isAccessible(questionList.get(index), navigationMode, this)) {}
+        while (++index >= 0 && index < questionList.size() && questionList.get(index).isSkipped()) {}
         return index;
     }
     @UiThread
@@ -4589,7 +4590,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		sketchPaintView.release();
 		System.gc();
 		super.onDestroy();
-		this.onExitClick();
+		this.clearCache();
 		try {
 			this.unregisterReceiver(getRecorderReceiver());
 			// Both receivers share one try block. If the first unregister throws,
@@ -4972,7 +4973,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void submitAnswer() {
         // Interactive sessions always submit; otherwise the role must allow it and the answer state must permit it
         if (mySessionType.equals("Interactive")
-                || (!mySessionType.equals("Public") && RolePermissions.hasPermission("questionAnswerSubmit")
+                || (!mySessionType.equals("Public") && RolePermissions.hasPermissionForCurrentUser("questionAnswerSubmit")
                 && (autoPlayAudio ? mainStatus == 2 || sessionExtend.canSubmitAnswer(offlineSession, mySessionType) : pageIndex == 2 || sessionExtend.canSubmitAnswer(offlineSession, mySessionType)))) {
             getBaseHelper().showMessage("", getString(ResourceIds.StringIds.action_waiting));
             try {
@@ -5257,7 +5258,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		// The repeat-click guard and busy2 both block duplicate submits.
 		if (!getBaseHelper().clickGuard.isRepeatClick(Integer.valueOf(ResourceIds.ViewIds.mSubmitTool)) && !busy2) {
 			hideSoftKeyboard();
-			submitAnswer(new StopCallback(this));
+			checkCanProceed(new StopCallback(this));
 		}
 	}
 	@Background
@@ -5763,7 +5764,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     checkAnswerAndSubmit(false);
                     return;
                 } else {
-                    sendAnswer(mySessionId, currentQuestion.getKey(), new SubmitResultCallback(this));
+                    sendAnswer(mySessionId, currentQuestion.getKey(), new SubmitResultCallback(SessionContentV3Activity.this));
                 }
             }
             advanceToNextItem();
@@ -6156,11 +6157,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     String getTextFilePath(String name) {
         return AppUtils.getDataDirectory(this) + File.separator + name + ".txt";
     }
-    // Skips backward over items the navigation mode does not allow.
+    // Skips backward over skipped items.
     int previousAccessibleIndex(int index) {
         // Mirror of nextAccessibleIndex, and returns -1 when nothing earlier is accessible. The
         // upper bound check only matters if the starting index is beyond the list.
-        while (--index >= 0 && index < questionList.size() && !AppUtils.isAccessible(questionList.get(index), navigationMode, this)) {}
+        while (--index >= 0 && index < questionList.size() && questionList.get(index).isSkipped()) {}
         return index;
     }
     void stopPlaying() {
@@ -7078,7 +7079,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void showContent(String contentId, boolean animate) {
         // Playback, animations, answers, paint views and overlays are all reset before the new
         // content is chosen, so nothing from the previous content stays visible.
-        resetPlayback();
+        releaseResources3();
         getBaseHelper().showLoading();
         setAnswerQuestion(false, (Question2) null);
         if (mySessionType.equals("Interactive")) {
@@ -7094,7 +7095,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         subWebLayout.clearAnimation();
         subWebFullLayout.clearAnimation();
         stopAnimations();
-        setAnswerVisible(false);
+        switchMode(false);
         welcomeInfo.setVisibility(View.GONE);
         updateToolVisibility(-1, false);
         setInteractiveAnswer(null, null);
@@ -7310,9 +7311,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     boolean needsDownload(String url) {
         return !new File(AppUtils.getDownloadDir(this), Uri.parse(url).getLastPathSegment()).exists();
     }
-    void resetPlayback() {
-        stopPlaying();
-    }
     void stopAnimations() {
         for (Animation animation : animationList) {
             animation.cancel();
@@ -7527,7 +7525,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         } else {
             submitTool.setVisibility(View.VISIBLE);
         }
-        getBaseHelper().refresh();
+        getBaseHelper().scheduleRefresh();
     }
 
     /**
@@ -7775,8 +7773,111 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     boolean destroyed;
     boolean downloadEnabled;
     BroadcastReceiver soundReceiver;
+    long recordDuration;
+    void setAnswerQuestion(boolean answering, Question2 question) {
+        subCurrentItem = answering ? question : null;
+    }
     void setSubPaintState(int state) {
         // As setMainPaintState for the sub page.
         subPaintState = !checkCanSubmit() ? 1 : state;
     }
+
+    /**
+     * Deletes everything below the given directory, keeping the directory itself.
+     */
+    private void deleteDirectory(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                if (child.isDirectory() || child.exists()) {
+                    deleteDirectory(child);
+                    try {
+                        child.delete();
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds the content to preload. In the sub case, the next child after subQuestionIndex goes
+     * under subKey. When there is no such child, or in the main case, the next valid top-level
+     * question goes under mainKey. In the main case, the first child, if one exists, is also put
+     * under subKey. A key is left out when nothing is found, so the map may be empty.
+     */
+    HashMap<String, Question2> buildQuestionMap(int index, int subQuestionIndex) {
+        HashMap<String, Question2> hashMap = new HashMap<>();
+        Question2 prev = null;
+        boolean main = true;
+        if (!autoPlayAudio) {
+            int index2 = subQuestionIndex + 1;
+            if (index2 < currentItem.getChildren().size()) {//next item is in the list.
+                main = false;
+                if (index2 < currentItem.getChildren().size()) {//next item is in the list.
+                    prev = (Question2) currentItem.getChildren().get(index2);
+                }
+            }
+        } else {
+            if(currentItem.getChildren().size() > 0)
+                hashMap.put(subKey, (Question2) currentItem.getChildren().get(0));
+        }
+
+
+        if (main && questionList != null) {
+            index = findNextValidIndex(index);
+            if (index >= 0 && index < questionList.size()) {
+                prev = questionList.get(index);
+            }
+
+        }
+
+        if (prev != null)
+            hashMap.put(main ? mainKey : subKey, prev);
+
+        return hashMap;
+    }
+
+    public void clearCache() {
+        String path = getTempDirectory();
+        File file = new File(path);
+        if (file.exists()) {
+            // The cache path may be a directory, so it is deleted recursively.
+            deleteDirectory(file);
+        }
+        DownloadFileHelper.deleteFiles(this, AppUtils.getDownloadDirectory());
+    }
+
+	boolean isStarted;
+	//=============================================================================================
+
+	public void releaseResources3() {
+		
+		try {
+			getActivityHelper().release();
+		} catch (Exception e) {
+		}
+		
+		try {
+			getBookHelper().release();
+		} catch (Exception e) {
+		}
+		
+		// Blocks the calling thread in 500ms steps until downloading clears. isStarted stays true
+		// for the whole wait, and closeReaders runs only after the download has finished.
+		if (downloading) {
+			isStarted = true;
+			
+			while (downloading) {
+				try {
+					Thread.sleep(500);
+				} catch (Exception e) {
+				}
+			}
+			
+			isStarted = false;
+		}
+		
+		closeReaders();
+	}
 }
