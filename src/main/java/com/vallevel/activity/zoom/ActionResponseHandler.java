@@ -24,11 +24,11 @@ class ActionResponseHandler implements ResponseCallback {
     @Override
     public void onFailure(int statusCode, Header[] headerArray, byte[] responseBody, Throwable error) {
         // Failure and success differ only in the third argument.
-        activity.onSubmitResult(showLoading, keepSession, false, forceRefresh);
+        activity.onSessionEnded(showLoading, keepSession, false, forceRefresh);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headerArray, byte[] responseBody) {
-        activity.onSubmitResult(showLoading, keepSession, true, forceRefresh);
+        activity.onSessionEnded(showLoading, keepSession, true, forceRefresh);
     }
 }

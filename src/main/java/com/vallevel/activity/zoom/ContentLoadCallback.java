@@ -17,6 +17,7 @@ class ContentLoadCallback extends FileAsyncHttpResponseHandler {
     final String fileId;
 
     ContentLoadCallback(SessionContentV3Activity activity, File localFile, String fileUrl, RedirectHandler redirectHandler, String mimeType, String fileId) {
+        super(localFile);
         this.activity = activity;
         this.localFile = localFile;
         this.fileUrl = fileUrl;

@@ -21,7 +21,7 @@ class ContentLoadedCallback implements AppUtils.ActionCallback {
   @Override
   public void onAction() {
     activity.syncCookies(list);
-    activity.hideAnimations();
+    activity.stopAnimations();
     KeyboardResizer.attach(activity);
   }
 }

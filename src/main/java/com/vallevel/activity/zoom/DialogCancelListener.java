@@ -18,6 +18,6 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.deleteRecord(view, false);
+        activity.deleteRecording(view, false);
     }
 }

@@ -18,6 +18,6 @@ class DialogYesListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.deleteRecord(view, true);
+        activity.deleteRecording(view, true);
     }
 }

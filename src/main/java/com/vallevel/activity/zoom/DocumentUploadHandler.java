@@ -27,7 +27,7 @@ class DocumentUploadHandler implements ResponseCallback {
             Recording recording = (Recording) activity.imageViews.get(index).getTag();
             Recording saved = AppUtils.fromJson4(new String(responseBody), Recording.class);
             saved.setLocalId(recording.getLocalId());
-            activity.onItemRecorded(saved);
+            activity.removeItem(saved);
         } catch (Exception e) {
         }
         activity.goToNextPage(index);

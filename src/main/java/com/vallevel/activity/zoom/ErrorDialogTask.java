@@ -21,7 +21,7 @@ class ErrorDialogTask implements Runnable {
     public void run() {
         // An empty message does nothing; a null message would throw here.
         if (!this.message.equals("")) {
-            activity.disconnectHub();
+            activity.closeConnections();
 
             try {
                 // Showing a dialog on a finishing activity is skipped to avoid a window error.

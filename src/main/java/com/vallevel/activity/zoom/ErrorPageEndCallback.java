@@ -35,7 +35,7 @@ class ErrorPageEndCallback implements SessionContentV3Activity.SessionEndListene
 
     // The language suffix picks the localized error page; the failed URL is appended after url= so
     // the page can retry it.
-    String errorUrl = String.format("file:///android_asset/loading/error%1$s.html?url=", EQLApplication.getInstance().getLanguageSuffix(activity)) + url;
+    String errorUrl = String.format("file:///android_asset/loading/error%1$s.html?url=", EQLApplication.getInstance().getErrorSuffix(activity)) + url;
     activity.reloadWebContent(webView, container, errorUrl, false, defaultReady);
     activity.getBaseHelper().hideLoading();
   }

@@ -30,6 +30,6 @@ class ImagePickCompleteListener implements ImagePickerHelper.ImagePickListener {
             recording.setType("Image");
             recordings.add(recording);
         }
-        activity.onQuestionsLoaded(recordings);
+        activity.onRecordingsLoaded(recordings);
     }
 }

@@ -33,7 +33,7 @@ class ItemResponseHandler implements ResponseCallback {
             Recording savedRecording = AppUtils.fromJson4(new String(result),
                     Recording.class);
             savedRecording.setLocalId(recording.getLocalId());
-            activity.onItemRecorded(savedRecording);
+            activity.removeItem(savedRecording);
 
         } catch(Exception e) {
 

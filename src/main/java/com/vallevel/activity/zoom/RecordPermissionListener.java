@@ -62,7 +62,7 @@ class RecordPermissionListener implements PermissionUtils.PermissionListener {
         // -1 means no earlier save; otherwise playback of the output file is limited to the last
         // save time.
         if (activity.lastSaveTime != -1L) {
-            activity.soundPlayer.setOutputLimit(activity.soundRecorder.getOutputFile(), activity.lastSaveTime);
+            activity.soundPlayer.setOutput(activity.soundRecorder.getOutput(), activity.lastSaveTime);
         }
     }
 }

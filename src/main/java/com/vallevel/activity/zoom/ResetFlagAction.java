@@ -14,7 +14,7 @@ class ResetFlagAction implements Action {
   public void run(Object data) throws Exception {
     // Completion handling runs before the flag is cleared, so it still sees isWebSocketOpen as it
     // was.
-    activity.onHubActionCompleted();
+    activity.onSoundTrashClick();
     activity.isWebSocketOpen = false;
   }
 }

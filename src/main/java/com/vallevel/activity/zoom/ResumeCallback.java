@@ -12,6 +12,6 @@ class ResumeCallback implements SessionContentV3Activity.ProceedCallback {
 
     @Override
     public void onSuccess() {
-        activity.goToPrevious();
+        activity.showPrevQuestion();
     }
 }

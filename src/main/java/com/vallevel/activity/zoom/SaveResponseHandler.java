@@ -29,10 +29,10 @@ class SaveResponseHandler implements ResponseCallback {
 
         } catch(Exception e) {
             activity.getBaseHelper().handleHttpError(statusCode);
-            activity.setRecordingState(true);
+            activity.setSoundSubmitEnabled(true);
         } finally {
             // Recording is re-enabled on every path, so the catch-block call repeats this one.
-            activity.setRecordingState(true);
+            activity.setSoundSubmitEnabled(true);
         }
     }
 
@@ -42,14 +42,14 @@ class SaveResponseHandler implements ResponseCallback {
             String data = new String(mesageBody);
             // If updating the question throws, the success handler is skipped but recording is
             // still re-enabled.
-            activity.currentQuestion.updateFromResponse(data);
-            activity.onSoundRecordSubmitSuccess();
+            activity.currentQuestion.setRecording(data);
+            activity.onSoundRecordSubmitted();
 
         } catch(Exception e) {
-            activity.setRecordingState(true);
+            activity.setSoundSubmitEnabled(true);
 
         } finally {
-            activity.setRecordingState(true);
+            activity.setSoundSubmitEnabled(true);
         }
     }
 }

@@ -120,17 +120,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    @UiThread
-    void onSoundRecordSubmitted() {
-        refreshContentStatus(currentQuestion.getContentId());
-        resetRecording();
-        stopPlaying();
-        // The local recording is deleted only after the server has accepted it.
-        soundRecorder.delete(getRecordFilePath());
-        updateRecordingUi();
-        getBaseHelper()
-                .showToast(getResources().getString(ResourceIds.StringIds.sound_record_submit_success), 0);
-    }
 
 
 

@@ -129,12 +129,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    private void removeItem(Recording file) {
-        Question2 tempObj = autoPlayAudio ? currentItem : subQuestion;
-        if (tempObj == null)
-            return;
-        tempObj.updateRecording(file);
-    }
 
 
 

@@ -49,8 +49,6 @@ import org.json.JSONObject;
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
 
-    @ViewById(resName = "mWVMainContent")
-    WebView mWVMainContent;
 
 
     @ViewById(resName = "mSubWebViewLayout")
@@ -203,26 +201,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    void updateMainScreenLayout(boolean visible, boolean reload) {
-        // The main layout is hidden first; only Video and WebPage questions can make it visible
-        // again.
-        mainScreenLayout.setVisibility(View.GONE);
-        if (currentQuestion != null) {
-            // Enum.valueOf throws if the stored type string is not an exact QuestionType constant
-            // name.
-            QuestionType type = Enum.valueOf(QuestionType.class, currentQuestion.getType());
-            if (type != QuestionType.Video && type != QuestionType.WebPage) {
-                if (reload && visible) {
-                    refreshWebView(mWVMainContent);
-                }
-            } else {
-                mainScreenLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-                if (reload) {
-                    applyAnswer(currentQuestion.getContentId(), false);
-                }
-            }
-        }
-    }
 
 
 

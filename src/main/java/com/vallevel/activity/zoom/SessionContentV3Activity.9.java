@@ -104,10 +104,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void onRecordingsLoaded(List<Recording> list) {
-        setItems(list);
-        updateImageList();
-    }
 
 
 

@@ -158,6 +158,7 @@ import com.vallevel.api.domain.Session;
 import com.vallevel.domain.Answer;
 
 
+
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
@@ -549,7 +550,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     View fullScreenOffBtn;
     @ViewById(resName = "soundRecordPlayStopRemoteBtn")
     View stopRemoteButton;
-    private String audioKey;
+    String audioKey;
     @ViewById(resName = "schoolLogo")
     ImageView schoolLogo;
     @ViewById(resName = "fullScreenOffImg")
@@ -851,7 +852,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         stopButton.setEnabled(b);
     }
 
-    private void setSoundSubmitEnabled(boolean b) {
+    void setSoundSubmitEnabled(boolean b) {
         submitButton.setEnabled(b);
     }
 
@@ -3101,7 +3102,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 + (finished ? "api/session/%1$s/student/%2$s/end?status=IsFinished" : "api/session/%1$s/student/%2$s/end"),
                 mySessionId, userInfo.getId());
         getBaseHelper().getHttpClient(getCookieStoreLazy()).post(url, null,
-                new EndSessionCallback(this, reload, finished, mainScreen));
+                new ActionResponseHandler(this, reload, finished, mainScreen));
     }
     @UiThread
     void onSessionEnded(boolean reload, boolean finished, boolean success, boolean mainScreen) {
@@ -3262,7 +3263,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         } else {
             // 页面不可用时显示错误页
             String contentUrl = "file:///android_asset/loading/error"
-                    + EQLApplication.getInstance().getLanguageSuffix(this) + ".html?" + "url=" + url;
+                    + EQLApplication.getInstance().getErrorSuffix(this) + ".html?" + "url=" + url;
             reloadWebContent(web, root, contentUrl, false, anim);
         }
     }
@@ -3575,7 +3576,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         if (hubConnection != null) {
             HubProxy hubProxy = this.hubProxy;
             if (hubProxy != null) {
-                hubProxy.on("SetDisplayMode", new DisplayModeHandler(this), Integer.class);
+                hubProxy.on("SetDisplayMode", new SessionStatusHandler(this), Integer.class);
             }
         }
     }
@@ -4197,7 +4198,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             slidingMenuItem.setVisibility(View.GONE);
         }
     }
-    // Skips forward over items the navigation mode does not allow.
+    // Skips forward over skipped items.
     int nextAccessibleIndex(int index) {
         // Pre-increments and then stops at the first accessible item or at the end. When nothing
         // ahead is accessible it returns questionList.size(), so callers must check the result
@@ -6470,7 +6471,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
      * Synchronized so that a put and the completeness check that follows it run together when
      * several status callbacks arrive.
      */
-    private synchronized void putStepStatus(String key, boolean defaultValue) {
+    synchronized void putStepStatus(String key, boolean defaultValue) {
         answerStatusMap.put(key, defaultValue);
         checkAllStepsDone();
     }
@@ -6890,7 +6891,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     onQuestionPushed(new Object[]{msg.getData(), null, null});
                     return;
                 case SetDisplayMode:
-                    showMessage(new Object[]{msg.getData()});
+                    new SessionStatusHandler(this).run(Integer.valueOf(msg.getData()));
                     return;
                 case StudentLogout:
                     isWebSocketOpen = false;
@@ -7343,7 +7344,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
     // true for an empty url, a blank page or one of the bundled loading pages
-    private boolean isLoadingUrl(String url){
+    boolean isLoadingUrl(String url){
         return url == null || url.isEmpty() || url.equals("file:///android_asset/loading/loading.html")
                 || url.equals("about:blank") || url.startsWith("file:///android_asset/loading/");
     }
@@ -7774,6 +7775,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     boolean downloadEnabled;
     BroadcastReceiver soundReceiver;
     long recordDuration;
+    boolean isAnswerSubmitted;
     void setAnswerQuestion(boolean answering, Question2 question) {
         subCurrentItem = answering ? question : null;
     }
@@ -7880,4 +7882,51 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		
 		closeReaders();
 	}
+
+    void removeItem(Recording file) {
+        Question2 tempObj = autoPlayAudio ? currentItem : subQuestion;
+        if (tempObj == null)
+            return;
+        tempObj.updateRecording(file);
+    }
+
+    @ViewById(resName = "mWVMainContent")
+    WebView mWVMainContent;
+    void updateMainScreenLayout(boolean visible, boolean reload) {
+        // The main layout is hidden first; only Video and WebPage questions can make it visible
+        // again.
+        mainScreenLayout.setVisibility(View.GONE);
+        if (currentQuestion != null) {
+            // Enum.valueOf throws if the stored type string is not an exact QuestionType constant
+            // name.
+            QuestionType type = Enum.valueOf(QuestionType.class, currentQuestion.getType());
+            if (type != QuestionType.Video && type != QuestionType.WebPage) {
+                if (reload && visible) {
+                    refreshWebView(mWVMainContent);
+                }
+            } else {
+                mainScreenLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+                if (reload) {
+                    applyAnswer(currentQuestion.getContentId(), false);
+                }
+            }
+        }
+    }
+
+    void onRecordingsLoaded(List<Recording> list) {
+        setItems(list);
+        updateImageList();
+    }
+
+    @UiThread
+    void onSoundRecordSubmitted() {
+        refreshContentStatus(currentQuestion.getContentId());
+        resetRecording();
+        stopPlaying();
+        // The local recording is deleted only after the server has accepted it.
+        soundRecorder.delete(getRecordFilePath());
+        updateRecordingUi();
+        getBaseHelper()
+                .showToast(getResources().getString(ResourceIds.StringIds.sound_record_submit_success), 0);
+    }
 }

@@ -12,6 +12,6 @@ class SessionPropertyRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.updateMainScreen(owner.activity.audioPlaying, true);
+        owner.activity.updateMainScreenLayout(owner.activity.audioPlaying, true);
     }
 }

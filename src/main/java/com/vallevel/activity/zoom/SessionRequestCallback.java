@@ -14,9 +14,9 @@ class SessionRequestCallback implements ResponseCallback {
 
     final String value;
 
-    final SessionContentV3Activity.SuccessFailureCallback callback;
+    final SessionContentV3Activity.ResultCallback callback;
 
-    SessionRequestCallback(SessionContentV3Activity activity, String value, SessionContentV3Activity.SuccessFailureCallback callback) {
+    SessionRequestCallback(SessionContentV3Activity activity, String value, SessionContentV3Activity.ResultCallback callback) {
         this.activity = activity;
         this.value = value;
         this.callback = callback;

@@ -45,7 +45,7 @@ class StatusDialogRunnable implements Runnable {
         }
         if (!errorMsg.equals("")) {
             // Every code with a message drops the hub connection before any dialog or logout.
-            owner.activity.disconnectHub();
+            owner.activity.closeConnections();
             // Code 10 logs the user out instead of showing a dialog.
             if (code == 10) {
                 AppUtils.forceLogout(owner.activity);

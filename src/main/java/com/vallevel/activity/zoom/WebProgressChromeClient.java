@@ -44,7 +44,7 @@ class WebProgressChromeClient extends WebChromeClient {
 
         // A URL with an error pushes the bar to 100 so it does not stay partly filled, e.g. stuck
         // at 40.
-        if (activity.hasError(view.getUrl())) {
+        if (activity.isLoadingUrl(view.getUrl())) {
           activity.updateProgress(progressBar, 100);
         } else {
           activity.updateProgress(progressBar, progress);
