@@ -136,19 +136,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void loadQuestionPair(int index, int subQuestionIndex, boolean keepSoundPlayLayoutStatus) {
-        HashMap<String, Question2> questionHashMap = buildQuestionMap(index, subQuestionIndex);
-
-        // Sub content loads first, into answerWebView, and then main content loads into
-        // nextQuestionWebView.
-        if (questionHashMap.containsKey(subKey)) {
-            loadContent3(questionHashMap.get(subKey), answerWebView, keepSoundPlayLayoutStatus);
-        }
-
-        if (questionHashMap.containsKey(mainKey)) {
-            loadContent3(questionHashMap.get(mainKey), nextQuestionWebView, keepSoundPlayLayoutStatus);
-        }
-    }
 
 
 

@@ -137,13 +137,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void loadQuestionContent(Question2 question, WebView view, boolean forceRefresh) {
-        HashMap<String, Object> params = buildQuestionParams(question);
-        // The map must hold an Integer under indexKey and a String under contentKey, or the casts
-        // throw.
-        applyScale(view, ((Integer) params.get(indexKey)).intValue());
-        reloadWebContent(view, null, (String) params.get(contentKey), true, forceRefresh);
-    }
 
 
 

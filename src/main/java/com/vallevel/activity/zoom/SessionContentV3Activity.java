@@ -159,6 +159,7 @@ import com.vallevel.domain.Answer;
 
 
 
+
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
@@ -3060,7 +3061,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
         setNavigationVisible(false);
         // Resizing runs last, after the type-specific view is in place.
-        resizeContent(contentWidth, contentHeight, animate);
+        loadQuestionPair(currentIndex, cachedIndex, animate);
     }
     @UiThread
     void onOfflineDeleted(boolean success, View view, boolean animate) {
@@ -7776,6 +7777,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     BroadcastReceiver soundReceiver;
     long recordDuration;
     boolean isAnswerSubmitted;
+    void refreshContentStatus(String contentId) {
+        // As the lesson player of the activity package: the answered item is marked in the list.
+        if (isCheckMarkSubmitEnabled()) {
+            answerAdapter.selectItem(contentId);
+        }
+    }
     void setAnswerQuestion(boolean answering, Question2 question) {
         subCurrentItem = answering ? question : null;
     }
@@ -7814,20 +7821,20 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         boolean main = true;
         if (!autoPlayAudio) {
             int index2 = subQuestionIndex + 1;
-            if (index2 < currentItem.getChildren().size()) {//next item is in the list.
+            if (index2 < currentItem.getSubQuestions().size()) {//next item is in the list.
                 main = false;
-                if (index2 < currentItem.getChildren().size()) {//next item is in the list.
-                    prev = (Question2) currentItem.getChildren().get(index2);
+                if (index2 < currentItem.getSubQuestions().size()) {//next item is in the list.
+                    prev = (Question2) currentItem.getSubQuestions().get(index2);
                 }
             }
         } else {
-            if(currentItem.getChildren().size() > 0)
-                hashMap.put(subKey, (Question2) currentItem.getChildren().get(0));
+            if(currentItem.getSubQuestions().size() > 0)
+                hashMap.put(subKey, (Question2) currentItem.getSubQuestions().get(0));
         }
 
 
         if (main && questionList != null) {
-            index = findNextValidIndex(index);
+            index = nextAccessibleIndex(index);
             if (index >= 0 && index < questionList.size()) {
                 prev = questionList.get(index);
             }
@@ -7902,19 +7909,19 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             QuestionType type = Enum.valueOf(QuestionType.class, currentQuestion.getType());
             if (type != QuestionType.Video && type != QuestionType.WebPage) {
                 if (reload && visible) {
-                    refreshWebView(mWVMainContent);
+                    pauseMedia(mWVMainContent);
                 }
             } else {
                 mainScreenLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
                 if (reload) {
-                    applyAnswer(currentQuestion.getContentId(), false);
+                    loadMainContent(currentIndex, false);
                 }
             }
         }
     }
 
     void onRecordingsLoaded(List<Recording> list) {
-        setItems(list);
+        setRecordings(list);
         updateImageList();
     }
 
@@ -7924,9 +7931,31 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         resetRecording();
         stopPlaying();
         // The local recording is deleted only after the server has accepted it.
-        soundRecorder.delete(getRecordFilePath());
+        soundRecorder.deleteFile(buildAudioFileName());
         updateRecordingUi();
         getBaseHelper()
                 .showToast(getResources().getString(ResourceIds.StringIds.sound_record_submit_success), 0);
+    }
+
+    void loadQuestionPair(int index, int subQuestionIndex, boolean keepSoundPlayLayoutStatus) {
+        HashMap<String, Question2> questionHashMap = buildQuestionMap(index, subQuestionIndex);
+
+        // Sub content loads first, into answerWebView, and then main content loads into
+        // nextQuestionWebView.
+        if (questionHashMap.containsKey(subKey)) {
+            loadQuestionContent(questionHashMap.get(subKey), answerWebView, keepSoundPlayLayoutStatus);
+        }
+
+        if (questionHashMap.containsKey(mainKey)) {
+            loadQuestionContent(questionHashMap.get(mainKey), nextQuestionWebView, keepSoundPlayLayoutStatus);
+        }
+    }
+
+    void loadQuestionContent(Question2 question, WebView view, boolean forceRefresh) {
+        HashMap<String, Object> params = buildQuestionParams(question);
+        // The map must hold an Integer under indexKey and a String under contentKey, or the casts
+        // throw.
+        applyScale(view, ((Integer) params.get(indexKey)).intValue());
+        reloadWebContent(view, null, (String) params.get(contentKey), true, forceRefresh);
     }
 }
