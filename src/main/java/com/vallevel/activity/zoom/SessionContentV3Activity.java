@@ -1509,7 +1509,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     private void checkRecordLimit(){
         if (soundPlayer.getRemainingTime() <= 0) {
             hasError = true;
-            int reason = soundPlayer.getErrorReason();
+            int reason = soundPlayer.getLimitReason();
             errorMessage = null;
             switch (reason) {
                 case 2:
@@ -2427,7 +2427,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // currentIndex must be a valid index here; at -1 get throws.
         if (autoPlayAudio && !mySessionType.equals("Interactive")) {
             if (questionList != null) {
-                questionList.get(currentIndex).setAnswered(true);
+                questionList.get(currentIndex).setViewed(Boolean.valueOf(true));
             }
         }
     }
@@ -3082,7 +3082,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     TextView sessionTitleText2;
     Boolean showSolution = true;
     boolean isEnglishAudioPlaying;
-    QuestionBase2 subCurrentItem;
+    Question2 subCurrentItem;
     Integer cachedIndex;
     @UiThread
     void onFileDownloaded(boolean success, String path) {
@@ -3311,14 +3311,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     }
                     currentQuestionType = Enum.valueOf (
                             QuestionType.class, currentItem.getType());
-                    qP = currentItem.isAnswerLocked();
+                    qP = currentItem.isCorrect();
                 } else {
                     if (subCurrentItem == null) {
                         return;
                     }
                     currentQuestionType = Enum.valueOf (
                             QuestionType.class, subCurrentItem.getType());
-                    qP = subCurrentItem.isAnswerLocked();
+                    qP = subCurrentItem.isCorrect();
                 }
 
                 if (currentQuestionType.equals(QuestionType.PaintIn) || currentQuestionType.equals(QuestionType.PaintOut)) {
@@ -4160,9 +4160,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         setSoundSubmitEnabled(false);
         StringEntity entity;
         try {
-            // The recording is compressed and then Base64-encoded. It is wrapped in quotes so the
+            // The recording is Base64-encoded and wrapped in quotes so the
             // body is a single JSON string literal, matching the "application/json" content type.
-            byte[] audioBytes = AppUtils.compress(AppUtils.readFileBytes(buildAudioFileName()));
+            byte[] audioBytes = AppUtils.readBytes(soundRecorder.getRecordFile(buildAudioFileName()));
             entity = new StringEntity("\"" + Base64.encodeToString(audioBytes, 0, audioBytes.length, 0) + "\"");
         } catch (Exception ignored) {
             setSoundSubmitEnabled(true);
@@ -4233,7 +4233,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             return;
         }
         soundRecorder.reset();
-        currentQuestion.setRecordData("");
+        currentQuestion.setRecording("");
         updateRecordingUi();
     }
     int calculatePageScale(boolean calcMainContetScale) {
@@ -4808,14 +4808,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             if (currentItem == null) {
                 qt = null;
             } else {
-                currentItem.isRequired().booleanValue();
+                currentItem.getAnswered().booleanValue();
                 qt = Enum.valueOf(QuestionType.class, currentItem.getTypeName());
             }
         } else {
             if (subQuestion == null) {
                 qt = null;
             } else {
-                subQuestion.isRequired().booleanValue();
+                subQuestion.getAnswered().booleanValue();
                 qt = Enum.valueOf(QuestionType.class, subQuestion.getTypeName());
             }
         }
@@ -5025,7 +5025,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                         // required recording, image or file before submitting. The alert text
                         // follows the record type: Audio and Image have their own messages, and
                         // every other type falls back to the file message.
-                        if (isRecordMissing(type, currentItem.getRecordData(), currentItem.getRecordSetting())) {
+                        if (isRecordMissing(type, currentItem.hasAnswer(), currentItem.hasRecordType())) {
                             EnumType.EnumRecordType recordType = currentItem.getRecordType();
                             int messageId = recordType == EnumType.EnumRecordType.Audio
                                     ? ResourceIds.StringIds.question_submit_with_recording
@@ -5224,7 +5224,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	void showStatus(String status) {
 		// The status reaches the answer list only when check-mark submit is enabled.
 		if (isCheckMarkSubmitEnabled()) {
-			answerAdapter.setStatus(status);
+			answerAdapter.selectItem(status);
 		}
 	}
 	@SuppressLint("ResourceAsColor")
@@ -6582,7 +6582,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // session does not wait on an empty list.
         if(clipsToLoad.size()>0) {
             for (SessionAnim.AnimationAsset sound:clipsToLoad){
-                loadCachedContent(sound.getFileName(),sound.getExtension(), sound.getUrl(),sound.isDrawing());
+                loadCachedContent(sound.getFileName(),sound.getFileType(), sound.getUrl(),sound.getLocalPath());
             }
         }
         else
@@ -6624,7 +6624,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         if(autoPlayAudio)
         image = contentItems.get(cachedScale);
         if(autoPlayAudio)
-            imageLoader.displayImage(AppUtils.toImageUri(image.getImageUrl()), ebookImage, this.imageLoadingListener);
+            imageLoader.displayImage(AppUtils.toImageUri(image.getPath()), ebookImage, this.imageLoadingListener);
     }
 
     void sendStudentLogout() {
@@ -6952,7 +6952,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         Question2 tempObj = autoPlayAudio ? currentItem : subQuestion;
         if (tempObj == null)
             return;
-        tempObj.setRecordings(list);
+        tempObj.addRecordings(list);
     }
 
     String fileUploadLabel;
@@ -7072,7 +7072,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void loadHistoryIfNeeded(String sessionId, String contentId, QuestionType type, boolean answered, boolean submitted, HistoryCallback callback) {
         // History is fetched only for types that are not content-only and have no cached answer.
         // All other cases succeed at once.
-        if (!isContentOnlyType(type) && !hasCachedAnswer(type, answered, submitted)) {
+        if (!isContentOnlyType(type) && !isRecordMissing(type, answered, submitted)) {
             loadHistory(sessionId, contentId, callback);
         } else {
             callback.Success();
@@ -7165,7 +7165,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 // Enum.valueOf throws for an unknown question type. The catch below then falls
                 // through to loadContent, as happens when no question matches the id.
                 QuestionType type = Enum.valueOf(QuestionType.class, question.getQuestionType());
-                loadHistoryIfNeeded(mySessionId, contentId, type, question.hasAnswer(), question.hasFeedback(), new ContentHistoryCallback(this));
+                loadHistoryIfNeeded(mySessionId, contentId, type, question.hasAnswer(), question.hasRecordType(), new ContentHistoryCallback(this));
                 currentQuestion = question;
                 if (autoPlayAudio) {
                     currentItem = currentQuestion;
@@ -7175,8 +7175,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 int size;
                 // The option count always comes from currentItem, even when the sub viewer is
                 // active. It is 0 when there is no question or no options.
-                if (currentItem != null && currentItem.getOptions() != null) {
-                    size = currentItem.getOptions().size();
+                if (currentItem != null && currentItem.getSubQuestions() != null) {
+                    size = currentItem.getSubQuestions().size();
                 } else {
                     size = 0;
                 }
@@ -7289,7 +7289,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         return type == QuestionType.EBook || type == QuestionType.WebPage
                 || type == QuestionType.Documentation || type == QuestionType.Video;
     }
-    boolean hasCachedAnswer(QuestionType type, boolean answered, boolean submitted) {
+    boolean isRecordMissing(QuestionType type, boolean answered, boolean submitted) {
         return isCheckMarkSubmitEnabled() && type == QuestionType.EBook && submitted && !answered;
     }
     boolean isContentUrlLoaded(String url) {
@@ -7941,13 +7941,13 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         HashMap<String, Question2> questionHashMap = buildQuestionMap(index, subQuestionIndex);
 
         // Sub content loads first, into answerWebView, and then main content loads into
-        // nextQuestionWebView.
+        // hiddenMainWeb.
         if (questionHashMap.containsKey(subKey)) {
             loadQuestionContent(questionHashMap.get(subKey), answerWebView, keepSoundPlayLayoutStatus);
         }
 
         if (questionHashMap.containsKey(mainKey)) {
-            loadQuestionContent(questionHashMap.get(mainKey), nextQuestionWebView, keepSoundPlayLayoutStatus);
+            loadQuestionContent(questionHashMap.get(mainKey), hiddenMainWeb, keepSoundPlayLayoutStatus);
         }
     }
 
