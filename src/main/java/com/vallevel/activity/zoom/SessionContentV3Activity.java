@@ -87,21 +87,18 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import app.adapter.ItemListAdapter;
-import com.vallevel.activity.EPubActivity_;
+import com.vallevel.activity.EPubAutoActivity_;
 import com.vallevel.activity.view.CustomAlertDialogBuilder;
 import com.vallevel.activity.view.FullDrawerLayout;
 import com.vallevel.activity.view.OverlayView;
 import com.vallevel.api.ActivityStart;
-import com.vallevel.core.DisplayUtils;
 import com.vallevel.core.DownloadFileHelper;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.FilePickerLegacyHelper;
-import com.vallevel.core.PermissionHelper;
 import com.vallevel.core.RolePermissions;
 import com.vallevel.core.cache.CertificateCache;
 import com.vallevel.core.timer.WebViewSlowWatcher;
 import com.vallevel.domain.EnumType;
-import com.vallevel.domain.Question;
 import com.vallevel.domain.QuestionBase2;
 import com.vallevel.domain.Recording;
 import com.vallevel.domain.RpcRequest;
@@ -149,7 +146,7 @@ import app.adapter.UnansweredAdapter;
 import java.lang.reflect.Type;
 import com.vallevel.domain.RecordPayload;
 import com.folioreader.FolioReader;
-import com.vallevel.activity.EPubActivity;
+import com.vallevel.activity.EPubAutoActivity;
 import com.vallevel.core.ApiClient2;
 import com.vallevel.core.RedirectHandler;
 import java.util.Iterator;
@@ -2494,11 +2491,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
     }
     /**
-     * The rotation codes compared here are the values DisplayUtils returns. A portrait layout
+     * The rotation codes compared here are the values AppUtils.getScreenOrientation returns. A portrait layout
      * accepts only 1 or 9, and a landscape layout accepts only 0 or 8.
      */
     boolean isOrientationAllowed() {
-        int rotation = DisplayUtils.getRotation(this);
+        int rotation = AppUtils.getScreenOrientation(this);
         boolean ok = false;
         if (!this.portrait) {
             ok = rotation == 0 || rotation == 8;//landscape or reverse landscape
@@ -2891,8 +2888,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     || type.equals(QuestionType.OpenEnded)) && result != null && Session2.isAll(clientShowResult)) {
                 feedbackShown = 1;
                 AnswerFeedbackListener listener = new AnswerFeedbackListener(this, proceed);
-                SessionAnim.AnimProperty correctImageProperty;
-                SessionAnim.AnimProperty correctAudioProperty;
+                SessionAnim.AnimationFileSet correctImageProperty;
+                SessionAnim.AnimationFileSet correctAudioProperty;
                 // The result is unboxed as a Boolean, so any non-null result passed in must be a
                 // Boolean.
                 if ((Boolean) result) {
@@ -2903,8 +2900,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     correctAudioProperty = sessionAnim.getInCorrectAudioProperty();
                 }
                 if (OverlayView.show(this,
-                        resolveResourcePath(correctImageProperty.getFileName(), correctImageProperty.getUrl(), correctImageProperty.isDefault()),
-                        resolveResourcePath(correctAudioProperty.getFileName(), correctAudioProperty.getUrl(), correctAudioProperty.isDefault()), portrait, listener)) {
+                        findLocalFile(correctImageProperty.getFileName(), correctImageProperty.getFileType(), correctImageProperty.getLocalPath()),
+                        findLocalFile(correctAudioProperty.getFileName(), correctAudioProperty.getFileType(), correctAudioProperty.getLocalPath()), portrait, listener)) {
                     getBaseHelper().hideLoading();
                 }
             } else {
@@ -3846,7 +3843,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
      */
     void updateToolVisibility(int action, boolean fromCache) {
         EnumType.EnumRecordType rt;
-        if (!PermissionHelper.hasPermissionForCurrentUser("questionRecordView") || action == -1) {
+        if (!RolePermissions.hasPermissionForCurrentUser("questionRecordView") || action == -1) {
             rt = EnumType.EnumRecordType.Nothing;
         } else {
             QuestionBase2 curQuestion;
@@ -4498,7 +4495,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			this.documentOpen = false;
 			this.documentLoaded = false;
 			try {
-				EPubActivity_
+				EPubAutoActivity_
 						.intent(this)
 						.extra("url", this.contentName)
 						.extra("fileName", this.contentFileName)
@@ -5523,7 +5520,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		} else {
 			
 			QuestionType type = null;
-			Question question;
+			Question2 question;
 			
 			if (autoPlayAudio) {
 				question = currentItem;
@@ -6606,8 +6603,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
      */
     public void closeReaders(){
     	try{
-	    	EPubActivity activity=EQLApplication.getInstance().getEPubActivity();
-	    	if(EQLApplication.getInstance().getEPubActivity()!=null)
+	    	EPubAutoActivity activity=EQLApplication.getInstance().getEpubActivity();
+	    	if(EQLApplication.getInstance().getEpubActivity()!=null)
 	    		activity.closeBook(null, true);
     	}catch(Exception ex){
     	}

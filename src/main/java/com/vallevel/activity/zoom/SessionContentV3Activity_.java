@@ -361,7 +361,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
         mainWebView = ((WebView) hasViews.internalFindViewById(ViewIds.mWVMainContent));
         subWebLayout = ((RelativeLayout) hasViews.internalFindViewById(ViewIds.mSubWebViewLayout));
         subWebFullLayout = ((RelativeLayout) hasViews.internalFindViewById(ViewIds.mSubWebViewFullLayout));
-        subWebMask = hasViews.internalFindViewById(ViewIds.mSubWebViewMask);
+        mSubWebViewMask = hasViews.internalFindViewById(ViewIds.mSubWebViewMask);
         mainWebProgress = ((ProgressBar) hasViews.internalFindViewById(ViewIds.mainWebProgress));
         subWebView = ((WebView) hasViews.internalFindViewById(ViewIds.mWVSubContent));
         mainWebLayout = ((RelativeLayout) hasViews.internalFindViewById(ViewIds.mMainWebViewLayout));
@@ -466,8 +466,8 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
         recordImage = ((ImageView) hasViews.internalFindViewById(ViewIds.mRecordImg));
         soundRecordTimeLayout = hasViews.internalFindViewById(ViewIds.soundRecordTimeCalculatorLayout);
         timeCalculatorText = ((TextView) hasViews.internalFindViewById(ViewIds.time_calculator));
-        mainContainer = ((FrameLayout) hasViews.internalFindViewById(ViewIds.mLLMainContainer));
-        subContainer = ((FrameLayout) hasViews.internalFindViewById(ViewIds.mLLSubContainer));
+        mLLMainContainer = ((FrameLayout) hasViews.internalFindViewById(ViewIds.mLLMainContainer));
+        mLLSubContainer = ((FrameLayout) hasViews.internalFindViewById(ViewIds.mLLSubContainer));
         mainBottomWebFullLayout = ((RelativeLayout) hasViews.internalFindViewById(ViewIds.mMainBottomWebViewFullLayout));
         mainBottomWebViewMask = hasViews.internalFindViewById(ViewIds.mMainBottomWebViewMask);
         mainBottomWebViewLayout = ((RelativeLayout) hasViews.internalFindViewById(ViewIds.mMainBottomWebViewLayout));
@@ -737,7 +737,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     @Override
-    void connectWebSocket() {
+    public void connectWebSocket() {
         BackgroundExecutor.execute(new SessionPollTask(this, "", 0L, ""));
     }
 
@@ -889,7 +889,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     @Override
-    void hideProgress() {
+    public void hideProgress() {
         UiThreadExecutor.runTask("", new HideProgressRunnable(this), 0L);
     }
 
@@ -959,7 +959,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     @Override
-    void openContentFile(String text) {
+    public void openContentFile(String text) {
         UiThreadExecutor.runTask("", new SetWelcomeTextRunnable(this, text), 0L);
     }
 
