@@ -472,6 +472,7 @@ public class AppUtils {
     public static boolean isDebugMode(Context context) { return isDebuggable(context); }
 
     /** Whether the player's server is the hotspot box picked in the settings: the box speaks the WebSocket, the cloud SignalR. */
+    public static String formatDeviceName(String name) { return name == null ? "" : name.trim(); }
     public static boolean isAudioEnabled(String serverPort) { return EQLApplication.getInstance().getModel() == EQLApplication.MODEL_HOTSPOT; }
 
     public static DisplayImageOptions.Builder imageOptionsBuilder() {

@@ -1,6 +1,8 @@
 package com.vallevel.core;
 
 import com.vallevel.core.timer.RepeatingTimer;
+import android.os.Looper;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -15,6 +17,8 @@ class PlainResponseHandler extends AsyncHttpResponseHandler {
     final ResponseCallback responseCallback;
 
     PlainResponseHandler(ApiClient2 owner, RepeatingTimer taskCallback, ResponseCallback responseCallback) {
+        // Results come on the main thread, also for requests made from background work.
+        super(Looper.getMainLooper());
         this.owner = owner;
         this.taskCallback = taskCallback;
         this.responseCallback = responseCallback;

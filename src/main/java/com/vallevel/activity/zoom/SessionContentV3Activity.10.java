@@ -52,7 +52,6 @@ import org.androidannotations.annotations.ViewById;
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
-    boolean contentReady;
 
 
 
@@ -61,21 +60,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * Indexes outside the child range are ignored. Not-yet-uploaded and already-uploaded images
-     * get different prompts and listeners.
-     */
-    void confirmRemoveImage(int idx) {
-        if (idx >= 0 && idx < imgUploadImgLayout.getChildCount()) {
-            View v = imgUploadImgLayout.getChildAt(idx);
-            Object curTag = v.getTag();
-            if (hasNoAnswer(curTag)) {
-                getBaseHelper().showTwoButtonDialog(getString(ResourceIds.StringIds.dialog_prompt), getString(ResourceIds.StringIds.img_remove_info), getString(ResourceIds.StringIds.operation_yes), getString(ResourceIds.StringIds.operation_no), new DialogPositiveListener(this, v), null);
-            } else if (hasAnswer(curTag)) {
-                getBaseHelper().showTwoButtonDialog(getString(ResourceIds.StringIds.dialog_prompt), getString(ResourceIds.StringIds.img_remove_info2), getString(ResourceIds.StringIds.operation_yes), getString(ResourceIds.StringIds.operation_no), new DialogYesListener(this, v), null);
-            }
-        }
-    }
 
 
 
@@ -138,32 +122,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    // Script bridge of the main content page; audio may only start while the main page is shown
-    private final class MainContentJsBridge extends JsBridge {
-        MainContentJsBridge(WebView view) {
-            super(view);
-        }
-
-        @JavascriptInterface
-        public int audioPlayHandler() {
-            SessionContentV3Activity activity = SessionContentV3Activity.this;
-            // Main page audio requires autoPlayAudio to be true, which is the opposite of the sub
-            // page rule.
-            if (!activity.audioPlaying && activity.isWebViewActive(webView) && SessionContentV3Activity.this.autoPlayAudio && SessionContentV3Activity.this.canPlayAudio()) {
-                return 1;
-            }
-            return 0;
-        }
-
-        @JavascriptInterface
-        public void loadUrl(String url) {
-            if (!SessionContentV3Activity.this.isWebViewActive(webView)) {
-                return;
-            }
-            SessionContentV3Activity activity = SessionContentV3Activity.this;
-            activity.loadContentUrl(activity.mainWebView, null, url, true, false);
-        }
-    }
 
 
 

@@ -1,5 +1,7 @@
 package com.vallevel.activity.zoom;
 
+import app.adapter.ItemListAdapter;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.PowerManager;
@@ -53,7 +55,6 @@ import org.androidannotations.annotations.ViewById;
 
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
-    int backgroundResId;
     int designWidth;
     private Object pendingPayload;
     String lastFileName;
@@ -99,17 +100,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void setupWebViews() {
-        setupLayout();
-        setupPaintViews();
-        initSessionState();
-        setupWebClients();
-        setupSoundRecorder();
-        setupEbook();
-        setupFileUpload();
-        List cookies = getCookieStoreLazy().getCookies();
-        AppUtils.saveCookies(this, cookies, new CookieSyncCallback(this, cookies));
-    }
 
 
     void selectNextPage(int index) {
@@ -136,21 +126,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
 
-    void setupFileSlots() {
-        // The maximum number of files is the number of slot views in the layout. It is static, so
-        // it is shared by every Question2.
-        Question2.maxFileCount = fileUploadLayout2.getChildCount();
-        fileUploadLayout2.setOnClickListener(new FileLayoutClickListener(this));
-        for (int i = 0; i < fileUploadLayout2.getChildCount(); i++) {
-            View child = fileUploadLayout2.getChildAt(i);
-            // Each remove listener is bound to its slot index i.
-            child.findViewById(ResourceIds.ViewIds.fileClose)
-                    .setOnClickListener(new FileRemoveClickListener(this, i));
-            child.findViewById(ResourceIds.ViewIds.fileBody)
-                    .setOnClickListener(new FileBodyClickListener(this));
-        }
-        refreshFileSlots();
-    }
 
 
 
@@ -161,40 +136,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    void initSessionState() {
-        contentReady = false;
-        backgroundResId = ResourceIds.DrawableIds.session_content_bg_v4;
-        // The wake lock is acquired as soon as the session state is set up.
-        wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(536870922, "Classroom:MyActivity");
-        wakeLock.acquire();
-        userStore = EQLApplication.getInstance().getUserStore(this);
-        deviceName = AppUtils.formatDeviceName(rawDeviceName);
-        networkMonitor = new NetworkMonitor(this, new NetworkStateCallback(this)).start();
-        contentAdapter = new app.menu.adapter.SessionContentAdapter(this, sessionDetail, mySessionType, sessionSetting.isAllowClickMenuItems());
-        contentAdapter.setProgressVisible(!mySessionType.equals("Interactive"));
-        contentAdapter.setNavigationMode(navigationMode);
-        int backTarget = this.backTarget;
-        TextView view;
-        int backTextId;
-        // backTarget values 1, 2 and 3 pick the back label. Any other value sets the default text
-        // and returns early.
-        if (backTarget == 1) {
-            view = backButton;
-            backTextId = ResourceIds.StringIds.activity_session_content_v3_back_student;
-        } else if (backTarget == 2) {
-            view = backButton;
-            backTextId = ResourceIds.StringIds.activity_session_content_v3_back_lesson;
-        } else {
-            if (backTarget != 3) {
-                backButton.setText(getBaseHelper()
-                        .getStringById(ResourceIds.StringIds.activity_session_content_v3_back_default));
-                return;
-            }
-            view = backButton;
-            backTextId = ResourceIds.StringIds.activity_session_content_v3_back_coursebook;
-        }
-        view.setText(AppUtils.getLocalizedText(backTextId, (Context) this));
-    }
 
 
 

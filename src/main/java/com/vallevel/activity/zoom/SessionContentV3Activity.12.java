@@ -160,26 +160,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-	void initImageSlots() {
-		Question2.imageSlotCount = imgUploadImgLayout.getChildCount();
-		imgUploadImgLayout.setOnClickListener(new ImageLayoutClickListener(this));
-		for (int i = 0; i < imgUploadImgLayout.getChildCount(); i++) {
-			View child = imgUploadImgLayout.getChildAt(i);
-			child.findViewById(ResourceIds.ViewIds.imgClose).setOnClickListener(
-					new ImageCloseClickListener(this, i));
-			child.findViewById(ResourceIds.ViewIds.imgBody).setOnClickListener(
-					new ImageBodyClickListener(this, i));
-		}
-		refreshImageSlots();
-	}
 
 
 
-	void initPaintColors() {
-		mainPaintView.setColor(Color.parseColor("#FF3D00"));
-		subPaintView.setColor(Color.parseColor("#FF3D00"));
-		sketchPaintView.setColor(Color.parseColor("#FF3D00"));
-	}
 
 
 

@@ -60,7 +60,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    boolean contentReady;
 
 
 
@@ -121,64 +120,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    public void initReopenViews()
-    {
-        pdfView = new PDFView(this, null);
-        // The reopen overlay fills its parent and uses a background chosen for portrait or
-        // landscape. The PDF view fills its own container.
-        overlayLayout = (RelativeLayout) getLayoutInflater().inflate(ResourceIds.LayoutIds.document_reopen_layout, null);
 
-        RelativeLayout.LayoutParams relativeParams =
-                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        overlayLayout.setLayoutParams(relativeParams);
-
-        ((ImageView) overlayLayout.findViewById(ResourceIds.ViewIds.reopenBg)).setImageResource(
-                portrait ? ResourceIds.DrawableIds2.reopen_bg_p : ResourceIds.DrawableIds2.reopen_bg);
-        overlayLayout.findViewById(ResourceIds.ViewIds.reopenBtn).setOnClickListener(new RestartClickListener(this));
-
-        pdfContainer = new RelativeLayout(this);
-        RelativeLayout.LayoutParams pdfParams =
-                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        pdfContainer.setLayoutParams(pdfParams);
-        pdfView.setLayoutParams(pdfParams);
-
-        pdfContainer.addView(pdfView);
-
-        progressDialog = new ProgressDialog(this);
-    }
-
-    private final class MainContentJsBridge extends BaseJsBridge {
-        MainContentJsBridge(WebView webView) {
-            super(webView);
-        }
-
-        @JavascriptInterface
-        public int audioPlayHandler() {
-            // Audio may autoplay only when nothing is already playing, the page is ready, the main
-            // pane is active and the record layout is hidden. The method returns 1 to allow
-            // playback and 0 otherwise.
-            if (audioPlaying)
-                return 0;
-            if (!isWebViewReady(webView))
-                return 0;
-
-            if (!autoPlayAudio)
-                return 0;
-
-            if (!isRecordLayoutHidden())
-                return 0;
-
-            return 1;
-        }
-
-        @JavascriptInterface
-        public void loadUrl(String url) {
-            if (!isWebViewReady(webView))
-                return;
-
-            loadContentAsync(mainWebView, null, url, true, false);
-        }
-    }
 
 
 

@@ -115,48 +115,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 	private Object lockObject;
 	
-	//=============================================================================================
-	
-	private final class MainContentJsBridge extends BaseJsBridge {
-		
-		MainContentJsBridge(WebView context) {
-			super(context);
-		}
-		
-		@JavascriptInterface
-		public int audioPlayHandler() {
-			// Returns 1 only when nothing is playing, the WebView is ready, autoPlayAudio is set
-			// and the record panel is hidden. Every other case returns 0, so page script can treat
-			// the result as a yes/no.
-			if (audioPlaying) {
-				return 0;
-			}
-			if (!isWebViewReady(webView)) {
-				return 0;
-			}
-			if (autoPlayAudio && isRecordLayoutHidden()) {
-				return 1;
-			}
-			return 0;
-		}
-		
-		@JavascriptInterface
-		public void loadUrl(String url) {
-			// Calls made before the WebView is ready are dropped rather than queued.
-			if (!isWebViewReady(webView)) {
-				return;
-			}
-
-			loadContentAsync(mainWebView, null, url, true, false);
-		}
-		
-	}
 
 
 	
-	//=============================================================================================
-	
-	private String pendingKey; // getString(R.string.timer_format)
 	
 
 	
@@ -202,37 +163,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	}
 
 	
-	//=============================================================================================
 	
-	void initSoundRecorder() {
-		
-		soundRecorder = new com.vallevel.standard.SoundRecorder.SoundRecorderController(this, getRecordPath());
-		recorderState = new RecorderHolder(soundRecorder);
-		hubListener = new Counter();
-		soundRecorder.setListener(recorderListener);
-		
-		soundPlayer = new com.vallevel.standard.SoundRecorder.AudioPlayer();
-		// The timer format string is read once here and kept for later formatting.
-		pendingKey = getResources().getString(ResourceIds.StringIds.timer_format);
-
-		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		resolveAudioMime(getIntent());
-		registerMediaReceiver();
-		lastClickTime = 0;
-		maxRecordTime = maxRetries;
-		setupImageList();
-		initFileLayout();
-	}
-	
-	void fetchRecordingTime() {
-		
-		String url = getBaseHelper().serverUrl + "api/profile/recordingTime";
-		
-		getBaseHelper().getHttpClient(getCookieStoreLazy()).get(
-				url,
-				new JsonResponseHandler(this)
-		);
-	}
 	
 	
 	

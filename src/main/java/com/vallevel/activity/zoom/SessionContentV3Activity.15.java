@@ -66,29 +66,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
     
-    private final class MainContentJsBridge extends BaseJsBridge {
-
-        MainContentJsBridge(WebView view) {
-            super(view);
-        }
-
-        @JavascriptInterface
-        public int audioPlayHandler() {
-            if (audioPlaying || ! isWebViewReady(webView) || ! autoPlayAudio || ! isRecordLayoutHidden()) {
-                return 0;
-            }
-            return 1;
-        }
-        
-        @JavascriptInterface
-        public void loadUrl(String url) {
-            if (! isWebViewReady(webView)) {
-                return;
-            }
-            loadContentAsync(mainWebView, null, url, true, false);
-        }
-
-    }
 
 
 

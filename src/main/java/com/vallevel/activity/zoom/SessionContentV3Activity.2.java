@@ -58,68 +58,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
     private ActivityResultHandler resultHandler;
 
-    boolean contentReady;
-    private String pendingKey;
-
-
-
-
-
-    /**
-     * Wraps the web view in a double-click container and configures it for content pages.
-     */
-    private ContentWebClient setupWebView(WebView view, ViewGroup contentLayout, BaseJsBridge jsBridge,
-                                          String zoomInText, ProgressBar progressBar) {
-        DoubleClickWebView subWebView = new DoubleClickWebView(this);
-        subWebView.setWebView(view);
-        contentLayout.addView(subWebView);
-
-        view.getSettings().setJavaScriptEnabled(true);
-
-        view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        //提高网页渲染的优先级
-        view.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-
-        view.getSettings().setDomStorageEnabled(true); // LocalStorage API
-        view.getSettings().setTextZoom(100);
-
-        if (Build.VERSION.SDK_INT >= 21) {
-            //允许在https页面中加载http的图片和媒体资源
-            view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        }
-
-        // Starts the touch tag at false so readers of it never see null.
-        view.setTag(ViewIds.tag_touch, false);
-
-        ContentWebClient client = new ContentWebClient(view, contentLayout);
-        view.setWebViewClient(client);
-        view.setWebChromeClient(new WebProgressChromeClient(this, zoomInText, progressBar));
-        view.addJavascriptInterface(jsBridge, "androidEQ");
-        view.setBackgroundResource(DrawableIds2.transparent);
-        view.setBackgroundColor(Color.TRANSPARENT);
-        // The alpha is zeroed after the color is set, so the background is fully see-through
-        // behind transparent page content.
-        view.getBackground().setAlpha(0);
-
-        WebSettings webSettings = view.getSettings();
-        webSettings.setBuiltInZoomControls(true);
-        webSettings.setSupportZoom(true);
-        webSettings.setDisplayZoomControls(false);
-
-        // Lets pages start audio without a tap, which auto-played content relies on.
-        if (Build.VERSION.SDK_INT >= 17)
-            webSettings.setMediaPlaybackRequiresUserGesture(false);
-
-        if (Build.VERSION.SDK_INT >= 21) {
-            CookieManager.getInstance().setAcceptThirdPartyCookies(view, true);
-
-        }
-
-        view.setHorizontalScrollBarEnabled(false);
-        view.setVerticalScrollBarEnabled(false);
-
-        return client;
-    }
 
 
 
@@ -138,18 +76,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * The first assignment decides the branches below, so audioMimeType leaves this method as
-     * "audio/amr". The intent is not read.
-     */
-    private void resolveAudioMime(Intent data) {
-        audioMimeType = "audio/amr";
-        if ("audio/*".equals(audioMimeType)) {
-            audioMimeType = AudioFormats.getPreferredMimeType(this);
-        } else if ("*/*".equals(audioMimeType)) {
-            audioMimeType = "audio/3gpp";
-        }
-    }
+
+
+
+
+
 
 
 

@@ -77,27 +77,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    SoundRecorderController.RecorderListener recorderListener;
 
 
 
 
-    /**
-     * Registers only once per activity, so repeated calls do not stack receivers. The "file" data
-     * scheme is needed because media mount broadcasts carry a file uri and a filter without it
-     * would not match them.
-     */
-    private void registerMediaReceiver(){
-        if(recordingReceiver2==null){
-            recordingReceiver2 = new MediaStateReceiver(this);
-            IntentFilter filter = new IntentFilter();
-            filter.addAction(Intent.ACTION_MEDIA_EJECT);
-            filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-            filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
-            filter.addDataScheme("file");
-            registerReceiver(recordingReceiver2, filter);
-        }
-    }
 
 
 

@@ -53,7 +53,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     TextView sessionTitleTextV3;
 
 
-    View.OnTouchListener touchListener;
 
 
 
@@ -172,46 +171,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    /**
-     * Each visible WebView gets a hidden twin added behind it in the matching bottom layout,
-     * sharing layout params and progress bar; tag_status marks which of the pair is shown.
-     */
-    void setupWebViews() {
-        // Hardware acceleration is forced on the window before any WebView is configured.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        mainWebView.setTag(ResourceIds.ViewIds.tag_color, 0);
-        mainWebView.setTag(ResourceIds.ViewIds.tag_status, true);
-        mainWebClient = setupWebView(mainWebView, mainWebLayout, new MainContentJsBridge(mainWebView), "main", mainWebProgress);
-        hiddenMainWeb = new WebView(this);
-        hiddenMainWeb.setId(ResourceIds.ViewIds.web_view1);
-        hiddenMainWeb.setLayoutParams(mainWebView.getLayoutParams());
-        hiddenMainWeb.setTag(ResourceIds.ViewIds.tag_color, 0);
-        hiddenMainWeb.setTag(ResourceIds.ViewIds.tag_status, false);
-        mainBottomWebViewLayout.addView(hiddenMainWeb);
-        leftWebClient = setupWebView(hiddenMainWeb, mainBottomWebViewLayout, new MainContentJsBridge(hiddenMainWeb), "main", mainWebProgress);
-        subWebView.setTag(ResourceIds.ViewIds.tag_color, 0);
-        subWebView.setTag(ResourceIds.ViewIds.tag_status, true);
-        subWebClient = setupWebView(subWebView, subWebLayout, new SubContentJsBridge(subWebView), "sub", subWebProgress);
-        answerWebView = new WebView(this);
-        answerWebView.setId(ResourceIds.ViewIds.web_view2);
-        answerWebView.setTag(ResourceIds.ViewIds.tag_color, 0);
-        answerWebView.setTag(ResourceIds.ViewIds.tag_status, false);
-        answerWebView.setLayoutParams(subWebView.getLayoutParams());
-        subBottomWebViewLayout.addView(answerWebView);
-
-        jsBridge = setupWebView(answerWebView, subBottomWebViewLayout, new SubContentJsBridge(answerWebView), "sub", subWebProgress);
-        mainWebView.setOnTouchListener(touchListener);
-        hiddenMainWeb.setOnTouchListener(touchListener);
-        subWebView.setOnTouchListener(touchListener);
-        answerWebView.setOnTouchListener(touchListener);
-        // Stores the initial scale as a percentage, e.g. a scale of 1.5 gives 150.
-        actionIndex = (int) (mainWebView.getScale() * 100);
-        // Web contents debugging only exists from KitKat on, and it follows the app's debuggable
-        // flag.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
-        }
-    }
 
 
 

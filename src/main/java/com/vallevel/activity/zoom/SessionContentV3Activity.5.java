@@ -67,7 +67,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
     String currentContentId;
     int designWidth;
 
-    boolean contentReady;
 
 
 

@@ -149,33 +149,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    private final class MainContentJsBridge extends BaseJsBridge {
-        MainContentJsBridge(WebView webView) {
-            super(webView);
-        }
-
-        /**
-         * Called from page script. Returns 1 only when no audio is playing, the view is ready, the
-         * main set is active and the record layout is hidden; otherwise it returns 0.
-         */
-        @JavascriptInterface
-        public int audioPlayHandler() {
-            if (!audioPlaying && isWebViewReady(webView) && autoPlayAudio && isRecordLayoutHidden()) {
-                return 1;
-            } else {
-                return 0;
-            }
-        }
-
-        @JavascriptInterface
-        public void loadUrl(final String url) {
-            // Calls from a view that is not ready are ignored.
-            if (!isWebViewReady(webView)) return;
-
-            loadContentAsync(mainWebView, null, url, true, false);
-
-        }
-    }
 
 
 }

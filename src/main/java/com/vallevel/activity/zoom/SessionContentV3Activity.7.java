@@ -48,7 +48,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    boolean contentReady;
     boolean playbackReset;
 
     
@@ -90,31 +89,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    private final class MainContentJsBridge extends ContentJsBridge {
-        MainContentJsBridge(WebView view) {
-            super(view);
-        }
-
-        @JavascriptInterface
-        public int audioPlayHandler() {
-            SessionContentV3Activity activity = SessionContentV3Activity.this;
-            // The main bridge returns 1 only while the main viewer is active and audio may play.
-            // In every other case it returns 0.
-            if (!activity.answerCorrect && activity.isCurrentWebView(webView) && SessionContentV3Activity.this.autoPlayAudio && SessionContentV3Activity.this.canPlayAudio()) {
-                return 1;
-            }
-            return 0;
-        }
-
-        @JavascriptInterface
-        public void loadUrl(String url) {
-            if (!SessionContentV3Activity.this.isCurrentWebView(webView)) {
-                return;
-            }
-            SessionContentV3Activity activity = SessionContentV3Activity.this;
-            activity.loadContentAsync(activity.mainWebView, null, url, true, false);
-        }
-    }
 
     // ============================================================
     // Callbacks

@@ -380,37 +380,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    private final class MainContentJsBridge extends BaseJsBridge {
-
-        MainContentJsBridge(WebView webView) {
-            super(webView);
-        }
-
-        /**
-         * 页面注册的方法
-         */
-        @JavascriptInterface
-        public int audioPlayHandler() {
-            // 检测页面是否准备好
-            if (!isEnglishAudioPlaying && isWebViewReady(webView)) {
-                if (showSolution) {
-                    if (isRecordLayoutHidden()) {
-                        return 1;
-                    }
-                }
-            }
-            return 0;
-        }
-
-        @JavascriptInterface
-        public void loadUrl(String url) {
-            // Loads asked for by the page are ignored until its WebView is ready.
-            if (!isWebViewReady(webView)) {
-                return;
-            }
-            loadContentAsync(mWVMainContent, null, url, true, false);
-        }
-    }
 
 
 

@@ -73,31 +73,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
 
 
-    private final class MainContentJsBridge extends BaseJsBridge {
-        MainContentJsBridge(WebView webView) {
-            super(webView);
-        }
-
-        // Tells the page whether it may start playing audio.
-        @JavascriptInterface
-        public int audioPlayHandler() {
-            // Audio may play only when nothing is already playing, the page is ready,
-            // autoPlayAudio is on and the record layout is hidden; 1 means allow, 0 means deny.
-            if (!audioPlaying && isWebViewReady(webView) && SessionContentV3Activity.this.autoPlayAudio && isRecordLayoutHidden()) {
-                return 1;
-            }
-            return 0;
-        }
-
-        @JavascriptInterface
-        public void loadUrl(String url) {
-            // Load requests from the page are ignored until the WebView is marked ready.
-            if (!SessionContentV3Activity.this.isWebViewReady(this.webView)) {
-                return;
-            }
-            loadContentAsync(SessionContentV3Activity.this.mainWebView, null, url, true, false);
-        }
-    }
 
 
 

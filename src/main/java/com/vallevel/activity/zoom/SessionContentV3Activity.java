@@ -157,6 +157,16 @@ import com.vallevel.domain.Answer;
 
 
 
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import com.vallevel.activity.view.DoubleClickWebView;
+import com.vallevel.core.NetworkMonitor;
+import com.vallevel.standard.SoundRecorder.AudioFormats;
+import com.vallevel.standard.activity.ResourceIds.DrawableIds2;
+
+
 @EActivity
 public class SessionContentV3Activity extends SessionZoomBaseActivity implements KeyboardResizer.ResizeHost {
 
@@ -7774,6 +7784,17 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     BroadcastReceiver soundReceiver;
     long recordDuration;
     boolean isAnswerSubmitted;
+    NetworkMonitor networkMonitor;
+    String deviceName;
+    String rawDeviceName = Build.MODEL;
+    void setupLayout() {
+        // As the lesson player of the activity package: margins for the screen's orientation.
+        if (!portrait) {
+            adjustLayoutMargins();
+        } else {
+            adjustLayoutMargins2();
+        }
+    }
     void refreshContentStatus(String contentId) {
         // As the lesson player of the activity package: the answered item is marked in the list.
         if (isCheckMarkSubmitEnabled()) {
@@ -7954,5 +7975,325 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // throw.
         applyScale(view, ((Integer) params.get(indexKey)).intValue());
         reloadWebContent(view, null, (String) params.get(contentKey), true, forceRefresh);
+    }
+
+    boolean contentReady;
+    /**
+     * Wraps the web view in a double-click container and configures it for content pages.
+     */
+    private ContentWebClient setupWebView(WebView view, ViewGroup contentLayout, BaseJsBridge jsBridge,
+                                          String zoomInText, ProgressBar progressBar) {
+        DoubleClickWebView subWebView = new DoubleClickWebView(this);
+        subWebView.setWebView(view);
+        contentLayout.addView(subWebView);
+
+        view.getSettings().setJavaScriptEnabled(true);
+
+        view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        //提高网页渲染的优先级
+        view.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+
+        view.getSettings().setDomStorageEnabled(true); // LocalStorage API
+        view.getSettings().setTextZoom(100);
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            //允许在https页面中加载http的图片和媒体资源
+            view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        }
+
+        // Starts the touch tag at false so readers of it never see null.
+        view.setTag(ViewIds.tag_touch, false);
+
+        ContentWebClient client = new ContentWebClient(view, contentLayout);
+        view.setWebViewClient(client);
+        view.setWebChromeClient(new WebProgressChromeClient(this, zoomInText, progressBar));
+        view.addJavascriptInterface(jsBridge, "androidEQ");
+        view.setBackgroundResource(DrawableIds2.transparent);
+        view.setBackgroundColor(Color.TRANSPARENT);
+        // The alpha is zeroed after the color is set, so the background is fully see-through
+        // behind transparent page content.
+        view.getBackground().setAlpha(0);
+
+        WebSettings webSettings = view.getSettings();
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setDisplayZoomControls(false);
+
+        // Lets pages start audio without a tap, which auto-played content relies on.
+        if (Build.VERSION.SDK_INT >= 17)
+            webSettings.setMediaPlaybackRequiresUserGesture(false);
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            CookieManager.getInstance().setAcceptThirdPartyCookies(view, true);
+
+        }
+
+        view.setHorizontalScrollBarEnabled(false);
+        view.setVerticalScrollBarEnabled(false);
+
+        return client;
+    }
+    /**
+     * The first assignment decides the branches below, so audioMimeType leaves this method as
+     * "audio/amr". The intent is not read.
+     */
+    private void resolveAudioMime(Intent data) {
+        audioMimeType = "audio/amr";
+        if ("audio/*".equals(audioMimeType)) {
+            audioMimeType = AudioFormats.getDefaultMimeType(this);
+        } else if ("*/*".equals(audioMimeType)) {
+            audioMimeType = "audio/3gpp";
+        }
+    }
+
+    SoundRecorderController.RecorderListener recorderListener;
+    /**
+     * Registers only once per activity, so repeated calls do not stack receivers. The "file" data
+     * scheme is needed because media mount broadcasts carry a file uri and a filter without it
+     * would not match them.
+     */
+    private void registerMediaReceiver(){
+        if(recordingReceiver2==null){
+            recordingReceiver2 = new MediaStateReceiver(this);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_MEDIA_EJECT);
+            filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+            filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+            filter.addDataScheme("file");
+            registerReceiver(recordingReceiver2, filter);
+        }
+    }
+
+    View.OnTouchListener touchListener;
+    /**
+     * Each visible WebView gets a hidden twin added behind it in the matching bottom layout,
+     * sharing layout params and progress bar; tag_status marks which of the pair is shown.
+     */
+    void setupWebClients() {
+        // Hardware acceleration is forced on the window before any WebView is configured.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        mainWebView.setTag(ResourceIds.ViewIds.tag_color, 0);
+        mainWebView.setTag(ResourceIds.ViewIds.tag_status, true);
+        mainWebClient = setupWebView(mainWebView, mainWebLayout, new MainContentJsBridge(mainWebView), "main", mainWebProgress);
+        hiddenMainWeb = new WebView(this);
+        hiddenMainWeb.setId(ResourceIds.ViewIds.web_view1);
+        hiddenMainWeb.setLayoutParams(mainWebView.getLayoutParams());
+        hiddenMainWeb.setTag(ResourceIds.ViewIds.tag_color, 0);
+        hiddenMainWeb.setTag(ResourceIds.ViewIds.tag_status, false);
+        mainBottomWebViewLayout.addView(hiddenMainWeb);
+        leftWebClient = setupWebView(hiddenMainWeb, mainBottomWebViewLayout, new MainContentJsBridge(hiddenMainWeb), "main", mainWebProgress);
+        subWebView.setTag(ResourceIds.ViewIds.tag_color, 0);
+        subWebView.setTag(ResourceIds.ViewIds.tag_status, true);
+        subWebClient = setupWebView(subWebView, subWebLayout, new SubContentJsBridge(subWebView), "sub", subWebProgress);
+        answerWebView = new WebView(this);
+        answerWebView.setId(ResourceIds.ViewIds.web_view2);
+        answerWebView.setTag(ResourceIds.ViewIds.tag_color, 0);
+        answerWebView.setTag(ResourceIds.ViewIds.tag_status, false);
+        answerWebView.setLayoutParams(subWebView.getLayoutParams());
+        subBottomWebViewLayout.addView(answerWebView);
+
+        jsBridge = setupWebView(answerWebView, subBottomWebViewLayout, new SubContentJsBridge(answerWebView), "sub", subWebProgress);
+        mainWebView.setOnTouchListener(touchListener);
+        hiddenMainWeb.setOnTouchListener(touchListener);
+        subWebView.setOnTouchListener(touchListener);
+        answerWebView.setOnTouchListener(touchListener);
+        // Stores the initial scale as a percentage, e.g. a scale of 1.5 gives 150.
+        actionIndex = (int) (mainWebView.getScale() * 100);
+        // Web contents debugging only exists from KitKat on, and it follows the app's debuggable
+        // flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            WebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
+        }
+    }
+
+    int backgroundResId;
+    void setupWebViews() {
+        setupLayout();
+        initPaintColors();
+        initSessionState();
+        setupWebClients();
+        initSoundRecorder();
+        initReopenViews();
+        List cookies = getCookieStoreLazy().getCookies();
+        AppUtils.syncCookies(this, cookies, new CookieSyncCallback(this, cookies));
+    }
+    void setupFileSlots() {
+        // The maximum number of files is the number of slot views in the layout. It is static, so
+        // it is shared by every Question2.
+        Question2.maxCount = fileUploadLayout2.getChildCount();
+        fileUploadLayout2.setOnClickListener(new FileLayoutClickListener(this));
+        for (int i = 0; i < fileUploadLayout2.getChildCount(); i++) {
+            View child = fileUploadLayout2.getChildAt(i);
+            // Each remove listener is bound to its slot index i.
+            child.findViewById(ResourceIds.ViewIds.fileClose)
+                    .setOnClickListener(new ClickIndexListener(this, i));
+            child.findViewById(ResourceIds.ViewIds.fileBody)
+                    .setOnClickListener(new FileBodyClickListener(this));
+        }
+        updateFileList();
+    }
+    void initSessionState() {
+        contentReady = false;
+        backgroundResId = ResourceIds.DrawableIds.session_content_bg_v4;
+        // The wake lock is acquired as soon as the session state is set up.
+        wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(536870922, "Classroom:MyActivity");
+        wakeLock.acquire();
+        imageLoader = EQLApplication.getInstance().getImageLoader(this);
+        deviceName = AppUtils.formatDeviceName(rawDeviceName);
+        networkMonitor = new NetworkMonitor(this, new NetworkStateCallback(this)).start();
+        answerAdapter = new ItemListAdapter(this, clientShowResult, mySessionType, sessionExtend.isAllowClickMenuItems());
+        answerAdapter.setShowIndex(!mySessionType.equals("Interactive"));
+        answerAdapter.setOffline(offlineSession);
+        int backTarget = this.contentGoBackType;
+        TextView view;
+        int backTextId;
+        // backTarget values 1, 2 and 3 pick the back label. Any other value sets the default text
+        // and returns early.
+        if (backTarget == 1) {
+            view = backButton;
+            backTextId = ResourceIds.StringIds.activity_session_content_v3_back_student;
+        } else if (backTarget == 2) {
+            view = backButton;
+            backTextId = ResourceIds.StringIds.activity_session_content_v3_back_lesson;
+        } else {
+            if (backTarget != 3) {
+                backButton.setText(getBaseHelper().getLocalString(ResourceIds.StringIds.activity_session_content_v3_back_default));
+                return;
+            }
+            view = backButton;
+            backTextId = ResourceIds.StringIds.activity_session_content_v3_back_coursebook;
+        }
+        view.setText(AppUtils.getLocalizedString(backTextId, this));
+    }
+
+	void initPaintColors() {
+		mainPaintView.setColor(Color.parseColor("#FF3D00"));
+		subPaintView.setColor(Color.parseColor("#FF3D00"));
+		sketchPaintView.setColor(Color.parseColor("#FF3D00"));
+	}
+
+    public void initReopenViews()
+    {
+        pdfView = new PDFView(this, null);
+        // The reopen overlay fills its parent and uses a background chosen for portrait or
+        // landscape. The PDF view fills its own container.
+        overlayLayout = (RelativeLayout) getLayoutInflater().inflate(ResourceIds.LayoutIds.document_reopen_layout, null);
+
+        RelativeLayout.LayoutParams relativeParams =
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        overlayLayout.setLayoutParams(relativeParams);
+
+        ((ImageView) overlayLayout.findViewById(ResourceIds.ViewIds.reopenBg)).setImageResource(
+                portrait ? ResourceIds.DrawableIds2.reopen_bg_p : ResourceIds.DrawableIds2.reopen_bg);
+        overlayLayout.findViewById(ResourceIds.ViewIds.reopenBtn).setOnClickListener(new RestartClickListener(this));
+
+        pdfContainer = new RelativeLayout(this);
+        RelativeLayout.LayoutParams pdfParams =
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        pdfContainer.setLayoutParams(pdfParams);
+        pdfView.setLayoutParams(pdfParams);
+
+        pdfContainer.addView(pdfView);
+
+        progressDialog = new ProgressDialog(this);
+    }
+
+	//=============================================================================================
+	
+	private final class MainContentJsBridge extends BaseJsBridge {
+		
+		MainContentJsBridge(WebView context) {
+			super(context);
+		}
+		
+		@JavascriptInterface
+		public int audioPlayHandler() {
+			// Returns 1 only when nothing is playing, the WebView is ready, autoPlayAudio is set
+			// and the record panel is hidden. Every other case returns 0, so page script can treat
+			// the result as a yes/no.
+			if (audioPlaying) {
+				return 0;
+			}
+			if (!isWebViewReady(webView)) {
+				return 0;
+			}
+			if (autoPlayAudio && isRecordLayoutHidden()) {
+				return 1;
+			}
+			return 0;
+		}
+		
+		@JavascriptInterface
+		public void loadUrl(String url) {
+			// Calls made before the WebView is ready are dropped rather than queued.
+			if (!isWebViewReady(webView)) {
+				return;
+			}
+
+			loadContentAsync(mainWebView, null, url, true, false);
+		}
+		
+	}
+	//=============================================================================================
+	
+	private String pendingKey; // getString(R.string.timer_format)
+	//=============================================================================================
+	
+	void initSoundRecorder() {
+		
+		soundRecorder = new com.vallevel.standard.SoundRecorder.SoundRecorderController(this, isSessionReady());
+		recorderState = new RecorderHolder(soundRecorder);
+		hubListener = new Counter();
+		soundRecorder.setStateListener(recorderCallback);
+		
+		soundPlayer = new com.vallevel.standard.SoundRecorder.AudioPlayer();
+		// The timer format string is read once here and kept for later formatting.
+		pendingKey = getResources().getString(ResourceIds.StringIds.timer_format);
+
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		resolveAudioMime(getIntent());
+		registerMediaReceiver();
+		lastClickTime = 0;
+		maxRecordTime = maxRetries;
+		initImageSlots();
+		setupFileSlots();
+	}
+	void fetchRecordingTime() {
+		
+		String url = getBaseHelper().serverUrl + "api/profile/recordingTime";
+		
+		getBaseHelper().getHttpClient(getCookieStoreLazy()).get(
+				url,
+				new JsonResponseHandler(this)
+		);
+	}
+
+	void initImageSlots() {
+		Question2.maxImageCount = imgUploadImgLayout.getChildCount();
+		imgUploadImgLayout.setOnClickListener(new ImageLayoutClickListener(this));
+		for (int i = 0; i < imgUploadImgLayout.getChildCount(); i++) {
+			View child = imgUploadImgLayout.getChildAt(i);
+			child.findViewById(ResourceIds.ViewIds.imgClose).setOnClickListener(
+					new ImageCloseClickListener(this, i));
+			child.findViewById(ResourceIds.ViewIds.imgBody).setOnClickListener(
+					new OptionClickListener(this, i));
+		}
+		updateImageList();
+	}
+
+    /**
+     * Indexes outside the child range are ignored. Not-yet-uploaded and already-uploaded images
+     * get different prompts and listeners.
+     */
+    void confirmRemoveImage(int idx) {
+        if (idx >= 0 && idx < imgUploadImgLayout.getChildCount()) {
+            View v = imgUploadImgLayout.getChildAt(idx);
+            Object curTag = v.getTag();
+            if (hasNoAnswer(curTag)) {
+                getBaseHelper().showTwoButtonDialog(getString(ResourceIds.StringIds.dialog_prompt), getString(ResourceIds.StringIds.img_remove_info), getString(ResourceIds.StringIds.operation_yes), getString(ResourceIds.StringIds.operation_no), new DialogPositiveListener(this, v), null);
+            } else if (hasAnswer(curTag)) {
+                getBaseHelper().showTwoButtonDialog(getString(ResourceIds.StringIds.dialog_prompt), getString(ResourceIds.StringIds.img_remove_info2), getString(ResourceIds.StringIds.operation_yes), getString(ResourceIds.StringIds.operation_no), new DialogYesListener(this, v), null);
+            }
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import com.vallevel.core.ActivityHelper;
 
 /**
- * The waiting dialog ended: the session's contents are loaded.
+ * The waiting dialog ended: the player sets itself up and loads the session.
  */
 class WaitDialogCallback implements ActivityHelper.EndListener {
     final SessionContentV3Activity activity;
@@ -13,6 +13,6 @@ class WaitDialogCallback implements ActivityHelper.EndListener {
     }
     @Override
     public void end() {
-        activity.loadSessionContents();
+        activity.setupWebViews();
     }
 }
