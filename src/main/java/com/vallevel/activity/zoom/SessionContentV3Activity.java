@@ -1889,8 +1889,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     @ViewById(resName = "mSubBottomWebViewMask")
     View subBottomWebViewMask;
     private RelativeLayout pdfContainer;
-    String mainContentId;
-    String subContentId;
+    String mainContentId = "";
+    String subContentId = "";
     String sessionTitle;
     int designHeight;
     boolean hubStarted;
@@ -7309,10 +7309,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         return TextUtils.isEmpty(recording.getId());
     }
     boolean isRemoteImage(Recording recording) {
-        return recording.getContentUri() != null;
+        // A free slot passes no recording.
+        return recording != null && recording.getContentUri() != null;
     }
     boolean isServerFile(Recording recording) {
-        return !isLocalRecording(recording) && !TextUtils.isEmpty(recording.getFileName());
+        return recording != null && !isLocalRecording(recording) && !TextUtils.isEmpty(recording.getFileName());
     }
     boolean isUploadFailed(Recording recording) {
         return isLocalRecording(recording);

@@ -1,26 +1,30 @@
 package com.vallevel.activity.zoom;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vallevel.domain.SessionExtend;
 import com.vallevel.domain.ZoomSession;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
 import com.vallevel.host.CloudLogin;
-import com.vallevel.standard.activity.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
+
+import us.zoom.sdk.ZoomSDK;
+
+/** The lesson player of a Zoom session: opened beside the meeting from the Zoom start screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ZoomPlayerTest {
@@ -37,7 +41,7 @@ public class ZoomPlayerTest {
     }
 
     @Test
-    public void zoomSessionOpensThePlayerBesideTheMeetingWithTheSessionsFirstPage() throws Exception {
+    public void zoomSessionOpensThePlayerBesideTheMeetingAndAnAnswerReachesTheCloud() throws Exception {
         cloud = new Cloud();
         // Hill school with a Zoom key pair
         JsonObject hill = cloud.data().getAsJsonArray("schools").get(0).getAsJsonObject();
@@ -49,6 +53,7 @@ public class ZoomPlayerTest {
         session.setMySessionId("s-fractions");
         session.setMySessionType("SelfPaced");
         session.setmSessionContentGoBackType(2);
+        session.setAllowEditAfterSubmit(true);
         session.setClientShowResult("All");
         session.setmSessionTitle("Fractions");
         session.setmSessionIsPortrait(false);
@@ -57,15 +62,25 @@ public class ZoomPlayerTest {
                 .putExtra("liveMeetingId", "81234567892").putExtra("liveMeetingPwd", "z2pw")
                 .putExtra("zoomSession", session));
 
-        for (int i = 0; i < 10; i++) { host.run(1000); System.out.println("DBG top=" + host.top() + " toasts=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
-        Activity player = host.runUntil(SessionContentV3Activity_.class, 30000);
-        assertTrue(String.valueOf(player), player instanceof SessionContentV3Activity_);
-        host.run(5000);
-        SessionContentV3Activity pl = (SessionContentV3Activity) player;
-        System.out.println("DBG2 created=" + pl.created + " questions=" + pl.questionList + " session=" + pl.mySessionId + " type=" + pl.mySessionType + " orient=" + pl.isOrientationAllowed() + " portrait=" + pl.portrait);
-        try { java.lang.reflect.Field f = com.vallevel.core.zoom.SessionZoomBaseActivity.class.getDeclaredField("systemSettings"); f.setAccessible(true); System.out.println("DBG3 settings=" + f.get(pl)); } catch (Exception e) { System.out.println("DBG3 " + e); }
-        WebView page = player.findViewById(R.id.mWVMainContent);
-        String url = Shadows.shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url != null && url.contains("content/html/q-1"));
+        SessionContentV3Activity player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
+        for (int i = 0; i < 1200 && player.currentQuestion == null; i++) host.run(50);
+
+        assertEquals(81234567892L, ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber());
+        assertEquals(2, player.questionList.size());
+        assertEquals("q-1", player.currentQuestion.getId());
+
+        // the page hands its answer to the app's bridge, as the question pages do on submit
+        Object bridge = shadowOf(player.mainWebView).getJavascriptInterface("androidEQ");
+        Method getUserAnswer = bridge.getClass().getMethod("getUserAnswer", String.class, String.class, String.class, boolean.class);
+        getUserAnswer.setAccessible(true);
+        getUserAnswer.invoke(bridge, "half", "half", "true", false);
+        JsonArray answers = cloud.server.find("sessions", "id", "s-fractions").getAsJsonArray("answers");
+        for (int i = 0; i < 600 && answers.size() == 0; i++) host.run(50);
+
+        assertEquals(1, answers.size());
+        JsonObject answer = answers.get(0).getAsJsonObject();
+        assertEquals("q-1", answer.get("questionId").getAsString());
+        assertEquals("u-amy", answer.get("studentId").getAsString());
+        assertEquals("half", answer.get("answerContent").getAsString());
     }
 }
