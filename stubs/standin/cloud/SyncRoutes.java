@@ -1,6 +1,6 @@
 // Part of the stand-in cloud (see CloudServer): what the on-device server calls to take a session
 // offline and bring its answers back: the password token (Authorization: Bearer), the session's
-// SyncData, and the uploads of answers, histories and recordings (added by RecordRoutes) and the session's status.
+// SyncData, and the uploads of answers (a paint answer's image kept as a file), histories and recordings (added by RecordRoutes) and the session's status.
 package standin.cloud;
 
 import com.google.gson.JsonArray;
@@ -10,7 +10,9 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.UUID;
 
 public class SyncRoutes {
@@ -90,6 +92,12 @@ public class SyncRoutes {
             }
             answer.addProperty("id", UUID.randomUUID().toString());
             answer.add("questionType", question.get("type"));
+            String media = AccountRoutes.text(answer, "answerMedia");
+            if (media.startsWith("data:")) { // a paint answer: its PNG is kept as a file the answer points to
+                Files.write(RecordRoutes.file(s, AccountRoutes.text(answer, "id")).toPath(), Base64.getMimeDecoder().decode(media.substring(media.indexOf(',') + 1)));
+                answer.remove("answerMedia");
+                answer.addProperty("imageUrl", "api/Session/record/" + AccountRoutes.text(answer, "id"));
+            }
             keep(session, "answers", answer, "studentId", "questionId");
             s.save();
             x.send(200, answer);

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 /**
- * After the session ends the record is deleted. The page reloads only when reloadSession is false.
+ * After the swap animation the web view's mask is hidden. The page reloads only when reloadSession is false.
  */
 class SessionContentEndCallback
     implements SessionContentV3Activity.SessionEndListener
@@ -25,7 +25,7 @@ class SessionContentEndCallback
 
     public void End(boolean reloadSession)
     {
-        activity.deleteRecord(webView, false);
+        activity.setMaskVisible(webView, false);
         if(reloadSession)
         {
             // Clears the pending flag and skips the reload.

@@ -2476,7 +2476,8 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     {
 
         /**
-         * Missing listeners are skipped. End receives hasEnded(), or false for a null animation.
+         * Missing listeners are skipped. End receives whether the animation was cut short (a cancelled
+         * one reports its end before hasEnded() is set), or false for a null animation.
          */
         @Override
         public void onAnimationEnd(Animation animation)
@@ -2490,7 +2491,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
                     flag = false;
                 } else
                 {
-                    flag = animation.hasEnded();
+                    flag = !animation.hasEnded();
                 }
                 onendlistener.End(flag);
             }
@@ -2815,13 +2816,13 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         Boolean shown = true;
         if (mainContent) {
             WebView webView = mainWebView;
-            mainWebView = mainWebView2;
+            mainWebView = extraWebView;
             mainWebView.setTag(ResourceIds.ViewIds.tag_status, shown);
-            mainWebView2 = webView;
-            mainWebView2.setTag(ResourceIds.ViewIds.tag_status, hidden);
+            extraWebView = webView;
+            extraWebView.setTag(ResourceIds.ViewIds.tag_status, hidden);
             PageWebClient loader = mainWebClient;
-            mainWebClient = mainBottomWebClient;
-            mainBottomWebClient = loader;
+            mainWebClient = mainWebClient2;
+            mainWebClient2 = loader;
             RelativeLayout fullLayout = mainBottomWebFullLayout;
             mainBottomWebFullLayout = mainWebFullLayout;
             mainWebFullLayout = fullLayout;
@@ -2836,13 +2837,13 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
             mainPaintHalf = half;
         } else {
             WebView webView = subWebView;
-            subWebView = subWebView2;
+            subWebView = auxWebView;
             subWebView.setTag(ResourceIds.ViewIds.tag_status, shown);
-            subWebView2 = webView;
-            subWebView2.setTag(ResourceIds.ViewIds.tag_status, hidden);
+            auxWebView = webView;
+            auxWebView.setTag(ResourceIds.ViewIds.tag_status, hidden);
             PageWebClient loader = subWebClient;
-            subWebClient = subBottomWebClient;
-            subBottomWebClient = loader;
+            subWebClient = subWebClient2;
+            subWebClient2 = loader;
             RelativeLayout fullLayout = subBottomWebFullLayout;
             subBottomWebFullLayout = subWebFullLayout;
             subWebFullLayout = fullLayout;
@@ -5832,7 +5833,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         int resultIndex;
         for (resultIndex = sourceIndex + 1; resultIndex >= 0
                 && resultIndex < this.questionList.size(); resultIndex++) {
-            if (isQuestionIncluded(questionList.get(resultIndex), getQuestionTypes())) {
+            if (isQuestionIncluded(questionList.get(resultIndex), getAnswerableQuestionTypes())) {
                 break;
             }
         }
@@ -5847,7 +5848,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
             if (resultIndex < 0 || resultIndex >= questionList.size()) {
                 break;
             }
-            if (isQuestionIncluded(questionList.get(resultIndex), getQuestionTypes())) {
+            if (isQuestionIncluded(questionList.get(resultIndex), getAnswerableQuestionTypes())) {
                 break;
             }
             resultIndex -= 1;
@@ -7330,7 +7331,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         resetPaintView2(subPaintView);
         dialog = new ColorPickerDialog(
             this,
-            new SessionContentPaintListener(this),
+            new PaintColorListener(this),
             mainPaintView.getColor(), mainPaintView.getSize(), "Pick a color", true);
         AppUtils.prepareDialogWindow(dialog.getWindow());
         dialog.show();

@@ -46,7 +46,8 @@ public class SessionMediaTest {
     public void startCloud() throws Exception {
         cloud = new Cloud();
         session = cloud.server.find("sessions", "id", "s-fractions");
-        question = session.getAsJsonArray("contents").get(1).getAsJsonObject();
+        session.getAsJsonArray("contents").remove(0); // the intro page left out: the player opens on the question
+        question = session.getAsJsonArray("contents").get(0).getAsJsonObject();
     }
 
     @After

@@ -43,6 +43,7 @@ public class SessionPlayerTest {
     public void startCloud() throws Exception {
         cloud = new Cloud();
         session = cloud.server.find("sessions", "id", "s-fractions");
+        session.getAsJsonArray("contents").remove(0); // the intro page left out: the player opens on the question
         session.getAsJsonArray("contents").add(JsonParser.parseString("{'id':'q-4','title':'1/3 + 1/3','type':'SingleChoice',"
                 + "'path':'','body':'<p>What is 1/3 + 1/3?</p>','options':['2/3','2/6'],'correctAnswer':'2/3'}"));
     }
