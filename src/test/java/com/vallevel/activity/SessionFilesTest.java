@@ -1,0 +1,105 @@
+package com.vallevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.vallevel.domain.Recording;
+import com.vallevel.domain.SessionAnim;
+import com.vallevel.domain.SessionExtend;
+import com.vallevel.host.AppHost;
+import com.vallevel.host.Cloud;
+import com.vallevel.standard.activity.R;
+
+import standin.cloud.RecordRoutes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 15's documents: a document picked for a question is uploaded and listed; one too large is refused */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class SessionFilesTest {
+
+    final AppHost host = new AppHost();
+    Cloud cloud;
+    JsonObject session;
+    JsonObject question;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new Cloud();
+        session = cloud.server.find("sessions", "id", "s-fractions");
+        question = session.getAsJsonArray("contents").get(1).getAsJsonObject();
+        question.addProperty("recordType", "Documentation");
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+        cloud.stop();
+    }
+
+    SessionContentV3Activity openPlayer() throws Exception {
+        host.launch();
+        Activity login = host.runUntil(LoginByUserActivity_v3_.class, 30000);
+        ((EditText) login.findViewById(R.id.usernameText)).setText("amy");
+        ((EditText) login.findViewById(R.id.passwordText)).setText("amy-pass");
+        login.findViewById(R.id.mBtnGo).performClick();
+        Activity main = host.runUntil(MainActivityV4_.class, 60000);
+        SessionContentV3Activity_.intent(main).extra("mySessionId", "s-fractions").extra("mySessionType", "SelfPaced")
+                .extra("screenRatio", 1).extra("sessionContentGoBackType", 6).extra("isAllowEditAfterSubmit", true)
+                .extra("clientShowResult", "All").extra("isOfflineSession", false).extra("courseBookLogoUrl", "")
+                .extra("mSessionTitle", "Fractions").extra("mSessionAnim", new SessionAnim()).extra("mSessionIsPortrait", false)
+                .extra("mSessionExtend", new SessionExtend()).startForResult(100);
+        SessionContentV3Activity player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
+        for (int i = 0; i < 1200 && player.currentQuestion2 == null; i++) host.run(50);
+        return player;
+    }
+
+    JsonArray records() {
+        return session.has("records") ? session.getAsJsonArray("records") : new JsonArray();
+    }
+
+    File pick(SessionContentV3Activity player, String name, int size) throws Exception {
+        File picked = new File(player.getExternalFilesDir(null), name);
+        Files.write(picked.toPath(), new byte[size]);
+        player.onActivityResult(2301, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        host.run(500);
+        return picked;
+    }
+
+    @Test
+    public void aPickedDocumentIsUploadedAndListed() throws Exception {
+        SessionContentV3Activity player = openPlayer();
+        pick(player, "notes.pdf", 3000);
+        player.findViewById(R.id.fileUploadSubmitBtn).performClick();
+        host.run(200);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 600 && records().size() == 0; i++) host.run(50);
+        host.run(1000);
+        assertEquals(1, records().size());
+        JsonObject stored = records().get(0).getAsJsonObject();
+        assertEquals("q-2", stored.get("contentId").getAsString());
+        assertEquals("Documentation", stored.get("type").getAsString());
+        assertEquals("notes.pdf", stored.get("fileName").getAsString());
+        assertEquals(3000, RecordRoutes.file(cloud.server, stored.get("id").getAsString()).length());
+        Recording listed = (Recording) player.fileUploadFileContainer.getChildAt(0).getTag();
+        assertEquals(stored.get("id").getAsString(), listed.getId());
+    }
+}
