@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -101,5 +101,16 @@ public class SessionFilesTest {
         assertEquals(3000, RecordRoutes.file(cloud.server, stored.get("id").getAsString()).length());
         Recording listed = (Recording) player.fileUploadFileContainer.getChildAt(0).getTag();
         assertEquals(stored.get("id").getAsString(), listed.getId());
+    }
+
+    @Test
+    public void aDocumentOver20MbIsRefusedWithTheLimitMessage() throws Exception {
+        SessionContentV3Activity player = openPlayer();
+        pick(player, "big.pdf", 20 * 1024 * 1024 + 1);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(player.getString(R.string.file_limit_large), shadowOf(alert).getMessage().toString());
+        assertEquals(null, player.fileUploadFileContainer.getChildAt(0).getTag());
+        pick(player, "small.pdf", 20 * 1024 * 1024);
+        assertEquals("small.pdf", ((Recording) player.fileUploadFileContainer.getChildAt(0).getTag()).getFileName());
     }
 }
