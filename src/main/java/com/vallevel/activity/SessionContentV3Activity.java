@@ -8063,11 +8063,12 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     }
     // 下载确认
     void promptDownload(String url) {
-        // A download is offered only when downloads are allowed and the URL is downloadable.
+        // A download is offered only when downloads are allowed and there is a URL (shared files
+        // come from the page's links, exported answers from the on-device server).
         if (!fileDownloadAllowed) {
             return;
         }
-        if (!isShareUrl(url)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         getBaseHelper().showCancelableTwoButtonDialog(

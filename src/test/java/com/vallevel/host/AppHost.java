@@ -46,7 +46,7 @@ public class AppHost {
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     /** The on-device server's port setting. */
     public final int servicePort;
-    /** Screens not brought up when started (their intents go to held), for tests that check only what was started. */
+    /** Screens not brought up when started (their intents go to held, as do those for other apps), for tests that check only what was started. */
     public final java.util.Set<String> hold = new java.util.HashSet<>();
     public final List<Intent> held = new ArrayList<>();
 
@@ -120,7 +120,7 @@ public class AppHost {
         }
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (hold.contains(next.getComponent().getClassName())) held.add(next);
+            if (next.getComponent() == null || hold.contains(next.getComponent().getClassName())) held.add(next);
             else start(next);
         }
         for (ActivityController<? extends Activity> c : activities) {
