@@ -22,7 +22,7 @@ public class PlayerRoutes {
             for (JsonElement e : session.getAsJsonArray("contents")) {
                 JsonObject q = e.getAsJsonObject();
                 JsonObject item = new JsonObject();
-                for (String key : new String[]{"id", "title", "path", "body"}) item.add(key, q.get(key));
+                for (String key : new String[]{"id", "title", "path", "body", "customAttribute"}) item.add(key, q.get(key));
                 item.add("questionTypeId", q.get("type"));
                 item.add("childQuestions", new JsonArray());
                 item.add("recordType", q.get("recordType"));

@@ -1,16 +1,19 @@
 package com.vallevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.vallevel.core.AppUtils;
 import com.vallevel.domain.Recording;
 import com.vallevel.domain.SessionAnim;
 import com.vallevel.domain.SessionExtend;
@@ -56,6 +59,10 @@ public class SessionFilesTest {
     }
 
     SessionContentV3Activity openPlayer() throws Exception {
+        return openPlayer(new SessionExtend());
+    }
+
+    SessionContentV3Activity openPlayer(SessionExtend extend) throws Exception {
         host.launch();
         Activity login = host.runUntil(LoginByUserActivity_v3_.class, 30000);
         ((EditText) login.findViewById(R.id.usernameText)).setText("amy");
@@ -66,7 +73,7 @@ public class SessionFilesTest {
                 .extra("screenRatio", 1).extra("sessionContentGoBackType", 6).extra("isAllowEditAfterSubmit", true)
                 .extra("clientShowResult", "All").extra("isOfflineSession", false).extra("courseBookLogoUrl", "")
                 .extra("mSessionTitle", "Fractions").extra("mSessionAnim", new SessionAnim()).extra("mSessionIsPortrait", false)
-                .extra("mSessionExtend", new SessionExtend()).startForResult(100);
+                .extra("mSessionExtend", extend).startForResult(100);
         SessionContentV3Activity player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
         for (int i = 0; i < 1200 && player.currentQuestion2 == null; i++) host.run(50);
         return player;
@@ -112,5 +119,44 @@ public class SessionFilesTest {
         assertEquals(null, player.fileUploadFileContainer.getChildAt(0).getTag());
         pick(player, "small.pdf", 20 * 1024 * 1024);
         assertEquals("small.pdf", ((Recording) player.fileUploadFileContainer.getChildAt(0).getTag()).getFileName());
+    }
+
+    /** The lesson's document, picked from the contents menu; the tool's click opens it (the code never shows the tool, as in the first commit). */
+    @Test
+    public void theLessonDocumentIsDownloadedAndOpened() throws Exception {
+        JsonObject page = session.getAsJsonArray("contents").get(0).getAsJsonObject();
+        page.addProperty("type", "Documentation");
+        page.addProperty("customAttribute", "{'DocumentName':'Guide','FileExtension':'pdf'}");
+        page.addProperty("body", "http://127.0.0.1:" + cloud.server.port() + "/api/Session/record/guide");
+        Files.write(RecordRoutes.file(cloud.server, "guide").toPath(), "%PDF-1.4 guide".getBytes());
+        SessionExtend extend = new SessionExtend();
+        extend.setAllowClickMenuItems(true);
+        SessionContentV3Activity player = openPlayer(extend);
+        int size = View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY);
+        player.sessionContentList.measure(size, size);
+        player.sessionContentList.layout(0, 0, 800, 800);
+        player.sessionContentList.getChildAt(0).performClick();
+        for (int i = 0; i < 600 && !"q-1".equals(player.currentQuestion2.getId()); i++) host.run(50);
+        assertEquals("q-1", player.currentQuestion2.getId());
+
+        player.findViewById(R.id.mDownloadTool).performClick();
+        host.run(200);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(player.getString(R.string.session_content_file_download_info1), String.valueOf(shadowOf(ask).getMessage()));
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 600 && host.held.isEmpty(); i++) host.run(50);
+        Intent view = host.held.get(0);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        File[] saved = new File(AppUtils.getDownloadDir(player)).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().startsWith("q-1_") && saved[0].getName().endsWith(".pdf"));
+        assertEquals("%PDF-1.4 guide", new String(Files.readAllBytes(saved[0].toPath())));
+
+        // asked again, the app says it is already there
+        player.findViewById(R.id.mDownloadTool).performClick();
+        host.run(200);
+        assertEquals(player.getString(R.string.session_content_file_download_info2),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 }
