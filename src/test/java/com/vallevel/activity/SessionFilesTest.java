@@ -94,6 +94,9 @@ public class SessionFilesTest {
     @Test
     public void aPickedDocumentIsUploadedAndListed() throws Exception {
         SessionContentV3Activity player = openPlayer();
+        player.findViewById(R.id.fileUploadSelectBtn).performClick();
+        host.run(200);
+        assertEquals(Intent.ACTION_GET_CONTENT, host.held.get(0).getAction()); // the system's document picker
         pick(player, "notes.pdf", 3000);
         player.findViewById(R.id.fileUploadSubmitBtn).performClick();
         host.run(200);
