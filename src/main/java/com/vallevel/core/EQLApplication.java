@@ -420,7 +420,7 @@ public class EQLApplication extends AppApplication {
     public static boolean isOffline() { return instance.offlineMode; }
     public static boolean isOnline() { return !instance.offlineMode; }
     public static boolean isOnline(Context context) { return !instance.offlineSetting && isNetworkAvailable(context); }
-    public boolean isOfflineEnabled() { return offlineMode; }
+    public boolean isOfflineEnabled() { return AppUtils.isOfflineEnabled; }
     public boolean isOfflineMessageEnabled() { return true; }
     public boolean isOfflineLoginEnabled() { return offlineLoginEnabled; }
     public void setOfflineLoginEnabled(boolean enabled) { this.offlineLoginEnabled = enabled; }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.vallevel.api.StartBaseActivity;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.core.SessionManager2;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
 import com.vallevel.standard.activity.R;
@@ -90,6 +91,11 @@ public class OfflineListTest {
         String done = list.getString(R.string.offline_download_success);
         for (int i = 0; i < 1200 && !ShadowToast.showedToast(done); i++) host.run(50);
         assertTrue(ShadowToast.showedToast(done));
+        // online, the session manager knows it is on the device (a scanned code for it opens it from there)
+        SessionManager2 sessions = ((MainActivityV4) main).getSessionManager();
+        sessions.refresh();
+        for (int i = 0; i < 1200 && !sessions.containsSession("s-colours"); i++) host.run(50);
+        assertTrue(sessions.containsSession("s-colours"));
         // offline (switched on the home tab), the public list comes from the on-device server: only the downloaded session
         cloud.stop();
         main.findViewById(R.id.homeBtn).performClick();
