@@ -101,6 +101,12 @@ public class AccountsTest {
         }
     }
 
+    /** A slow-network toast may come first: wait for this one. */
+    void shown(String toast) throws Exception {
+        for (int i = 0; i < 4000 && !ShadowToast.showedToast(toast); i++) host.run(50);
+        assertTrue(toast, ShadowToast.showedToast(toast));
+    }
+
     @Test
     public void aSignedUpStudentIsLoggedIn() throws Exception {
         Activity reg = open(loginScreen(), R.id.signUpV4Btn, RegActivity_v4_.class);
@@ -117,9 +123,9 @@ public class AccountsTest {
     public void aSignUpIsRefusedForATakenEmailAnUnknownCodeAndAClosedSchool() throws Exception {
         Activity reg = open(loginScreen(), R.id.signUpV4Btn, RegActivity_v4_.class);
         signUp(reg, "zoe", "amy@hill.example", "hill");
-        assertTrue(ShadowToast.showedToast("This e-mail address is already in use."));
+        shown("This e-mail address is already in use.");
         signUp(reg, "zoe", "zoe@hill.example", "lake");
-        assertTrue(ShadowToast.showedToast(reg.getString(R.string.reg_v4_school_not_found)));
+        shown(reg.getString(R.string.reg_v4_school_not_found));
         signUp(reg, "zoe", "zoe@river.example", "river");
         assertEquals("This school does not take sign-ups.", String.valueOf(shadowOf(latestDialog()).getMessage()));
         assertNull(cloud.server.find("users", "userName", "zoe"));
