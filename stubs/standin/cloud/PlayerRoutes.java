@@ -27,6 +27,7 @@ public class PlayerRoutes {
                 item.add("childQuestions", new JsonArray());
                 item.add("recordType", q.get("recordType"));
                 item.add("recordings", RecordRoutes.of(session, user, q.get("id").getAsString()));
+                item.addProperty("recording", RecordRoutes.audio(session, user, q.get("id").getAsString()));
                 JsonObject answer = latest(session, user, q.get("id").getAsString());
                 if (answer != null) item.add("response", answer);
                 list.add(item);

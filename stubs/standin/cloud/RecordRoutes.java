@@ -1,6 +1,8 @@
 // Part of the stand-in cloud (see CloudServer): a session's records. An uploaded image or document
 // (base64) is written to a file next to the data and served back by its URL; records are kept in the
 // session's "records" with the student and content (the player's body or the on-device server's upload), listed with the content, and deleted by id.
+// A sound recording (a JSON string of base64 audio) is kept the same way as type "Audio", one per student and
+// content (a new one replaces the old); the reply is its path, which the content list gives as the question's "recording".
 package standin.cloud;
 
 import com.google.gson.JsonArray;
@@ -32,6 +34,31 @@ public class RecordRoutes {
             s.save();
             x.send(200, record);
         });
+        s.route("POST", "api/Session/{sid}/content/{cid}/student/{uid}/record", x -> {
+            JsonObject session = SyncRoutes.session(s, x, x.param("sid"));
+            if (session == null) return;
+            if (!session.has("records")) session.add("records", new JsonArray());
+            JsonArray records = session.getAsJsonArray("records");
+            for (int i = records.size() - 1; i >= 0; i--) {
+                JsonObject r = records.get(i).getAsJsonObject();
+                if (r.get("studentId").getAsString().equals(x.param("uid")) && r.get("contentId").getAsString().equals(x.param("cid"))
+                        && "Audio".equals(AccountRoutes.text(r, "type"))) {
+                    file(s, r.get("id").getAsString()).delete();
+                    records.remove(i);
+                }
+            }
+            String id = UUID.randomUUID().toString();
+            Files.write(file(s, id).toPath(), Base64.getMimeDecoder().decode(x.json().getAsString()));
+            JsonObject record = new JsonObject();
+            record.addProperty("id", id);
+            record.addProperty("studentId", x.param("uid"));
+            record.addProperty("contentId", x.param("cid"));
+            record.addProperty("type", "Audio");
+            record.addProperty("url", "api/Session/record/" + id);
+            records.add(record);
+            s.save();
+            x.send(200, "text/plain", record.get("url").getAsString().getBytes());
+        });
         s.route("GET", "api/Session/record/{id}", x -> {
             File f = file(s, x.param("id"));
             if (f.exists()) x.send(200, "application/octet-stream", Files.readAllBytes(f.toPath()));
@@ -62,6 +89,14 @@ public class RecordRoutes {
             if (r.get("studentId").getAsString().equals(user) && r.get("contentId").getAsString().equals(content)) list.add(r);
         }
         return list;
+    }
+
+    /** The path of the user's sound recording of one content, or null. */
+    static String audio(JsonObject session, String user, String content) {
+        for (JsonElement e : of(session, user, content)) {
+            if ("Audio".equals(AccountRoutes.text(e.getAsJsonObject(), "type"))) return e.getAsJsonObject().get("url").getAsString();
+        }
+        return null;
     }
 
     public static File file(CloudServer s, String id) {

@@ -7,7 +7,8 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**
- * Restores the saved display index, then prepares the session media.
+ * Sets the recording time limit in seconds from api/profile/recordingTime, then prepares the
+ * session media.
  */
 class SessionContentProgressHandler implements ProgressCallback {
 
@@ -25,20 +26,20 @@ class SessionContentProgressHandler implements ProgressCallback {
 
     @Override
     public void onFailure(int status, Header[] headers, byte[] errorResponse, Throwable e) {
-        // On a failed request the default index is used, and the media is still prepared.
-        activity.displayIndex = activity.defaultIndex;
+        // On a failed request the default limit is used, and the media is still prepared.
+        activity.recordTimeLimit = activity.recordLimitSeconds;
         activity.prepareSessionMedia();
     }
 
     @Override
     public void onSuccess(int status, Header[] headers, byte[] response) {
-        // A body that does not parse, or has no integer "value", falls back to the default index.
+        // A body that does not parse, or has no integer "value", falls back to the default limit.
         try {
             String text = new String(response);
             JSONObject json = new JSONObject(text);
-            activity.displayIndex = json.getInt("value");
+            activity.recordTimeLimit = json.getInt("value");
         } catch (Exception e) {
-            activity.displayIndex = activity.defaultIndex;
+            activity.recordTimeLimit = activity.recordLimitSeconds;
         } finally {
             // Always runs, so the media is prepared on both the parsed and the fallback path.
             activity.prepareSessionMedia();

@@ -665,7 +665,6 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 	String errorMessage;
 	boolean audioBlocked;
 	long startTime;
-	int displayIndex;
 	private Runnable recordTimerTask;
 	int recordLimitSeconds;
 	private long recordElapsedSeconds;
@@ -741,10 +740,10 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 		mediaReceiver = null;
 		errorMessage = null;
 		audioBlocked = false;
-		// -1 marks that no start time has been recorded yet, as displayIndex uses -1 for no
-		// displayed item.
+		// -1 marks no size limit for the recording file, as recordTimeLimit uses -1 for no time
+		// limit.
 		startTime = -1L;
-		displayIndex = -1;
+		recordTimeLimit = -1;
 		// The runnable stored in recordTimerTask is a SessionIdleTask that holds this activity, so
 		// any handler posting it keeps the activity reachable until it runs or is removed.
 		recordTimerTask = new SessionIdleTask(this);
@@ -6122,7 +6121,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     }
     void submitSoundRecord()
     {
-        Question2 q = isMainContent.booleanValue() ? mainQuestion : subQuestion;
+        Question2 q = isMainContent.booleanValue() ? currentQuestion : subQuestion;
         String questionId = q.getId();
         // Sound is posted against whichever question is on screen: main or sub.
         String url = getBaseHelper().apiBaseUrl + String.format("api/Session/%1$s/content/%2$s/student/%3$s/record", sessionId, questionId, settings.getId());
@@ -7785,7 +7784,6 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         }
     }
 
-    int defaultIndex;
     private long lastTime;
     private String timerFormat;
     String cachedText;
@@ -7822,7 +7820,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         resolveAudioMimeType(getIntent());
         registerMediaReceiver();
         lastTime = 0L;
-        displayIndex = defaultIndex;
+        recordTimeLimit = recordLimitSeconds;
         bindImageListeners();
         setupFileUploadList();
     }

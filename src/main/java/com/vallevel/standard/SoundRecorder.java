@@ -146,7 +146,7 @@ public final class SoundRecorder {
 
     /**
      * Estimates the recording time left (after Android's RemainingTimeCalculator) from the free
-     * space in the data folder, the size limit of the output file and the bit rate; the limit
+     * space on the shared storage (whose mounting the player checks first), the size limit of the output file and the bit rate; the limit
      * reason says which of the two runs out first.
      */
     public static class AudioPlayer {
@@ -156,7 +156,7 @@ public final class SoundRecorder {
         /** Space kept free on the disk. */
         static final long RESERVED_BYTES = 1024 * 1024;
 
-        final File folder = Environment.getDataDirectory();
+        final File folder = Environment.getExternalStorageDirectory();
         File output;
         long maxFileSize = -1;
         int bytesPerSecond;
@@ -221,8 +221,6 @@ public final class SoundRecorder {
         }
 
         final Context context;
-        /** Whether the question's answer may still be recorded. */
-        final boolean editable;
         final File folder;
         RecorderListener listener;
         Map<String, String> headers = new HashMap<>();
@@ -231,9 +229,9 @@ public final class SoundRecorder {
         int state;
         long recordStartTime;
 
-        public SoundRecorderController(Context context, boolean editable) {
+        /** The flag is the player's allowsEdit(); recording is not gated by it, as the player checks itself whether the answer may change. */
+        public SoundRecorderController(Context context, boolean allowsEdit) {
             this.context = context;
-            this.editable = editable;
             this.folder = new File(context.getFilesDir(), "record");
         }
 
@@ -292,12 +290,8 @@ public final class SoundRecorder {
         /**
          * Asks the RecorderService to record into the file key + extension, in the given
          * MediaRecorder output format, in stereo or mono, up to a size in bytes (-1 for no limit).
-         * Nothing is recorded when the answer can no longer be edited.
          */
         public void startRecording(int outputFormat, String key, String extension, boolean stereo, long maxFileSize) {
-            if (!editable) {
-                return;
-            }
             stopPlayback();
             folder.mkdirs();
             output = getRecordFile(key + extension);

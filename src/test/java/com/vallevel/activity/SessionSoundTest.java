@@ -1,0 +1,131 @@
+package com.vallevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.vallevel.domain.SessionAnim;
+import com.vallevel.domain.SessionExtend;
+import com.vallevel.host.AppHost;
+import com.vallevel.host.Cloud;
+import com.vallevel.host.LoginAs;
+import com.vallevel.standard.SoundRecorder;
+import com.vallevel.standard.activity.R;
+
+import standin.cloud.RecordRoutes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 15's sound recording: recorded in the player's sound panel, submitted and kept by the cloud for the content */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class SessionSoundTest {
+
+    final AppHost host = new AppHost();
+    Cloud cloud;
+    JsonObject session;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new Cloud();
+        session = cloud.server.find("sessions", "id", "s-fractions");
+        session.getAsJsonArray("contents").get(1).getAsJsonObject().addProperty("recordType", "Audio");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(host.app()).grantPermissions("android.permission.RECORD_AUDIO");
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+        cloud.stop();
+    }
+
+    SessionContentV3Activity openPlayer() throws Exception {
+        Activity main = LoginAs.user(host, "amy");
+        SessionContentV3Activity_.intent(main).extra("mySessionId", "s-fractions").extra("mySessionType", "SelfPaced")
+                .extra("screenRatio", 1).extra("sessionContentGoBackType", 6).extra("isAllowEditAfterSubmit", true)
+                .extra("clientShowResult", "All").extra("isOfflineSession", false).extra("courseBookLogoUrl", "")
+                .extra("mSessionTitle", "Fractions").extra("mSessionAnim", new SessionAnim()).extra("mSessionIsPortrait", false)
+                .extra("mSessionExtend", new SessionExtend()).startForResult(100);
+        SessionContentV3Activity player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
+        for (int i = 0; i < 1200 && player.currentQuestion2 == null; i++) host.run(50);
+        player.findViewById(R.id.mRecordTool).performClick();
+        host.run(1000);
+        return player;
+    }
+
+    /** Presses record and waits until the recorder records (the test writes what the shadowed microphone would). */
+    File record(SessionContentV3Activity player, byte[] sound) throws Exception {
+        player.findViewById(R.id.soundRecordStartBtn).performClick();
+        for (int i = 0; i < 200 && player.soundRecorder.getState() != SoundRecorder.SoundRecorderController.RECORDING; i++) host.run(50);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.soundRecordStopBtn).getVisibility());
+        File output = player.soundRecorder.getOutput();
+        Files.write(output.toPath(), sound);
+        return output;
+    }
+
+    JsonArray records() {
+        return session.has("records") ? session.getAsJsonArray("records") : new JsonArray();
+    }
+
+    @Test
+    public void aRecordingIsStoppedSubmittedAndKeptForTheContent() throws Exception {
+        SessionContentV3Activity player = openPlayer();
+        byte[] sound = "#!AMR-WB\n sound".getBytes();
+        File output = record(player, sound);
+        // the stop button takes a tap only 1.5 s after the last one
+        Thread.sleep(1600);
+        player.findViewById(R.id.soundRecordStopBtn).performClick();
+        host.run(500);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.soundRecordSubmitLayout).getVisibility());
+        player.findViewById(R.id.soundRecordSubmitBtn).performClick();
+        for (int i = 0; i < 600 && records().size() == 0; i++) host.run(50);
+        host.run(1000);
+
+        assertEquals(1, records().size());
+        JsonObject stored = records().get(0).getAsJsonObject();
+        assertEquals("q-2", stored.get("contentId").getAsString());
+        assertEquals("u-amy", stored.get("studentId").getAsString());
+        assertEquals("Audio", stored.get("type").getAsString());
+        assertArrayEquals(sound, Files.readAllBytes(RecordRoutes.file(cloud.server, stored.get("id").getAsString()).toPath()));
+        // the question now holds the stored recording to play back; the local file is gone
+        assertEquals(stored.get("url").getAsString(), player.currentQuestion2.getRecording());
+        assertTrue(!output.exists());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.soundRecordPlayStopRemoteLayout).getVisibility());
+    }
+
+    @Test
+    public void theRecordingTimeLimitStopsTheRecorder() throws Exception {
+        cloud.server.data().getAsJsonObject("profiles").addProperty("recordingTime", "1");
+        SessionContentV3Activity player = openPlayer();
+        record(player, "#!AMR-WB\n".getBytes());
+        assertTrue(SoundRecorder.RecorderService.isRecording());
+        assertEquals("1 s", player.timeCalculator.getText().toString());
+        // the limit is counted in real time
+        for (int i = 0; i < 1000 && SoundRecorder.RecorderService.isRecording(); i++) {
+            host.run(50);
+            Thread.sleep(20);
+        }
+        host.run(500);
+
+        assertTrue(!SoundRecorder.RecorderService.isRecording());
+        assertEquals(SoundRecorder.SoundRecorderController.IDLE, player.soundRecorder.getState());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.soundRecordSubmitLayout).getVisibility());
+    }
+}
