@@ -146,8 +146,8 @@ public final class SoundRecorder {
 
     /**
      * Estimates the recording time left (after Android's RemainingTimeCalculator) from the free
-     * space on the shared storage (whose mounting the player checks first), the size limit of the output file and the bit rate; the limit
-     * reason says which of the two runs out first.
+     * space on the shared storage (whose mounting the player checks first), the size limit of the
+     * output file and the bit rate; the limit reason says which of the two runs out first.
      */
     public static class AudioPlayer {
 
@@ -229,7 +229,10 @@ public final class SoundRecorder {
         int state;
         long recordStartTime;
 
-        /** The flag is the player's allowsEdit(); recording is not gated by it, as the player checks itself whether the answer may change. */
+        /**
+         * The flag is the player's allowsEdit(); recording is not gated by it, as the player
+         * checks itself whether the answer may still change.
+         */
         public SoundRecorderController(Context context, boolean allowsEdit) {
             this.context = context;
             this.folder = new File(context.getFilesDir(), "record");
