@@ -1,6 +1,5 @@
 package com.vallevel.standard.service.database.contract;
 
-import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.database.enums.EnumType;
 import com.google.gson.annotations.Expose;
 
@@ -24,9 +23,9 @@ public class RecordingFile {
         return url;
     }
 
-    /** The reply to a posted recording: {"recording": url}. */
+    /** The reply to a posted recording: its url, which the player keeps as the recording's path. */
     public String getContent() {
-        return "{\"recording\":" + Utils.toJson(url) + "}";
+        return url;
     }
 
     public void setType(EnumType.EnumSessionRecordType type) {
