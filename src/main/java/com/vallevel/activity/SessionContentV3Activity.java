@@ -6301,7 +6301,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     }
     public void openEPub()
     {
-        if(mainQuestion == null) return;
+        if(currentQuestion == null) return;
 
 
         // Both ready flags are reset so content reloads when the reader activity returns.
