@@ -22,11 +22,12 @@ public class PlayerRoutes {
             for (JsonElement e : session.getAsJsonArray("contents")) {
                 JsonObject q = e.getAsJsonObject();
                 JsonObject item = new JsonObject();
-                for (String key : new String[]{"id", "title", "path", "body"}) item.add(key, q.get(key));
+                for (String key : new String[]{"id", "title", "path", "body", "customAttribute"}) item.add(key, q.get(key));
                 item.add("questionTypeId", q.get("type"));
                 item.add("childQuestions", new JsonArray());
                 item.add("recordType", q.get("recordType"));
                 item.add("recordings", RecordRoutes.of(session, user, q.get("id").getAsString()));
+                item.addProperty("recording", RecordRoutes.audio(session, user, q.get("id").getAsString()));
                 JsonObject answer = latest(session, user, q.get("id").getAsString());
                 if (answer != null) item.add("response", answer);
                 list.add(item);
