@@ -4669,7 +4669,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     public void openDocument(String documentUrl, String fileName, boolean aud) {
         getBaseHelper().hideLoading();
         getBaseHelper().showLoading();
-        synchronized (this.documentLock) {
+        synchronized (this.connectionLock) {
             updateSlideVisibility(true);
             documentLoaded = false;
             mainWebClient.loadTime = 0L;

@@ -48,7 +48,8 @@ public class SessionFilesTest {
     public void startCloud() throws Exception {
         cloud = new Cloud();
         session = cloud.server.find("sessions", "id", "s-fractions");
-        question = session.getAsJsonArray("contents").get(1).getAsJsonObject();
+        session.getAsJsonArray("contents").remove(0); // the intro page left out: the player opens on the question
+        question = session.getAsJsonArray("contents").get(0).getAsJsonObject();
         question.addProperty("recordType", "Documentation");
     }
 
@@ -127,7 +128,7 @@ public class SessionFilesTest {
     /** The lesson's document, picked from the contents menu; the tool's click opens it (the code never shows the tool, as in the first commit). */
     @Test
     public void theLessonDocumentIsDownloadedAndOpened() throws Exception {
-        JsonObject page = session.getAsJsonArray("contents").get(0).getAsJsonObject();
+        JsonObject page = question;
         page.addProperty("type", "Documentation");
         page.addProperty("customAttribute", "{'DocumentName':'Guide','FileExtension':'pdf'}");
         page.addProperty("body", "http://127.0.0.1:" + cloud.server.port() + "/api/Session/record/guide");
@@ -139,8 +140,8 @@ public class SessionFilesTest {
         player.sessionContentList.measure(size, size);
         player.sessionContentList.layout(0, 0, 800, 800);
         player.sessionContentList.getChildAt(0).performClick();
-        for (int i = 0; i < 600 && !"q-1".equals(player.currentQuestion2.getId()); i++) host.run(50);
-        assertEquals("q-1", player.currentQuestion2.getId());
+        for (int i = 0; i < 600 && !"q-2".equals(player.currentQuestion2.getId()); i++) host.run(50);
+        assertEquals("q-2", player.currentQuestion2.getId());
 
         player.findViewById(R.id.mDownloadTool).performClick();
         host.run(200);
@@ -153,7 +154,7 @@ public class SessionFilesTest {
         assertEquals("application/pdf", view.getType());
         File[] saved = new File(AppUtils.getDownloadDir(player)).listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().startsWith("q-1_") && saved[0].getName().endsWith(".pdf"));
+        assertTrue(saved[0].getName().startsWith("q-2_") && saved[0].getName().endsWith(".pdf"));
         assertEquals("%PDF-1.4 guide", new String(Files.readAllBytes(saved[0].toPath())));
 
         // asked again, the app says it is already there

@@ -45,7 +45,8 @@ public class SessionSoundTest {
     public void startCloud() throws Exception {
         cloud = new Cloud();
         session = cloud.server.find("sessions", "id", "s-fractions");
-        session.getAsJsonArray("contents").get(1).getAsJsonObject().addProperty("recordType", "Audio");
+        session.getAsJsonArray("contents").remove(0); // the intro page left out: the player opens on the question
+        session.getAsJsonArray("contents").get(0).getAsJsonObject().addProperty("recordType", "Audio");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(host.app()).grantPermissions("android.permission.RECORD_AUDIO");
     }
