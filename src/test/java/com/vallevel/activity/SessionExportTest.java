@@ -88,6 +88,7 @@ public class SessionExportTest {
     public void theAnswersOfAnOfflineSessionAreExportedToTheDownloadFolder() throws Exception {
         JsonObject colours = cloud.server.find("sessions", "id", "s-colours");
         colours.getAsJsonArray("studentIds").add("u-amy");
+        colours.getAsJsonArray("contents").remove(0); // the intro page left out: the player opens on the question
         colours.getAsJsonArray("contents").add(JsonParser.parseString("{'id':'q-9','title':'Blue','type':'SingleChoice','path':'',"
                 + "'body':'<p>Is the sky blue?</p>','options':['yes','no'],'correctAnswer':'yes'}"));
         host.launch();

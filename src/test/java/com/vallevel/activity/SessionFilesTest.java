@@ -9,8 +9,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vallevel.core.AppUtils;
@@ -60,10 +62,6 @@ public class SessionFilesTest {
     }
 
     SessionContentV3Activity openPlayer() throws Exception {
-        return openPlayer(new SessionExtend());
-    }
-
-    SessionContentV3Activity openPlayer(SessionExtend extend) throws Exception {
         host.launch();
         Activity login = host.runUntil(LoginByUserActivity_v3_.class, 30000);
         ((EditText) login.findViewById(R.id.usernameText)).setText("amy");
@@ -74,10 +72,18 @@ public class SessionFilesTest {
                 .extra("screenRatio", 1).extra("sessionContentGoBackType", 6).extra("isAllowEditAfterSubmit", true)
                 .extra("clientShowResult", "All").extra("isOfflineSession", false).extra("courseBookLogoUrl", "")
                 .extra("mSessionTitle", "Fractions").extra("mSessionAnim", new SessionAnim()).extra("mSessionIsPortrait", false)
-                .extra("mSessionExtend", extend).startForResult(100);
+                .extra("mSessionExtend", new SessionExtend()).startForResult(100);
         SessionContentV3Activity player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
         for (int i = 0; i < 1200 && player.currentQuestion2 == null; i++) host.run(50);
         return player;
+    }
+
+    static boolean showsPdf(View view) {
+        if (view instanceof PDFView) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (showsPdf(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     JsonArray records() {
@@ -125,7 +131,7 @@ public class SessionFilesTest {
         assertEquals("small.pdf", ((Recording) player.fileUploadFileContainer.getChildAt(0).getTag()).getFileName());
     }
 
-    /** The lesson's document, picked from the contents menu; the tool's click opens it (the code never shows the tool, as in the first commit). */
+    /** The lesson's document: its page shows it; the tool's click saves and opens it (the code never shows the tool, as in the first commit). */
     @Test
     public void theLessonDocumentIsDownloadedAndOpened() throws Exception {
         JsonObject page = question;
@@ -133,15 +139,10 @@ public class SessionFilesTest {
         page.addProperty("customAttribute", "{'DocumentName':'Guide','FileExtension':'pdf'}");
         page.addProperty("body", "http://127.0.0.1:" + cloud.server.port() + "/api/Session/record/guide");
         Files.write(RecordRoutes.file(cloud.server, "guide").toPath(), "%PDF-1.4 guide".getBytes());
-        SessionExtend extend = new SessionExtend();
-        extend.setAllowClickMenuItems(true);
-        SessionContentV3Activity player = openPlayer(extend);
-        int size = View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY);
-        player.sessionContentList.measure(size, size);
-        player.sessionContentList.layout(0, 0, 800, 800);
-        player.sessionContentList.getChildAt(0).performClick();
-        for (int i = 0; i < 600 && !"q-2".equals(player.currentQuestion2.getId()); i++) host.run(50);
+        SessionContentV3Activity player = openPlayer();
         assertEquals("q-2", player.currentQuestion2.getId());
+        for (int i = 0; i < 600 && !showsPdf(player.mainWebView); i++) host.run(50); // the page opens its document
+        host.run(500);
 
         player.findViewById(R.id.mDownloadTool).performClick();
         host.run(200);
