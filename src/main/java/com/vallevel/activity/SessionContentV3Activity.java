@@ -665,7 +665,6 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 	String errorMessage;
 	boolean audioBlocked;
 	long startTime;
-	int displayIndex;
 	private Runnable recordTimerTask;
 	int recordLimitSeconds;
 	private long recordElapsedSeconds;
@@ -741,10 +740,10 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 		mediaReceiver = null;
 		errorMessage = null;
 		audioBlocked = false;
-		// -1 marks that no start time has been recorded yet, as displayIndex uses -1 for no
-		// displayed item.
+		// -1 marks no size limit for the recording file, as recordTimeLimit uses -1 for no time
+		// limit.
 		startTime = -1L;
-		displayIndex = -1;
+		recordTimeLimit = -1;
 		// The runnable stored in recordTimerTask is a SessionIdleTask that holds this activity, so
 		// any handler posting it keeps the activity reachable until it runs or is removed.
 		recordTimerTask = new SessionIdleTask(this);
@@ -2476,7 +2475,8 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     {
 
         /**
-         * Missing listeners are skipped. End receives hasEnded(), or false for a null animation.
+         * Missing listeners are skipped. End receives whether the animation was cut short (a cancelled
+         * one reports its end before hasEnded() is set), or false for a null animation.
          */
         @Override
         public void onAnimationEnd(Animation animation)
@@ -2490,7 +2490,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
                     flag = false;
                 } else
                 {
-                    flag = animation.hasEnded();
+                    flag = !animation.hasEnded();
                 }
                 onendlistener.End(flag);
             }
@@ -2815,13 +2815,13 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         Boolean shown = true;
         if (mainContent) {
             WebView webView = mainWebView;
-            mainWebView = mainWebView2;
+            mainWebView = extraWebView;
             mainWebView.setTag(ResourceIds.ViewIds.tag_status, shown);
-            mainWebView2 = webView;
-            mainWebView2.setTag(ResourceIds.ViewIds.tag_status, hidden);
+            extraWebView = webView;
+            extraWebView.setTag(ResourceIds.ViewIds.tag_status, hidden);
             PageWebClient loader = mainWebClient;
-            mainWebClient = mainBottomWebClient;
-            mainBottomWebClient = loader;
+            mainWebClient = mainWebClient2;
+            mainWebClient2 = loader;
             RelativeLayout fullLayout = mainBottomWebFullLayout;
             mainBottomWebFullLayout = mainWebFullLayout;
             mainWebFullLayout = fullLayout;
@@ -2836,13 +2836,13 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
             mainPaintHalf = half;
         } else {
             WebView webView = subWebView;
-            subWebView = subWebView2;
+            subWebView = auxWebView;
             subWebView.setTag(ResourceIds.ViewIds.tag_status, shown);
-            subWebView2 = webView;
-            subWebView2.setTag(ResourceIds.ViewIds.tag_status, hidden);
+            auxWebView = webView;
+            auxWebView.setTag(ResourceIds.ViewIds.tag_status, hidden);
             PageWebClient loader = subWebClient;
-            subWebClient = subBottomWebClient;
-            subBottomWebClient = loader;
+            subWebClient = subWebClient2;
+            subWebClient2 = loader;
             RelativeLayout fullLayout = subBottomWebFullLayout;
             subBottomWebFullLayout = subWebFullLayout;
             subWebFullLayout = fullLayout;
@@ -4669,7 +4669,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     public void openDocument(String documentUrl, String fileName, boolean aud) {
         getBaseHelper().hideLoading();
         getBaseHelper().showLoading();
-        synchronized (this.documentLock) {
+        synchronized (this.connectionLock) {
             updateSlideVisibility(true);
             documentLoaded = false;
             mainWebClient.loadTime = 0L;
@@ -5832,7 +5832,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         int resultIndex;
         for (resultIndex = sourceIndex + 1; resultIndex >= 0
                 && resultIndex < this.questionList.size(); resultIndex++) {
-            if (isQuestionIncluded(questionList.get(resultIndex), getQuestionTypes())) {
+            if (isQuestionIncluded(questionList.get(resultIndex), getAnswerableQuestionTypes())) {
                 break;
             }
         }
@@ -5847,7 +5847,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
             if (resultIndex < 0 || resultIndex >= questionList.size()) {
                 break;
             }
-            if (isQuestionIncluded(questionList.get(resultIndex), getQuestionTypes())) {
+            if (isQuestionIncluded(questionList.get(resultIndex), getAnswerableQuestionTypes())) {
                 break;
             }
             resultIndex -= 1;
@@ -6122,7 +6122,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     }
     void submitSoundRecord()
     {
-        Question2 q = isMainContent.booleanValue() ? mainQuestion : subQuestion;
+        Question2 q = isMainContent.booleanValue() ? currentQuestion : subQuestion;
         String questionId = q.getId();
         // Sound is posted against whichever question is on screen: main or sub.
         String url = getBaseHelper().apiBaseUrl + String.format("api/Session/%1$s/content/%2$s/student/%3$s/record", sessionId, questionId, settings.getId());
@@ -6302,7 +6302,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     }
     public void openEPub()
     {
-        if(mainQuestion == null) return;
+        if(currentQuestion == null) return;
 
 
         // Both ready flags are reset so content reloads when the reader activity returns.
@@ -7330,7 +7330,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         resetPaintView2(subPaintView);
         dialog = new ColorPickerDialog(
             this,
-            new SessionContentPaintListener(this),
+            new PaintColorListener(this),
             mainPaintView.getColor(), mainPaintView.getSize(), "Pick a color", true);
         AppUtils.prepareDialogWindow(dialog.getWindow());
         dialog.show();
@@ -7785,7 +7785,6 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         }
     }
 
-    int defaultIndex;
     private long lastTime;
     private String timerFormat;
     String cachedText;
@@ -7822,7 +7821,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         resolveAudioMimeType(getIntent());
         registerMediaReceiver();
         lastTime = 0L;
-        displayIndex = defaultIndex;
+        recordTimeLimit = recordLimitSeconds;
         bindImageListeners();
         setupFileUploadList();
     }
@@ -8063,11 +8062,12 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     }
     // 下载确认
     void promptDownload(String url) {
-        // A download is offered only when downloads are allowed and the URL is downloadable.
+        // A download is offered only when downloads are allowed and there is a URL (shared files
+        // come from the page's links, exported answers from the on-device server).
         if (!fileDownloadAllowed) {
             return;
         }
-        if (!isShareUrl(url)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         getBaseHelper().showCancelableTwoButtonDialog(
