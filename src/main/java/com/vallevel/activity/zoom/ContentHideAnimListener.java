@@ -18,8 +18,8 @@ class ContentHideAnimListener implements SessionContentV3Activity.SessionEndList
     }
 
     @Override
-    public void End(boolean hasEnd) {
-        if (hasEnd) {
+    public void End(boolean skipped) {
+        if (skipped) {
             return;
         }
         WebView webView = activity.autoPlayAudio ? activity.mainWebView : activity.subWebView;

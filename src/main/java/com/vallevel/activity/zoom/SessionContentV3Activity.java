@@ -1271,9 +1271,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            // Reports hasEnded(), or false when no animation is passed.
+            // Reports whether the animation was cut short (it has not ended), or false when no
+            // animation is passed.
             if (endCallback != null)
-                endCallback.End(animation == null ? false : animation.hasEnded());
+                endCallback.End(animation == null ? false : !animation.hasEnded());
         }
 
         @Override
@@ -3090,7 +3091,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     Boolean showSolution = true;
     boolean isEnglishAudioPlaying;
     Question2 subCurrentItem;
-    Integer cachedIndex;
+    Integer cachedIndex = 0;
     @UiThread
     void onFileDownloaded(boolean success, String path) {
         getBaseHelper().dismissProgress();
@@ -3704,7 +3705,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void switchQuestion(boolean userInitiated, boolean fromCache) {
         showAnswerStatus(false, (Object) null);
         sketchMode = false;
-        bodyLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+        bodyLayout.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
         // Without sub questions there is nothing to switch to, and only the sketch state and the
         // question visibility are reset.
         if (currentItem.getSubQuestions().size() > 0) {
@@ -7566,7 +7567,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         String pageUrl = String.format(new StringBuilder().append(getBaseHelper().baseUrl)
                 .append(showResult && Session2.isAll(clientShowResult)
                 ? "content/html/%1$s?sessionid=%2$s&userId=%3$s&source=result"
-                : "content/html/%1$s?sessionid=%2$s&userId=%3$s").toString(), subQuestion.getId(), mySessionId, userInfo.getId());
+                : "content/html/%1$s?sessionid=%2$s&userId=%3$s").toString(), currentQuestion.getId(), mySessionId, userInfo.getId());
         // autoPlayAudio picks which WebView shows the question: the main one, with the submit tool
         // shown, or the sub one.
         if (autoPlayAudio) {
@@ -7577,7 +7578,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             applyScale(subWebView, calculatePageScale(false));
             reloadWebContent(subWebView, null, pageUrl, true, isSubmitted);
         }
-        loadSessionAnswers(subQuestion.getId());
+        loadSessionAnswers(currentQuestion.getId());
     }
     void onStatusChanged(Object[] args) {
         String connectionId = (String) args[0];
@@ -7753,24 +7754,24 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		paintAnswerContainer.setVisibility(View.GONE);
 		paintAnswerSmall.setVisibility(View.GONE);
 		
-		bodyLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		mainWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		mainBottomWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		subWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		subBottomWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		mainWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		mainBottomWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		subWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		subBottomWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		webAnimLayout.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		mainWebProgress.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		subWebProgress.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		mainPaintMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
-		subPaintMask.setBackgroundColor(getResources().getColor(ResourceIds.DrawableIds.session_content_bg_v4));
+		bodyLayout.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
+		mainWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
+		mainBottomWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
+		subWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
+		subBottomWebFullLayout.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
+		mainWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
+		mainBottomWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
+		subWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
+		subBottomWebViewMask.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
+		webAnimLayout.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
+		mainWebProgress.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
+		subWebProgress.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
+		mainPaintMask.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
+		subPaintMask.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.session_content_bg_v4));
 		
 		// The half-panels use the white variant, while every other surface above uses the plain
 		// content background.
-		int color = getResources().getColor(ResourceIds.DrawableIds.session_content_bg_white_v4);
+		int color = getResources().getColor(ResourceIds.ColorIds.session_content_bg_white_v4);
 		
 		mainPaintHalf.setBackgroundColor(color);
 		mainBottomPaintHalf.setBackgroundColor(color);

@@ -40,8 +40,14 @@ public class ZoomPlayerTest {
         }
     }
 
+    /** The page the player's main web view loaded last, null while it has none. */
+    static String loadedPage(SessionContentV3Activity player) {
+        String url = player.mainWebView == null ? null : shadowOf(player.mainWebView).getLastLoadedUrl();
+        return url == null || url.isEmpty() ? null : url;
+    }
+
     @Test
-    public void zoomSessionOpensThePlayerBesideTheMeetingAndAnAnswerReachesTheCloud() throws Exception {
+    public void zoomSessionOpensThePlayerBesideTheMeetingOnItsFirstPageAndAnAnswerReachesTheCloud() throws Exception {
         cloud = new Cloud();
         // Hill school with a Zoom key pair
         JsonObject hill = cloud.data().getAsJsonArray("schools").get(0).getAsJsonObject();
@@ -63,11 +69,12 @@ public class ZoomPlayerTest {
                 .putExtra("zoomSession", session));
 
         SessionContentV3Activity player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
-        for (int i = 0; i < 1200 && player.currentQuestion == null; i++) host.run(50);
+        for (int i = 0; i < 1200 && loadedPage(player) == null; i++) host.run(50);
 
         assertEquals(81234567892L, ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber());
         assertEquals(2, player.questionList.size());
         assertEquals("q-1", player.currentQuestion.getId());
+        assertEquals("http://127.0.0.1:" + cloud.server.port() + "/content/html/q-1?sessionid=s-fractions&userId=u-amy", loadedPage(player));
 
         // the page hands its answer to the app's bridge, as the question pages do on submit
         Object bridge = shadowOf(player.mainWebView).getJavascriptInterface("androidEQ");
