@@ -43,11 +43,6 @@ public class DownloadFileHelper
         return prepareUri(context, filePath, relativePath, overwrite);
     }
 
-    public static Uri getShareUri(Context context, String filePath, String relativePath, boolean overwrite)
-    {
-        return prepareUri(context, filePath, relativePath, overwrite);
-    }
-
     public static Uri prepareUri(Context context, String filePath, String relativePath, boolean overwrite)
     {
         String displayName = FileUtil.normalizeName(filePath);
