@@ -626,7 +626,6 @@ public class AppUtils {
     public static void saveCachedFileName(String name, String path) { writeFile(name, path); }
     public static String thumbnailUrl(String url) { return toResizedUrl(url); }
     public static <T> T fromJson4(String json, Class<T> type) { return fromJson(json, type); }
-    public static void checkCookies(Context context, List<Cookie> cookies, ActionCallback callback) { checkOfflineStatus(context, cookies, callback); }
     public static void applyDialogFlags(Window window) { prepareImmersive(window); }
     public static void setupWindowBeforeShow(Window window) { prepareImmersive(window); }
     public static void styleWindow(Window window) { applyImmersive(window); }
@@ -640,7 +639,6 @@ public class AppUtils {
     public static void completeWindowSetup(Window window) { completeImmersive(window); }
     public static void finishDialogWindow(Window window) { completeImmersive(window); }
     public static void finishDialogShow(Window window) { completeImmersive(window); }
-    public static void setupWindow(Window window) { prepareImmersive(window); }
     public static String getLocalFileDir(Context context) { return getCacheDirPath(context); }
     public static String toImageUri(String path) { return getImageUrl(path); }
 
