@@ -3,16 +3,13 @@ package com.vallevel.activity.zoom;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.vallevel.domain.SessionExtend;
-import com.vallevel.domain.ZoomSession;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
 import com.vallevel.host.CloudLogin;
+import com.vallevel.host.SessionRow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +21,7 @@ import java.lang.reflect.Method;
 
 import us.zoom.sdk.ZoomSDK;
 
-/** The lesson player of a Zoom session: opened beside the meeting from the Zoom start screen. */
+/** The lesson player of a Zoom session: opened from the session list beside the session's meeting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ZoomPlayerTest {
@@ -47,31 +44,24 @@ public class ZoomPlayerTest {
     }
 
     @Test
-    public void zoomSessionOpensThePlayerBesideTheMeetingOnItsFirstPageAndAnAnswerReachesTheCloud() throws Exception {
+    public void zoomSessionFromTheListOpensThePlayerBesideItsMeetingOnItsFirstPageAndAnAnswerReachesTheCloud() throws Exception {
         cloud = new Cloud();
-        // Hill school with a Zoom key pair
+        // Hill school with a Zoom key pair; Fractions public (Amy's list) and held in a Zoom meeting
         JsonObject hill = cloud.data().getAsJsonArray("schools").get(0).getAsJsonObject();
         hill.addProperty("zoomAppKey", "school-key");
         hill.addProperty("zoomAppSecret", "school-secret");
-        Activity main = CloudLogin.mainScreen(host, "amy");
-        // the session as the session list hands a Zoom session to the start screen
-        ZoomSession session = new ZoomSession();
-        session.setMySessionId("s-fractions");
-        session.setMySessionType("SelfPaced");
-        session.setmSessionContentGoBackType(2);
-        session.setAllowEditAfterSubmit(true);
-        session.setClientShowResult("All");
-        session.setmSessionTitle("Fractions");
-        session.setmSessionIsPortrait(false);
-        session.setSessionExtend(new SessionExtend());
-        main.startActivity(new Intent(main, SessionContentWithZoomStartActivity.class)
-                .putExtra("liveMeetingId", "81234567892").putExtra("liveMeetingPwd", "z2pw")
-                .putExtra("zoomSession", session));
+        JsonObject fractions = cloud.server.find("sessions", "id", "s-fractions");
+        fractions.addProperty("sessionVisibility", "Public");
+        fractions.addProperty("useZoom", true);
+        fractions.addProperty("zoomMeetingID", "81234567892");
+        fractions.addProperty("zoomMeetingPwd", "z2pw");
+        SessionRow.open(host, CloudLogin.mainScreen(host, "amy"), "Fractions");
 
         SessionContentV3Activity player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
         for (int i = 0; i < 1200 && loadedPage(player) == null; i++) host.run(50);
 
         assertEquals(81234567892L, ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber());
+        assertEquals("z2pw", ZoomSDK.getInstance().getInMeetingService().getMeetingPassword());
         assertEquals(2, player.questionList.size());
         assertEquals("q-1", player.currentQuestion.getId());
         assertEquals("http://127.0.0.1:" + cloud.server.port() + "/content/html/q-1?sessionid=s-fractions&userId=u-amy", loadedPage(player));
