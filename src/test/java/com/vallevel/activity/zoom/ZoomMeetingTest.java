@@ -1,20 +1,18 @@
 package com.vallevel.activity.zoom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.vallevel.activity.LiveMeetingActivity_;
-import com.vallevel.activity.LiveMeetingStartActivity;
-import com.vallevel.core.AppUtils;
-import com.vallevel.core.EQLApplication;
-import com.vallevel.domain.School2;
-import com.vallevel.domain.UserInfo2;
+import com.vallevel.activity.MainActivityV4_;
 import com.vallevel.host.AppHost;
+import com.vallevel.host.Cloud;
+import com.vallevel.host.CloudLogin;
+import com.vallevel.host.SessionRow;
 import com.vallevel.standard.activity.R;
 
 import org.junit.After;
@@ -24,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import us.zoom.sdk.InMeetingService;
+import us.zoom.sdk.MeetingStatus;
 import us.zoom.sdk.ZoomSDK;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,53 +30,75 @@ public class ZoomMeetingTest {
 
     final AppHost host = new AppHost();
 
+    Cloud cloud;
+
     @After
     public void stopServices() {
         host.stop();
+        if (cloud != null) {
+            cloud.stop();
+        }
     }
 
-    /** A student signed in at a school with Zoom keys, as the session list leaves the app. */
-    EQLApplication signedInStudent() {
-        EQLApplication app = (EQLApplication) host.app();
-        app.setServer("127.0.0.1", "9");
-        app.setSchool(AppUtils.fromJson("{\"id\":\"s1\",\"zoomAppKey\":\"school-key\",\"zoomAppSecret\":\"school-secret\"}",
-                School2.class));
-        app.setUserInfo(AppUtils.fromJson("{\"id\":\"u1\",\"fullName\":\"Ann Lee\",\"roles\":[\"student\"]}",
-                UserInfo2.class), false);
-        return app;
+    /** The cloud's session, put in Amy's (public) list; her school Hill has Zoom keys. */
+    JsonObject sessionInAmysList(String sessionId) throws Exception {
+        cloud = new Cloud();
+        JsonObject hill = cloud.server.find("schools", "id", "hill");
+        hill.addProperty("zoomAppKey", "school-key");
+        hill.addProperty("zoomAppSecret", "school-secret");
+        JsonObject session = cloud.server.find("sessions", "id", sessionId);
+        session.addProperty("sessionVisibility", "Public");
+        return session;
     }
 
     @Test
-    public void liveMeetingJoinsTheSessionsMeetingAndOpensTheMeetingScreen() throws Exception {
-        EQLApplication app = signedInStudent();
-        app.startActivity(new Intent(app, LiveMeetingStartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("liveMeetingId", "81234567890").putExtra("liveMeetingPwd", "z1pw")
-                .putExtra("mySessionId", "ses1").putExtra("mSessionTitle", "Algebra live")
-                .putExtra("mSessionDesc", "Chapter 3"));
+    public void liveZoomSessionFromTheListJoinsItsMeetingOpensTheMeetingScreenAndLogsTheStudentInAtTheHub() throws Exception {
+        JsonObject birds = sessionInAmysList("s-birds");
+        birds.addProperty("liveType", "Zoom");
+        birds.addProperty("zoomMeetingID", "81234567890");
+        birds.addProperty("zoomMeetingPwd", "z1pw");
+        SessionRow.open(host, CloudLogin.mainScreen(host, "amy"), "Birds of the river");
 
-        Activity meeting = host.runUntil(LiveMeetingActivity_.class, 20000);
+        Activity meeting = host.runUntil(LiveMeetingActivity_.class, 30000);
+        for (int i = 0; i < 1200 && !birds.has("onlineStudentIds"); i++) host.run(50);
 
         assertTrue(meeting instanceof LiveMeetingActivity_);
         InMeetingService inMeeting = ZoomSDK.getInstance().getInMeetingService();
         assertEquals(81234567890L, inMeeting.getCurrentMeetingNumber());
         assertEquals("z1pw", inMeeting.getMeetingPassword());
         // the meeting screen read the session through the app's AIDL service
-        assertEquals("Algebra live", ((TextView) meeting.findViewById(R.id.liveSessionTitle)).getText().toString());
-        assertEquals("Chapter 3", ((TextView) meeting.findViewById(R.id.liveSessionDesc)).getText().toString());
+        assertEquals("Birds of the river", ((TextView) meeting.findViewById(R.id.liveSessionTitle)).getText().toString());
+        assertEquals("Live class", ((TextView) meeting.findViewById(R.id.liveSessionDesc)).getText().toString());
+        // ExamHub.StudentLogin reached the cloud
+        assertEquals("[\"u-amy\"]", String.valueOf(birds.get("onlineStudentIds")));
+    }
+
+    @Test
+    public void zoomSessionWithoutAMeetingIdSaysSoAndJoinsNoMeeting() throws Exception {
+        sessionInAmysList("s-colours").addProperty("useZoom", true);
+        SessionRow.open(host, CloudLogin.mainScreen(host, "amy"), "Colours");
+
+        String message = host.app().getString(R.string.zoom_meeting_id_is_null);
+        for (int i = 0; i < 1200 && !ShadowToast.showedToast(message); i++) host.run(50);
+
+        assertTrue(ShadowToast.showedToast(message));
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, ZoomSDK.getInstance().getMeetingService().getMeetingStatus());
     }
 
     @Test
     public void schoolWithoutZoomKeysJoinsNoMeetingAndClosesTheStartScreen() throws Exception {
-        EQLApplication app = signedInStudent();
-        app.setSchool(AppUtils.fromJson("{\"id\":\"s1\",\"zoomAppKey\":\"school-key\"}", School2.class));
-        app.startActivity(new Intent(app, SessionContentWithZoomStartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("liveMeetingId", "81234567891").putExtra("liveMeetingPwd", "z1pw"));
+        JsonObject colours = sessionInAmysList("s-colours");
+        colours.addProperty("useZoom", true);
+        colours.addProperty("zoomMeetingID", "81234567891");
+        cloud.server.find("schools", "id", "hill").remove("zoomAppSecret");
+        SessionRow.open(host, CloudLogin.mainScreen(host, "amy"), "Colours");
 
-        host.run(1000);
+        String message = host.app().getString(R.string.zoom_initialized_not_successfully);
+        for (int i = 0; i < 1200 && !ShadowToast.showedToast(message); i++) host.run(50);
+        host.run(500);
 
-        assertNull(host.top());
-        assertTrue(ShadowToast.showedToast(app.getString(R.string.zoom_initialized_not_successfully)));
-        InMeetingService inMeeting = ZoomSDK.getInstance().getInMeetingService();
-        assertTrue(inMeeting == null || inMeeting.getCurrentMeetingNumber() != 81234567891L);
+        assertTrue(ShadowToast.showedToast(message));
+        assertTrue(host.top() instanceof MainActivityV4_);
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, ZoomSDK.getInstance().getMeetingService().getMeetingStatus());
     }
 }
