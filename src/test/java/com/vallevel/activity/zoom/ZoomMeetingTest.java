@@ -16,6 +16,7 @@ import com.vallevel.host.SessionRow;
 import com.vallevel.standard.activity.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,12 @@ public class ZoomMeetingTest {
     final AppHost host = new AppHost();
 
     Cloud cloud;
+
+    /** Ends a meeting an earlier test left: the SDK stand-in lives as long as the test JVM, the real one dies with the app. */
+    @Before
+    public void leaveMeeting() {
+        if (ZoomSDK.getInstance().isInitialized()) ZoomSDK.getInstance().getMeetingService().leaveCurrentMeeting(true);
+    }
 
     @After
     public void stopServices() {

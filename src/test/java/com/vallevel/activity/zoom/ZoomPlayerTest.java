@@ -12,6 +12,7 @@ import com.vallevel.host.CloudLogin;
 import com.vallevel.host.SessionRow;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ public class ZoomPlayerTest {
 
     final AppHost host = new AppHost();
     Cloud cloud;
+
+    /** Ends a meeting an earlier test left: the SDK stand-in lives as long as the test JVM, the real one dies with the app. */
+    @Before
+    public void leaveMeeting() {
+        if (ZoomSDK.getInstance().isInitialized()) ZoomSDK.getInstance().getMeetingService().leaveCurrentMeeting(true);
+    }
 
     @After
     public void stop() {
