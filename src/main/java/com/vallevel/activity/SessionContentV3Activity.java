@@ -6225,7 +6225,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
             if(isMainContent)
             {
                 // An empty, unmatched or still loading page keeps the slide shown
-                if (main_url == null || "".equals(main_url) || !matchesUrl(extraWebView, main_url) || mainBottomHelper.loading) {
+                if (main_url == null || "".equals(main_url) || !matchesUrl(extraWebView, main_url) || mainWebClient2.loading) {
                     isVisible = true;
                 }
 
@@ -6241,7 +6241,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
             }
             else
             {
-                if (sub_url == null || "".equals(sub_url) || !matchesUrl(auxWebView, sub_url) || sketchWebClient.loading) {
+                if (sub_url == null || "".equals(sub_url) || !matchesUrl(auxWebView, sub_url) || subWebClient2.loading) {
                     isVisible = true;
                 }
 
