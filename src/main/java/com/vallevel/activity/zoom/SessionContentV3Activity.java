@@ -755,14 +755,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         hubProxy = null;
         isReconnecting = false;
         connectionId = "";
-        // connectionLock and webSocketLock are made once here and never reassigned. Code that
+        // connectionLock and bookmarkData are made once here and never reassigned. Code that
         // synchronizes on them needs them to stay the same object.
         connectionLock = new Object();
         isClosing = false;
         isClosed = false;
         webSocket = null;
         webSocketConnected = false;
-        webSocketLock = new Object();
+        bookmarkData = new Object();
         mainPageUrl = null;
         subPageUrl = null;
         // mResumed starts true, so the activity counts as resumed before onResume has run.
@@ -782,7 +782,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         recordStartTime = -1L;
         // -1 marks "nothing playing"; valid indexes start at 0.
         playingIndex = -1;
-        recordTimeRunnable = new RecordingTicker(this);
+        delayedTask = new RecordingTicker(this);
         // maxRecordSeconds holds 30 seconds.
         maxRecordSeconds = 30;
         // lastActionTime is also reset to 0 when a recording starts and is set to whole seconds
@@ -796,17 +796,17 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         isScaled = false;
         // 1.778 is about 16 divided by 9, the default width-to-height ratio.
         aspectRatio = 1.778F;
-        contentTouchListener = new TouchTagListener(this);
+        touchListener = new TouchTagListener(this);
         lastMessage = "";
         // These keys are plain strings, so changing any of them breaks lookups that use the old
         // text.
         mainKey = "main";
         subKey = "sub";
-        scaleKey = "Scale";
+        indexKey = "Scale";
         contentKey = "url";
         mainUrlKey = "mainUrl";
         subUrlKey = "subUrl";
-        pendingUrls = new ArrayList<>();
+        pendingFiles = new ArrayList<>();
         dialog = null;
         animationList = new ArrayList<>();
         drawingTypeKey = "questionTypeDrawing";
@@ -1892,7 +1892,6 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     private RelativeLayout pdfContainer;
     String mainContentId = "";
     String subContentId = "";
-    String sessionTitle;
     int designHeight;
     boolean hubStarted;
     private ScheduledFuture menuHideFuture;
@@ -3203,8 +3202,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void registerHubHandlers() {
         // Handlers are registered only once both the connection and the hub proxy exist; otherwise
         // the call does nothing.
-        if (connection != null && contentHub != null) {
-            contentHub.on("SendQuestionToStudent", new SessionSubscriptionHandler2(this),
+        if (hubConnection != null && hubProxy != null) {
+            hubProxy.on("SendQuestionToStudent", new SessionSubscriptionHandler2(this),
                     String.class, String.class);
         }
     }
@@ -4742,7 +4741,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			} else {
 				if (subType == null || "".equals(subType)
 						|| !this.isSameUrl(this.answerWebView, subType)
-						|| this.rightWebClient.loading) {
+						|| this.jsBridge.loading) {
 					isFullScreen = true;
 				}
 				if (!isFullScreen) {
@@ -7145,19 +7144,19 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             // Each overlay is removed both from mainWebView and from whatever parent it now has.
             // The exceptions are ignored because an overlay may not be attached at all.
             try {
-                mainWebView.removeView(mainAnswerOverlay);
+                mainWebView.removeView(pdfContainer);
             } catch (Exception e) {}
             try {
-                if (mainAnswerOverlay.getParent() != null) {
-                    ((ViewGroup) mainAnswerOverlay.getParent()).removeView(mainAnswerOverlay);
+                if (pdfContainer.getParent() != null) {
+                    ((ViewGroup) pdfContainer.getParent()).removeView(pdfContainer);
                 }
             } catch (Exception e) {}
             try {
-                mainWebView.removeView(mainStatusOverlay);
+                mainWebView.removeView(overlayLayout);
             } catch (Exception e) {}
             try {
-                if (mainStatusOverlay.getParent() != null) {
-                    ((ViewGroup) mainStatusOverlay.getParent()).removeView(mainStatusOverlay);
+                if (overlayLayout.getParent() != null) {
+                    ((ViewGroup) overlayLayout.getParent()).removeView(overlayLayout);
                 }
             } catch (Exception e) {}
         } else {
