@@ -762,7 +762,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 		cookieHeader = "";
 		mainKey = "main";
 		subKey = "sub";
-		scaleKey = "Scale";
+		heightKey = "Scale";
 		urlKey = "url";
 		mainUrlKey = "mainUrl";
 		subUrlKey = "subUrl";
@@ -8261,7 +8261,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     {
         if (isMainContent.booleanValue())
         {
-            imageLoader.displayImage(AppUtils.getImageUrl(contentItems.get(ebookIndex.intValue()).getPath()), ebookImageView, ebookLoadingListener);
+            imageLoader.displayImage(AppUtils.getImageUrl(contentItems.get(ebookIndex.intValue()).getPath()), ebookImageView, imageLoadingListener);
         }
     }
     ImageLoadingListener ebookLoadingListener;
