@@ -5,6 +5,7 @@ package standin.cloud;
 import static standin.cloud.AccountRoutes.text;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -24,15 +25,17 @@ public class RegistrationRoutes {
         s.route("POST", "api/account/changePassword", x -> changePassword(s, x));
     }
 
-    /** api/school/{code}?schoolMode=3: the schools with this code, [{id, schoolName}]. */
+    /** api/school/{code}?schoolMode=3: the school with this id, or the schools of this channel, [{id, schoolName}]. */
     static void schoolsByCode(CloudServer s, Exchange x) throws IOException {
         JsonArray list = new JsonArray();
-        JsonObject school = s.find("schools", "id", x.param("id"));
-        if (school != null) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", text(school, "id"));
-            item.addProperty("schoolName", text(school, "name"));
-            list.add(item);
+        for (JsonElement each : s.data().getAsJsonArray("schools")) {
+            JsonObject school = each.getAsJsonObject();
+            if (x.param("id").equals(text(school, "id")) || x.param("id").equals(text(school, "channel"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", text(school, "id"));
+                item.addProperty("schoolName", text(school, "name"));
+                list.add(item);
+            }
         }
         x.send(200, list);
     }

@@ -1,6 +1,7 @@
 package com.vallevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.vallevel.core.EQLApplication;
@@ -130,6 +133,35 @@ public class AccountsTest {
         assertEquals("This school does not take sign-ups.", String.valueOf(shadowOf(latestDialog()).getMessage()));
         assertNull(cloud.server.find("users", "userName", "zoe"));
         assertTrue(host.top() instanceof RegActivity_v4_);
+    }
+
+    @Test
+    public void aChannelCodeLetsTheStudentPickTheSchool() throws Exception {
+        cloud.server.find("schools", "id", "hill").addProperty("channel", "valley");
+        cloud.server.find("schools", "id", "river").addProperty("channel", "valley");
+        Activity reg = open(loginScreen(), R.id.signUpV4Btn, RegActivity_v4_.class);
+        type(reg, R.id.usernameEdit, "zoe");
+        type(reg, R.id.passEdit, "zoe-pass");
+        type(reg, R.id.firstNameEdit, "New");
+        type(reg, R.id.lastNameEdit, "Student");
+        type(reg, R.id.emailEdit, "zoe@hill.example");
+        type(reg, R.id.churchEdit, "valley");
+        Activity pick = open(reg, R.id.submitBtn, SelectSchoolActivity_.class);
+        RecyclerView schools = pick.findViewById(R.id.recyclerView);
+        schools.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        schools.layout(0, 0, 800, 800);
+        assertEquals(2, schools.getAdapter().getItemCount());
+        // nothing picked: the screen stays and says so
+        pick.findViewById(R.id.submitBtn).performClick();
+        shown(pick.getString(R.string.reg_v4_school_select_empty));
+        assertFalse(pick.isFinishing());
+        // the student is signed up at the school she picked
+        assertEquals("Hill School", ((TextView) schools.getChildAt(0).findViewById(R.id.schoolNameText)).getText().toString());
+        schools.getChildAt(0).findViewById(R.id.schoolItem).performClick();
+        pick.findViewById(R.id.submitBtn).performClick();
+        host.runUntil(MainActivityV4_.class, 60000);
+        JsonObject zoe = cloud.server.find("users", "userName", "zoe");
+        assertEquals("hill", zoe.getAsJsonArray("schools").get(0).getAsJsonObject().get("schoolId").getAsString());
     }
 
     @Test
