@@ -66,6 +66,7 @@ public class OldScreensTest {
         Object[][] screens = {
                 {LoginActivity_.class, new String[0], new int[] {R.id.mTVUserName, R.id.mTVPassword, R.id.mBtnStudent, R.id.mBtnTeacher, R.id.mBtnSetting}},
                 {LoginActivity_v3_.class, new String[0], new int[] {R.id.mBtnSetting, R.id.mBtnGoByUser, R.id.mBtnGoBySessionCode, R.id.mTextSignIn}},
+                {LoginExtendActivity_.class, new String[0], new int[] {R.id.usernameText, R.id.passwordText, R.id.mBtnGo}},
                 {SettingActivity_.class, new String[0], new int[] {R.id.mTVSettingHost, R.id.mTVSettingPort, R.id.cloudAddressSpinner, R.id.ipModelInput, R.id.ipModelSelect}},
                 {TeacherLoginActivity_.class, new String[0], new int[] {R.id.mWVLoginPage}},
                 {TeacherSessionActivity_.class, new String[0], new int[] {R.id.mLVSessionList, R.id.mIVBackLeftButton}},
