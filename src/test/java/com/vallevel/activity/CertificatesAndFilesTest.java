@@ -19,7 +19,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonParser;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
-import com.vallevel.host.CloudLogin;
+import com.vallevel.host.LoginAs;
 import com.vallevel.standard.activity.R;
 
 import org.junit.After;
@@ -53,7 +53,7 @@ public class CertificatesAndFilesTest {
 
     /** Logs the user in and opens a Me tab entry. */
     Activity open(String user, int entry, Class<?> screen) throws Exception {
-        Activity main = CloudLogin.mainScreen(host, user);
+        Activity main = LoginAs.user(host, user);
         main.findViewById(R.id.meBtn).performClick();
         host.run(300);
         main.findViewById(entry).performClick();

@@ -10,15 +10,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vallevel.core.AppUtils;
 import com.vallevel.domain.Recording;
-import com.vallevel.domain.SessionAnim;
-import com.vallevel.domain.SessionExtend;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
 import com.vallevel.standard.activity.R;
@@ -61,23 +58,6 @@ public class SessionFilesTest {
         cloud.stop();
     }
 
-    SessionContentV3Activity openPlayer() throws Exception {
-        host.launch();
-        Activity login = host.runUntil(LoginByUserActivity_v3_.class, 30000);
-        ((EditText) login.findViewById(R.id.usernameText)).setText("amy");
-        ((EditText) login.findViewById(R.id.passwordText)).setText("amy-pass");
-        login.findViewById(R.id.mBtnGo).performClick();
-        Activity main = host.runUntil(MainActivityV4_.class, 60000);
-        SessionContentV3Activity_.intent(main).extra("mySessionId", "s-fractions").extra("mySessionType", "SelfPaced")
-                .extra("screenRatio", 1).extra("sessionContentGoBackType", 6).extra("isAllowEditAfterSubmit", true)
-                .extra("clientShowResult", "All").extra("isOfflineSession", false).extra("courseBookLogoUrl", "")
-                .extra("mSessionTitle", "Fractions").extra("mSessionAnim", new SessionAnim()).extra("mSessionIsPortrait", false)
-                .extra("mSessionExtend", new SessionExtend()).startForResult(100);
-        SessionContentV3Activity player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
-        for (int i = 0; i < 1200 && player.currentQuestion2 == null; i++) host.run(50);
-        return player;
-    }
-
     static boolean showsPdf(View view) {
         if (view instanceof PDFView) return true;
         if (view instanceof ViewGroup) {
@@ -100,7 +80,7 @@ public class SessionFilesTest {
 
     @Test
     public void aPickedDocumentIsUploadedAndListed() throws Exception {
-        SessionContentV3Activity player = openPlayer();
+        SessionContentV3Activity player = FractionsPlayer.open(host);
         player.findViewById(R.id.fileUploadSelectBtn).performClick();
         host.run(200);
         assertEquals(Intent.ACTION_GET_CONTENT, host.held.get(0).getAction()); // the system's document picker
@@ -122,7 +102,7 @@ public class SessionFilesTest {
 
     @Test
     public void aDocumentOver20MbIsRefusedWithTheLimitMessage() throws Exception {
-        SessionContentV3Activity player = openPlayer();
+        SessionContentV3Activity player = FractionsPlayer.open(host);
         pick(player, "big.pdf", 20 * 1024 * 1024 + 1);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(player.getString(R.string.file_limit_large), shadowOf(alert).getMessage().toString());
@@ -139,7 +119,7 @@ public class SessionFilesTest {
         page.addProperty("customAttribute", "{'DocumentName':'Guide','FileExtension':'pdf'}");
         page.addProperty("body", "http://127.0.0.1:" + cloud.server.port() + "/api/Session/record/guide");
         Files.write(RecordRoutes.file(cloud.server, "guide").toPath(), "%PDF-1.4 guide".getBytes());
-        SessionContentV3Activity player = openPlayer();
+        SessionContentV3Activity player = FractionsPlayer.open(host);
         assertEquals("q-2", player.currentQuestion2.getId());
         for (int i = 0; i < 600 && !showsPdf(player.mainWebView); i++) host.run(50); // the page opens its document
         host.run(500);

@@ -23,6 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
+import com.vallevel.host.LoginAs;
 import com.vallevel.standard.activity.R;
 
 import org.junit.After;
@@ -57,17 +58,6 @@ public class SessionListsTest {
     public void stop() {
         host.stop();
         cloud.stop();
-    }
-
-    Activity logIn(String user) throws Exception {
-        host.launch();
-        Activity login = host.runUntil(LoginByUserActivity_v3_.class, 30000);
-        ((EditText) login.findViewById(R.id.usernameText)).setText(user);
-        ((EditText) login.findViewById(R.id.passwordText)).setText(user + "-pass");
-        login.findViewById(R.id.mBtnGo).performClick();
-        Activity main = host.runUntil(MainActivityV4_.class, 60000);
-        assertTrue(main instanceof MainActivityV4_);
-        return main;
     }
 
     <T> T fragment(Activity main, Class<T> type) {
@@ -122,7 +112,7 @@ public class SessionListsTest {
 
     @Test
     public void theStudentSeesTheSchoolsHomePageAndItsPublicSessions() throws Exception {
-        Activity main = logIn("amy");
+        Activity main = LoginAs.user(host, "amy");
         HomeFragment home = null;
         for (int i = 0; i < 600 && (home == null || shadowOf(home.webView).getLastLoadedUrl() == null); i++) {
             host.run(50);
@@ -179,7 +169,7 @@ public class SessionListsTest {
 
     @Test
     public void theTeacherSeesHisOwnSelfPacedSessions() throws Exception {
-        Activity main = logIn("tom");
+        Activity main = LoginAs.user(host, "tom");
         main.findViewById(R.id.selfStudyBtn).performClick();
         host.run(500);
         SessionListNewFragment list = fragment(main, MyStuffFragment.class);
@@ -200,7 +190,7 @@ public class SessionListsTest {
 
     @Test
     public void aTagListsItsSessionsForTheStudent() throws Exception {
-        logIn("amy");
+        LoginAs.user(host, "amy");
         host.app().startActivity(new Intent(host.app(), TagListActivity_.class).putExtra("myStudentId", "u-amy")
                 .putExtra("mySchoolId", "hill").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         Activity tags = host.runUntil(TagListActivity_.class, 10000);
@@ -228,7 +218,7 @@ public class SessionListsTest {
     public void withNoSessionsAndNoBooksTheMainScreenSaysItIsEmpty() throws Exception {
         cloud.data().add("sessions", new JsonArray());
         cloud.data().add("courseBooks", new JsonArray());
-        Activity main = logIn("amy");
+        Activity main = LoginAs.user(host, "amy");
         String empty = main.getString(R.string.message_loading_empty);
         for (int i = 0; i < 600 && !ShadowToast.showedToast(empty); i++) host.run(50);
         assertTrue(ShadowToast.showedToast(empty));

@@ -8,13 +8,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vallevel.domain.Recording;
-import com.vallevel.domain.SessionAnim;
-import com.vallevel.domain.SessionExtend;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
 import com.vallevel.standard.activity.R;
@@ -56,23 +53,6 @@ public class SessionMediaTest {
         cloud.stop();
     }
 
-    SessionContentV3Activity openPlayer() throws Exception {
-        host.launch();
-        Activity login = host.runUntil(LoginByUserActivity_v3_.class, 30000);
-        ((EditText) login.findViewById(R.id.usernameText)).setText("amy");
-        ((EditText) login.findViewById(R.id.passwordText)).setText("amy-pass");
-        login.findViewById(R.id.mBtnGo).performClick();
-        Activity main = host.runUntil(MainActivityV4_.class, 60000);
-        SessionContentV3Activity_.intent(main).extra("mySessionId", "s-fractions").extra("mySessionType", "SelfPaced")
-                .extra("screenRatio", 1).extra("sessionContentGoBackType", 6).extra("isAllowEditAfterSubmit", true)
-                .extra("clientShowResult", "All").extra("isOfflineSession", false).extra("courseBookLogoUrl", "")
-                .extra("mSessionTitle", "Fractions").extra("mSessionAnim", new SessionAnim()).extra("mSessionIsPortrait", false)
-                .extra("mSessionExtend", new SessionExtend()).startForResult(100);
-        SessionContentV3Activity player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
-        for (int i = 0; i < 1200 && player.currentQuestion2 == null; i++) host.run(50);
-        return player;
-    }
-
     JsonArray records() {
         return session.has("records") ? session.getAsJsonArray("records") : new JsonArray();
     }
@@ -85,7 +65,7 @@ public class SessionMediaTest {
     @Test
     public void aPickedImageIsUploadedListedAndDeleted() throws Exception {
         question.addProperty("recordType", "Image");
-        SessionContentV3Activity player = openPlayer();
+        SessionContentV3Activity player = FractionsPlayer.open(host);
         File picked = new File(player.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

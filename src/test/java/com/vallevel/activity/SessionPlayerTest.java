@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -15,8 +14,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.SessionResultDialog;
-import com.vallevel.domain.SessionAnim;
-import com.vallevel.domain.SessionExtend;
 import com.vallevel.domain.SessionTestResult;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
@@ -55,23 +52,6 @@ public class SessionPlayerTest {
     }
 
     /** Logs in as amy and opens the session as the session list does. */
-    SessionContentV3Activity openPlayer() throws Exception {
-        host.launch();
-        Activity login = host.runUntil(LoginByUserActivity_v3_.class, 30000);
-        ((EditText) login.findViewById(R.id.usernameText)).setText("amy");
-        ((EditText) login.findViewById(R.id.passwordText)).setText("amy-pass");
-        login.findViewById(R.id.mBtnGo).performClick();
-        Activity main = host.runUntil(MainActivityV4_.class, 60000);
-        SessionContentV3Activity_.intent(main).extra("mySessionId", "s-fractions").extra("mySessionType", "SelfPaced")
-                .extra("screenRatio", 1).extra("sessionContentGoBackType", 6).extra("isAllowEditAfterSubmit", true)
-                .extra("clientShowResult", "All").extra("isOfflineSession", false).extra("courseBookLogoUrl", "")
-                .extra("mSessionTitle", "Fractions").extra("mSessionAnim", new SessionAnim()).extra("mSessionIsPortrait", false)
-                .extra("mSessionExtend", new SessionExtend()).startForResult(100);
-        SessionContentV3Activity player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
-        for (int i = 0; i < 1200 && player.currentQuestion2 == null; i++) host.run(50);
-        return player;
-    }
-
     /** What the question page does on submit: hands its answer and correct answer to the app's bridge. */
     void pageAnswers(SessionContentV3Activity player, String answer, String correct, boolean fieldsMissing) throws Exception {
         SessionContentV3Activity.BaseWebBridge bridge =
@@ -107,7 +87,7 @@ public class SessionPlayerTest {
 
     @Test
     public void opensOnTheFirstQuestionSubmitsAnAnswerShowsItsResultAndMovesOn() throws Exception {
-        SessionContentV3Activity player = openPlayer();
+        SessionContentV3Activity player = FractionsPlayer.open(host);
         assertEquals("q-2", player.currentQuestion2.getId());
 
         answerAndWait(player, "3/4", "3/4");
@@ -126,7 +106,7 @@ public class SessionPlayerTest {
 
     @Test
     public void anEmptyAnswerIsRefusedWithTheMessage() throws Exception {
-        SessionContentV3Activity player = openPlayer();
+        SessionContentV3Activity player = FractionsPlayer.open(host);
         pageAnswers(player, " ", "3/4", false);
         host.run(1000);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
@@ -136,7 +116,7 @@ public class SessionPlayerTest {
 
     @Test
     public void endingTheSessionOpensItsResultsAndARetakeClearsTheAnswers() throws Exception {
-        SessionContentV3Activity player = openPlayer();
+        SessionContentV3Activity player = FractionsPlayer.open(host);
         answerAndWait(player, "3/4", "3/4");
         pageAnswers(player, "", "", true);
         for (int i = 0; i < 200 && "q-2".equals(player.currentQuestion2.getId()); i++) host.run(50);

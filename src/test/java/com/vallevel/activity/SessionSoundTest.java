@@ -5,17 +5,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.vallevel.domain.SessionAnim;
-import com.vallevel.domain.SessionExtend;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
-import com.vallevel.host.LoginAs;
 import com.vallevel.standard.SoundRecorder;
 import com.vallevel.standard.activity.R;
 
@@ -58,14 +54,7 @@ public class SessionSoundTest {
     }
 
     SessionContentV3Activity openPlayer() throws Exception {
-        Activity main = LoginAs.user(host, "amy");
-        SessionContentV3Activity_.intent(main).extra("mySessionId", "s-fractions").extra("mySessionType", "SelfPaced")
-                .extra("screenRatio", 1).extra("sessionContentGoBackType", 6).extra("isAllowEditAfterSubmit", true)
-                .extra("clientShowResult", "All").extra("isOfflineSession", false).extra("courseBookLogoUrl", "")
-                .extra("mSessionTitle", "Fractions").extra("mSessionAnim", new SessionAnim()).extra("mSessionIsPortrait", false)
-                .extra("mSessionExtend", new SessionExtend()).startForResult(100);
-        SessionContentV3Activity player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
-        for (int i = 0; i < 1200 && player.currentQuestion2 == null; i++) host.run(50);
+        SessionContentV3Activity player = FractionsPlayer.open(host);
         player.findViewById(R.id.mRecordTool).performClick();
         host.run(1000);
         return player;

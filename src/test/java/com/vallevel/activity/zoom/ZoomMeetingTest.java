@@ -11,7 +11,7 @@ import com.vallevel.activity.LiveMeetingActivity_;
 import com.vallevel.activity.MainActivityV4_;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
-import com.vallevel.host.CloudLogin;
+import com.vallevel.host.LoginAs;
 import com.vallevel.host.SessionRow;
 import com.vallevel.standard.activity.R;
 
@@ -64,7 +64,7 @@ public class ZoomMeetingTest {
         birds.addProperty("liveType", "Zoom");
         birds.addProperty("zoomMeetingID", "81234567890");
         birds.addProperty("zoomMeetingPwd", "z1pw");
-        SessionRow.open(host, CloudLogin.mainScreen(host, "amy"), "Birds of the river");
+        SessionRow.open(host, LoginAs.user(host, "amy"), "Birds of the river");
 
         Activity meeting = host.runUntil(LiveMeetingActivity_.class, 30000);
         for (int i = 0; i < 1200 && !birds.has("onlineStudentIds"); i++) host.run(50);
@@ -83,7 +83,7 @@ public class ZoomMeetingTest {
     @Test
     public void zoomSessionWithoutAMeetingIdSaysSoAndJoinsNoMeeting() throws Exception {
         sessionInAmysList("s-colours").addProperty("useZoom", true);
-        SessionRow.open(host, CloudLogin.mainScreen(host, "amy"), "Colours");
+        SessionRow.open(host, LoginAs.user(host, "amy"), "Colours");
 
         String message = host.app().getString(R.string.zoom_meeting_id_is_null);
         for (int i = 0; i < 1200 && !ShadowToast.showedToast(message); i++) host.run(50);
@@ -98,7 +98,7 @@ public class ZoomMeetingTest {
         colours.addProperty("useZoom", true);
         colours.addProperty("zoomMeetingID", "81234567891");
         cloud.server.find("schools", "id", "hill").remove("zoomAppSecret");
-        SessionRow.open(host, CloudLogin.mainScreen(host, "amy"), "Colours");
+        SessionRow.open(host, LoginAs.user(host, "amy"), "Colours");
 
         String message = host.app().getString(R.string.zoom_initialized_not_successfully);
         for (int i = 0; i < 1200 && !ShadowToast.showedToast(message); i++) host.run(50);

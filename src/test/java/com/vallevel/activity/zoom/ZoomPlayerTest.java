@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
-import com.vallevel.host.CloudLogin;
+import com.vallevel.host.LoginAs;
 import com.vallevel.host.SessionRow;
 
 import org.junit.After;
@@ -62,7 +62,7 @@ public class ZoomPlayerTest {
         fractions.addProperty("useZoom", true);
         fractions.addProperty("zoomMeetingID", "81234567892");
         fractions.addProperty("zoomMeetingPwd", "z2pw");
-        SessionRow.open(host, CloudLogin.mainScreen(host, "amy"), "Fractions");
+        SessionRow.open(host, LoginAs.user(host, "amy"), "Fractions");
 
         SessionContentV3Activity player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
         for (int i = 0; i < 1200 && loadedPage(player) == null; i++) host.run(50);
