@@ -20,7 +20,7 @@ public class RequestContext {
         this.user = UserRegistry.getInstance().findByToken(readCookie(cookie, "signature"));
     }
 
-    private static String readCookie(String cookie, String name) {
+    public static String readCookie(String cookie, String name) {
         if (cookie == null) return null;
         for (String part : cookie.split(";")) {
             String[] pair = part.trim().split("=", 2);

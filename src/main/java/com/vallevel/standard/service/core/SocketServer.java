@@ -1,5 +1,6 @@
 package com.vallevel.standard.service.core;
 
+import com.vallevel.standard.service.controller.RequestContext;
 import com.vallevel.standard.service.nanohttpd.User;
 
 import org.java_websocket.WebSocket;
@@ -23,10 +24,7 @@ public class SocketServer extends WebSocketServer {
 
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
-        String token = null;
-        for (String part : handshake.getFieldValue("Cookie").split(";")) {
-            if (part.trim().startsWith("signature=")) token = part.trim().substring("signature=".length());
-        }
+        String token = RequestContext.readCookie(handshake.getFieldValue("Cookie"), "signature");
         String path = handshake.getResourceDescriptor();
         if (token == null && path.contains("token=")) token = path.substring(path.indexOf("token=") + 6).split("&")[0];
         User user = UserRegistry.getInstance().findByToken(token);
