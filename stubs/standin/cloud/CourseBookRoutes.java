@@ -6,10 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-
 public class CourseBookRoutes {
     static final String[] BOOK_FIELDS = {"id", "uuId", "title", "subTitle", "author", "image", "color", "description",
             "logoMark", "ownerId", "schoolId", "status"};
@@ -76,8 +72,7 @@ public class CourseBookRoutes {
 
     /** The lesson's session without its contents and answers, under the lesson's id when asked. */
     static JsonObject session(CloudServer s, JsonObject lesson, String id, String bookId) {
-        JsonObject session = s.find("sessions", "id", lesson.get("sessionId").getAsString()).deepCopy();
-        for (String field : new String[] {"contents", "answers", "studentIds"}) session.remove(field);
+        JsonObject session = SessionListRoutes.head(s.find("sessions", "id", lesson.get("sessionId").getAsString()));
         if (id != null) session.addProperty("id", id);
         session.addProperty("title", lesson.get("title").getAsString());
         session.addProperty("courseBookId", bookId);
@@ -133,8 +128,7 @@ public class CourseBookRoutes {
             student.add("userName", user.get("userName"));
             student.add("name", user.get("fullName"));
             student.add("photo", user.get("photo"));
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(user.get("password").getAsString().getBytes(StandardCharsets.UTF_8));
-            student.addProperty("passwordHash", String.format("%064x", new BigInteger(1, hash)));
+            student.addProperty("passwordHash", SyncRoutes.sha256(user.get("password").getAsString()));
             students.add(student);
         }
         JsonObject school = s.find("schools", "id", book.get("schoolId").getAsString()).deepCopy();

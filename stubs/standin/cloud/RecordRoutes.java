@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.UUID;
@@ -21,7 +22,7 @@ public class RecordRoutes {
             JsonObject session = SyncRoutes.session(s, x, AccountRoutes.text(body, "sessionId"));
             if (session == null) return;
             String id = UUID.randomUUID().toString();
-            Files.write(file(s, id).toPath(), Base64.getMimeDecoder().decode(AccountRoutes.text(body, "data")));
+            store(s, id, AccountRoutes.text(body, "data"));
             JsonObject record = new JsonObject();
             record.addProperty("id", id);
             record.addProperty("studentId", x.login() != null ? x.login().get("userId").getAsString() : AccountRoutes.text(body, "studentId"));
@@ -48,7 +49,7 @@ public class RecordRoutes {
                 }
             }
             String id = UUID.randomUUID().toString();
-            Files.write(file(s, id).toPath(), Base64.getMimeDecoder().decode(x.json().getAsString()));
+            store(s, id, x.json().getAsString());
             JsonObject record = new JsonObject();
             record.addProperty("id", id);
             record.addProperty("studentId", x.param("uid"));
@@ -97,6 +98,11 @@ public class RecordRoutes {
             if ("Audio".equals(AccountRoutes.text(e.getAsJsonObject(), "type"))) return e.getAsJsonObject().get("url").getAsString();
         }
         return null;
+    }
+
+    /** Writes the base64 data to the record file of this id. */
+    static void store(CloudServer s, String id, String base64) throws IOException {
+        Files.write(file(s, id).toPath(), Base64.getMimeDecoder().decode(base64));
     }
 
     public static File file(CloudServer s, String id) {

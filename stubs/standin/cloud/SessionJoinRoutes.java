@@ -3,6 +3,8 @@
 // the on-site check-in and check-out, kept in the data's "checkIns".
 package standin.cloud;
 
+import static standin.cloud.AccountRoutes.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,10 +23,6 @@ public class SessionJoinRoutes {
         s.route("POST", "api/Session/checkout", x -> check(s, x, false));
     }
 
-    static String text(JsonObject o, String name) {
-        return AccountRoutes.text(o, name);
-    }
-
     /** The session with this code or id; else answers 404 with the message and gives null. */
     static JsonObject find(CloudServer s, Exchange x, String codeOrId) throws IOException {
         JsonObject session = s.find("sessions", "code", codeOrId);
@@ -37,10 +35,7 @@ public class SessionJoinRoutes {
     static void session(CloudServer s, Exchange x) throws IOException {
         JsonObject session = find(s, x, x.param("code"));
         if (session == null) return;
-        JsonObject answer = session.deepCopy();
-        answer.remove("contents");
-        answer.remove("answers");
-        answer.remove("studentIds");
+        JsonObject answer = SessionListRoutes.head(session);
         JsonObject labels = s.data().getAsJsonObject("sessionTypeLabels");
         if ("true".equalsIgnoreCase(x.param("containsLabels")) && labels.has(text(session, "type"))) {
             answer.add("type", labels.get(text(session, "type")));

@@ -2,6 +2,8 @@
 // the public ones, a teacher's page, by tag), the school's session tags and the school's home page.
 package standin.cloud;
 
+import static standin.cloud.AccountRoutes.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -112,13 +114,16 @@ public class SessionListRoutes {
         JsonArray answer = new JsonArray();
         for (JsonElement e : list(s, "sessions")) {
             if (!pass.test(e.getAsJsonObject())) continue;
-            JsonObject o = e.getAsJsonObject().deepCopy();
-            o.remove("contents");
-            o.remove("answers");
-            o.remove("studentIds");
-            answer.add(o);
+            answer.add(head(e.getAsJsonObject()));
         }
         return answer;
+    }
+
+    /** A copy of the session as the lists show it: without contents, answers and roster. */
+    static JsonObject head(JsonObject session) {
+        JsonObject head = session.deepCopy();
+        for (String part : new String[] {"contents", "answers", "studentIds"}) head.remove(part);
+        return head;
     }
 
     static JsonArray list(CloudServer s, String name) {
@@ -147,9 +152,5 @@ public class SessionListRoutes {
             if (key.equalsIgnoreCase(name) && !o.get(key).isJsonNull()) return o.get(key).getAsString();
         }
         return null;
-    }
-
-    static String text(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 }

@@ -10,9 +10,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.Base64;
 import java.util.UUID;
 
 public class SyncRoutes {
@@ -42,9 +40,7 @@ public class SyncRoutes {
             if (session == null) return;
             JsonObject school = s.find("schools", "id", AccountRoutes.text(session, "schoolId"));
             JsonObject sync = new JsonObject();
-            JsonObject head = session.deepCopy();
-            for (String part : new String[] {"contents", "answers", "studentIds"}) head.remove(part);
-            sync.add("session", head);
+            sync.add("session", SessionListRoutes.head(session));
             JsonArray contents = new JsonArray();
             for (JsonElement e : session.getAsJsonArray("contents")) {
                 JsonObject q = e.getAsJsonObject().deepCopy();
@@ -94,7 +90,7 @@ public class SyncRoutes {
             answer.add("questionType", question.get("type"));
             String media = AccountRoutes.text(answer, "answerMedia");
             if (media.startsWith("data:")) { // a paint answer: its PNG is kept as a file the answer points to
-                Files.write(RecordRoutes.file(s, AccountRoutes.text(answer, "id")).toPath(), Base64.getMimeDecoder().decode(media.substring(media.indexOf(',') + 1)));
+                RecordRoutes.store(s, AccountRoutes.text(answer, "id"), media.substring(media.indexOf(',') + 1));
                 answer.remove("answerMedia");
                 answer.addProperty("imageUrl", "api/Session/record/" + AccountRoutes.text(answer, "id"));
             }
