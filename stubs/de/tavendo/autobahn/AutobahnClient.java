@@ -30,13 +30,6 @@ class AutobahnClient extends WebSocketClient {
     }
 
     @Override
-    public void onMessage(ByteBuffer bytes) {
-        byte[] payload = new byte[bytes.remaining()];
-        bytes.get(payload);
-        handler.onBinaryMessage(payload);
-    }
-
-    @Override
     public void onWebsocketPong(org.java_websocket.WebSocket conn, Framedata f) {
         ByteBuffer data = f.getPayloadData();
         byte[] payload = new byte[data.remaining()];

@@ -19,8 +19,6 @@ public interface WebSocket {
 
         void onRawTextMessage(byte[] payload);
 
-        void onBinaryMessage(byte[] payload);
-
         void onPong(byte[] payload);
     }
 
@@ -31,11 +29,7 @@ public interface WebSocket {
 
     boolean isConnected();
 
-    void sendTextMessage(String payload);
-
     void sendRawTextMessage(byte[] payload);
-
-    void sendBinaryMessage(byte[] payload);
 
     void sendPing(byte[] payload);
 }

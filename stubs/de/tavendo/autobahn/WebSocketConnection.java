@@ -54,18 +54,8 @@ public class WebSocketConnection implements WebSocket {
     }
 
     @Override
-    public void sendTextMessage(String payload) {
-        client.send(payload);
-    }
-
-    @Override
     public void sendRawTextMessage(byte[] payload) {
         client.send(new String(payload, java.nio.charset.StandardCharsets.UTF_8));
-    }
-
-    @Override
-    public void sendBinaryMessage(byte[] payload) {
-        client.send(payload);
     }
 
     @Override

@@ -22,10 +22,6 @@ public class WebSocketHandler implements WebSocket.ConnectionHandler {
     }
 
     @Override
-    public void onBinaryMessage(byte[] payload) {
-    }
-
-    @Override
     public void onPong(byte[] payload) {
     }
 }

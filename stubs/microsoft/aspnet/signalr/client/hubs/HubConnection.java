@@ -47,10 +47,6 @@ public class HubConnection {
         this.url = url.endsWith("/") ? url : url + "/";
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public HubProxy createHubProxy(String hubName) {
         HubProxy proxy = new HubProxy(this, hubName);
         proxies.put(hubName.toLowerCase(), proxy);
