@@ -2,7 +2,6 @@ package com.vallevel.activity.zoom;
 
 import com.vallevel.core.ResponseCallback;
 import cz.msebera.android.httpclient.Header;
-import com.google.gson.GsonBuilder;
 import com.vallevel.domain.Question2;
 import java.util.List;
 
@@ -24,9 +23,7 @@ class ContentsResponseCallback implements ResponseCallback {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            GsonBuilder builder = new GsonBuilder();
-            builder.excludeFieldsWithoutExposeAnnotation();
-            activity.questionList = builder.create().fromJson(new String(responseBody), new QuestionListTypeToken().getType());
+            activity.questionList = SessionContentV3Activity.fromJson(new String(responseBody), new QuestionListTypeToken().getType());
         } catch (Exception e) {
             activity.getBaseHelper().hideLoading();
             return;

@@ -5061,7 +5061,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                                     getString(ResourceIds.StringIds.file_submit_btn_cancel),
                                     getString(ResourceIds.StringIds.file_submit_btn_continue),
                                     new FileSubmitCancelListener(this),
-                                    new FileSubmitContinueListener(this));
+                                    new ImageSubmitContinueListener(this));
                             return;
                         }
                         // Answers that are already collected are submitted. With no answers, an
@@ -6110,9 +6110,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             dialog.setContentView(com.vallevel.standard.activity.ResourceIds.Layouts.dialog_session_content_not_answered);
             ((TextView) window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mTitle)).setTypeface(titleTypeface);
             window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBtnClose)
-                    .setOnClickListener(new NotAnsweredCloseListener(this, dialog));
+                    .setOnClickListener(new DialogCloseListener(this, dialog));
             window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBtnClose2)
-                    .setOnClickListener(new NotAnsweredSecondCloseListener(this, dialog));
+                    .setOnClickListener(new DialogCloseListener(this, dialog));
             // The second close button gets a listener above, and this one replaces it.
             TextView secondCloseButton = (TextView) window.findViewById(com.vallevel.standard.activity.ResourceIds.ViewIds.mBtnClose2);
             secondCloseButton.setTypeface(titleTypeface);
