@@ -206,7 +206,7 @@ public class CourseBookListFragment extends BaseFragment {
 		switchCollectionListView.setOnItemClickListener(new CourseBookItemClickListener(this));
 		collectionsFilterImage.setOnClickListener(new CollectionsFilterClickListener(this));
 		collectionFilterClose.setOnClickListener(new CollectionFilterCloseListener(this));
-		collectionLayoutRight.setOnClickListener(new CollectionLayoutRightClickListener(this));
+		collectionLayoutRight.setOnClickListener(new CollectionFilterCloseListener(this));
 
 		collectionController.loadData();
 		if (!collectionController.isLoading()) refreshList();

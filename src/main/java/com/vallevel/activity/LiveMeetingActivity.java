@@ -256,7 +256,7 @@ public class LiveMeetingActivity extends MeetingActivity {
         if (hubConnection != null && hubProxy != null) {
             hubProxy.invoke("StudentLogout", sessionId)
                     .done(new LiveMeetingStudentLogoutCallback(this))
-                    .onError(new LiveMeetingStudentLogoutErrorCallback(this));
+                    .onError(new LiveMeetingNoOpErrorCallback(this));
         }
     }
 

@@ -2351,7 +2351,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
             textview.setTypeface(italicTypeface);
             textview = (TextView)window.findViewById(ResourceIds.ViewIds.mTitle);
             textview.setText(AppUtils.getLocalizedString(ResourceIds.StringIds.activity_session_content_v3_session_summary, this));
-            window.findViewById(ResourceIds.ViewIds.mBtnClose).setOnClickListener(new SessionResultCloseListener(this, mDialog));
+            window.findViewById(ResourceIds.ViewIds.mBtnClose).setOnClickListener(new NotAnsweredCloseListener(this, mDialog));
             TextView textview1 = (TextView)window.findViewById(ResourceIds.ViewIds.mBtnExit);
             textview1.setText(AppUtils.getLocalizedString(ResourceIds.StringIds.activity_session_content_v3_session_exit, this));
             textview1.setTypeface(italicTypeface);
