@@ -9,9 +9,6 @@ import android.provider.OpenableColumns;
 import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 
 /**
@@ -52,14 +49,7 @@ public class ActivityResultHandler {
         Uri uri = data.getData();
         String name = displayName(uri);
         File target = new File(activity.getCacheDir(), name);
-        try (InputStream in = activity.getContentResolver().openInputStream(uri);
-                OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        } catch (Exception e) {
+        if (!AppUtils.copyUriToFile(activity, uri, target.getPath())) {
             return;
         }
         listener.onFileSelected(DocumentFile.fromFile(target));

@@ -609,10 +609,8 @@ public class AppUtils {
     }
 
     public static DocumentFile findLocalFile(Context context, Uri uri, boolean isTree) { return resolveFile(context, uri, isTree); }
-    public static DocumentFile getFileFromUri(Context context, Uri uri, boolean isTree) { return resolveFile(context, uri, isTree); }
     public static DocumentFile getDocumentFile(Context context, Uri uri, boolean isTree) { return resolveFile(context, uri, isTree); }
     public static DocumentFile getLocalFile(Context context, Uri uri, boolean isTree) { return resolveFile(context, uri, isTree); }
-    public static String p(Context context) { return getDataDirPath(context); }
     public static String getDataDirectory(Context context) { return getTextDir(context); }
     public static String getDownloadFolder(Context context) { return getDownloadDir(context); }
     public static String getCopyDir(Context context) { return getImageTempDir(context); }

@@ -1,7 +1,6 @@
 package com.vallevel.core;
 
 import com.vallevel.domain.SessionUploadStatus;
-import com.google.gson.GsonBuilder;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -30,8 +29,7 @@ class ListResponseHandler implements HttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            SessionUploadStatus[] statuses = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
-                    .fromJson(new String(responseBody), SessionUploadStatus[].class);
+            SessionUploadStatus[] statuses = AppUtils.fromJson(new String(responseBody), SessionUploadStatus[].class);
             if (statuses != null) {
                 target.uploadStatuses.addAll(Arrays.asList(statuses));
             }

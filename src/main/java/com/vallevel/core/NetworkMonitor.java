@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
  * Tells its callback when the device's network connection comes or goes, from start() until
@@ -40,7 +39,6 @@ public class NetworkMonitor extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        callback.onNetworkChanged(info != null && info.isConnected());
+        callback.onNetworkChanged(EQLApplication.isNetworkAvailable(context));
     }
 }

@@ -1,7 +1,6 @@
 package com.vallevel.core;
 
 import com.vallevel.domain.PagedResponse;
-import com.google.gson.GsonBuilder;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -28,8 +27,7 @@ class OfflineSessionCallback implements HttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            PagedResponse page = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
-                    .fromJson(new String(responseBody), PagedResponse.class);
+            PagedResponse page = AppUtils.fromJson(new String(responseBody), PagedResponse.class);
             if (page != null && page.getItems() != null) {
                 target.cachedSessions.addAll(page.getItems());
             }

@@ -348,10 +348,6 @@ public class Question2 extends QuestionBase2 {
         }
     }
 
-    public void addRecording(Recording recording) {
-        addRecordings(java.util.Collections.singletonList(recording));
-    }
-
     /**
      * Updates in place when the localId matches. Otherwise it is treated as new and goes through
      * the cap and duplicate checks in addRecordings.
