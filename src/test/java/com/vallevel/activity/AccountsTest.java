@@ -182,7 +182,8 @@ public class AccountsTest {
             host.run(50);
         }
         assertEquals(View.GONE, forget.findViewById(R.id.submitLayout).getVisibility());
-        assertEquals(forget.getString(R.string.forget_v4_info_email_sended), info.getText().toString());
+        String contact = forget.getString(R.string.forget_v4_info_email_contract_default);
+        assertEquals(forget.getString(R.string.forget_v4_info_email_sended, contact), info.getText().toString());
     }
 
     @Test

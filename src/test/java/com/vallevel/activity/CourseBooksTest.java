@@ -162,7 +162,7 @@ public class CourseBooksTest {
         assertEquals(1, progress.size());
         assertEquals("cb-math--l-1", progress.get(0).getAsJsonObject().get("dataId").getAsString());
         assertEquals(100, progress.get(0).getAsJsonObject().get("progress").getAsInt());
-        assertTrue(ShadowToast.showedToast("Offline download success"));
+        assertTrue(ShadowToast.showedToast(list.getString(R.string.offline_download_success)));
 
         cloud.stop();
         cloud = null;
