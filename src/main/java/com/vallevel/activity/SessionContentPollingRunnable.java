@@ -26,11 +26,14 @@ class SessionContentPollingRunnable implements Runnable {
             // Support is read again on every pass, so a change in support is picked up within
             // about one second.
             boolean supported = activity.isPaintSupported();
-            if (activity.sketchMode) {
-                if (!activity.paintReloaded && supported) {
+            // While the screen is resumed the student is logged in once (reloadContent sets
+            // contentReloaded); once it is paused and the app is in the background, logged out
+            // once (resetRecordingState sets stopRequested, which also ends the loop).
+            if (activity.activityResumed) {
+                if (!activity.contentReloaded && supported) {
                     activity.reloadContent();
                 }
-            } else if (!activity.recordingReset && !supported) {
+            } else if (!activity.stopRequested && !supported) {
                 activity.resetRecordingState();
             }
             try {

@@ -2938,7 +2938,6 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     void onRecordToolClicked() {
         scheduleDelayedTask();
         clearPendingFlip();
-        fetchRecordingTime();
         updateQuestionVisibility(true, false);
         layoutSoundRecord();
         refreshRecordingViews();
@@ -8275,8 +8274,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 	ApiClient primaryMediaHelper;
 	ApiClient secondaryMediaHelper;
 	boolean fileDownloadAllowed = true;
-	boolean hasStarted, started, sessionEnding, waitingForEnd, uiRefreshed, recordTimePaused, sessionRunning, paintReloaded, recordingReset,
-			recordRequested;
+	boolean hasStarted, started, sessionEnding, waitingForEnd, uiRefreshed, recordTimePaused, sessionRunning, recordRequested;
 
 	void setSelectedRecording(Recording recording) {
 		selectedFilePath = recording.getUrl();

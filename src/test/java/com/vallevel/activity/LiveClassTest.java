@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.domain.SessionAnim;
 import com.vallevel.domain.SessionExtend;
+import com.vallevel.fragment.setting.SettingDataHolder;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
 import com.vallevel.host.LoginAs;
@@ -128,10 +129,8 @@ public class LiveClassTest {
         assertEquals(false, player.studentLoggedIn);
     }
 
-    /** Opens the live class s-birds in the running player, as the session list does; the teardown closes its hub. */
-    @Test
-    @Config(qualifiers = "land")
-    public void aPushedQuestionIsShownAndCourseEndEndsTheSession() throws Exception {
+    /** Opens the live class s-birds in the running player, as the session list does, and waits until the student is online; the teardown closes its hub or socket. */
+    JsonObject openBirds() throws Exception {
         SessionContentV3Activity_.intent(host.top()).extra("mySessionId", "s-birds").extra("mySessionType", "Interactive")
                 .extra("screenRatio", 1).extra("sessionContentGoBackType", 6).extra("isAllowEditAfterSubmit", true)
                 .extra("clientShowResult", "All").extra("isOfflineSession", false).extra("courseBookLogoUrl", "")
@@ -140,6 +139,13 @@ public class LiveClassTest {
         JsonObject birds = cloud.server.find("sessions", "id", "s-birds");
         player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 30000);
         for (int i = 0; i < 1200 && !birds.has("onlineStudentIds"); i++) host.run(50);
+        return birds;
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void aPushedQuestionIsShownAndCourseEndEndsTheSession() throws Exception {
+        JsonObject birds = openBirds();
         assertEquals("[\"u-amy\"]", String.valueOf(birds.get("onlineStudentIds")));
 
         post("signalr/send", "{'hub':'ExamHub','method':'SendQuestionToStudent','args':['q-3',''],'userId':'u-amy'}");
@@ -149,5 +155,16 @@ public class LiveClassTest {
         post("signalr/send", "{'hub':'ExamHub','method':'CourseEnd','args':[''],'userId':'u-amy'}");
         for (int i = 0; i < 600 && !player.isFinishing(); i++) host.run(50);
         assertTrue(player.isFinishing());
+    }
+
+    /** With the hotspot server setting the player logs the student in over the box's WebSocket once it is open. */
+    @Test
+    @Config(qualifiers = "land")
+    public void onTheHotspotTheOpenSocketLogsTheStudentIn() throws Exception {
+        SettingHotspotActivity.saveSettings(new SettingDataHolder.SettingData("127.0.0.1", String.valueOf(cloud.server.port()), 0),
+                EQLApplication.MODEL_HOTSPOT, host.app());
+        JsonObject birds = openBirds();
+        assertEquals("[\"u-amy\"]", String.valueOf(birds.get("onlineStudentIds")));
+        assertTrue(player.studentLoggedIn);
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
 import com.vallevel.standard.SoundRecorder;
@@ -74,11 +75,8 @@ public class SessionSoundTest {
         return session.has("records") ? session.getAsJsonArray("records") : new JsonArray();
     }
 
-    @Test
-    public void aRecordingIsStoppedSubmittedAndKeptForTheContent() throws Exception {
-        SessionContentV3Activity player = openPlayer();
-        byte[] sound = "#!AMR-WB\n sound".getBytes();
-        File output = record(player, sound);
+    /** Stops the recording and submits it, then waits until the cloud keeps it. */
+    void stopAndSubmit(SessionContentV3Activity player) throws Exception {
         // the stop button takes a tap only 1.5 s after the last one
         Thread.sleep(1600);
         player.findViewById(R.id.soundRecordStopBtn).performClick();
@@ -87,6 +85,14 @@ public class SessionSoundTest {
         player.findViewById(R.id.soundRecordSubmitBtn).performClick();
         for (int i = 0; i < 600 && records().size() == 0; i++) host.run(50);
         host.run(1000);
+    }
+
+    @Test
+    public void aRecordingIsStoppedSubmittedAndKeptForTheContent() throws Exception {
+        SessionContentV3Activity player = openPlayer();
+        byte[] sound = "#!AMR-WB\n sound".getBytes();
+        File output = record(player, sound);
+        stopAndSubmit(player);
 
         assertEquals(1, records().size());
         JsonObject stored = records().get(0).getAsJsonObject();
@@ -98,6 +104,26 @@ public class SessionSoundTest {
         assertEquals(stored.get("url").getAsString(), player.currentQuestion2.getRecording());
         assertTrue(!output.exists());
         assertEquals(View.VISIBLE, player.findViewById(R.id.soundRecordPlayStopRemoteLayout).getVisibility());
+    }
+
+    @Test
+    public void aRecordingOnALaterQuestionIsKeptForThatQuestion() throws Exception {
+        session.getAsJsonArray("contents").add(JsonParser.parseString("{'id':'q-4','title':'1/3 + 1/3','type':'SingleChoice',"
+                + "'path':'','options':['2/3','2/6'],'correctAnswer':'2/3','recordType':'Audio'}"));
+        SessionContentV3Activity player = FractionsPlayer.open(host);
+        // the page's submit with no answer fields goes on to the next question
+        ((SessionContentV3Activity.BaseWebBridge) shadowOf(player.mainWebView).getJavascriptInterface("androidEQ"))
+                .getUserAnswer("", "", "q-2", true);
+        for (int i = 0; i < 200 && "q-2".equals(player.currentQuestion2.getId()); i++) host.run(50);
+        player.findViewById(R.id.mRecordTool).performClick();
+        host.run(1000);
+        assertEquals("q-4", player.currentQuestion2.getId());
+        record(player, "#!AMR-WB\n".getBytes());
+        stopAndSubmit(player);
+
+        assertEquals(1, records().size());
+        assertEquals("q-4", records().get(0).getAsJsonObject().get("contentId").getAsString());
+        assertEquals("q-4", player.currentQuestion2.getId());
     }
 
     @Test
