@@ -177,7 +177,7 @@ public class CourseBooksTest {
         assertEquals(true, player.getBooleanExtra("isOfflineSession", false));
     }
 
-    /** Goes offline as the app starts with the offline setting on (a change's broadcast reaches the detached home tab, whose reload is another job's). */
+    /** Goes offline as the app starts with the offline setting on (a change's broadcast would reload every tab, which is other jobs'). */
     static void goOffline() throws Exception {
         Field offline = EQLApplication.class.getDeclaredField("offlineMode");
         offline.setAccessible(true);

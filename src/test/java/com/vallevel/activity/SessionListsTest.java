@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,6 +228,23 @@ public class SessionListsTest {
         main.findViewById(R.id.publicBtnV2).performClick();
         host.run(1000);
         assertEquals(0, titles(fragment(main, PublicFragment.class)).size());
+    }
+
+    @Test
+    public void everyTabLivesThroughTheNetworkDroppingWhileAnotherIsShown() throws Exception {
+        Activity main = LoginAs.user(host, "amy");
+        ConnectivityManager network = (ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        for (int tab : new int[] {R.id.publicBtnV2, R.id.lectureBtn, R.id.libraryBtn, R.id.homeBtn, R.id.publicBtnV2}) {
+            main.findViewById(tab).performClick();
+            host.run(1000);
+            for (NetworkInfo state : new NetworkInfo[] {null, online}) {
+                shadowOf(network).setActiveNetworkInfo(state);
+                host.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                host.run(1000);
+            }
+        }
+        assertEquals(Arrays.asList("Animals", "Colours"), sorted(shown(fragment(main, PublicFragment.class), 2)));
     }
 
     static List<String> rows(ListView list, int textId) {
