@@ -159,6 +159,9 @@ public class SessionListsTest {
         search.setText("OLO");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("Colours"), shown(list, 1));
+        search.setText("xyz");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Arrays.asList(), shown(list, 0));
     }
 
     List<String> sortBy(SessionListNewFragment list, int option) throws Exception {

@@ -268,7 +268,10 @@ public final class StickyHeadersListView {
 
         void removeStickyHeader() {
             if (stickyHeader != null) {
-                removeView(stickyHeader);
+                // The list calls this from its layout, inside this frame's pass over its children:
+                // the header is hidden now and removed after the pass.
+                stickyHeader.setVisibility(GONE);
+                post(new StickyHeaderRemoval(this, stickyHeader));
             }
             stickyHeader = null;
             stickyHeaderId = Long.MIN_VALUE;
