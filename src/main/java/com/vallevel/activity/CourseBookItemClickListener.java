@@ -12,6 +12,6 @@ class CourseBookItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.fragment.selectCollection(position);
+        this.fragment.selectCollection(this.fragment.collectionController.getSelector().getItems().indexOf(parent.getItemAtPosition(position)));
     }
 }

@@ -103,6 +103,20 @@ public class CourseBooksTest {
         assertEquals("cb-math", books.get(0).getId());
     }
 
+    @Test
+    public void aCollectionPickedShowsItsOwnBooks() throws Exception {
+        cloud.data().getAsJsonArray("courseBooks").add(JsonParser.parseString(
+                "{'id':'cb-birds','title':'Birds','color':'#2E7D32','ownerId':'u-tom','schoolId':'hill','status':'assigned','tagNames':['nature'],'studentIds':['u-amy'],'lessons':[]}"));
+        CourseBookListFragment list = library("amy");
+        host.run(500);
+        list.collectionsFilterImage.performClick();
+        assertEquals("nature", list.collectionAdapter.getItem(1).getName());
+        list.switchCollectionListView.performItemClick(null, 1, 1);
+        host.run(500);
+        assertEquals(1, list.adapter.getFilteredItems().size());
+        assertEquals("Birds", list.adapter.getFilteredItems().get(0).getTitle());
+    }
+
     /** Opens the first book's details from the list and waits for its lessons. */
     CourseBookInfoActivity details(CourseBookListFragment list) throws Exception {
         host.run(500);
