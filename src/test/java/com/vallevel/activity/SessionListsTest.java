@@ -238,6 +238,7 @@ public class SessionListsTest {
         Activity main = LoginAs.user(host, "amy");
         ConnectivityManager network = (ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR);
         for (int tab : new int[] {R.id.publicBtnV2, R.id.lectureBtn, R.id.libraryBtn, R.id.homeBtn, R.id.publicBtnV2}) {
             main.findViewById(tab).performClick();
             host.run(1000);
