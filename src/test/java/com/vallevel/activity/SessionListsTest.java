@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,6 +159,9 @@ public class SessionListsTest {
         search.setText("OLO");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("Colours"), shown(list, 1));
+        search.setText("xyz");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Arrays.asList(), shown(list, 0));
     }
 
     List<String> sortBy(SessionListNewFragment list, int option) throws Exception {
@@ -225,6 +231,24 @@ public class SessionListsTest {
         main.findViewById(R.id.publicBtnV2).performClick();
         host.run(1000);
         assertEquals(0, titles(fragment(main, PublicFragment.class)).size());
+    }
+
+    @Test
+    public void everyTabLivesThroughTheNetworkDroppingWhileAnotherIsShown() throws Exception {
+        Activity main = LoginAs.user(host, "amy");
+        ConnectivityManager network = (ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR);
+        for (int tab : new int[] {R.id.publicBtnV2, R.id.lectureBtn, R.id.libraryBtn, R.id.homeBtn, R.id.publicBtnV2}) {
+            main.findViewById(tab).performClick();
+            host.run(1000);
+            for (NetworkInfo state : new NetworkInfo[] {null, online}) {
+                shadowOf(network).setActiveNetworkInfo(state);
+                host.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                host.run(1000);
+            }
+        }
+        assertEquals(Arrays.asList("Animals", "Colours"), sorted(shown(fragment(main, PublicFragment.class), 2)));
     }
 
     static List<String> rows(ListView list, int textId) {
