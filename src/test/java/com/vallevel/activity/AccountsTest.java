@@ -130,6 +130,7 @@ public class AccountsTest {
         signUp(reg, "zoe", "zoe@hill.example", "lake");
         shown(reg.getString(R.string.reg_v4_school_not_found));
         signUp(reg, "zoe", "zoe@river.example", "river");
+        for (int i = 0; i < 4000 && latestDialog() == null; i++) host.run(50); // after a slow-network toast
         assertEquals("This school does not take sign-ups.", String.valueOf(shadowOf(latestDialog()).getMessage()));
         assertNull(cloud.server.find("users", "userName", "zoe"));
         assertTrue(host.top() instanceof RegActivity_v4_);

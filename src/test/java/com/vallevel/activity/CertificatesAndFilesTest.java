@@ -136,6 +136,7 @@ public class CertificatesAndFilesTest {
         cloud.data().getAsJsonArray("users").add(JsonParser.parseString(
                 "{'id':'u-ben','userName':'ben','password':'ben-pass','isOnlyCourseBook':false,'schools':[{'schoolId':'hill','roles':['Student']}]}"));
         CertificateListActivity certificates = (CertificateListActivity) open("ben", R.id.certificatesUserBtn, CertificateListActivity_.class);
+        for (int i = 0; i < 200 && certificates.getStickyAdapter().getCount() == 0; i++) host.run(50);
         assertEquals(1, certificates.getStickyAdapter().getCount()); // only the empty entry
         assertEquals(null, certificates.getStickyAdapter().getItem(0).getResponse().getTitle());
         certificates.finish();
