@@ -47,7 +47,7 @@ public class AccountRoutes {
         x.send(200, list);
     }
 
-    /** Logs in to the school and role asked for (else the first): {loginUser, loginSummary} and the cookie. */
+    /** Logs in to the school and role asked for (else the first): the user in both forms (bothForms) and the cookie. */
     static void login(CloudServer s, Exchange x) throws IOException {
         JsonObject request = x.json().getAsJsonObject();
         if (!text(request, "sessionCode").isEmpty()) {
@@ -95,10 +95,15 @@ public class AccountRoutes {
         loginUser.addProperty("role", roles.get(0).getAsString());
         loginUser.add("roles", roles);
         loginUser.add("isOnlyCourseBook", user.get("isOnlyCourseBook"));
-        JsonObject response = new JsonObject();
-        response.add("loginUser", loginUser);
-        response.add("loginSummary", summary(s, text(user, "id"), schoolId));
-        x.send(200, response);
+        x.send(200, bothForms(s, loginUser));
+    }
+
+    /** A login answer in both forms the app reads: the user's own fields at the top, and {loginUser, loginSummary}. */
+    static JsonObject bothForms(CloudServer s, JsonObject loginUser) {
+        JsonObject answer = loginUser.deepCopy();
+        answer.add("loginUser", loginUser);
+        answer.add("loginSummary", summary(s, text(loginUser, "id"), text(loginUser, "schoolId")));
+        return answer;
     }
 
     /** The user's counts in the school: sessions by type, public sessions, course books, certificates. */

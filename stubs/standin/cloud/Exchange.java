@@ -84,9 +84,9 @@ public class Exchange {
         return null;
     }
 
-    /** The login this request's cookie belongs to ({userId, schoolId, role}), or null. */
+    /** The login this request's cookie belongs to ({userId, schoolId, role}), or null; the anonymous token comes as "signature". */
     public JsonObject login() {
-        String token = cookie(AUTH_COOKIE);
+        String token = cookie(AUTH_COOKIE) != null ? cookie(AUTH_COOKIE) : cookie("signature");
         return token == null ? null : server.logins.get(token);
     }
 

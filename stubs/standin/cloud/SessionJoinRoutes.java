@@ -63,7 +63,7 @@ public class SessionJoinRoutes {
         x.send(200, list);
     }
 
-    /** Login into a session by its code (the school is the session's): the user itself and the cookie. */
+    /** Login into a session by its code (the school is the session's): the user in both forms (AccountRoutes.bothForms) and the cookie. */
     static void sessionLogin(CloudServer s, Exchange x, JsonObject request) throws IOException {
         JsonObject session = find(s, x, text(request, "sessionCode"));
         if (session == null) return;
@@ -88,7 +88,7 @@ public class SessionJoinRoutes {
         answer.addProperty("role", "Student");
         answer.addProperty("token", token);
         answer.addProperty("sessionStudentStatus", open(s, text(session, "id"), text(user, "id")) != null ? "CheckIn" : "");
-        x.send(200, answer);
+        x.send(200, AccountRoutes.bothForms(s, answer));
     }
 
     /** The anonymous token of public sessions, for the app's client credentials. */

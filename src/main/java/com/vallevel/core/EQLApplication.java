@@ -327,7 +327,8 @@ public class EQLApplication extends AppApplication {
 
     public UserInfo2 getCurrentUser() { return currentUser; }
     public UserInfo2 getUserInfo() { return currentUser; }
-    public String getCurrentUserName() { return currentUser != null ? currentUser.getUserName() : ""; }
+    /** The roster's register gate (StudentListActivity_v2), twin of LoginExtendActivity.isSignUpEnabled: the session's school takes sign-ups. */
+    public String getCurrentUserName() { return getSignUpSetting(); }
     public UserInfo2 getUserProfile() { return currentUser; }
     public void setUserInfo(UserInfo2 user, boolean offline) { this.currentUser = user; }
     public void setCurrentUser(UserInfo2 user, boolean offline) { setUserInfo(user, offline); }

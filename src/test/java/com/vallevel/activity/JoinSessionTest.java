@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,11 +169,14 @@ public class JoinSessionTest {
     }
 
     @Test
-    public void aPublicSessionLogsInAnonymously() throws Exception {
+    @Config(qualifiers = "land") // the museum session's orientation
+    public void aPublicSessionLogsInAnonymouslyAndShowsItsFirstQuestion() throws Exception {
+        host.hold.clear();
         typeAndGo(codeScreen(), "MUSE01");
-        Intent player = player();
-        assertEquals("s-museum", player.getStringExtra("mySessionId"));
-        assertEquals("Public", player.getStringExtra("mySessionType"));
+        SessionContentV3Activity player = (SessionContentV3Activity) host.runUntil(SessionContentV3Activity_.class, 60000);
+        for (int i = 0; i < 1200 && player.currentQuestion2 == null && !player.isFinishing(); i++) host.run(50);
+        assertEquals("q-4", player.currentQuestion2.getId());
+        assertEquals("Public", player.getIntent().getStringExtra("mySessionType"));
         String token = null;
         for (Cookie c : EQLApplication.getInstance().getCookieStore().getCookies()) {
             if (c.getName().equals("signature")) token = c.getValue();
@@ -183,7 +188,8 @@ public class JoinSessionTest {
     public void aStudentRegistersInsideTheSessionAndCanThenSignIn() throws Exception {
         typeAndGo(codeScreen(), "POEM01");
         StudentListActivity_v2_ roster = (StudentListActivity_v2_) host.runUntil(StudentListActivity_v2_.class, 60000);
-        roster.onRegisterClick();
+        assertEquals(View.VISIBLE, roster.findViewById(R.id.btn_register).getVisibility());
+        roster.findViewById(R.id.btn_register).performClick();
         Activity form = host.runUntil(StudentRegisterActivity_.class, 30000);
         ((EditText) form.findViewById(R.id.edit_text_firstname)).setText("Ben");
         ((EditText) form.findViewById(R.id.edit_text_lastname)).setText("Ode");
@@ -193,6 +199,7 @@ public class JoinSessionTest {
         assertEquals("s-poems", player().getStringExtra("mySessionId"));
 
         JsonObject ben = cloud.server.find("users", "userName", "ben");
+        assertEquals(ben.get("id").getAsString(), EQLApplication.getInstance().getCurrentUser().getId());
         assertEquals("Ben Ode", ben.get("fullName").getAsString());
         assertEquals("[\"" + ben.get("id").getAsString() + "\"]", cloud.server.find("sessions", "id", "s-poems").get("studentIds").toString());
 

@@ -26,7 +26,10 @@ import com.sun.net.httpserver.HttpServer;
 import com.vallevel.activity.view.spinner.NiceSpinner;
 import com.vallevel.core.ApiConfig;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.fragment.setting.SettingDataHolder;
 import com.vallevel.host.AppHost;
+import com.vallevel.host.Cloud;
+import com.vallevel.host.LoginAs;
 import com.vallevel.standard.activity.R;
 
 import org.junit.After;
@@ -167,6 +170,18 @@ public class SettingHotspotActivityTest {
         settings.findViewById(R.id.mIVBackButton).performClick();
         host.run(200);
         assertEquals("http://" + open + ":8886/", EQLApplication.getInstance().getServerUrl(settings));
+    }
+
+    @Test
+    public void aLoginAtTheHotspotBoxReachesTheMainScreen() throws Exception {
+        Cloud cloud = new Cloud();
+        try {
+            SettingHotspotActivity.saveSettings(new SettingDataHolder.SettingData("127.0.0.1", String.valueOf(cloud.server.port()), 0), 1, host.app());
+            LoginAs.user(host, "amy");
+            assertEquals("u-amy", EQLApplication.getInstance().getCurrentUser().getId());
+        } finally {
+            cloud.stop();
+        }
     }
 
     @Test
