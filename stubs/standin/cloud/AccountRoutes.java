@@ -12,7 +12,15 @@ import java.util.UUID;
 public class AccountRoutes {
     static void register(CloudServer s) {
         s.route("POST", "api/account/schoolRoles", x -> schoolRoles(s, x));
-        s.route("POST", "api/app/login", x -> login(s, x));
+        s.route("POST", "api/app/login", x -> login(s, x, x.json().getAsJsonObject()));
+        s.route("GET", "api/login", x -> {
+            // the older login screens: the same login with its fields as query parameters
+            JsonObject request = new JsonObject();
+            for (String[] name : new String[][] {{"accountName", "userName"}, {"password", "password"}, {"sessionCode", "sessionCode"}, {"schoolId", "schoolId"}, {"role", "role"}}) {
+                request.addProperty(name[0], x.param(name[1]) == null ? "" : x.param(name[1]));
+            }
+            login(s, x, request);
+        });
     }
 
     static String text(JsonObject o, String name) {
@@ -48,8 +56,7 @@ public class AccountRoutes {
     }
 
     /** Logs in to the school and role asked for (else the first): the user in both forms (bothForms) and the cookie. */
-    static void login(CloudServer s, Exchange x) throws IOException {
-        JsonObject request = x.json().getAsJsonObject();
+    static void login(CloudServer s, Exchange x, JsonObject request) throws IOException {
         if (!text(request, "sessionCode").isEmpty()) {
             SessionJoinRoutes.sessionLogin(s, x, request);
             return;

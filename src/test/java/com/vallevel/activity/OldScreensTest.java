@@ -23,6 +23,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.domain.UserInfo2;
 import com.vallevel.host.AppHost;
+import com.vallevel.host.Cloud;
 import com.vallevel.paint.ColorPickerDialog;
 import com.vallevel.paint.EQ_PaintView;
 import com.vallevel.standard.activity.R;
@@ -92,6 +93,23 @@ public class OldScreensTest {
         Activity record = open(RecordActivity.class);
         assertFalse(record.isFinishing());
         assertNotNull(record.findViewById(android.R.id.content));
+    }
+
+    @Test
+    public void olderLoginScreenLogsInAtTheCloudAndOpensThePublicSessions() throws Exception {
+        Cloud cloud = new Cloud();
+        try {
+            host.hold.add(PublicSessionListActivity_.class.getName());
+            Activity login = open(LoginActivity_.class);
+            ((EditText) login.findViewById(R.id.mTVUserName)).setText("amy");
+            ((EditText) login.findViewById(R.id.mTVPassword)).setText("amy-pass");
+            login.findViewById(R.id.mBtnStudent).performClick();
+            for (int t = 0; t < 30000 && host.held.isEmpty(); t += 100) host.run(100);
+            assertEquals("u-amy", host.held.get(0).getStringExtra("myStudentId"));
+            assertEquals("Amy Lee", app.getCurrentUser().getFullName());
+        } finally {
+            cloud.stop();
+        }
     }
 
     @Test
