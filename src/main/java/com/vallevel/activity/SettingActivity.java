@@ -80,7 +80,8 @@ public class SettingActivity extends BaseActivity {
         String port = EQLApplication.getInstance().getServerPort();
         int selectIndex = EQLApplication.getInstance().getLessonSourceIndex();
 
-        int ipModel = EQLApplication.getInstance().getModel();
+        // this screen's modes: 0 a cloud region, 1 a typed server (the hotspot box, model 1, or a custom server, model 2)
+        int ipModel = Math.min(EQLApplication.getInstance().getModel(), 1);
 
         // Mode is applied before the spinner selection. Setting the selection may fire
         // CloudAddressSelectedListener.
@@ -144,7 +145,9 @@ public class SettingActivity extends BaseActivity {
 
         int selectIndex = cloudAddressSpinner.getSelectedItemPosition();
 
-        SettingHotspotActivity.saveSettings(new SettingDataHolder.SettingData(hostName, port, selectIndex), ipModel, this);
+        // a typed server keeps the kind it was saved as (custom stays custom); from a region it is the hotspot box
+        SettingHotspotActivity.saveSettings(new SettingDataHolder.SettingData(hostName, port, selectIndex),
+                ipModel == 0 ? 0 : Math.max(ipModel, EQLApplication.getInstance().getModel()), this);
 
 
         EQLApplication.getInstance().initServer(false, this);

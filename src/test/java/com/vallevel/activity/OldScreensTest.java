@@ -125,9 +125,19 @@ public class OldScreensTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         SharedPreferences saved = app.getSharedPreferences(EQLApplication.SETTING, Context.MODE_PRIVATE);
-        assertEquals(1, saved.getInt(EQLApplication.SETTING_MODEL, -1));
+        assertEquals(EQLApplication.MODEL_CUSTOM, saved.getInt(EQLApplication.SETTING_MODEL, -1));
         assertEquals("127.0.0.1", saved.getString(EQLApplication.SETTING_HOST, ""));
         assertEquals("http://127.0.0.1:8886/", app.getServerUrl());
+    }
+
+    @Test
+    public void settingScreenOpenedAndLeftKeepsTheSavedCustomServer() throws Exception {
+        Activity screen = open(SettingActivity_.class);
+        assertTrue(((RadioButton) screen.findViewById(R.id.ipModelInput)).isChecked());
+        assertEquals("127.0.0.1", ((EditText) screen.findViewById(R.id.mTVSettingHost)).getText().toString());
+        screen.findViewById(R.id.mIVBackButton).performClick();
+        assertEquals(EQLApplication.MODEL_CUSTOM, app.getModel());
+        assertEquals("http://127.0.0.1:9/", app.getServerUrl());
     }
 
     @Test
