@@ -8,6 +8,7 @@ import static standin.cloud.AccountRoutes.text;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
@@ -86,6 +87,7 @@ public class SessionJoinRoutes {
         }
         answer.addProperty("schoolId", text(session, "schoolId"));
         answer.addProperty("role", "Student");
+        answer.add("roles", JsonParser.parseString("[\"Student\"]"));
         answer.addProperty("token", token);
         answer.addProperty("sessionStudentStatus", open(s, text(session, "id"), text(user, "id")) != null ? "CheckIn" : "");
         x.send(200, AccountRoutes.bothForms(s, answer));

@@ -141,6 +141,18 @@ public class JoinSessionTest {
     }
 
     @Test
+    public void aSessionWithoutUserIconsLogsInOnTheLoginScreen() throws Exception {
+        cloud.server.find("sessions", "id", "s-fractions").addProperty("displayUserIcon", false);
+        typeAndGo(codeScreen(), "FRAC01");
+        Activity login = host.runUntil(LoginExtendActivity_.class, 60000);
+        ((EditText) login.findViewById(R.id.usernameText)).setText("amy");
+        ((EditText) login.findViewById(R.id.passwordText)).setText("amy-pass");
+        login.findViewById(R.id.mBtnGo).performClick();
+        assertEquals("s-fractions", player().getStringExtra("mySessionId"));
+        assertEquals("u-amy", EQLApplication.getInstance().getCurrentUser().getId());
+    }
+
+    @Test
     public void anUnknownCodeShowsTheServersMessageAndAWrongPasswordIsRefused() throws Exception {
         LoginBySessionCodeActivity_v3_ screen = codeScreen();
         typeAndGo(screen, "NOPE99");
