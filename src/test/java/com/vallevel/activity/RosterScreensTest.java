@@ -20,6 +20,7 @@ import com.vallevel.api.domain.Session;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.domain.SessionExtend;
 import com.vallevel.domain.Student;
+import com.vallevel.domain.School2;
 import com.vallevel.domain.UserInfo2;
 import com.vallevel.host.AppHost;
 import com.vallevel.standard.activity.R;
@@ -101,7 +102,8 @@ public class RosterScreensTest {
 
     @Test
     public void registerInsideASessionRefusesAnEmptyEmail() throws Exception {
-        signIn();
+        // the session's school, as joining by code loads it, takes sign-ups
+        EQLApplication.getInstance().setSchool(new Gson().fromJson("{\"id\":\"school1\",\"signUpSetting\":\"Open\"}", School2.class));
         ActivityStart.StartStudentListActivity(login, session(true));
         Activity roster = host.runUntil(StudentListActivity_v2_.class, 5000);
         View register = roster.findViewById(R.id.btn_register);
