@@ -12,7 +12,15 @@ import java.util.UUID;
 public class AccountRoutes {
     static void register(CloudServer s) {
         s.route("POST", "api/account/schoolRoles", x -> schoolRoles(s, x));
-        s.route("POST", "api/app/login", x -> login(s, x));
+        s.route("POST", "api/app/login", x -> login(s, x, x.json().getAsJsonObject()));
+        s.route("GET", "api/login", x -> {
+            // the older login screens: the same login with its fields as query parameters
+            JsonObject request = new JsonObject();
+            for (String[] name : new String[][] {{"accountName", "userName"}, {"password", "password"}, {"sessionCode", "sessionCode"}, {"schoolId", "schoolId"}, {"role", "role"}}) {
+                request.addProperty(name[0], x.param(name[1]) == null ? "" : x.param(name[1]));
+            }
+            login(s, x, request);
+        });
     }
 
     static String text(JsonObject o, String name) {
@@ -47,9 +55,8 @@ public class AccountRoutes {
         x.send(200, list);
     }
 
-    /** Logs in to the school and role asked for (else the first): {loginUser, loginSummary} and the cookie. */
-    static void login(CloudServer s, Exchange x) throws IOException {
-        JsonObject request = x.json().getAsJsonObject();
+    /** Logs in to the school and role asked for (else the first): the user in both forms (bothForms) and the cookie. */
+    static void login(CloudServer s, Exchange x, JsonObject request) throws IOException {
         if (!text(request, "sessionCode").isEmpty()) {
             SessionJoinRoutes.sessionLogin(s, x, request);
             return;
@@ -95,10 +102,15 @@ public class AccountRoutes {
         loginUser.addProperty("role", roles.get(0).getAsString());
         loginUser.add("roles", roles);
         loginUser.add("isOnlyCourseBook", user.get("isOnlyCourseBook"));
-        JsonObject response = new JsonObject();
-        response.add("loginUser", loginUser);
-        response.add("loginSummary", summary(s, text(user, "id"), schoolId));
-        x.send(200, response);
+        x.send(200, bothForms(s, loginUser));
+    }
+
+    /** A login answer in both forms the app reads: the user's own fields at the top, and {loginUser, loginSummary}. */
+    static JsonObject bothForms(CloudServer s, JsonObject loginUser) {
+        JsonObject answer = loginUser.deepCopy();
+        answer.add("loginUser", loginUser);
+        answer.add("loginSummary", summary(s, text(loginUser, "id"), text(loginUser, "schoolId")));
+        return answer;
     }
 
     /** The user's counts in the school: sessions by type, public sessions, course books, certificates. */

@@ -23,6 +23,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.domain.UserInfo2;
 import com.vallevel.host.AppHost;
+import com.vallevel.host.Cloud;
 import com.vallevel.paint.ColorPickerDialog;
 import com.vallevel.paint.EQ_PaintView;
 import com.vallevel.standard.activity.R;
@@ -95,6 +96,23 @@ public class OldScreensTest {
     }
 
     @Test
+    public void olderLoginScreenLogsInAtTheCloudAndOpensThePublicSessions() throws Exception {
+        Cloud cloud = new Cloud();
+        try {
+            host.hold.add(PublicSessionListActivity_.class.getName());
+            Activity login = open(LoginActivity_.class);
+            ((EditText) login.findViewById(R.id.mTVUserName)).setText("amy");
+            ((EditText) login.findViewById(R.id.mTVPassword)).setText("amy-pass");
+            login.findViewById(R.id.mBtnStudent).performClick();
+            for (int t = 0; t < 30000 && host.held.isEmpty(); t += 100) host.run(100);
+            assertEquals("u-amy", host.held.get(0).getStringExtra("myStudentId"));
+            assertEquals("Amy Lee", app.getCurrentUser().getFullName());
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    @Test
     public void settingScreenSavesTheTypedServer() throws Exception {
         Activity screen = open(SettingActivity_.class);
         ((RadioButton) screen.findViewById(R.id.ipModelInput)).setChecked(true);
@@ -107,9 +125,19 @@ public class OldScreensTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         SharedPreferences saved = app.getSharedPreferences(EQLApplication.SETTING, Context.MODE_PRIVATE);
-        assertEquals(1, saved.getInt(EQLApplication.SETTING_MODEL, -1));
+        assertEquals(EQLApplication.MODEL_CUSTOM, saved.getInt(EQLApplication.SETTING_MODEL, -1));
         assertEquals("127.0.0.1", saved.getString(EQLApplication.SETTING_HOST, ""));
         assertEquals("http://127.0.0.1:8886/", app.getServerUrl());
+    }
+
+    @Test
+    public void settingScreenOpenedAndLeftKeepsTheSavedCustomServer() throws Exception {
+        Activity screen = open(SettingActivity_.class);
+        assertTrue(((RadioButton) screen.findViewById(R.id.ipModelInput)).isChecked());
+        assertEquals("127.0.0.1", ((EditText) screen.findViewById(R.id.mTVSettingHost)).getText().toString());
+        screen.findViewById(R.id.mIVBackButton).performClick();
+        assertEquals(EQLApplication.MODEL_CUSTOM, app.getModel());
+        assertEquals("http://127.0.0.1:9/", app.getServerUrl());
     }
 
     @Test
