@@ -179,6 +179,7 @@ public class SettingHotspotActivityTest {
             SettingHotspotActivity.saveSettings(new SettingDataHolder.SettingData("127.0.0.1", String.valueOf(cloud.server.port()), 0), 1, host.app());
             LoginAs.user(host, "amy");
             assertEquals("u-amy", EQLApplication.getInstance().getCurrentUser().getId());
+            host.run(2000); // the main screen's lists arrive before the box goes, not in the next test
         } finally {
             cloud.stop();
         }
