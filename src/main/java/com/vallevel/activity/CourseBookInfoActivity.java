@@ -427,11 +427,12 @@ public class CourseBookInfoActivity extends BaseActivity {
 	final void loginForSession(final String sessionId) {
 		String url = String.format(ApiConfig.BASE_URL
 				+ "api/eql/login?userName=%1$s&password=%2$s&schoolId=%3$s&role=%4$s&isOffline=false",
-				courseBookInfo.getLoginUsername(),
-				courseBookInfo.getLoginPassword(),
+				AppUtils.urlEncode(courseBookInfo.getLoginUsername()),
+				AppUtils.urlEncode(courseBookInfo.getLoginPassword()),
 				courseBookInfo.getLoginSchool(),
 				courseBookInfo.getLoginRole());
 		ApiClient2 httpclient = new RetryingApiClient(true, CourseBookInfoActivity.this);
+		httpclient.setUrlEncoding(false);
 		httpclient.setTimeout(60 * 60000); 
 		httpclient.setShowProgress(false);
 		httpclient.fetch(url, new CourseBookInfoResponseHandler(this, sessionId));

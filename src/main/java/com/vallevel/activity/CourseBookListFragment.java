@@ -779,8 +779,9 @@ public class CourseBookListFragment extends BaseFragment {
 
 
 	void login(CourseBookSimpleResponse book, View anchor) {
-		String url = String.format(ApiConfig.BASE_URL + "api/eql/login?userName=%1$s&password=%2$s&schoolId=%3$s&role=%4$s&isOffline=false", userName, password, schoolId, role);
+		String url = String.format(ApiConfig.BASE_URL + "api/eql/login?userName=%1$s&password=%2$s&schoolId=%3$s&role=%4$s&isOffline=false", AppUtils.urlEncode(userName), AppUtils.urlEncode(password), schoolId, role);
 		ApiClient2 client = new RetryingApiClient(true, getActivity());
+		client.setUrlEncoding(false);
 		client.setTimeout(3600 * 1000);
 		client.setShowProgress(false);
 		client.fetch(url, new CourseBookTokenHandler(this, book, anchor));

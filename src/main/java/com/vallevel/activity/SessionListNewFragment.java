@@ -173,8 +173,9 @@ public class SessionListNewFragment extends BaseFragment {
         }
 
         String endpoint = String.format(com.vallevel.core.ApiConfig.baseUrl + "api/eql/login?userName=%1$s&password=%2$s&schoolId=%3$s&role=%4$s&isOffline=false",
-                userName, password, schoolId, role);
+                AppUtils.urlEncode(userName), AppUtils.urlEncode(password), schoolId, role);
         com.vallevel.core.ApiClient2 client = new com.vallevel.core.RetryingApiClient(true, getActivity());
+        client.setUrlEncoding(false);
         client.setTimeout(3600000);
         client.setShowProgress(false);
         client.fetch(endpoint, new SessionTokenResponseHandler(this, shouldDownload, session));

@@ -128,10 +128,10 @@ public class AppUtils {
         }
     }
 
-    /** The server is this app's service: a hotspot box, or the on-device service (ApiConfig) itself. */
+    /** The server is this app's service: a hotspot box, or the on-device service (ApiConfig), as in offline mode. */
     public static boolean isOfflineServer(String address) {
         EQLApplication app = EQLApplication.getInstance();
-        return app.getModel() == EQLApplication.MODEL_HOTSPOT
+        return app.getModel() == EQLApplication.MODEL_HOTSPOT || app.isOfflineMode()
                 || ApiConfig.offlineServiceUrl.equals("http://" + address + ":" + app.getServerPort() + "/");
     }
 

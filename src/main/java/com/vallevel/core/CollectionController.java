@@ -136,6 +136,19 @@ public class CollectionController {
         client.fetch(url, new CourseBookListHandler(this));
     }
 
+    /** Once the books have arrived: online, asks the on-device server which of them it holds; offline, they are its own. */
+    void findDownloaded() {
+        if (EQLApplication.getInstance().isOfflineMode()) {
+            refreshBooks();
+            return;
+        }
+        ApiClient2 client = new ApiClient2(context);
+        client.setShowProgress(false);
+        client.addHeader("userId", RolePermissions.getCurrentUserId());
+        client.fetch(ApiConfig.baseUrl + (RolePermissions.isTeacher() ? "api/coursebook/paging"
+                : "api/coursebook/student/" + RolePermissions.getCurrentUserId()), new DownloadedBooksHandler(this));
+    }
+
     /** Called when the books have arrived (or failed): files them under their tags and tells the listeners. */
     void refreshBooks() {
         List<CourseBookCollection> collections = new ArrayList<>();

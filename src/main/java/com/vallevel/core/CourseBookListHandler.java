@@ -59,7 +59,7 @@ class CourseBookListHandler implements HttpResponseHandler {
 			owner.books.addAll(owner.pageBooks);
 		
 		owner.success = processed;
-		owner.refreshBooks();
+		owner.findDownloaded();
 	}
 
 }

@@ -415,6 +415,12 @@ public class EQLApplication extends AppApplication {
         }
     }
 
+    /**
+     * The mode alone: NetworkStateCheck tells the screens itself once it has logged in again, so
+     * that they do not reload while the login fetches the school anew.
+     */
+    void setOfflineModeQuietly(boolean offline) { offlineMode = offline; }
+
     public void setOfflineStatus(boolean offline) { setOfflineMode(offline); }
     public void setOffline(boolean offline) { setOfflineMode(offline); }
     public static boolean isOffline() { return instance.offlineMode; }

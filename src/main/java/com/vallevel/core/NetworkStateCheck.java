@@ -29,7 +29,7 @@ final class NetworkStateCheck implements Runnable {
 				}
 				
 				if (EQLApplication.getInstance().isOfflineMode() != offline[0]) {
-					EQLApplication.getInstance().setOfflineMode(offline[0]);
+					EQLApplication.getInstance().setOfflineModeQuietly(offline[0]);
 	
 					UserInfo2 user = EQLApplication.getInstance().getCurrentUser();
 					if (user != null) {

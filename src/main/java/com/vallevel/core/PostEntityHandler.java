@@ -1,5 +1,7 @@
 package com.vallevel.core;
 
+import android.os.Looper;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import com.vallevel.core.timer.WebViewSlowWatcher;
@@ -16,7 +18,8 @@ class PostEntityHandler extends AsyncHttpResponseHandler {
 
   PostEntityHandler(ApiClient2 client, WebViewSlowWatcher progress,
       ResponseCallback callback) {
-    super();
+    // Results come on the main thread; a synchronous client, as on a background thread, answers on its own.
+    super(Looper.getMainLooper());
     this.client = client;
     this.progress = progress;
     this.callback = callback;

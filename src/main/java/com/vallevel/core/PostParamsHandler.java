@@ -1,5 +1,7 @@
 package com.vallevel.core;
 
+import android.os.Looper;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import com.vallevel.core.timer.WebViewSlowWatcher;
@@ -17,7 +19,8 @@ class PostParamsHandler extends AsyncHttpResponseHandler {
 
   PostParamsHandler(ApiClient2 client, WebViewSlowWatcher progress,
       ResponseCallback callback) {
-    super();
+    // as PostEntityHandler: also made on a background thread for a synchronous client
+    super(Looper.getMainLooper());
     this.client = client;
     this.progress = progress;
     this.callback = callback;

@@ -294,6 +294,10 @@ public class Session2 {
 		return downloaded;
 	}
 
+	public void setUseAlternateValues(boolean downloaded) {
+		this.downloaded = downloaded;
+	}
+
 	public boolean isDownloadFileSuccess() {
 		return isDownloadFileSuccess;
 	}

@@ -1,6 +1,8 @@
 package com.vallevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.LocaleList;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +26,7 @@ import com.vallevel.core.EQLApplication;
 import com.vallevel.core.LanguageHelper;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
+import com.vallevel.host.LoginAs;
 import com.vallevel.standard.activity.R;
 
 import org.junit.After;
@@ -33,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 2 (log in with user name and password, school and role pick), job 30 (update offer) and job 33 (language) against the stand-in cloud. */
+/** Job 2 (log in with user name and password, school and role pick, again when the network comes back), job 30 (update offer) and job 33 (language) against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByUserTest {
 
@@ -110,6 +117,24 @@ public class LoginByUserTest {
         assertEquals(View.VISIBLE, visibility(main, R.id.publicLayout));
         assertEquals(View.GONE, visibility(main, R.id.selfStudyLayout));
         assertEquals(View.VISIBLE, visibility(main, R.id.libraryLayout));
+    }
+
+    @Test
+    public void whenTheNetworkComesBackTheUserIsLoggedInAgain() throws Exception {
+        LoginAs.user(host, "amy");
+        String token = EQLApplication.getInstance().getCurrentUser().getToken();
+        ConnectivityManager network = (ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        host.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 200 && !EQLApplication.getInstance().isOfflineMode(); i++) host.run(50);
+        assertTrue(EQLApplication.getInstance().isOfflineMode());
+
+        shadowOf(network).setActiveNetworkInfo(wifi);
+        host.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 400 && token.equals(EQLApplication.getInstance().getCurrentUser().getToken()); i++) host.run(50);
+        assertFalse(EQLApplication.getInstance().isOfflineMode());
+        assertNotEquals(token, EQLApplication.getInstance().getCurrentUser().getToken());
     }
 
     @Test

@@ -3,12 +3,19 @@ package com.vallevel.standard.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.EditText;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vallevel.activity.LoginByUserActivity_v3_;
+import com.vallevel.activity.MainActivityV4_;
+import com.vallevel.activity.SettingHotspotActivity_;
 import com.vallevel.api.StartBaseActivity;
+import com.vallevel.core.EQLApplication;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
+import com.vallevel.standard.activity.R;
 import com.vallevel.standard.service.core.HttpService;
 
 import org.json.JSONArray;
@@ -26,8 +33,8 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Jobs 23 and 24: a session taken offline through the on-device server (the calls the session
- * list makes) and its answers brought back to the stand-in cloud.
+ * Jobs 23, 24 and 12: a session taken offline through the on-device server (the calls the session
+ * list makes), its answers brought back to the stand-in cloud, and its students logging in offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineSessionTest {
@@ -151,6 +158,22 @@ public class OfflineSessionTest {
         assertEquals("completed", cloud.data().getAsJsonArray("sessions").get(0).getAsJsonObject().get("status").getAsString());
         assertEquals("1/8", cloudAnswers().get(0).getAsJsonObject().get("answerContent").getAsString());
         assertEquals(0, offlineList().length());
+    }
+
+    @Test
+    public void aStudentOfADownloadedSessionLogsInWithTheOfflineSwitchOn() throws Exception {
+        download(cloudToken());
+        cloud.stop();
+        host.top().findViewById(R.id.settingLayout).performClick();
+        Activity settings = host.runUntil(SettingHotspotActivity_.class, 5000);
+        settings.findViewById(R.id.mOfflineSwitch).performClick();
+        settings.findViewById(R.id.mIVBackButton).performClick();
+        Activity login = host.runUntil(LoginByUserActivity_v3_.class, 5000);
+        ((EditText) login.findViewById(R.id.usernameText)).setText("amy");
+        ((EditText) login.findViewById(R.id.passwordText)).setText("amy-pass");
+        login.findViewById(R.id.mBtnGo).performClick();
+        assertTrue(host.runUntil(MainActivityV4_.class, 30000) instanceof MainActivityV4_);
+        assertEquals("u-amy", EQLApplication.getInstance().getCurrentUser().getId());
     }
 
     @Test

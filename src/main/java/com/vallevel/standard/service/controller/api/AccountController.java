@@ -8,6 +8,7 @@ import app.annotation.MethodTag;
 import app.annotation.TypeMarker;
 import app.annotation.UserDao;
 import app.database.repository.CourseBookDao;
+import app.database.repository.SchoolRepository;
 import app.database.repository.SessionDao;
 import app.server.web.api.data.repository.SessionStudentRepository;
 import app.server.web.core.response.JsonResponse;
@@ -16,6 +17,7 @@ import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.core.UserRegistry;
 import com.vallevel.standard.service.database.contract.ResponseBase;
+import com.vallevel.standard.service.database.contract.School2;
 import com.vallevel.standard.service.database.contract.UserInfo;
 import fi.iki.elonen.NanoHTTPD;
 import com.vallevel.standard.service.nanohttpd.User;
@@ -56,6 +58,26 @@ public class AccountController extends Controller {
         }
         String userName = request.optString("accountName", request.optString("userName"));
         return login(userName, request.optString("password"), request.optString("role"), request.optString("sessionCode"));
+    }
+
+    /** The account's school with its roles there, as the login screen's school/role lookup reads it: [{id, name, roleList}]. */
+    @MethodFlag
+    @MethodNameAnnotation("api/account/schoolRoles")
+    public JsonResponse schoolRoles(List<String> pathParams, Map<String, String> params, Map<String, String> files) {
+        try {
+            JSONObject request = new JSONObject(files.get("postData"));
+            UserInfo account = new UserDao(Utils.context).login(request.optString("username"), request.optString("password"), "", "");
+            if (account == null) {
+                return new JsonResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.wrapMessage(WRONG_LOGIN));
+            }
+            School2 school = new SchoolRepository(Utils.context).getSchoolContract(account.getSchoolId());
+            JSONObject item = new JSONObject().put("id", account.getSchoolId())
+                    .put("name", school == null ? account.getSchoolId() : school.getName())
+                    .put("roleList", new JSONArray(account.getRoles() == null ? new String[0] : account.getRoles().split(",")));
+            return new JsonResponse(NanoHTTPD.Response.Status.OK, new JSONArray().put(item).toString());
+        } catch (Exception e) {
+            return new JsonResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.wrapMessage(WRONG_LOGIN));
+        }
     }
 
     @MethodTag

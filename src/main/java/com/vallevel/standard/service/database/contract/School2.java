@@ -31,6 +31,10 @@ public class School2 {
         return id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public String getLogo() {
         return logo;
     }
