@@ -202,11 +202,11 @@ public class CourseBooksTest {
     public void stopHaltsADownloadAndNothingIsKept() throws Exception {
         CourseBookListFragment list = library("amy");
         host.run(500);
-        // holds the cloud while the on-device server is fetching the book, so that the stop comes in mid-download
+        // holds the cloud from the moment the download starts, so that the stop comes in while the on-device server is fetching the book
         Semaphore held = new Semaphore(0), release = new Semaphore(0);
         Thread gate = new Thread(() -> {
             long end = System.currentTimeMillis() + 60000;
-            while (DownloadHandler.findByTimeStamp(list.getTimestamp()) == null && System.currentTimeMillis() < end) Thread.onSpinWait();
+            while (list.getTimestamp() == null && System.currentTimeMillis() < end) Thread.onSpinWait();
             synchronized (cloud.server) {
                 held.release();
                 release.acquireUninterruptibly();
@@ -215,7 +215,7 @@ public class CourseBooksTest {
         gate.setDaemon(true);
         gate.start();
         list.getView().findViewById(R.id.courseBookListGridItemStatus).performClick();
-        for (int i = 0; i < 1200 && held.availablePermits() == 0; i++) host.run(50);
+        for (int i = 0; i < 1200 && (held.availablePermits() == 0 || DownloadHandler.findByTimeStamp(list.getTimestamp()) == null); i++) host.run(50);
         String timestamp = list.getTimestamp();
         list.downloadDialog.findViewById(R.id.courseBookDownloadingCancel).performClick();
         for (int i = 0; i < 600 && list.downloadDialog != null; i++) host.run(50);
