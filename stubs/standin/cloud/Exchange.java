@@ -86,7 +86,8 @@ public class Exchange {
 
     /** The login this request's cookie belongs to ({userId, schoolId, role}), or null; the anonymous token comes as "signature". */
     public JsonObject login() {
-        String token = cookie(AUTH_COOKIE) != null ? cookie(AUTH_COOKIE) : cookie("signature");
+        String token = cookie(AUTH_COOKIE);
+        if (token == null) token = cookie("signature");
         return token == null ? null : server.logins.get(token);
     }
 

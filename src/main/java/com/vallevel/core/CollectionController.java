@@ -126,14 +126,15 @@ public class CollectionController {
         client.setShowProgress(false);
         client.setCookieStore(EQLApplication.getInstance().getCookieStore());
         // the on-device server lists the downloaded books in offline mode
-        String url = EQLApplication.getInstance().getBaseUrl(context);
         if (RolePermissions.isTeacher()) {
             client.addHeader("userId", RolePermissions.getCurrentUserId());
-            url += "api/coursebook/paging";
-        } else {
-            url += "api/coursebook/student/" + RolePermissions.getCurrentUserId();
         }
-        client.fetch(url, new CourseBookListHandler(this));
+        client.fetch(EQLApplication.getInstance().getBaseUrl(context) + listPath(), new CourseBookListHandler(this));
+    }
+
+    /** The route listing the current user's books, on the cloud and on the on-device server alike. */
+    static String listPath() {
+        return RolePermissions.isTeacher() ? "api/coursebook/paging" : "api/coursebook/student/" + RolePermissions.getCurrentUserId();
     }
 
     /** Once the books have arrived: online, asks the on-device server which of them it holds; offline, they are its own. */
@@ -145,8 +146,7 @@ public class CollectionController {
         ApiClient2 client = new ApiClient2(context);
         client.setShowProgress(false);
         client.addHeader("userId", RolePermissions.getCurrentUserId());
-        client.fetch(ApiConfig.baseUrl + (RolePermissions.isTeacher() ? "api/coursebook/paging"
-                : "api/coursebook/student/" + RolePermissions.getCurrentUserId()), new DownloadedBooksHandler(this));
+        client.fetch(ApiConfig.baseUrl + listPath(), new DownloadedBooksHandler(this));
     }
 
     /** Called when the books have arrived (or failed): files them under their tags and tells the listeners. */
