@@ -6921,6 +6921,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
       primaryUrl = ServerUrls.getOnlinePrimaryUrl();
       secondaryUrl = ServerUrls.getOnlineSecondaryUrl();
       tertiaryUrl = ServerUrls.getOnlineTertiaryUrl();
+      ipAddress = EQLApplication.getInstance().getServerAddress();
     }
   }
   @UiThread

@@ -258,7 +258,10 @@ public class EQLApplication extends AppApplication {
     /** A screen of at least 600dp on its short side. */
     public boolean isTablet() { return getResources().getConfiguration().smallestScreenWidthDp >= 600; }
 
-    public boolean isLocalServer() { return AppUtils.isOfflineServer(getServerAddress()); }
+    /** This device's own service (offline mode, or the on-device server as the address); a hotspot box is not. */
+    public boolean isLocalServer() {
+        return isOfflineMode() || ApiConfig.offlineServiceUrl.equals("http://" + getServerAddress() + ":" + getServerPort() + "/");
+    }
     public static boolean isConnectCheckEnabled(Context context) { return true; }
 
     /** The names the older login and setting screens use: environment = server model, sub-environment = lesson source. */

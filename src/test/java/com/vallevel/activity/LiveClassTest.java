@@ -14,7 +14,9 @@ import com.vallevel.host.LoginAs;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,10 +48,16 @@ public class LiveClassTest {
     final AppHost host = new AppHost();
     Cloud cloud;
     SessionContentV3Activity player;
+    @Rule
+    public final TestName test = new TestName();
 
     @Before
     public void openPlayer() throws Exception {
         cloud = new Cloud();
+        if (test.getMethodName().startsWith("onTheHotspot")) { // the settings screen's hotspot box: the stand-in
+            SettingHotspotActivity.saveSettings(new SettingDataHolder.SettingData("127.0.0.1", String.valueOf(cloud.server.port()), 0),
+                    EQLApplication.MODEL_HOTSPOT, host.app());
+        }
         Activity main = LoginAs.user(host, "amy");
         player = Robolectric.buildActivity(SessionContentV3Activity_.class, SessionContentV3Activity_.intent(main).get()).get();
         player.sessionId = "s-fractions";
@@ -157,14 +165,25 @@ public class LiveClassTest {
         assertTrue(player.isFinishing());
     }
 
-    /** With the hotspot server setting the player logs the student in over the box's WebSocket once it is open. */
+    /** Logged in at the hotspot box, the player logs the student in over the box's WebSocket, shows its pushed question, sends the answer to the box and ends on CourseEnd. */
     @Test
     @Config(qualifiers = "land")
-    public void onTheHotspotTheOpenSocketLogsTheStudentIn() throws Exception {
-        SettingHotspotActivity.saveSettings(new SettingDataHolder.SettingData("127.0.0.1", String.valueOf(cloud.server.port()), 0),
-                EQLApplication.MODEL_HOTSPOT, host.app());
+    public void onTheHotspotTheBoxSocketCarriesTheLiveClass() throws Exception {
         JsonObject birds = openBirds();
         assertEquals("[\"u-amy\"]", String.valueOf(birds.get("onlineStudentIds")));
         assertTrue(player.studentLoggedIn);
+        assertEquals("(127.0.0.1)", player.menuIpView.getText().toString());
+
+        post("socket/send", "{\"action\":\"SendQuestionToStudent\",\"data\":\"q-3\"}");
+        for (int i = 0; i < 600 && player.currentQuestion2 == null; i++) host.run(50);
+        assertEquals("q-3", player.currentQuestion2.getId());
+        ((SessionContentV3Activity.BaseWebBridge) org.robolectric.Shadows.shadowOf(player.mainWebView).getJavascriptInterface("androidEQ"))
+                .getUserAnswer("A heron", "<p>A heron</p>", "false", false);
+        for (int i = 0; i < 600 && birds.getAsJsonArray("answers").size() == 0; i++) host.run(50);
+        assertEquals("A heron", birds.getAsJsonArray("answers").get(0).getAsJsonObject().get("answerContent").getAsString());
+
+        post("socket/send", "{\"action\":\"CourseEnd\"}");
+        for (int i = 0; i < 600 && !player.isFinishing(); i++) host.run(50);
+        assertTrue(player.isFinishing());
     }
 }

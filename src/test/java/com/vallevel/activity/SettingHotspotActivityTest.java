@@ -3,6 +3,7 @@ package com.vallevel.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import com.vallevel.fragment.setting.SettingDataHolder;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
 import com.vallevel.host.LoginAs;
+import com.vallevel.host.SessionRow;
 import com.vallevel.standard.activity.R;
 
 import org.junit.After;
@@ -177,8 +180,14 @@ public class SettingHotspotActivityTest {
         Cloud cloud = new Cloud();
         try {
             SettingHotspotActivity.saveSettings(new SettingDataHolder.SettingData("127.0.0.1", String.valueOf(cloud.server.port()), 0), 1, host.app());
-            LoginAs.user(host, "amy");
+            Activity main = LoginAs.user(host, "amy");
             assertEquals("u-amy", EQLApplication.getInstance().getCurrentUser().getId());
+            assertEquals("http://127.0.0.1:" + cloud.server.port() + "/", EQLApplication.getInstance().getApiUrl(main));
+            // the session list shows the box's session, which this device has not downloaded
+            main.findViewById(R.id.publicBtnV2).performClick();
+            View row = null;
+            for (int i = 0; i < 600 && (row = SessionRow.row(main.getWindow().getDecorView(), "Colours")) == null; i++) host.run(50);
+            assertNotNull(row);
             host.run(2000); // the main screen's lists arrive before the box goes, not in the next test
         } finally {
             cloud.stop();

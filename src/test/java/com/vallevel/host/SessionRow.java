@@ -26,7 +26,7 @@ public final class SessionRow {
     }
 
     /** The row the shown session list draws for the title, null while it has none. */
-    static View row(View view, String title) {
+    public static View row(View view, String title) {
         if (view instanceof StickyListHeadersListView && view.isShown() && ((StickyListHeadersListView) view).getAdapter() != null) {
             ListView list = ((StickyListHeadersListView) view).getWrappedList();
             SessionListAdapter2 adapter = (SessionListAdapter2) ((StickyListHeadersListView) view).getAdapter().getInnerAdapter();
