@@ -131,8 +131,12 @@ public class AppUtils {
     /** The server is this app's service: a hotspot box, or the on-device service (ApiConfig), as in offline mode. */
     public static boolean isOfflineServer(String address) {
         EQLApplication app = EQLApplication.getInstance();
-        return app.getModel() == EQLApplication.MODEL_HOTSPOT || app.isOfflineMode()
-                || ApiConfig.offlineServiceUrl.equals("http://" + address + ":" + app.getServerPort() + "/");
+        return app.getModel() == EQLApplication.MODEL_HOTSPOT || app.isOfflineMode() || isDeviceService(address);
+    }
+
+    /** The address, at the server setting's port, is this device's own service (ApiConfig.offlineServiceUrl). */
+    static boolean isDeviceService(String address) {
+        return ApiConfig.offlineServiceUrl.equals("http://" + address + ":" + EQLApplication.getInstance().getServerPort() + "/");
     }
 
     /** Servers before 2.x wrap the user object in a response. */

@@ -260,7 +260,7 @@ public class EQLApplication extends AppApplication {
 
     /** This device's own service (offline mode, or the on-device server as the address); a hotspot box is not. */
     public boolean isLocalServer() {
-        return isOfflineMode() || ApiConfig.offlineServiceUrl.equals("http://" + getServerAddress() + ":" + getServerPort() + "/");
+        return isOfflineMode() || AppUtils.isDeviceService(getServerAddress());
     }
     public static boolean isConnectCheckEnabled(Context context) { return true; }
 

@@ -35,6 +35,7 @@ import cz.msebera.android.httpclient.cookie.Cookie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 16: live class control over ExamHub and over the box's WebSocket, through the player's own
@@ -177,7 +178,7 @@ public class LiveClassTest {
         post("socket/send", "{\"action\":\"SendQuestionToStudent\",\"data\":\"q-3\"}");
         for (int i = 0; i < 600 && player.currentQuestion2 == null; i++) host.run(50);
         assertEquals("q-3", player.currentQuestion2.getId());
-        ((SessionContentV3Activity.BaseWebBridge) org.robolectric.Shadows.shadowOf(player.mainWebView).getJavascriptInterface("androidEQ"))
+        ((SessionContentV3Activity.BaseWebBridge) shadowOf(player.mainWebView).getJavascriptInterface("androidEQ"))
                 .getUserAnswer("A heron", "<p>A heron</p>", "false", false);
         for (int i = 0; i < 600 && birds.getAsJsonArray("answers").size() == 0; i++) host.run(50);
         assertEquals("A heron", birds.getAsJsonArray("answers").get(0).getAsJsonObject().get("answerContent").getAsString());
