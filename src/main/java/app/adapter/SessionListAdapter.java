@@ -76,11 +76,13 @@ public class SessionListAdapter extends BaseAdapter {
         holder.idText.setText(this.sessions.get(position).getId2().toString());
         holder.titleText.setText(this.sessions.get(position).getTitle());
         String desc = this.sessions.get(position).getDescription();
-        // A recycled row that showed a description keeps it visible when the next session's
-        // description is empty; a null description throws.
-        if(!desc.isEmpty()) {
+        // A row shows the description only when the session has a non-empty one, otherwise it is hidden.
+        if(desc != null && !desc.isEmpty()) {
             holder.descText.setText(desc);
             holder.descText.setVisibility(View.VISIBLE);
+        } else {
+            holder.descText.setText("");
+            holder.descText.setVisibility(View.GONE);
         }
 
         return vi;
