@@ -55,7 +55,7 @@ public class QuestionRepository {
         try {
             // Ids are stored lowercase, so the lookup lowercases before comparing.
             question =
-                    questionDao.queryBuilder().where().eq("Id", questionId.toLowerCase()).queryForFirst();
+                    questionDao.queryBuilder().where().eq("Id", questionId).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }
