@@ -23,13 +23,14 @@ class CourseBookInfoCallback implements ResponseCallback
     }
 
     /**
-     * The listener is told false on any failure. The loading view is not hidden on this path,
-     * unlike in onSuccess.
+     * The listener is told false on any failure. The loading view is hidden on this path,
+     * as in onSuccess.
      */
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) throws JSONException
     {
         activity.getBaseHelper().dismissProgressDialog();
+        activity.hideLoading();
         if (listener != null) {
             listener.onResult(false);
         }
