@@ -220,8 +220,8 @@ public class HomeFragment extends BaseFragment {
     @UiThread
     void loadSchoolPage(final School2 school) {
         getBaseHelper().hideLoading();
-        String homepage = getHomeUrl();
         boolean test = school != null ? school.isHomepageEnabled() : false;
+        String homepage = test ? getHomeUrl() : null;
         if (test) {
             webView.loadUrl(homepage);
         } else {
