@@ -567,10 +567,13 @@ public class LiveMeetingActivity extends MeetingActivity {
     }
 
     void updateUI() {
-        // The texts are reset on every panel change. This overwrites the end-meeting label that
-        // setupLiveViews gives teachers.
+        // The texts are reset on every panel change. Teachers keep the end-meeting label that
+        // setupLiveViews gives them.
         sessionTypeView.setText(AppUtils.getString(ResourceIds.StringIds.live_session_type, this));
-        leaveButton.setText(AppUtils.getString(ResourceIds.StringIds.live_session_leave, this));
+        if (isTeacher)
+            leaveButton.setText(ResourceIds.StringIds.zm_bo_btn_end_meeting);
+        else
+            leaveButton.setText(AppUtils.getString(ResourceIds.StringIds.live_session_leave, this));
         descLayout.setVisibility(View.GONE);
         questionListLayout.setVisibility(View.GONE);
         sendQuestionLayout.setVisibility(View.GONE);
