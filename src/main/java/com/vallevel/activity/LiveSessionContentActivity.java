@@ -377,7 +377,7 @@ public class LiveSessionContentActivity extends BaseActivity {
     // Keep the screen on while the session is shown
     PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
     // ON_AFTER_RELEASE keeps the screen on a little after release. The lock is released in
-    // onDestroy.
+    // onStop and taken again in onStart.
     wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "MyActivity");
     wakeLock.acquire();
 
@@ -564,6 +564,22 @@ public class LiveSessionContentActivity extends BaseActivity {
 
   private boolean active = false;
 
+  @Override
+  protected void onStart() {
+    super.onStart();
+    if (wakeLock != null && !wakeLock.isHeld()) {
+      wakeLock.acquire();
+    }
+  }
+
+  @Override
+  protected void onStop() {
+    if (wakeLock != null && wakeLock.isHeld()) {
+      wakeLock.release();
+    }
+    super.onStop();
+  }
+
   /**
    * Mark the activity as destroyed first, then stop the hub, so callbacks checking isActive see
    * the new state. The wake lock taken in initViews is released here.
@@ -572,7 +588,10 @@ public class LiveSessionContentActivity extends BaseActivity {
   protected void onDestroy() {
     active = true;
     disconnectHub();
-    if (wakeLock != null) {
+    if (webViewClient != null) {
+      webViewClient.resetTimer(false);
+    }
+    if (wakeLock != null && wakeLock.isHeld()) {
       wakeLock.release();
     }
     System.gc();
