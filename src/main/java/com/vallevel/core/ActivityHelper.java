@@ -777,16 +777,18 @@ public class ActivityHelper {
     }
 
     /**
-     * The receiver fields are not cleared, so a second call unregisters again and a later
-     * registerReceivers skips them.
+     * The receiver fields are cleared, so a second call skips them and a later
+     * registerReceivers registers them again.
      */
     protected void unregisterReceivers() {
         if (netStateReceiver != null) {
             activity.unregisterReceiver(netStateReceiver);
+            netStateReceiver = null;
         }
 
         if (broadcastReceiver != null) {
             activity.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
         }
 
         getOfflineStore().release();
