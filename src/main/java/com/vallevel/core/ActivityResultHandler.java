@@ -60,7 +60,13 @@ public class ActivityResultHandler {
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (index >= 0) {
-                    return cursor.getString(index);
+                    String name = cursor.getString(index);
+                    if (name != null) {
+                        name = new File(name).getName();
+                        if (!name.isEmpty() && !name.equals(".") && !name.equals("..")) {
+                            return name;
+                        }
+                    }
                 }
             }
         } catch (Exception e) {
