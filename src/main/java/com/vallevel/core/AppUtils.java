@@ -158,7 +158,27 @@ public class AppUtils {
             return null;
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(text);
+            String s = text.trim();
+            String zone = null;
+            int t = s.indexOf('T');
+            if (s.endsWith("Z")) {
+                zone = "+0000";
+                s = s.substring(0, s.length() - 1);
+            } else {
+                int z = Math.max(s.lastIndexOf('+'), s.lastIndexOf('-'));
+                if (t > 0 && z > t) {
+                    zone = (s.substring(z).replace(":", "") + "00").substring(0, 5);
+                    s = s.substring(0, z);
+                }
+            }
+            String millis = "000";
+            int dot = s.indexOf('.');
+            if (dot > 0) {
+                millis = (s.substring(dot + 1) + "000").substring(0, 3);
+                s = s.substring(0, dot);
+            }
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS" + (zone == null ? "" : "Z"), Locale.US)
+                    .parse(s + "." + millis + (zone == null ? "" : zone));
         } catch (Exception e) {
             return null;
         }
