@@ -71,9 +71,12 @@ public class DownloadFileHelper
         }
 
         downloadsUri = insertDownloadUri(context, displayName, relativePath);
-        // The copy result is ignored. When the copy fails, the new entry is still returned and may
-        // be empty.
-        copyFileToUri(context, filePath, downloadsUri);
+        // When the copy fails, the new entry is deleted and null is returned.
+        if(!copyFileToUri(context, filePath, downloadsUri) && downloadsUri != null)
+        {
+            deleteUri(context, downloadsUri);
+            downloadsUri = null;
+        }
 
         return downloadsUri;
     }
