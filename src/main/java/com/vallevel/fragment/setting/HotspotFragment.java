@@ -116,7 +116,7 @@ public class HotspotFragment extends SettingBaseFragment implements SettingDataH
         super.onConfigurationChanged(newConfig);
     }
 
-    @UiThread
+    @UiThread(propagation = UiThread.Propagation.REUSE)
     void startSearch() {
         hosts.clear();
         finishedSearches.clear();
@@ -125,8 +125,8 @@ public class HotspotFragment extends SettingBaseFragment implements SettingDataH
     }
 
     /**
-     * startSearch clears the state on the UI thread asynchronously, while the threads start
-     * immediately.
+     * startSearch clears the state directly when called on the UI thread, before the threads
+     * start.
      */
     private void startSearch2() {
         startSearch();

@@ -1,6 +1,7 @@
 package com.vallevel.fragment.setting;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,10 @@ public final class HotspotFragment_ extends HotspotFragment implements HasViews,
 
     @Override
     void startSearch() {
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            HotspotFragment_.super.startSearch();
+            return;
+        }
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
