@@ -367,7 +367,8 @@ public final class SoundRecorder {
 
         public void play(String name, int position) {
             if (prepare(null, name, position)) {
-                play(0f);
+                player.start();
+                setState(PLAYING);
             }
         }
 
