@@ -49,7 +49,7 @@ public class StorageChecker {
     
     public static boolean isSdCardUsable(Context context, String subPath, boolean checkWriting) {
         if (isPathAccessible(context, subPath, checkWriting)) {
-            return false;
+            return true;
         }
         
         return hasUsbMassStorage(context);
