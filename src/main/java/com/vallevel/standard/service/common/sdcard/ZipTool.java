@@ -15,6 +15,7 @@ import com.vallevel.standard.service.database.contract.BackupRecord;
 import com.vallevel.standard.service.database.contract.BackupSource;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -88,7 +89,7 @@ public class ZipTool {
                 zipInputStream = new ZipInputStream(inputStream, unZipPwd.toCharArray(), Charset.forName("UTF-8"));
                 LocalFileHeader localFileHeader;
 
-                StringBuffer resultContent = null;
+                ByteArrayOutputStream resultContent = null;
                 if (hasPendingTasks(unZipTaskList)) {
                     // The pending check is evaluated again for each entry so the scan ends right
                     // after the last wanted entry, without reading the rest of the archive.
@@ -99,15 +100,12 @@ public class ZipTool {
 
                         if (containsTaskPath(unZipTaskList, entryPath)) {
                             try {
-                                resultContent = new StringBuffer();
+                                resultContent = new ByteArrayOutputStream();
                                 byte[] buffer = new byte[4096];
 
                                 int len = 0;
                                 while ((len = zipInputStream.read(buffer)) != -1) {
-                                    // Each 4096-byte chunk is decoded on its own with the platform
-                                    // charset, so a multi-byte character split across two chunks
-                                    // can be decoded wrongly.
-                                    resultContent.append(new String(buffer, 0, len));
+                                    resultContent.write(buffer, 0, len);
                                 }
                                 resultList.add(resultContent.toString());
 
@@ -270,7 +268,7 @@ public class ZipTool {
                             try {
                                 inputStream = context.getContentResolver().openInputStream(entryFile.getUri());
 
-                                StringBuffer content = new StringBuffer();
+                                ByteArrayOutputStream content = new ByteArrayOutputStream();
                                 int len;
                                 long position = 0L;
                                 while ((len = inputStream.read(buffer)) != -1) {
@@ -282,7 +280,7 @@ public class ZipTool {
                                     position += len;
                                     // Only the first len bytes of the returned block are used,
                                     // since the last read is usually shorter than the buffer.
-                                    content.append(new String(byteContent, 0, len));
+                                    content.write(byteContent, 0, len);
                                 }
                                 resultList.add(content.toString());
                                 unZipStatus = UnZipStatus.Success;
@@ -886,10 +884,10 @@ public class ZipTool {
         try {
             byte[] buffer = new byte[4096];  // 缓冲区大小4096
 
-            StringBuffer fileContent = new StringBuffer();
+            ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
             int len;
             while ((len = inputStream.read(buffer)) != -1) {
-                fileContent.append(new String(buffer, 0, len));
+                fileContent.write(buffer, 0, len);
             }
             // Splits on CRLF only and drops empty lines, so a list written with bare LF comes back
             // as a single line.
@@ -1795,7 +1793,7 @@ public class ZipTool {
      * error returns the text decrypted so far rather than throwing.
      */
     public static String readDecryptedText(InputStream inputStream, String unZipPwd) {
-        StringBuffer contentBuffer = new StringBuffer();
+        ByteArrayOutputStream contentBuffer = new ByteArrayOutputStream();
         try {
             byte[] buffer = new byte[4096];  // 缓冲区大小4096
 
@@ -1804,8 +1802,7 @@ public class ZipTool {
             while ((len = inputStream.read(buffer)) != -1) {
                 byte[] decryptBuffer = Utils.decrypt(buffer, position, unZipPwd);
                 position += len;
-                String content = new String(decryptBuffer, 0, len);
-                contentBuffer.append(content);
+                contentBuffer.write(decryptBuffer, 0, len);
             }
         } catch (Exception e) {
         } finally {
