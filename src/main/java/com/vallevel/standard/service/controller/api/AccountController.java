@@ -114,8 +114,9 @@ public class AccountController extends Controller {
             return result[0];
         }
         UserInfo account = new UserDao(Utils.context).login(params.get("userName"), params.get("password"), "", params.get("role"));
-        if (account == null) {
-            return new JsonResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.wrapMessage(WRONG_LOGIN));
+        if (account == null || !account.isValid()) {
+            return new JsonResponse(NanoHTTPD.Response.Status.BAD_REQUEST,
+                    Utils.wrapMessage(account == null ? WRONG_LOGIN : "This account is invalid."));
         }
         try {
             String token = UserRegistry.getInstance().login(account).getToken();
