@@ -9,6 +9,8 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The service's WebSocket: a connection opened with a logged-in user's "signature" cookie (or
@@ -16,6 +18,8 @@ import java.nio.ByteBuffer;
  * client's pings.
  */
 public class SocketServer extends WebSocketServer {
+
+    private final Map<User, WebSocket> liveSockets = new ConcurrentHashMap<>();
 
     public SocketServer(InetSocketAddress address) {
         super(address);
@@ -29,6 +33,7 @@ public class SocketServer extends WebSocketServer {
         if (token == null && path.contains("token=")) token = path.substring(path.indexOf("token=") + 6).split("&")[0];
         User user = UserRegistry.getInstance().findByToken(token);
         if (user != null) {
+            liveSockets.put(user, conn);
             user.setSocket(conn);
             conn.setAttachment(user);
         }
@@ -37,7 +42,7 @@ public class SocketServer extends WebSocketServer {
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         User user = conn.getAttachment();
-        if (user != null) user.setSocket(null);
+        if (user != null && liveSockets.remove(user, conn)) user.setSocket(null);
     }
 
     @Override
