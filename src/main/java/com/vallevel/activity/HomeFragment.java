@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setTextZoom(100);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         PageWebViewClient pageWebViewClient = new PageWebViewClient(webView);

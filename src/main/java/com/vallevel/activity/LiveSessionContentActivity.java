@@ -162,8 +162,8 @@ public class LiveSessionContentActivity extends BaseActivity {
     wv.getSettings().setDomStorageEnabled(true);
     wv.getSettings().setTextZoom(100);
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-      // Pages may load http resources while served over https.
-      wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      // Pages may load http images and media while served over https, but no http scripts.
+      wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     PageLoadWebViewClient wc = new PageLoadWebViewClient(wv);
