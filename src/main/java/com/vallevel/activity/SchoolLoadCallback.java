@@ -15,9 +15,9 @@ class SchoolLoadCallback
     }
     public void Success()
     {
-        // If the fragment is detached there is no context for ApiClient2, so the page is loaded
-        // with null, as on failure.
-        if (fragment.getActivity() == null) {
+        // If the fragment is detached there is no context for ApiClient2, and without a school
+        // there is no id to ask for, so the page is loaded with null, as on failure.
+        if (fragment.getActivity() == null || school == null) {
             fragment.loadSchoolPage(null);
         } else {
             // The school id goes into the path, e.g. id 12 gives serverUrl + "api/school/12".
