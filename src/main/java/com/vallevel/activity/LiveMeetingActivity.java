@@ -376,6 +376,20 @@ public class LiveMeetingActivity extends MeetingActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (wakeLock != null && !wakeLock.isHeld())
+            wakeLock.acquire();
+    }
+
+    @Override
+    protected void onStop() {
+        if (wakeLock != null && wakeLock.isHeld())
+            wakeLock.release();
+        super.onStop();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         refresh();
@@ -519,7 +533,8 @@ public class LiveMeetingActivity extends MeetingActivity {
         // Reset in case a session is set up again after onDestroy flagged the activity.
         destroyed = false;
         PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen bright during the meeting. It is released in onDestroy.
+        // Keeps the screen bright during the meeting. It is released in onStop and taken again in
+        // onStart.
         wakeLock = powerManager.newWakeLock(
                 PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE,
                 "SampleApp:MyActivity");
@@ -651,7 +666,7 @@ public class LiveMeetingActivity extends MeetingActivity {
         // teardown.
         destroyed = true;
         disconnect();
-        if (wakeLock != null)
+        if (wakeLock != null && wakeLock.isHeld())
             wakeLock.release();
         System.gc();
         super.onDestroy();

@@ -6341,7 +6341,8 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         //--set global variables.
         this.backgroundRes = ResourceIds.DrawableIds.session_content_bg_v4;
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen on and bright for the whole session. It is released in onDestroy.
+        // Keeps the screen on and bright while the session is shown. It is released in onStop and
+        // taken again in onStart.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "Lessonware:MyActivity");
         wakeLock.acquire();
 
@@ -6517,7 +6518,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         // Sends the logout messages before closing the hub and the socket.
         disconnectRealtime();
         // The wake lock is created in initSession. It is released only if that ran.
-        if (wakeLock != null) wakeLock.release();
+        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
         mainPaintView.release();
         subPaintView.release();
         paintSketchView.release();
@@ -6585,6 +6586,16 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
                 return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (wakeLock != null && !wakeLock.isHeld()) wakeLock.acquire();
+    }
+    @Override
+    protected void onStop() {
+        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
+        super.onStop();
     }
     @Override
     protected void onPause() {

@@ -4591,7 +4591,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		destroyed = true;
 		releaseResources();
 		PowerManager.WakeLock lock = wakeLock;
-		if (lock != null) {
+		if (lock != null && lock.isHeld()) {
 			lock.release();
 		}
 		mainPaintView.release();
@@ -4658,6 +4658,20 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			onBackClick();
 		}
 		return true;
+	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (wakeLock != null && !wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
+	}
+	@Override
+	protected void onStop() {
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
+		super.onStop();
 	}
 	@Override
 	protected void onPause() {
