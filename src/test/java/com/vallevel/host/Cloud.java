@@ -8,6 +8,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -28,10 +30,22 @@ public class Cloud {
         data = File.createTempFile("cloud-data", ".json");
         data.deleteOnExit();
         Files.copy(Paths.get("stubs/cloud-data.json"), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        server = CloudServer.start(0, data);
+        server = CloudServer.start(freePortPair(), data);
         port = server.port();
         SettingHotspotActivity.saveSettings(new SettingDataHolder.SettingData("127.0.0.1", String.valueOf(server.port()), 0),
                 2, RuntimeEnvironment.getApplication());
+    }
+
+    /** A free loopback port whose next port, where the cloud's box socket listens, is free too. */
+    static int freePortPair() {
+        while (true) {
+            try (ServerSocket http = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+                 ServerSocket box = new ServerSocket(http.getLocalPort() + 1, 0, InetAddress.getLoopbackAddress())) {
+                return http.getLocalPort();
+            } catch (IOException | IllegalArgumentException taken) {
+                // try another pair
+            }
+        }
     }
 
     public JsonObject data() {
