@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.loopj.android.http.PersistentCookieStore;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.domain.Session2;
 import com.vallevel.domain.UserInfo2;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** The older screens that nothing in the app starts any more: each opens when started. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,24 @@ public class OldScreensTest {
         Activity record = open(RecordActivity.class);
         assertFalse(record.isFinishing());
         assertNotNull(record.findViewById(android.R.id.content));
+    }
+
+    @Test
+    public void aSessionRowReusedForASessionWithoutDescriptionShowsNone() throws Exception {
+        PublicSessionListActivity screen = (PublicSessionListActivity) open(PublicSessionListActivity_.class, "myStudentId", "u1");
+        Gson gson = new Gson();
+        screen.sessionAdapter.addSessions(Arrays.asList(
+                gson.fromJson("{\"id\":\"s7\",\"title\":\"Tides\",\"description\":\"How the sea moves\"}", Session2.class),
+                gson.fromJson("{\"id\":\"s8\",\"title\":\"Caves\"}", Session2.class)));
+        ViewGroup list = screen.findViewById(R.id.mLVSession_Public);
+        View row = screen.sessionAdapter.getView(0, null, list);
+        TextView description = row.findViewById(R.id.mTVSessionDesc);
+        assertEquals("How the sea moves", description.getText().toString());
+
+        screen.sessionAdapter.getView(1, row, list);
+        assertEquals("Caves", ((TextView) row.findViewById(R.id.mTVSessionTitle)).getText().toString());
+        assertEquals(View.GONE, description.getVisibility());
+        assertEquals("", description.getText().toString());
     }
 
     @Test

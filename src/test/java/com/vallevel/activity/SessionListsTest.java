@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.vallevel.core.EQLApplication;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
 import com.vallevel.host.LoginAs;
@@ -171,6 +172,21 @@ public class SessionListsTest {
         ((View) item.getParent()).performClick();
         host.run(1000);
         return titles(list);
+    }
+
+    @Test
+    public void withNoSchoolSetTheHomeTabShowsItsErrorPage() throws Exception {
+        Activity main = LoginAs.user(host, "amy");
+        HomeFragment home = null;
+        for (int i = 0; i < 600 && (home == null || shadowOf(home.webView).getLastLoadedUrl() == null); i++) {
+            host.run(50);
+            home = fragment(main, HomeFragment.class);
+        }
+        EQLApplication.getInstance().setSchool(null);
+        home.refresh();
+        for (int i = 0; i < 600 && !shadowOf(home.webView).getLastLoadedUrl().startsWith("file:"); i++) host.run(50);
+
+        assertTrue(shadowOf(home.webView).getLastLoadedUrl().startsWith("file:///android_asset/loading/home-error"));
     }
 
     @Test

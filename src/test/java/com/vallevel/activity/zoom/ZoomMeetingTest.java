@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vallevel.activity.LiveMeetingActivity_;
 import com.vallevel.activity.MainActivityV4_;
+import com.vallevel.core.AppUtils;
+import com.vallevel.core.EQLApplication;
+import com.vallevel.domain.UserInfo2;
 import com.vallevel.host.AppHost;
 import com.vallevel.host.Cloud;
 import com.vallevel.host.LoginAs;
@@ -78,6 +83,31 @@ public class ZoomMeetingTest {
         assertEquals("Live class", ((TextView) meeting.findViewById(R.id.liveSessionDesc)).getText().toString());
         // ExamHub.StudentLogin reached the cloud
         assertEquals("[\"u-amy\"]", String.valueOf(birds.get("onlineStudentIds")));
+    }
+
+    @Test
+    public void theTeachersEndMeetingButtonKeepsItsLabelWhenAPanelOpensAndCloses() throws Exception {
+        JsonObject birds = sessionInAmysList("s-birds");
+        birds.addProperty("liveType", "Zoom");
+        birds.addProperty("zoomMeetingID", "81234567892");
+        birds.addProperty("zoomMeetingPwd", "z2pw");
+        SessionRow.open(host, LoginAs.user(host, "amy"), "Birds of the river");
+        // she teaches too, so the meeting screen (which reads her roles through the app's service) ends the meeting on leave
+        JsonObject user = JsonParser.parseString(AppUtils.toJson(EQLApplication.getInstance().getUserInfo())).getAsJsonObject();
+        user.add("roles", new Gson().toJsonTree(new String[] {"Student", "Teacher"}));
+        EQLApplication.getInstance().setUserInfo(AppUtils.fromJson(user.toString(), UserInfo2.class), false);
+
+        Activity meeting = host.runUntil(LiveMeetingActivity_.class, 30000);
+        String end = host.app().getString(R.string.zm_bo_btn_end_meeting);
+        TextView leave = null;
+        for (int i = 0; i < 600 && ((leave = meeting.findViewById(R.id.liveSessionLeaveBtn)) == null || !end.equals(leave.getText().toString())); i++) {
+            host.run(50);
+        }
+        meeting.findViewById(R.id.sessionDescMenuBtn).performClick();
+        meeting.findViewById(R.id.sessionDescCloseBtn).performClick();
+        host.run(100);
+
+        assertEquals(end, leave.getText().toString());
     }
 
     @Test
