@@ -11,6 +11,8 @@ import com.vallevel.standard.service.database.contract.UserInfo;
 import app.annotation.UserDao;
 import app.database.repository.SchoolRepository;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** The on-device server, started by the app at launch, answering over loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +86,35 @@ public class HttpServiceTest {
         String[] bad = call("GET", "api/eql/login?userName=amy&password=nope", null);
         assertEquals("400", bad[0]);
         assertEquals("The user name or password provided is incorrect.", new JSONObject(bad[1]).getString("message"));
+    }
+
+    /** A WebSocket to the server's socket port, opened with the user's token, that keeps what it is sent. */
+    WebSocketClient socket(String token, BlockingQueue<String> received) throws Exception {
+        WebSocketClient client = new WebSocketClient(new URI("ws://127.0.0.1:" + (host.servicePort + 1) + "/?token=" + token)) {
+            @Override public void onOpen(ServerHandshake handshake) { }
+            @Override public void onMessage(String message) { received.add(message); }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception ex) { }
+        };
+        assertTrue(client.connectBlocking(5, TimeUnit.SECONDS));
+        return client;
+    }
+
+    @Test
+    public void anAnswerNoticeReachesTheUsersSocketAfterHerEarlierSocketCloses() throws Exception {
+        new UserDao(Utils.context).saveUser(new UserInfo("u1", "amy", "Amy", "", "s1", "Student", Utils.sha256("pw1")));
+        String token = new JSONObject(call("GET", "api/login?userName=amy&password=pw1", null)[1]).getString("token");
+        WebSocketClient earlier = socket(token, new LinkedBlockingQueue<>());
+        BlockingQueue<String> received = new LinkedBlockingQueue<>();
+        WebSocketClient later = socket(token, received);
+        earlier.closeBlocking();
+        Thread.sleep(300);
+
+        call("POST", "api/answer", "{\"userId\":\"u1\",\"studentId\":\"u1\",\"sessionId\":\"s4\",\"questionId\":\"q2\",\"answerContent\":\"7\"}");
+        String notice = received.poll(5, TimeUnit.SECONDS);
+        later.closeBlocking();
+
+        assertEquals("ReceiveAnswer", notice == null ? null : new JSONObject(notice).getString("action"));
     }
 
     @Test
