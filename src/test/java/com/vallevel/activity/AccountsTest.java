@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 7 (sign up), 8 (forgot password) and 9 (change password) against the stand-in cloud. */
+/** Sign up, forgot password and change password against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 

@@ -33,7 +33,7 @@ import java.util.Base64;
 
 import app.adapter.CertificateAdapter;
 
-/** Jobs 25 and 26: certificates and personal files from the Me tab, against the stand-in cloud. */
+/** Certificates and personal files from the Me tab, against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificatesAndFilesTest {
 
@@ -92,7 +92,7 @@ public class CertificatesAndFilesTest {
         ListView sessionList = sessions.findViewById(R.id.certificateSessionList);
         assertEquals(1, sessionList.getAdapter().getCount());
         sessionList.performItemClick(null, 0, 0);
-        // the lesson player is asked for with the session the cloud gave (the player itself is job 15's)
+        // the lesson player is asked for with the session the cloud gave (SessionPlayerTest tests the player itself)
         for (int i = 0; i < 400 && shadowOf(host.app()).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);

@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.concurrent.Semaphore;
 import java.util.List;
 
-/** Jobs 19-22: the library tab's course books, their details and lessons, download, stop and delete. */
+/** The library tab's course books, their details and lessons, download, stop and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseBooksTest {
 

@@ -41,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
 import cz.msebera.android.httpclient.cookie.Cookie;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-/** Jobs 3-6: join a session by code or QR, roster sign-in, anonymous login, register inside a session. */
+/** Join a session by code or QR, roster sign-in, anonymous login, register inside a session. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinSessionTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: live class control over ExamHub and over the box's WebSocket, through the player's own
+ * Live class control over ExamHub and over the box's WebSocket, through the player's own
  * hub and socket entry points (connectHub, sendAnswerToHub, connectWebSocket, the handlers they
  * register). The player instance is made without its screen, except in the last test, which opens
  * a live class in the running player.

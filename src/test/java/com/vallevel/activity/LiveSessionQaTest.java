@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: a live session with the student's questions, asked and deleted through LiveSessionHub. */
+/** A live session with the student's questions, asked and deleted through LiveSessionHub. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSessionQaTest {
 

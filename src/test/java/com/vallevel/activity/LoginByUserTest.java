@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 2 (log in with user name and password, school and role pick, again when the network comes back), job 30 (update offer) and job 33 (language) against the stand-in cloud. */
+/** Log in with user name and password (school and role pick, again when the network comes back), the update offer and the language against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByUserTest {
 

@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import app.adapter.SessionListAdapter2;
 
 /**
- * Jobs 23, 24 and 22 through the session list: a session downloaded from its row, its answers uploaded
+ * Offline sessions through the session list: a session downloaded from its row, its answers uploaded
  * and its copy deleted from the row, and the list offline from the on-device server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: the main screen's scan button checks a student in and out of an on-site session, or joins the session scanned. */
+/** The main screen's scan button checks a student in and out of an on-site session, or joins the session scanned. */
 @RunWith(RobolectricTestRunner.class)
 public class OnSiteCheckInTest {
 

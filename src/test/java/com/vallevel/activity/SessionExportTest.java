@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import app.adapter.SessionListAdapter2;
 import app.database.repository.SessionDao;
 
-/** Job 34: a session taken offline, its answers exported from the player's end dialog into the download folder */
+/** A session taken offline, its answers exported from the player's end dialog into the download folder */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SessionExportTest {

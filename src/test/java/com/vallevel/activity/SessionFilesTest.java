@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 15's documents: a document picked for a question is uploaded and listed; one too large is refused */
+/** The lesson player's documents: a document picked for a question is uploaded and listed; one too large is refused */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SessionFilesTest {

@@ -46,7 +46,7 @@ import java.util.List;
 
 import app.adapter.SessionListAdapter2;
 
-/** Jobs 13, 14 and 29 against the stand-in cloud: the school home page, the session lists of the main screen (sort, search, calendar, refresh, open), tags. */
+/** Against the stand-in cloud: the school home page, the session lists of the main screen (sort, search, calendar, refresh, open), tags. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionListsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 15's media: an image picked for a question is uploaded, listed and deleted */
+/** The lesson player's media: an image picked for a question is uploaded, listed and deleted */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SessionMediaTest {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15's paint answer: a drawing on a PaintIn question is submitted and kept by the cloud */
+/** The lesson player's paint answer: a drawing on a PaintIn question is submitted and kept by the cloud */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SessionPaintTest {

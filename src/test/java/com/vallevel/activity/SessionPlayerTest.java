@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 15 and 17: the lesson player and its results against the stand-in cloud. */
+/** The lesson player and its results against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land") // the device turned to the session's orientation, as the player asks
 public class SessionPlayerTest {

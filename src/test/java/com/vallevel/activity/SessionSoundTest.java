@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 15's sound recording: recorded in the player's sound panel, submitted and kept by the cloud for the content */
+/** The lesson player's sound recording: recorded in the player's sound panel, submitted and kept by the cloud for the content */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SessionSoundTest {

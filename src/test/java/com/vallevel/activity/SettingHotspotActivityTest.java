@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 10 (server settings) and job 12 (offline switch), from the login screen's setting button. */
+/** Server settings and the offline switch, from the login screen's setting button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingHotspotActivityTest {
 

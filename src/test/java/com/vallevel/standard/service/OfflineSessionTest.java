@@ -33,7 +33,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Jobs 23, 24 and 12: a session taken offline through the on-device server (the calls the session
+ * A session taken offline through the on-device server (the calls the session
  * list makes), its answers brought back to the stand-in cloud, and its students logging in offline.
  */
 @RunWith(RobolectricTestRunner.class)
