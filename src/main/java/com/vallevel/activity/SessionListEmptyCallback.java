@@ -13,11 +13,11 @@ import org.json.JSONException;
 class SessionListEmptyCallback implements ResponseCallback {
   final SessionListNewFragment fragment;
 
-  SessionListEmptyCallback(SessionListNewFragment paramSessionListNewFragment) {
-    this.fragment = paramSessionListNewFragment;
+  SessionListEmptyCallback(SessionListNewFragment fragment) {
+    this.fragment = fragment;
   }
 
-  public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) throws JSONException { }
+  public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) throws JSONException { }
 
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) { }
+  public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) { }
 }

@@ -15,27 +15,27 @@ import org.json.JSONException;
 class SessionListOfflineUploadCallback implements ResponseCallback {
   final SessionListNewFragment fragment;
 
-  SessionListOfflineUploadCallback(SessionListNewFragment paramSessionListNewFragment) {
-    this.fragment = paramSessionListNewFragment;
+  SessionListOfflineUploadCallback(SessionListNewFragment fragment) {
+    this.fragment = fragment;
   }
 
-  public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) throws JSONException {
+  public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) throws JSONException {
     // Throws NullPointerException when the response body is null, so the loading indicator would
     // stay visible.
-    new String(paramArrayOfByte);
+    new String(responseBody);
     this.fragment.getBaseHelper().hideLoading();
     // Clearing the dialog reference lets a later upload create a fresh dialog.
     this.fragment.uploadDialog = null;
-    SessionListNewFragment localSessionListNewFragment = this.fragment;
-    localSessionListNewFragment.showMessage(AppUtils.getResourceString(ResourceIds.StringIds.offline_upload_failed, localSessionListNewFragment.getActivity()));
+    SessionListNewFragment listFragment = this.fragment;
+    listFragment.showMessage(AppUtils.getResourceString(ResourceIds.StringIds.offline_upload_failed, listFragment.getActivity()));
   }
 
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+  public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
     this.fragment.getBaseHelper().hideLoading();
     // On success the session list is reloaded with -1 and an empty string so the uploaded sessions
     // show their new state.
     this.fragment.sessionLoader.reload(-1, "");
-    SessionListNewFragment localSessionListNewFragment = this.fragment;
-    localSessionListNewFragment.showMessage(AppUtils.getResourceString(ResourceIds.StringIds.offline_upload_success, localSessionListNewFragment.getActivity()));
+    SessionListNewFragment listFragment = this.fragment;
+    listFragment.showMessage(AppUtils.getResourceString(ResourceIds.StringIds.offline_upload_success, listFragment.getActivity()));
   }
 }

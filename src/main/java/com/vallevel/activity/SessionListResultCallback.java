@@ -8,12 +8,12 @@ import com.vallevel.core.AsyncUtils;
 class SessionListResultCallback implements AsyncUtils.Callback<Boolean> {
   final SessionListNewFragment fragment;
 
-  SessionListResultCallback(SessionListNewFragment paramSessionListNewFragment) {
-    this.fragment = paramSessionListNewFragment;
+  SessionListResultCallback(SessionListNewFragment fragment) {
+    this.fragment = fragment;
   }
 
-  public void onResult(Boolean paramBoolean) {
-    if (paramBoolean)
+  public void onResult(Boolean result) {
+    if (result)
       this.fragment.refreshAdapter();
   }
 }

@@ -8,13 +8,13 @@ import android.widget.AbsListView;
 class SessionListScrollListener implements AbsListView.OnScrollListener {
   final SessionListNewFragment fragment;
 
-  SessionListScrollListener(SessionListNewFragment paramSessionListNewFragment) {
-    this.fragment = paramSessionListNewFragment;
+  SessionListScrollListener(SessionListNewFragment fragment) {
+    this.fragment = fragment;
   }
 
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) { }
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) { }
 
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+  public void onScrollStateChanged(AbsListView view, int scrollState) {
     this.fragment.updateScrollButtons();
   }
 }

@@ -130,14 +130,14 @@ public class StudentItemLoginActivity extends BaseActivity {
             return;
         }
         String devideId = EQLApplication.getInstance().getDeviceInfo().getDeviceId();
-        StringEntity paramEntity = null;
+        StringEntity entity = null;
         try {
             LoginWithSchoolRoleRequest sessionLogin = new LoginWithSchoolRoleRequest(this.username, password, this.sessionCode, devideId, "student");
-            paramEntity = new StringEntity(AppUtils.toJson(sessionLogin), "UTF-8");
+            entity = new StringEntity(AppUtils.toJson(sessionLogin), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (paramEntity == null) {
+        if (entity == null) {
             return;
         }
 
@@ -151,7 +151,7 @@ public class StudentItemLoginActivity extends BaseActivity {
         if (EQLApplication.getInstance().isOfflineMode()) {
             client.addHeader("loginType", "1");
         }
-        client.postEntity(this, url, paramEntity, "application/json",
+        client.postEntity(this, url, entity, "application/json",
                 new StudentLoginResponseHandler(this, password, devideId));
     }
 

@@ -11,14 +11,14 @@ import com.vallevel.domain.Student;
 class StudentListItemClickListener implements AdapterView.OnItemClickListener {
   final StudentListActivity activity;
 
-  StudentListItemClickListener(StudentListActivity paramStudentListActivity) {
-    this.activity = paramStudentListActivity;
+  StudentListItemClickListener(StudentListActivity activity) {
+    this.activity = activity;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The position indexes the activity's students list, so the list must match the adapter's
     // items.
-    Student localStudent = this.activity.students.get(paramInt);
-    this.activity.login(localStudent.getUserName(), localStudent.getPassword());
+    Student student = this.activity.students.get(position);
+    this.activity.login(student.getUserName(), student.getPassword());
   }
 }

@@ -18,36 +18,36 @@ class StudentListLoginResponseHandler implements ResponseCallback {
   final StudentListActivity activity;
   final String       val$password;
 
-  StudentListLoginResponseHandler(StudentListActivity paramStudentListActivity, String paramString) {
-    this.activity = paramStudentListActivity;
-    this.val$password = paramString;
+  StudentListLoginResponseHandler(StudentListActivity activity, String password) {
+    this.activity = activity;
+    this.val$password = password;
   }
 
-  public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
+  public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     try {
       // A null body throws here; the catch then shows a generic error for the status code.
-      String str = new String(paramArrayOfByte);
+      String str = new String(responseBody);
       String msg = new JSONObject(str).getString("message");
       activity.getBaseHelper().showAlert(activity.getString(ResourceIds.StringIds.dialog_sorry), msg);
       return;
     } catch (Exception e) {
       activity.getBaseHelper().hideLoading();
-      activity.getBaseHelper().showStatusError(paramInt);
+      activity.getBaseHelper().showStatusError(statusCode);
       return;
     } finally {
       activity.getBaseHelper().hideLoading();
     }
   }
 
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+  public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
     try {
-      String str = new String(paramArrayOfByte);
+      String str = new String(responseBody);
       // Only fields marked @Expose are read from the JSON.
-      UserInfo2 localUserInfo2 = (UserInfo2)new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(str, UserInfo2.class);
-      activity.sessionTitle = localUserInfo2.getId();
+      UserInfo2 userInfo = (UserInfo2)new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(str, UserInfo2.class);
+      activity.sessionTitle = userInfo.getId();
       // The password must be set before saving so the stored user info includes it.
-      localUserInfo2.setPassword(val$password);
-      EQLApplication.getInstance().saveUserInfo(localUserInfo2, false);
+      userInfo.setPassword(val$password);
+      EQLApplication.getInstance().saveUserInfo(userInfo, false);
       // Runs only after the user info has been saved; the loading indicator is hidden in every
       // path.
       activity.onLoginSuccess();

@@ -16,14 +16,14 @@ import org.json.JSONObject;
 class StudentListResponseHandler implements ResponseCallback {
   final StudentListActivity activity;
 
-  StudentListResponseHandler(StudentListActivity paramStudentListActivity) {
-    this.activity = paramStudentListActivity;
+  StudentListResponseHandler(StudentListActivity activity) {
+    this.activity = activity;
   }
 
-  public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
+  public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     try {
       // A null body throws here and is handled by the catch below.
-      String str = new String(paramArrayOfByte);
+      String str = new String(responseBody);
       // The server's "message" field is shown when the error body is JSON with that field;
       // otherwise a generic error for the status code is shown.
       String msg = new JSONObject(str).getString("message");
@@ -31,22 +31,22 @@ class StudentListResponseHandler implements ResponseCallback {
       return;
     } catch (Exception e) {
       activity.getBaseHelper().hideLoading();
-      activity.getBaseHelper().showStatusError(paramInt);
+      activity.getBaseHelper().showStatusError(statusCode);
       return;
     } finally {
       activity.getBaseHelper().hideLoading();
     }
   }
 
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+  public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
     try {
-      String str = new String(paramArrayOfByte);
-      GsonBuilder localGsonBuilder = new GsonBuilder();
+      String str = new String(responseBody);
+      GsonBuilder gsonBuilder = new GsonBuilder();
       // Only fields marked @Expose are read from the JSON.
-      localGsonBuilder.excludeFieldsWithoutExposeAnnotation();
+      gsonBuilder.excludeFieldsWithoutExposeAnnotation();
       // The list replaces activity.students, which item clicks index into, so it must be set
       // before the adapter.
-      activity.students = (List)localGsonBuilder.create().fromJson(str, new StudentListTypeToken(this).getType());
+      activity.students = (List)gsonBuilder.create().fromJson(str, new StudentListTypeToken(this).getType());
       activity.adapter.addStudents(activity.students);
       return;
     } finally {

@@ -11,7 +11,7 @@ import java.util.List;
 class StudentListTypeToken extends TypeToken<List<Student>> {
   final StudentListResponseHandler outer;
 
-  StudentListTypeToken(StudentListResponseHandler paramStudentListResponseHandler2) {
-    this.outer = paramStudentListResponseHandler2;
+  StudentListTypeToken(StudentListResponseHandler outer) {
+    this.outer = outer;
   }
 }
