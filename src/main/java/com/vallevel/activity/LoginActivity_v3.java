@@ -133,16 +133,16 @@ public class LoginActivity_v3 extends StartBaseActivity {
     @Override
     protected void onCreateImpl() {
         sessionCodeButton.setText(AppUtils.getLocalizedString(ResourceIds.StringIds.login_v3_session_code, this));
-        Typeface localTypefaceH = Typeface.createFromAsset(getAssets(), "fonts/LatoHeavy.ttf");
-        Typeface localTypefaceB = Typeface.createFromAsset(getAssets(), "fonts/LatoBlack.ttf");
-        Typeface localTypefaceS = Typeface.createFromAsset(getAssets(), "fonts/LatoSemibold.ttf");
-        Typeface localTypefaceR = Typeface.createFromAsset(getAssets(), "fonts/LatoRegular.ttf");
+        Typeface latoHeavy = Typeface.createFromAsset(getAssets(), "fonts/LatoHeavy.ttf");
+        Typeface latoBlack = Typeface.createFromAsset(getAssets(), "fonts/LatoBlack.ttf");
+        Typeface latoSemibold = Typeface.createFromAsset(getAssets(), "fonts/LatoSemibold.ttf");
+        Typeface latoRegular = Typeface.createFromAsset(getAssets(), "fonts/LatoRegular.ttf");
 
-        settingButton.setTypeface(localTypefaceB);
-        goByUserButton.setTypeface(localTypefaceS);
-        sessionCodeButton.setTypeface(localTypefaceS);
-        signInText.setTypeface(localTypefaceH);
-        aboutUsText.setTypeface(localTypefaceR);
+        settingButton.setTypeface(latoBlack);
+        goByUserButton.setTypeface(latoSemibold);
+        sessionCodeButton.setTypeface(latoSemibold);
+        signInText.setTypeface(latoHeavy);
+        aboutUsText.setTypeface(latoRegular);
 
         updateSettingButtonAlpha();
         // 15 * 1000 gives a 15000 ms timeout.

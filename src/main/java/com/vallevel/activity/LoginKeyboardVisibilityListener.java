@@ -12,18 +12,18 @@ import com.vallevel.standard.service.permission.PermissionUtils;
 class LoginKeyboardVisibilityListener implements PermissionUtils.PermissionListener {
   final LoginBySessionCodeActivity_v3 activity;
 
-  LoginKeyboardVisibilityListener(LoginBySessionCodeActivity_v3 paramLoginBySessionCodeActivity_v3) {
-    this.activity = paramLoginBySessionCodeActivity_v3;
+  LoginKeyboardVisibilityListener(LoginBySessionCodeActivity_v3 activity) {
+    this.activity = activity;
   }
 
   public void Failed() { }
 
   public void Success() {
-    Rect localRect = new Rect();
-    this.activity.bodyView.getWindowVisibleDisplayFrame(localRect);
+    Rect visibleFrame = new Rect();
+    this.activity.bodyView.getWindowVisibleDisplayFrame(visibleFrame);
     // Visible height from the window frame; for example, root 2000 and visible 1400 leaves 600
     // hidden, more than 500.
-    int i = localRect.bottom - localRect.top;
+    int i = visibleFrame.bottom - visibleFrame.top;
     int j = this.activity.bodyView.getRootView().getHeight();
     int k = j / 4;
     // more than a quarter of the screen hidden means the soft keyboard is showing

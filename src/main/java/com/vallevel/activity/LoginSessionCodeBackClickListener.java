@@ -8,11 +8,11 @@ import android.view.View;
 class LoginSessionCodeBackClickListener implements View.OnClickListener {
   final LoginBySessionCodeActivity_v3_ activity;
 
-  LoginSessionCodeBackClickListener(LoginBySessionCodeActivity_v3_ paramLoginBySessionCodeActivity_v3_) {
-    this.activity = paramLoginBySessionCodeActivity_v3_;
+  LoginSessionCodeBackClickListener(LoginBySessionCodeActivity_v3_ activity) {
+    this.activity = activity;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     this.activity.onGoClicked();
   }
 }

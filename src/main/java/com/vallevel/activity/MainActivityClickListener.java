@@ -8,11 +8,11 @@ import android.view.View;
 class MainActivityClickListener implements View.OnClickListener {
   final MainActivity_ activity;
 
-  MainActivityClickListener(MainActivity_ paramMainActivity_) {
-    this.activity = paramMainActivity_;
+  MainActivityClickListener(MainActivity_ activity) {
+    this.activity = activity;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     this.activity.onUserClicked();
   }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 class MainActivityLogClickListener implements View.OnClickListener {
   final MainActivity_ activity;
 
-  MainActivityLogClickListener(MainActivity_ paramMainActivity_) {
-    this.activity = paramMainActivity_;
+  MainActivityLogClickListener(MainActivity_ activity) {
+    this.activity = activity;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     this.activity.onLogClicked();
   }
 }

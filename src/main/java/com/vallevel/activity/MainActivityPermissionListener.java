@@ -7,10 +7,10 @@ class MainActivityPermissionListener implements PermissionUtils.PermissionListen
     final String value;
     final TabClickListener owner;
 
-    MainActivityPermissionListener(TabClickListener paramTabClickListener, String paramString)
+    MainActivityPermissionListener(TabClickListener tabClickListener, String tag)
     {
-        owner = paramTabClickListener;
-        value = paramString;
+        owner = tabClickListener;
+        value = tag;
     }
 
     /**

@@ -15,37 +15,37 @@ class MainLoginSessionCallback implements LoginHelper.GoBySessionCallBack {
   final  boolean               downloadOnly;
   final  QRCodeInfo            info;
 
-  MainLoginSessionCallback(MainActivityV4 paramMainActivityV4, boolean paramBoolean, QRCodeInfo paramQRCodeInfo) {
-    this.activity = paramMainActivityV4;
-    this.downloadOnly = paramBoolean;
-    this.info = paramQRCodeInfo;
+  MainLoginSessionCallback(MainActivityV4 activity, boolean downloadOnly, QRCodeInfo info) {
+    this.activity = activity;
+    this.downloadOnly = downloadOnly;
+    this.info = info;
   }
 
-  public void onFailure(int paramInt, String paramString) {
+  public void onFailure(int code, String errorInfo) {
     this.activity.getBaseHelper().hideLoading();
-    this.activity.getBaseHelper().showAlert(this.activity.getString(ResourceIds.StringIds.dialog_sorry), paramString);
+    this.activity.getBaseHelper().showAlert(this.activity.getString(ResourceIds.StringIds.dialog_sorry), errorInfo);
   }
 
-  public void onSuccess(int paramInt, Session paramSession) {
+  public void onSuccess(int code, Session result) {
     // Non-OnSite sessions take the student status currently held by the application.
-    if (!"OnSite".equals(paramSession.getSessionType())) {
-      paramSession.getSessionExtend().setSessionStudentStatus(EQLApplication.getInstance().getSessionExtend().getSessionStudentStatus());
+    if (!"OnSite".equals(result.getSessionType())) {
+      result.getSessionExtend().setSessionStudentStatus(EQLApplication.getInstance().getSessionExtend().getSessionStudentStatus());
       // Download-only requests, and offline mode, mark the session downloaded and ask for
       // confirmation before the offline login.
       if (!this.downloadOnly) {
         if (EQLApplication.getInstance().isOfflineMode()) {
-          paramSession.setDownloaded(true);
-          new ConfirmDialog(this.activity).show(new OfflineLoginCallback(this, paramSession));
+          result.setDownloaded(true);
+          new ConfirmDialog(this.activity).show(new OfflineLoginCallback(this, result));
           return;
         }
-        MainActivityV4 paramMainActivityV4 = this.activity;
+        MainActivityV4 mainActivity = this.activity;
         // Online: log in again through the offline service with the activity's stored credentials
         // before starting the session.
-        LoginHelper.LoginWithOfflineService(paramMainActivityV4.loginUserName, paramMainActivityV4.loginPassword, paramMainActivityV4.loginSchool, paramMainActivityV4.loginRole, false, paramMainActivityV4, new OfflineSessionStartCallback(this, paramSession));
+        LoginHelper.LoginWithOfflineService(mainActivity.loginUserName, mainActivity.loginPassword, mainActivity.loginSchool, mainActivity.loginRole, false, mainActivity, new OfflineSessionStartCallback(this, result));
         return;
       }
-      paramSession.setDownloaded(true);
-      new ConfirmDialog(this.activity).show(new OfflineLoginCallback(this, paramSession));
+      result.setDownloaded(true);
+      new ConfirmDialog(this.activity).show(new OfflineLoginCallback(this, result));
       return;
     }
     this.activity.handleOnSiteScan(this.info);
