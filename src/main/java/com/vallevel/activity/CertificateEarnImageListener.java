@@ -13,19 +13,19 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 class CertificateEarnImageListener implements ImageLoadingListener {
   final CertificateEarnImgActivity activity;
 
-  CertificateEarnImageListener(CertificateEarnImgActivity paramCertificateEarnImgActivity) {
-    this.activity = paramCertificateEarnImgActivity;
+  CertificateEarnImageListener(CertificateEarnImgActivity activity) {
+    this.activity = activity;
   }
 
-  public void onLoadingCancelled(String paramString, View paramView) { }
+  public void onLoadingCancelled(String uri, View view) { }
 
-  public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
+  public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
     this.activity.onImageLoaded();
   }
 
-  public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
+  public void onLoadingFailed(String uri, View view, FailReason failReason) {
     this.activity.onImageLoaded();
   }
 
-  public void onLoadingStarted(String paramString, View paramView) { }
+  public void onLoadingStarted(String uri, View view) { }
 }

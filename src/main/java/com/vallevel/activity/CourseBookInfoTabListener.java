@@ -8,11 +8,11 @@ import android.view.View;
 class CourseBookInfoTabListener implements View.OnClickListener {
   final CourseBookInfoActivity activity;
 
-  CourseBookInfoTabListener(CourseBookInfoActivity paramCourseBookInfoActivity) {
-    this.activity = paramCourseBookInfoActivity;
+  CourseBookInfoTabListener(CourseBookInfoActivity activity) {
+    this.activity = activity;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // 33 is View.FOCUS_UP, so fullScroll jumps to the top.
     this.activity.rightScrollView.fullScroll(33);
     this.activity.lessonLayout.setVisibility(0);

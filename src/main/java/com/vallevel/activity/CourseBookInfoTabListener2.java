@@ -8,11 +8,11 @@ import android.view.View;
 class CourseBookInfoTabListener2 implements View.OnClickListener {
   final CourseBookInfoActivity activity;
 
-  CourseBookInfoTabListener2(CourseBookInfoActivity paramCourseBookInfoActivity) {
-    this.activity = paramCourseBookInfoActivity;
+  CourseBookInfoTabListener2(CourseBookInfoActivity activity) {
+    this.activity = activity;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     this.activity.rightScrollView.fullScroll(33);
     this.activity.descLayout.setVisibility(0);
     this.activity.lessonLayout.setVisibility(8);

@@ -11,11 +11,11 @@ class LectureFragmentNotifyTask implements Runnable {
   final Session2        val$lecture;
   final String      val$path;
 
-  LectureFragmentNotifyTask(LectureFragment_ paramLectureFragment_, boolean paramBoolean, Session2 paramSession2, String paramString) {
-    this.fragment = paramLectureFragment_;
-    this.val$added = paramBoolean;
-    this.val$lecture = paramSession2;
-    this.val$path = paramString;
+  LectureFragmentNotifyTask(LectureFragment_ fragment, boolean added, Session2 lecture, String path) {
+    this.fragment = fragment;
+    this.val$added = added;
+    this.val$lecture = lecture;
+    this.val$path = path;
   }
 
   public void run() {

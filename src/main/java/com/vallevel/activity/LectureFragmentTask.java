@@ -9,9 +9,9 @@ class LectureFragmentTask implements Runnable {
   final LectureFragment_ fragment;
   final Session2     val$ls;
 
-  LectureFragmentTask(LectureFragment_ paramLectureFragment_, Session2 paramSession2) {
-    this.fragment = paramLectureFragment_;
-    this.val$ls = paramSession2;
+  LectureFragmentTask(LectureFragment_ fragment, Session2 lecture) {
+    this.fragment = fragment;
+    this.val$ls = lecture;
   }
 
   public void run() {

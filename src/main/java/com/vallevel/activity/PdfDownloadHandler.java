@@ -14,8 +14,8 @@ class PdfDownloadHandler
 
     final ViewPdfActivity activity;
 
-    PdfDownloadHandler(ViewPdfActivity activity, File localFile) {
-        super(localFile);
+    PdfDownloadHandler(ViewPdfActivity activity, File file) {
+        super(file);
         this.activity = activity;
     }
 

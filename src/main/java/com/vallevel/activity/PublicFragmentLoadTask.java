@@ -7,9 +7,9 @@ class PublicFragmentLoadTask implements Runnable {
   final  PublicFragment_ fragment;
   final  String           val$param;
 
-  PublicFragmentLoadTask(PublicFragment_ paramPublicFragment_, String paramString) {
-    this.fragment = paramPublicFragment_;
-    this.val$param = paramString;
+  PublicFragmentLoadTask(PublicFragment_ fragment, String param) {
+    this.fragment = fragment;
+    this.val$param = param;
   }
 
   public void run() {

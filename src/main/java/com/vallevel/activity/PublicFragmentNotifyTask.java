@@ -11,11 +11,11 @@ class PublicFragmentNotifyTask implements Runnable {
   final Session2      val$lecture;
   final String    val$path;
 
-  PublicFragmentNotifyTask(PublicFragment_ paramPublicFragment_, boolean paramBoolean, Session2 paramSession2, String paramString) {
-    this.fragment = paramPublicFragment_;
-    this.val$added = paramBoolean;
-    this.val$lecture = paramSession2;
-    this.val$path = paramString;
+  PublicFragmentNotifyTask(PublicFragment_ fragment, boolean added, Session2 lecture, String path) {
+    this.fragment = fragment;
+    this.val$added = added;
+    this.val$lecture = lecture;
+    this.val$path = path;
   }
 
   public void run() {

@@ -8,10 +8,10 @@ class PublicFragmentStringTask implements Runnable {
   final  String    val$key;
   final  String    val$param;
 
-  PublicFragmentStringTask(PublicFragment_ paramPublicFragment_, String paramString1, String paramString2) {
-    this.fragment = paramPublicFragment_;
-    this.val$key = paramString1;
-    this.val$param = paramString2;
+  PublicFragmentStringTask(PublicFragment_ fragment, String key, String param) {
+    this.fragment = fragment;
+    this.val$key = key;
+    this.val$param = param;
   }
 
   public void run() {

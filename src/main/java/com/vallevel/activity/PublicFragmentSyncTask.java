@@ -13,11 +13,11 @@ class PublicFragmentSyncTask implements Runnable {
   final Map            val$videoCaptionMap;
   final List           val$newsItems;
 
-  PublicFragmentSyncTask(PublicFragment_ paramPublicFragment_, List paramList1, Map paramMap, List paramList2) {
-    this.fragment = paramPublicFragment_;
-    this.val$videosOrderList = paramList1;
-    this.val$videoCaptionMap = paramMap;
-    this.val$newsItems = paramList2;
+  PublicFragmentSyncTask(PublicFragment_ fragment, List videosOrderList, Map videoCaptionMap, List newsItems) {
+    this.fragment = fragment;
+    this.val$videosOrderList = videosOrderList;
+    this.val$videoCaptionMap = videoCaptionMap;
+    this.val$newsItems = newsItems;
   }
 
   public void run() {

@@ -8,11 +8,11 @@ import android.view.View;
 class WebPagePortraitClickListener implements View.OnClickListener {
   final WebPagePortraitActivity_ activity;
 
-  WebPagePortraitClickListener(WebPagePortraitActivity_ paramWebPagePortraitActivity_) {
-    this.activity = paramWebPagePortraitActivity_;
+  WebPagePortraitClickListener(WebPagePortraitActivity_ activity) {
+    this.activity = activity;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     this.activity.onCloseClicked();
   }
 }
