@@ -14,7 +14,7 @@ class LiveMeetingConnectAction implements Action<Void> {
     }
 
     @Override
-    public void run(Void arg0) throws Exception {
+    public void run(Void result) throws Exception {
         // The future is completed, then the student login sent, then the reconnect flag cleared so
         // later errors show the first-failure text.
         this.activity.connectFuture.setResult(null);

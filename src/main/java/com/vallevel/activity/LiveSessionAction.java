@@ -13,7 +13,7 @@ class LiveSessionAction implements Action {
 	}
 
 	@Override
-	public void run(Object arg0) throws Exception {
+	public void run(Object data) throws Exception {
 		activity.onQuestionDeleted(index);
 	}
 }

@@ -8,11 +8,11 @@ import android.view.View;
 class LiveSessionContentClickListener implements View.OnClickListener {
   final LiveSessionContentActivity_ activity;
 
-  LiveSessionContentClickListener(LiveSessionContentActivity_ paramLiveSessionContentActivity_) {
-    this.activity = paramLiveSessionContentActivity_;
+  LiveSessionContentClickListener(LiveSessionContentActivity_ activity) {
+    this.activity = activity;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     this.activity.onQuestionListLayoutClicked();
   }
 }

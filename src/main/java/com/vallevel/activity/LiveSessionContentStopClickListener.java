@@ -8,11 +8,11 @@ import android.view.View;
 class LiveSessionContentStopClickListener implements View.OnClickListener {
   final LiveSessionContentActivity_ activity;
 
-  LiveSessionContentStopClickListener(LiveSessionContentActivity_ paramLiveSessionContentActivity_) {
-    this.activity = paramLiveSessionContentActivity_;
+  LiveSessionContentStopClickListener(LiveSessionContentActivity_ activity) {
+    this.activity = activity;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     this.activity.onQuestionListBodyClicked();
   }
 }

@@ -10,13 +10,13 @@ class LiveSessionTimerTask extends TimerTask {
   final LiveSessionContentActivity.PageLoadWebViewClient owner;
   final String                            val$nextQuestionId;
 
-  LiveSessionTimerTask(LiveSessionContentActivity.PageLoadWebViewClient paramPageLoadWebViewClient, String paramString) {
-    this.owner = paramPageLoadWebViewClient;
-    this.val$nextQuestionId = paramString;
+  LiveSessionTimerTask(LiveSessionContentActivity.PageLoadWebViewClient owner, String nextQuestionId) {
+    this.owner = owner;
+    this.val$nextQuestionId = nextQuestionId;
   }
 
   public void run() {
-    LiveSessionContentActivity.PageLoadWebViewClient paramPageLoadWebViewClient = owner;
-    paramPageLoadWebViewClient.outer.handleResult(paramPageLoadWebViewClient, this.val$nextQuestionId);
+    LiveSessionContentActivity.PageLoadWebViewClient webViewClient = owner;
+    webViewClient.outer.handleResult(webViewClient, this.val$nextQuestionId);
   }
 }

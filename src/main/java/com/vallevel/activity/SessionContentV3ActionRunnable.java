@@ -14,7 +14,7 @@ class SessionContentV3ActionRunnable implements Action {
     }
 
     @Override
-    public void run(Object arg0) throws Exception {
+    public void run(Object data) throws Exception {
         this.activity.refreshUi();
         // The flag is set only after refreshUi returns, so a throwing refresh leaves it false.
         this.activity.uiRefreshed = true;

@@ -14,18 +14,18 @@ class SessionContentV3AnimationEndCallback implements SessionContentV3Activity.S
   final  SessionContentV3Activity.AnimationCallbacks val$myListener;
   final  View           val$zoomContainer;
 
-  SessionContentV3AnimationEndCallback(SessionContentV3Activity paramSessionContentV3Activity, SessionContentV3Activity.AnimationCallbacks paramAnimationCallbacks1, Animation paramAnimation, SessionContentV3Activity.AnimationCallbacks paramAnimationCallbacks2, View paramView) {
-    this.activity = paramSessionContentV3Activity;
-    this.val$listener = paramAnimationCallbacks1;
-    this.val$myAnimation = paramAnimation;
-    this.val$myListener = paramAnimationCallbacks2;
-    this.val$zoomContainer = paramView;
+  SessionContentV3AnimationEndCallback(SessionContentV3Activity activity, SessionContentV3Activity.AnimationCallbacks listener, Animation myAnimation, SessionContentV3Activity.AnimationCallbacks myListener, View zoomContainer) {
+    this.activity = activity;
+    this.val$listener = listener;
+    this.val$myAnimation = myAnimation;
+    this.val$myListener = myListener;
+    this.val$zoomContainer = zoomContainer;
   }
 
-  public void End(boolean paramBoolean) {
-    SessionContentV3Activity.AnimationCallbacks localAnimationCallbacks = this.val$listener;
-    if (localAnimationCallbacks != null)
-      localAnimationCallbacks.onAnimationEnd(null);
+  public void End(boolean isSucceed) {
+    SessionContentV3Activity.AnimationCallbacks listener = this.val$listener;
+    if (listener != null)
+      listener.onAnimationEnd(null);
     // The listener is attached before the animation starts so that its start callback is received.
     this.val$myAnimation.setAnimationListener(this.val$myListener);
     // Clearing first stops any running animation before the new one begins.

@@ -7,14 +7,14 @@ class SessionContentV3AnimationStartCallback implements SessionContentV3Activity
   final SessionContentV3Activity activity;
   final SessionContentV3Activity.AnimationCallbacks val$listener;
 
-  SessionContentV3AnimationStartCallback(SessionContentV3Activity paramSessionContentV3Activity, SessionContentV3Activity.AnimationCallbacks paramAnimationCallbacks) {
-    this.activity = paramSessionContentV3Activity;
-    this.val$listener = paramAnimationCallbacks;
+  SessionContentV3AnimationStartCallback(SessionContentV3Activity activity, SessionContentV3Activity.AnimationCallbacks listener) {
+    this.activity = activity;
+    this.val$listener = listener;
   }
 
   public void Start() {
-    SessionContentV3Activity.AnimationCallbacks localAnimationCallbacks = this.val$listener;
-    if (localAnimationCallbacks != null)
-      localAnimationCallbacks.onAnimationStart(null);
+    SessionContentV3Activity.AnimationCallbacks listener = this.val$listener;
+    if (listener != null)
+      listener.onAnimationStart(null);
   }
 }

@@ -14,7 +14,7 @@ class SessionContentV3ConnectAction implements Action<Void> {
     }
 
     @Override
-    public void run(Void arg0) throws Exception {
+    public void run(Void result) throws Exception {
         // The future is completed before init so waiters see the connection as ready.
         this.activity.connectionFuture.setResult(null);
         this.activity.startInitThread();

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class SessionContentV3ExitListener implements DialogInterface.OnClickListener {
   final SessionContentV3Activity activity;
 
-  SessionContentV3ExitListener(SessionContentV3Activity paramSessionContentV3Activity) {
-    this.activity = paramSessionContentV3Activity;
+  SessionContentV3ExitListener(SessionContentV3Activity activity) {
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialogInterface, int which) {
     this.activity.onFileToolClicked();
   }
 }

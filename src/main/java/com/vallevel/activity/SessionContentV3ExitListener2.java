@@ -9,11 +9,11 @@ import android.content.DialogInterface;
 class SessionContentV3ExitListener2 implements DialogInterface.OnClickListener {
   final SessionContentV3Activity activity;
 
-  SessionContentV3ExitListener2(SessionContentV3Activity paramSessionContentV3Activity) {
-    this.activity = paramSessionContentV3Activity;
+  SessionContentV3ExitListener2(SessionContentV3Activity activity) {
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialogInterface, int which) {
     if (this.activity.currentQuestion.getSubQuestions().size() > 0) {
       this.activity.switchQuestionView(false, false);
       return;

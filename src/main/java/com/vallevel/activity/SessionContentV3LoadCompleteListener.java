@@ -8,9 +8,9 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 class SessionContentV3LoadCompleteListener implements OnLoadCompleteListener{
   final SessionContentV3Activity activity;
 
-  SessionContentV3LoadCompleteListener(SessionContentV3Activity paramSessionContentV3Activity) {
-    this.activity = paramSessionContentV3Activity;
+  SessionContentV3LoadCompleteListener(SessionContentV3Activity activity) {
+    this.activity = activity;
   }
 
-  public void loadComplete(int paramInt) { }
+  public void loadComplete(int nbPages) { }
 }

@@ -8,11 +8,11 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 class SessionContentV3PageChangeListener implements OnPageChangeListener {
   final SessionContentV3Activity activity;
 
-  SessionContentV3PageChangeListener(SessionContentV3Activity paramSessionContentV3Activity) {
-    this.activity = paramSessionContentV3Activity;
+  SessionContentV3PageChangeListener(SessionContentV3Activity activity) {
+    this.activity = activity;
   }
 
-  public void onPageChanged(int paramInt1, int paramInt2) {
-    this.activity.getBaseHelper().showToast(paramInt1 + 1 + "/" + paramInt2, 0);
+  public void onPageChanged(int page, int pageCount) {
+    this.activity.getBaseHelper().showToast(page + 1 + "/" + pageCount, 0);
   }
 }

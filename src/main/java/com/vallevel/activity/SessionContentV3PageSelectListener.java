@@ -9,18 +9,18 @@ import app.adapter.ItemListAdapter;
 class SessionContentV3PageSelectListener implements ItemListAdapter.PositionChangeListener {
   final SessionContentV3Activity activity;
 
-  SessionContentV3PageSelectListener(SessionContentV3Activity paramSessionContentV3Activity) {
-    this.activity = paramSessionContentV3Activity;
+  SessionContentV3PageSelectListener(SessionContentV3Activity activity) {
+    this.activity = activity;
   }
 
-  public void onPositionSelected(int paramInt) {
+  public void onPositionSelected(int position) {
     // Positions the list will not select are ignored.
-    if (this.activity.interactiveList.canSelect(paramInt)) {
-      if (this.activity.interactiveList.getSelectedPosition() != paramInt) {
-        this.activity.checkSkipping(new SessionSuccessCallback(this, paramInt));
+    if (this.activity.interactiveList.canSelect(position)) {
+      if (this.activity.interactiveList.getSelectedPosition() != position) {
+        this.activity.checkSkipping(new SessionSuccessCallback(this, position));
         return;
       }
-      this.activity.showPage(paramInt);
+      this.activity.showPage(position);
     }
   }
 }

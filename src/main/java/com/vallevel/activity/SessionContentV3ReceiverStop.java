@@ -11,11 +11,11 @@ import android.content.Intent;
 class SessionContentV3ReceiverStop extends BroadcastReceiver {
   final SessionContentV3Activity activity;
 
-  SessionContentV3ReceiverStop(SessionContentV3Activity paramSessionContentV3Activity) {
-    this.activity = paramSessionContentV3Activity;
+  SessionContentV3ReceiverStop(SessionContentV3Activity activity) {
+    this.activity = activity;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent) {
+  public void onReceive(Context context, Intent intent) {
     this.activity.audioRecording = false;
     this.activity.soundRecorder.stop();
     this.activity.refreshRecordingViews();

@@ -6,8 +6,8 @@ package com.vallevel.activity;
 class SessionContentV3RefreshTask implements Runnable {
   final SessionContentV3Activity_ activity;
 
-  SessionContentV3RefreshTask(SessionContentV3Activity_ paramSessionContentV3Activity_) {
-    this.activity = paramSessionContentV3Activity_;
+  SessionContentV3RefreshTask(SessionContentV3Activity_ activity) {
+    this.activity = activity;
   }
 
   public void run() {

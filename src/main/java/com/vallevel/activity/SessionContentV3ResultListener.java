@@ -10,24 +10,24 @@ import com.vallevel.core.SessionResultDialog;
 class SessionContentV3ResultListener implements SessionResultDialog.SessionResultListener {
   final SessionContentV3Activity activity;
 
-  SessionContentV3ResultListener(SessionContentV3Activity paramSessionContentV3Activity) {
-    this.activity = paramSessionContentV3Activity;
+  SessionContentV3ResultListener(SessionContentV3Activity activity) {
+    this.activity = activity;
   }
 
   public void onClose() {
     this.activity.closeSession();
   }
 
-  public void onRetry(String paramString) {
-    if (this.activity.sessionId.equalsIgnoreCase(paramString)) {
+  public void onRetry(String sessionId) {
+    if (this.activity.sessionId.equalsIgnoreCase(sessionId)) {
       // Opens the results screen before closing this session.
       ActivityStart.StartSessionResultsActivity(this.activity, this.activity.sessionId, this.activity.settings.getId(), this.activity.isPortrait);
       this.activity.closeSession();
     }
   }
 
-  public void onFeedback(String paramString) {
-    if (this.activity.sessionId.equalsIgnoreCase(paramString))
+  public void onFeedback(String sessionId) {
+    if (this.activity.sessionId.equalsIgnoreCase(sessionId))
       this.activity.resetSessionState();
   }
 }

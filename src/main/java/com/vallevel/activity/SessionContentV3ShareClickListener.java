@@ -8,11 +8,11 @@ import android.view.View;
 class SessionContentV3ShareClickListener implements View.OnClickListener {
   final SessionContentV3Activity_ activity;
 
-  SessionContentV3ShareClickListener(SessionContentV3Activity_ paramSessionContentV3Activity_) {
-    this.activity = paramSessionContentV3Activity_;
+  SessionContentV3ShareClickListener(SessionContentV3Activity_ activity) {
+    this.activity = activity;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     this.activity.onDownloadClick();
   }
 }

@@ -12,7 +12,7 @@ class SessionDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int arg1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (callback != null) {
             callback.onSuccess();
         }

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class SessionDismissDialogListener implements DialogInterface.OnClickListener {
   final SessionContentV3Activity activity;
 
-  SessionDismissDialogListener(SessionContentV3Activity paramSessionContentV3Activity) {
-    this.activity = paramSessionContentV3Activity;
+  SessionDismissDialogListener(SessionContentV3Activity activity) {
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt) { }
+  public void onClick(DialogInterface dialogInterface, int which) { }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class SessionExitDialogListener2 implements DialogInterface.OnClickListener {
   final SessionContentV3Activity activity;
 
-  SessionExitDialogListener2(SessionContentV3Activity paramSessionContentV3Activity) {
-    this.activity = paramSessionContentV3Activity;
+  SessionExitDialogListener2(SessionContentV3Activity activity) {
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialogInterface, int which) {
     // Questions with sub-questions switch the question view instead of advancing; otherwise only
     // non-"Interactive" modes move to the next question.
     if (this.activity.currentQuestion.getSubQuestions().size() > 0) {

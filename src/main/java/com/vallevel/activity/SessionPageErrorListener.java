@@ -10,11 +10,11 @@ import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 class SessionPageErrorListener implements OnPageErrorListener {
   final SessionContentV3Activity activity;
 
-  SessionPageErrorListener(SessionContentV3Activity paramSessionContentV3Activity) {
-    this.activity = paramSessionContentV3Activity;
+  SessionPageErrorListener(SessionContentV3Activity activity) {
+    this.activity = activity;
   }
 
-  public void onPageError(int paramInt, Throwable paramThrowable) {
+  public void onPageError(int page, Throwable throwable) {
     this.activity.getBaseHelper().showToast(this.activity.getResources().getString(ResourceIds.StringIds.doc_load_failed), 0);
   }
 }
