@@ -16,13 +16,13 @@ class ListResponseHandler2 implements HttpResponseHandler {
 		}
 		
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) throws JSONException {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) throws JSONException {
 			owner.success = false;
 			owner.refreshItems();
 		}
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] content) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] content) {
 			boolean processed = false;
 			
 			try

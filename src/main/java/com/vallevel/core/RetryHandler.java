@@ -16,12 +16,12 @@ class RetryHandler implements HttpResponseHandler {
 		}
 		
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) throws JSONException {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) throws JSONException {
 			owner.retry(callback, allowRetry);
 		}
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			owner.handler.post(new SuccessNotifier(this));
 		}
 	}
