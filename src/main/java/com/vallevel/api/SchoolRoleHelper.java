@@ -131,15 +131,15 @@ public class SchoolRoleHelper
             {
                 @SuppressWarnings("unchecked")
                 @Override
-                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
                 {
                     List<String> tempList = new ArrayList<>();
-                    if (arg2 >= 0 && arg2 < schoolAdapter.getCount())
+                    if (position >= 0 && position < schoolAdapter.getCount())
                     {
-                        tempList.addAll((schoolAdapter).getItem(arg2).getRoleList());
+                        tempList.addAll((schoolAdapter).getItem(position).getRoleList());
                     }
 
-                    ((CustomArrayAdapter) schoolSpinner.getAdapter()).selIndex = arg2;
+                    ((CustomArrayAdapter) schoolSpinner.getAdapter()).selIndex = position;
                     //设置spinner 中的adapters
                     CustomArrayAdapter<String> roleAdapter = new CustomArrayAdapter<>(mContext, LayoutIds.custom_simple_spinner_item, tempList);
                     roleAdapter.setDropDownViewResource(LayoutIds.custom_simple_spinner_dropdown_item);
@@ -147,7 +147,7 @@ public class SchoolRoleHelper
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0)
+                public void onNothingSelected(AdapterView<?> parent)
                 {
                 }
             });
@@ -157,14 +157,14 @@ public class SchoolRoleHelper
             {
                 @SuppressWarnings("unchecked")
                 @Override
-                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
                 {
-                    ((CustomArrayAdapter) roleSpinner.getAdapter()).selIndex = arg2;
+                    ((CustomArrayAdapter) roleSpinner.getAdapter()).selIndex = position;
 
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0)
+                public void onNothingSelected(AdapterView<?> parent)
                 {
                 }
             });
