@@ -18,21 +18,21 @@ class AvatarImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String uri, View view) {
     }
 
     @Override
-    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+    public void onLoadingFailed(String uri, View view, FailReason failReason) {
         // Both head image views get the fallback, so they stay the same.
         activity.imageLoader.displayImage("drawable://" + DrawableIds2.avatar, activity.headImage);
         activity.imageLoader.displayImage("drawable://" + DrawableIds2.avatar, activity.slideHeadImage);
     }
 
     @Override
-    public void onLoadingStarted(String arg0, View arg1) {
+    public void onLoadingStarted(String uri, View view) {
     }
 }

@@ -5703,14 +5703,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
 
         @Override
-        public void onPageStarted(WebView view, String url, Bitmap arg2) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             if (isLoadingUrl(url) || urlsMatch(url, url, view.getTag(ResourceIds.ViewIds.tag_url))) {
                 loadTime = 0;
                 String pre = isWebViewReady(view) ? "Active" : "UnActive";
                 String perf = pre + "_start_" + loadTime + "_" + url;
                 Log.d("urlLoadTime", perf);
             }
-            super.onPageStarted(view, url, arg2);
+            super.onPageStarted(view, url, favicon);
             if (! isLoadingUrl(url)) {
                 loaded = false;
                 resetTimer(true);
