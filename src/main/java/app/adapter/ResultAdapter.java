@@ -30,7 +30,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
         this.context = null;
         this.results = new ArrayList();
         this.context = context;
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.italicTypeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/LatoItalic.ttf");
         this.boldTypeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/LatoBold.ttf");
     }

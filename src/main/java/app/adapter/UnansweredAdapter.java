@@ -35,7 +35,7 @@ public class UnansweredAdapter extends RecyclerView.Adapter<UnansweredAdapter.Un
         this.context = null;
         this.items = new ArrayList();
         this.context = context;
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.italicTypeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/LatoItalic.ttf");
         this.boldTypeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/LatoBold.ttf");
     }

@@ -15,7 +15,7 @@ class CourseBookInfoTabListener implements View.OnClickListener {
   public void onClick(View view) {
     // 33 is View.FOCUS_UP, so fullScroll jumps to the top.
     this.activity.rightScrollView.fullScroll(33);
-    this.activity.lessonLayout.setVisibility(0);
-    this.activity.descLayout.setVisibility(8);
+    this.activity.lessonLayout.setVisibility(View.VISIBLE);
+    this.activity.descLayout.setVisibility(View.GONE);
   }
 }

@@ -14,7 +14,7 @@ class CourseBookInfoTabListener2 implements View.OnClickListener {
 
   public void onClick(View view) {
     this.activity.rightScrollView.fullScroll(33);
-    this.activity.descLayout.setVisibility(0);
-    this.activity.lessonLayout.setVisibility(8);
+    this.activity.descLayout.setVisibility(View.VISIBLE);
+    this.activity.lessonLayout.setVisibility(View.GONE);
   }
 }

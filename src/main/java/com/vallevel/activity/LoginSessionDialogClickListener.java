@@ -1,5 +1,6 @@
 package com.vallevel.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -19,7 +20,7 @@ class LoginSessionDialogClickListener implements View.OnClickListener {
         this.activity.suggestDialog = null;
         if (this.activity.getBaseHelper().settings.shouldFinishOnDismiss()) {
             // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
     }

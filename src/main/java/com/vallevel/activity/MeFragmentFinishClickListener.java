@@ -1,5 +1,6 @@
 package com.vallevel.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -20,7 +21,7 @@ class MeFragmentFinishClickListener
     	if(fragment.getBaseHelper().userState.isActive()==false){
     		fragment.getBaseHelper().clearSession();
 			// -1 equals Activity.RESULT_OK, reported only when the session was cleared.
-			fragment.getActivity().setResult(-1);            		
+			fragment.getActivity().setResult(Activity.RESULT_OK);            		
     	}
         fragment.getActivity().finish();
     }

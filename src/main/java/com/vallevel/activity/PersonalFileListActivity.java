@@ -242,7 +242,7 @@ public class PersonalFileListActivity extends BaseActivity {
         android.graphics.Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/LatoWeb.ttf");
         searchEditText.setTypeface(typeface);
         searchText = "";
-        inputMethodManager = (InputMethodManager)getSystemService("input_method");
+        inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
         searchLayout.setVisibility(View.VISIBLE);
         // A saved non-empty query is restored into the box and into savedSearch.
         if(searchState != null && !TextUtils.isEmpty(searchState.query))

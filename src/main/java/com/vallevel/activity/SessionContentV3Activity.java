@@ -2129,19 +2129,19 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         welcomeInfo.setVisibility(k1);
         // Tools start invisible rather than gone, so they keep their layout space for when they
         // are revealed later.
-        submitTool.setVisibility(4);
-        menuContentTool.setVisibility(4);
+        submitTool.setVisibility(View.INVISIBLE);
+        menuContentTool.setVisibility(View.INVISIBLE);
         if (exitTool != null)
         {
-            exitTool.setVisibility(4);
+            exitTool.setVisibility(View.INVISIBLE);
         }
         if (sessionTitleView != null)
         {
             sessionTitleView.setAlpha(0.0F);
         }
         questionIndexLayout.setAlpha(0.0F);
-        sketchToolView.setVisibility(4);
-        preTool.setVisibility(4);
+        sketchToolView.setVisibility(View.INVISIBLE);
+        preTool.setVisibility(View.INVISIBLE);
         s = settings.getFullName();
         menuUserName.setText(s);
         if (menuUserName2 != null)
@@ -2176,7 +2176,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         boolean flag = isFlagSet;
         welcomeInfo.setText(AppUtils.getLocalizedString(ResourceIds.StringIds.session_content_welcome_info, this));
         studentMenuTitle.setText(AppUtils.getLocalizedString(ResourceIds.StringIds.activity_session_content_v3_session_menu, this));
-        studentMenuTitle.setVisibility(4);
+        studentMenuTitle.setVisibility(View.INVISIBLE);
         updateStatusIcon(false, null);
         setScrollListeners();
         updateQuestionCounter();
@@ -2190,7 +2190,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     {
         if (!isNonPdfDocument() && !isPrimaryPanelVisible() && !isSecondaryPanelVisible() || flagRe)
         {
-            ActivityManager activitymanager = (ActivityManager)getSystemService("activity");
+            ActivityManager activitymanager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
             String s = getPackageName();
             // getRunningAppProcesses can return null on some devices, which would throw here.
             for (Iterator<ActivityManager.RunningAppProcessInfo> iterator = activitymanager.getRunningAppProcesses().iterator(); iterator.hasNext();)
@@ -2273,7 +2273,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     {
         // 0x1000000 is WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, set for this window
         // before the web views are created.
-        getWindow().setFlags(0x1000000, 0x1000000);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         mainWebView.setTag(ResourceIds.ViewIds.tag_color, Integer.valueOf(0));
         mainWebView.setTag(ResourceIds.ViewIds.tag_status, Boolean.valueOf(true));
         mainWebClient = createWebView(mainWebView, mainWebViewLayout, new ContentJsBridge(mainWebView), "main", mainWebProgress);
@@ -3309,11 +3309,11 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         int scaled = computeScaledSize(true);
         applyScale(mainWebView, scaled);
         showWebPage(mainWebView, null, url, true, visible);
-        ebookImageView.setVisibility(8);
+        ebookImageView.setVisibility(View.GONE);
         // Interactive sessions hide the submit tool on the first question (idx 0 or less) but keep
         // its space (INVISIBLE). All other cases show it.
-        if (sessionType.equals("Interactive") && idx <= 0) submitTool.setVisibility(4);
-        else submitTool.setVisibility(0);
+        if (sessionType.equals("Interactive") && idx <= 0) submitTool.setVisibility(View.INVISIBLE);
+        else submitTool.setVisibility(View.VISIBLE);
         getBaseHelper().hideLoadingView();
     }
     @UiThread
@@ -3330,7 +3330,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
             new Canvas(canvasBmp).drawBitmap(bitmap, new Rect(0, 0, w1, h1), new RectF(w2 - w1, 0, w2, h1), null);
             courseBookLogo.setImageBitmap(canvasBmp);
         }
-        courseBookLogo.setVisibility(0);
+        courseBookLogo.setVisibility(View.VISIBLE);
     }
     /**
      * Views with no valid Recording in their tag are ignored.
@@ -3444,7 +3444,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
                     setProgressBar(subWebProgress, 100);
                 }
             } else {
-                webAnimLayout.setVisibility(8);
+                webAnimLayout.setVisibility(View.GONE);
             }
         } else {
             // When the URL is not loading, flagPe marks this path. A different URL blanks the view
@@ -3487,9 +3487,9 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     void setProgressBar(ProgressBar bar, int percent) {
         if (percent >= 100) {
             bar.setProgress(100);
-            bar.setVisibility(8);
+            bar.setVisibility(View.GONE);
         } else {
-            bar.setVisibility(0);
+            bar.setVisibility(View.VISIBLE);
             bar.setProgress(percent);
         }
     }
@@ -4205,7 +4205,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         if (allowSubmit) {
             if (submitted) {
                 CertificateCache.clear(this, sessionId);
-                setResult(-1);
+                setResult(RESULT_OK);
                 sessionExtend.finishSessionStudentStatus();
                 if (sessionExtend.isCertificate()) {
                     shouldClose = false;
@@ -4229,7 +4229,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         } else {
             getBaseHelper().dismissWaiting();
             if (submitted) {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             if (showResult) {
                 getBaseHelper().dismissDialog();
@@ -4454,9 +4454,9 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 
         updateSubmitState(true);
         if (sessionType.equals("Interactive") && index <= 0) {
-            submitTool.setVisibility(4);
+            submitTool.setVisibility(View.INVISIBLE);
         } else {
-            submitTool.setVisibility(0);
+            submitTool.setVisibility(View.VISIBLE);
         }
 
         currentIndex = 0;
@@ -4613,15 +4613,15 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
             extras.putString("ThirdPackage", this.getPackageName());
             extras.putBoolean("ClearBuffer", true);
             extras.putBoolean("ClearTrace", true);
-            intent.addFlags(268435456);
-            intent.setAction("android.intent.action.VIEW");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("cn.wps.moffice_eng", "cn.wps.moffice.documentmanager.PreStartActivity2");
             Uri uri;
             if (AppUtils.isScopedStorage()) {
                 uri = DownloadFileHelper.getUriForPath(this, filePath, AppUtils.getAuthority(), false);
             } else if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", file);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(file);
             }
@@ -6054,12 +6054,12 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         if (isSlidingLayoutDrawer())
         {
             // 8 is GONE.
-            slideBgView.setVisibility(8);
+            slideBgView.setVisibility(View.GONE);
             ((FullDrawerLayout) slidingLayout).closeDrawer(slidingMenuItem, false);
         }
         else
         {
-            slidingMenuItem.setVisibility(8);
+            slidingMenuItem.setVisibility(View.GONE);
         }
     }
     @UiThread
@@ -6192,8 +6192,8 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
     void onMenuToolClicked()
     {
         scheduleDelayedTask();
-        studentMenuView.setVisibility(8);
-        contentMenu.setVisibility(0);
+        studentMenuView.setVisibility(View.GONE);
+        contentMenu.setVisibility(View.VISIBLE);
         setMenuOpen(true);
         updateScrollIndicators();
     }
@@ -6267,7 +6267,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         ViewGroup leftRelativeLayout = (ViewGroup)parentLayout.getChildAt(1);
         // The tag mirrors the visibility value (4 = INVISIBLE, 0 = VISIBLE) so other code can read
         // the intended state from the view itself; keep both in step.
-        leftRelativeLayout.getChildAt(1).setVisibility(4);
+        leftRelativeLayout.getChildAt(1).setVisibility(View.INVISIBLE);
         leftRelativeLayout.getChildAt(1).setTag(4);
 
 
@@ -6275,12 +6275,12 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
         View leftView = leftLL.getChildAt(1);
         View rightView = leftLL.getChildAt(2);
         if(isVisible){
-            bottomRelativeLayout.getChildAt(1).setVisibility(0);
+            bottomRelativeLayout.getChildAt(1).setVisibility(View.VISIBLE);
             bottomRelativeLayout.getChildAt(1).setTag(0);
             leftView.setVisibility(View.GONE);
             rightView.setVisibility(View.GONE);
         }else{
-            bottomRelativeLayout.getChildAt(1).setVisibility(4);
+            bottomRelativeLayout.getChildAt(1).setVisibility(View.INVISIBLE);
             bottomRelativeLayout.getChildAt(1).setTag(4);
             // Arrows show only when the panel is hidden and the question is PaintOut (r == 1);
             // every other type keeps them gone.

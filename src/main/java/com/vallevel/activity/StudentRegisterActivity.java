@@ -168,7 +168,7 @@ public class StudentRegisterActivity extends BaseActivity {
     void navigateAfterRegister() {
         // -1 is Activity.RESULT_OK, so the caller learns that registration succeeded even when no
         // session screen follows.
-        setResult(-1);
+        setResult(RESULT_OK);
         getBaseHelper().showMessageWithCode(getString(ResourceIds.StringIds.register_success), 0);
         // regType 3 only finishes here. Every other type opens a session screen first.
         if (regType != 3) {

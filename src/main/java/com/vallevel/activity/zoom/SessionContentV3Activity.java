@@ -5906,7 +5906,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
      */
     final void hideSoftKeyboard() {
         try {
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
@@ -8151,7 +8151,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         contentReady = false;
         backgroundResId = ResourceIds.DrawableIds.session_content_bg_v4;
         // The wake lock is acquired as soon as the session state is set up.
-        wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(536870922, "Classroom:MyActivity");
+        wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "Classroom:MyActivity");
         wakeLock.acquire();
         imageLoader = EQLApplication.getInstance().getImageLoader(this);
         deviceName = AppUtils.formatDeviceName(rawDeviceName);
