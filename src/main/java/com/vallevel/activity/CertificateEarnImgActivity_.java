@@ -89,11 +89,11 @@ public final class CertificateEarnImgActivity_
     }
 
     // Lets CertificateEarnRunnable reach the superclass implementation.
-    static void access$7700(CertificateEarnImgActivity_ activity) {
-        activity.super$loadCertificateImage();
+    static void runSuperLoadCertificateImage(CertificateEarnImgActivity_ activity) {
+        activity.superLoadCertificateImage();
     }
 
-    private void super$loadCertificateImage() {
+    private void superLoadCertificateImage() {
         super.loadCertificateImage();
     }
 

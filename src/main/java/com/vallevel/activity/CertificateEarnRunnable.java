@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Defers access$7700 on the held activity.
+ * Defers runSuperLoadCertificateImage on the held activity.
  */
 class CertificateEarnRunnable
     implements Runnable {
@@ -13,6 +13,6 @@ class CertificateEarnRunnable
     }
 
     public void run() {
-        CertificateEarnImgActivity_.access$7700(activity);
+        CertificateEarnImgActivity_.runSuperLoadCertificateImage(activity);
     }
 }
