@@ -147,21 +147,21 @@ public final class EPubAutoActivity_ extends EPubAutoActivity
     }
 
     // Let the runnable and task classes reach the superclass implementations.
-    static void access$7700(EPubAutoActivity_ activity_, String s) {
+    static void runSuperShowMessage(EPubAutoActivity_ activity_, String s) {
         // Package-level bridges let the runnable and task classes call the superclass
         // implementations, which the overrides here would otherwise shadow.
-        activity_.super$showMessage(s);
+        activity_.superShowMessage(s);
     }
 
-    static void access$7800(EPubAutoActivity_ activity_, String s, String s1) {
-        activity_.super$executeInBackground(s, s1);
+    static void runSuperExecuteInBackground(EPubAutoActivity_ activity_, String s, String s1) {
+        activity_.superExecuteInBackground(s, s1);
     }
 
-    private void super$showMessage(String msg) {
+    private void superShowMessage(String msg) {
         super.showMessage(msg);
     }
 
-    private void super$executeInBackground(String filePath, String nonce) {
+    private void superExecuteInBackground(String filePath, String nonce) {
         super.executeInBackground(filePath, nonce);
     }
 

@@ -21,7 +21,7 @@ class EPubBackgroundTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            EPubAutoActivity_.access$7800(activity, filePath, downloadUrl);
+            EPubAutoActivity_.runSuperExecuteInBackground(activity, filePath, downloadUrl);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

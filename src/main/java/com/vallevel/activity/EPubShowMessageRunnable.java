@@ -15,6 +15,6 @@ class EPubShowMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        EPubAutoActivity_.access$7700(activity, message);
+        EPubAutoActivity_.runSuperShowMessage(activity, message);
     }
 }
