@@ -13,6 +13,6 @@ class DelayedScanLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.super$delayedScanLayout();
+        this.activity.superDelayedScanLayout();
     }
 }

@@ -141,39 +141,39 @@ public final class LoginBySessionCodeActivity_v3_
 
     // Let the runnable and task classes reach the superclass implementations, which the
     // overrides above would otherwise shadow.
-    static void access$7800(LoginBySessionCodeActivity_v3_ activity, int errorCode, String errorMessage) {
-        activity.super$showLoginError(errorCode, errorMessage);
+    static void runSuperShowLoginError(LoginBySessionCodeActivity_v3_ activity, int errorCode, String errorMessage) {
+        activity.superShowLoginError(errorCode, errorMessage);
     }
 
-    static void access$10500(LoginBySessionCodeActivity_v3_ activity, Session session, boolean isCache) {
-        activity.super$onSessionLoaded(session, isCache);
+    static void runSuperOnSessionLoaded(LoginBySessionCodeActivity_v3_ activity, Session session, boolean isCache) {
+        activity.superOnSessionLoaded(session, isCache);
     }
 
-    static void access$10000(LoginBySessionCodeActivity_v3_ activity, Session session) {
-        activity.super$openSessionContent(session);
+    static void runSuperOpenSessionContent(LoginBySessionCodeActivity_v3_ activity, Session session) {
+        activity.superOpenSessionContent(session);
     }
 
-    private void super$showLoginError(int errorCode, String errorMessage) {
+    private void superShowLoginError(int errorCode, String errorMessage) {
         super.showLoginError(errorCode, errorMessage);
     }
 
-    private void super$onSessionLoaded(Session session, boolean isCache) {
+    private void superOnSessionLoaded(Session session, boolean isCache) {
         super.onSessionLoaded(session, isCache);
     }
 
-    private void super$openSessionContent(Session session) {
+    private void superOpenSessionContent(Session session) {
         super.openSessionContent(session);
     }
 
-    void super$showSessionError(int errorCode, String errorMessage) {
+    void superShowSessionError(int errorCode, String errorMessage) {
         super.showSessionError(errorCode, errorMessage);
     }
 
-    void super$showNetworkDialog() {
+    void superShowNetworkDialog() {
         super.showNetworkDialog();
     }
 
-    void super$delayedScanLayout() {
+    void superDelayedScanLayout() {
         super.delayedScanLayout();
     }
 

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import com.vallevel.api.domain.Session;
 
 /**
- * Carries a session and flag so access$10500 can run later.
+ * Carries a session and flag so runSuperOnSessionLoaded can run later.
  */
 class LoginSessionCodeLoadRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ class LoginSessionCodeLoadRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		LoginBySessionCodeActivity_v3_.access$10500(activity, session, flag);
+		LoginBySessionCodeActivity_v3_.runSuperOnSessionLoaded(activity, session, flag);
 		
 	}
 

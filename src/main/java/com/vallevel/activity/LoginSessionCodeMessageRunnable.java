@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Carries a code and message so access$7800 can run later.
+ * Carries a code and message so runSuperShowLoginError can run later.
  */
 class LoginSessionCodeMessageRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ class LoginSessionCodeMessageRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		LoginBySessionCodeActivity_v3_.access$7800(activity, code, message);
+		LoginBySessionCodeActivity_v3_.runSuperShowLoginError(activity, code, message);
 		
 	}
 

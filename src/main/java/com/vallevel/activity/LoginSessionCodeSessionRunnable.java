@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import com.vallevel.api.domain.Session;
 
 /**
- * Carries a session so access$10000 can run later.
+ * Carries a session so runSuperOpenSessionContent can run later.
  */
 class LoginSessionCodeSessionRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ class LoginSessionCodeSessionRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		LoginBySessionCodeActivity_v3_.access$10000(activity, session);
+		LoginBySessionCodeActivity_v3_.runSuperOpenSessionContent(activity, session);
 		
 	}
 

@@ -13,6 +13,6 @@ class ShowNetworkDialogTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.super$showNetworkDialog();
+        this.activity.superShowNetworkDialog();
     }
 }

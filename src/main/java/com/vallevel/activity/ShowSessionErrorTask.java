@@ -17,6 +17,6 @@ class ShowSessionErrorTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.super$showSessionError(errorCode, errorMessage);
+        this.activity.superShowSessionError(errorCode, errorMessage);
     }
 }
