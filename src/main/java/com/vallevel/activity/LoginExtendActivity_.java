@@ -317,43 +317,43 @@ public final class LoginExtendActivity_
 
     }
 
-    static void access$7800(LoginExtendActivity_ owner, int position) {
-        owner.super$onSessionCodeResult(position);
+    static void runSuperOnSessionCodeResult(LoginExtendActivity_ owner, int position) {
+        owner.superOnSessionCodeResult(position);
     }
 
-    private void super$onSessionCodeResult(int position) {
+    private void superOnSessionCodeResult(int position) {
         super.onSessionCodeResult(position);
     }
 
-    static void access$11700(LoginExtendActivity_ owner) {
-        owner.super$goWaitCheckVersion();
+    static void runSuperGoWaitCheckVersion(LoginExtendActivity_ owner) {
+        owner.superGoWaitCheckVersion();
     }
 
-    private void super$goWaitCheckVersion() {
+    private void superGoWaitCheckVersion() {
         super.goWaitCheckVersion();
     }
 
     static void refreshState(LoginExtendActivity_ owner) {
-        owner.super$goWhenCheckVersionSuccess();
+        owner.superGoWhenCheckVersionSuccess();
     }
 
-    private void super$goWhenCheckVersionSuccess() {
+    private void superGoWhenCheckVersionSuccess() {
         super.goWhenCheckVersionSuccess();
     }
 
-    static void access$11500(LoginExtendActivity_ owner) {
-        owner.super$startStudentRegister();
+    static void runSuperStartStudentRegister(LoginExtendActivity_ owner) {
+        owner.superStartStudentRegister();
     }
 
-    private void super$startStudentRegister() {
+    private void superStartStudentRegister() {
         super.startStudentRegister();
     }
 
     static void showInternetErrorDialog(LoginExtendActivity_ owner) {
-        owner.super$showInternetErrorDialog();
+        owner.superShowInternetErrorDialog();
     }
 
-    private void super$showInternetErrorDialog() {
+    private void superShowInternetErrorDialog() {
         super.showInternetErrorDialog();
     }
 }

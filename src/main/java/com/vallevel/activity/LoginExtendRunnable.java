@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Runnable that runs the access$7800 step for the item at the saved position.
+ * Runnable that runs the runSuperOnSessionCodeResult step for the item at the saved position.
  */
 class LoginExtendRunnable
     implements Runnable
@@ -18,7 +18,7 @@ class LoginExtendRunnable
     @Override
     public void run() {
         // The position is captured when the runnable is made, not read again when it runs.
-        LoginExtendActivity_.access$7800(activity, position);
+        LoginExtendActivity_.runSuperOnSessionCodeResult(activity, position);
     }
 
 }

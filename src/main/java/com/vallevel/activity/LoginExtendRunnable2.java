@@ -12,6 +12,6 @@ class LoginExtendRunnable2 implements Runnable {
     }
 
     public void run() {
-        LoginExtendActivity_.access$11500(activity);
+        LoginExtendActivity_.runSuperStartStudentRegister(activity);
     }
 }

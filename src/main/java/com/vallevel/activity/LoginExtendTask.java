@@ -20,7 +20,7 @@ class LoginExtendTask extends BackgroundExecutor.Task
     {
         try
         {
-            LoginExtendActivity_.access$11700(activity);
+            LoginExtendActivity_.runSuperGoWaitCheckVersion(activity);
         }
         catch (Throwable e)
         {
