@@ -246,58 +246,58 @@ public final class MyStuffFragment_ extends MyStuffFragment
     }
 
     static void loadInBackground(MyStuffFragment_ owner) {
-        owner.super$loadInBackground();
+        owner.superLoadInBackground();
     }
 
-    private void super$loadInBackground() {
+    private void superLoadInBackground() {
         super.loadInBackground();
     }
 
     static void loadPage(MyStuffFragment_ owner, int position) {
-        owner.super$loadPage(position);
+        owner.superLoadPage(position);
     }
 
-    private void super$loadPage(int position) {
+    private void superLoadPage(int position) {
         super.loadPage(position);
     }
 
     static void showSessionList(MyStuffFragment_ owner, List items, Map itemMap, List extraItems) {
-        owner.super$showSessionList(items, itemMap, extraItems);
+        owner.superShowSessionList(items, itemMap, extraItems);
     }
 
-    private void super$showSessionList(List items, Map itemMap, List extraItems) {
+    private void superShowSessionList(List items, Map itemMap, List extraItems) {
         super.showSessionList(items, itemMap, extraItems);
     }
 
-    static void access$11700(MyStuffFragment_ owner, boolean refresh, Session2 session, String selectedClassId) {
-        owner.super$applyFilter(refresh, session, selectedClassId);
+    static void runSuperApplyFilter(MyStuffFragment_ owner, boolean refresh, Session2 session, String selectedClassId) {
+        owner.superApplyFilter(refresh, session, selectedClassId);
     }
 
-    private void super$applyFilter(boolean refresh, Session2 session, String selectedClassId) {
+    private void superApplyFilter(boolean refresh, Session2 session, String selectedClassId) {
         super.applyFilter(refresh, session, selectedClassId);
     }
 
-    static void access$11100(MyStuffFragment_ owner, String key, String value) {
-        owner.super$showPair(key, value);
+    static void runSuperShowPair(MyStuffFragment_ owner, String key, String value) {
+        owner.superShowPair(key, value);
     }
 
-    private void super$showPair(String key, String value) {
+    private void superShowPair(String key, String value) {
         super.showPair(key, value);
     }
 
-    static void access$12000(MyStuffFragment_ owner, String text) {
-        owner.super$setTitle(text);
+    static void runSuperSetTitle(MyStuffFragment_ owner, String text) {
+        owner.superSetTitle(text);
     }
 
-    private void super$setTitle(String text) {
+    private void superSetTitle(String text) {
         super.setTitle(text);
     }
 
     static void accessRefreshTextUi(MyStuffFragment_ owner, String text) {
-        owner.super$showMessage(text);
+        owner.superShowMessage(text);
     }
 
-    private void super$showMessage(String text) {
+    private void superShowMessage(String text) {
         super.showMessage(text);
     }
 }

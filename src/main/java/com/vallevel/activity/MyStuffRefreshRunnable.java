@@ -18,6 +18,6 @@ class MyStuffRefreshRunnable
 
     public void run()
     {
-        MyStuffFragment_.access$12000(fragment, text);
+        MyStuffFragment_.runSuperSetTitle(fragment, text);
     }
 }

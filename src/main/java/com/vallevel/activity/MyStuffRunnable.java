@@ -4,7 +4,7 @@ import com.vallevel.domain.Session2;
 
 /**
  * Runnable that keeps the refresh flag, session and selected class id until it runs and then
- * passes them to access$11700.
+ * passes them to runSuperApplyFilter.
  */
 class MyStuffRunnable
     implements Runnable
@@ -24,7 +24,7 @@ class MyStuffRunnable
 
     @Override
     public void run() {
-        MyStuffFragment_.access$11700(fragment, refresh, session, selectedClassId);
+        MyStuffFragment_.runSuperApplyFilter(fragment, refresh, session, selectedClassId);
     }
 
 }

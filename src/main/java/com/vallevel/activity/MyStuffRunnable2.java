@@ -16,6 +16,6 @@ class MyStuffRunnable2 implements Runnable {
     }
 
     public void run() {
-        MyStuffFragment_.access$11100(fragment, key, value);
+        MyStuffFragment_.runSuperShowPair(fragment, key, value);
     }
 }
