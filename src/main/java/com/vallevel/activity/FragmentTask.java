@@ -19,7 +19,7 @@ class FragmentTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            PublicFragment_.access$7800(this.fragment, this.argument);
+            PublicFragment_.runSuperLoadPage(this.fragment, this.argument);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -13,6 +13,6 @@ class PublicFragmentLoadFinishedTask implements Runnable {
 
         @Override
         public void run() {
-            PublicFragment_.access$7700(fragment);
+            PublicFragment_.runSuperOnLoadFinished(fragment);
         }
     }

@@ -19,7 +19,7 @@ class PublicFragmentLoadPageTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            PublicFragment_.access$7800(this.fragment, this.page);
+            PublicFragment_.runSuperLoadPage(this.fragment, this.page);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

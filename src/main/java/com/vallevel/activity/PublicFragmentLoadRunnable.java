@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Carries a fragment and a string so access$12200 can run later.
+ * Carries a fragment and a string so runSuperShowError can run later.
  */
 class PublicFragmentLoadRunnable
     implements Runnable {
@@ -15,6 +15,6 @@ class PublicFragmentLoadRunnable
     }
 
     public void run() {
-        PublicFragment_.access$12200(fragment, text);
+        PublicFragment_.runSuperShowError(fragment, text);
     }
 }

@@ -13,6 +13,6 @@ class PublicFragmentLoadTask implements Runnable {
   }
 
   public void run() {
-    PublicFragment_.access$12000(this.fragment, this.val$param);
+    PublicFragment_.runSuperShowToast(this.fragment, this.val$param);
   }
 }

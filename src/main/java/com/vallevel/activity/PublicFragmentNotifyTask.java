@@ -19,6 +19,6 @@ class PublicFragmentNotifyTask implements Runnable {
   }
 
   public void run() {
-    PublicFragment_.access$11700(this.fragment, this.val$added, this.val$lecture, this.val$path);
+    PublicFragment_.runSuperStartDownloadOrLogin(this.fragment, this.val$added, this.val$lecture, this.val$path);
   }
 }

@@ -25,6 +25,6 @@ class PublicFragmentRunnable implements Runnable
 
     public void run()
     {
-        PublicFragment_.access$10000(fragment, index, params, items);
+        PublicFragment_.runSuperShowPage(fragment, index, params, items);
     }
 }

@@ -18,6 +18,6 @@ class PublicFragmentRunnable2 implements Runnable {
     public void run() {
         // The session is fixed at construction, so a later change in the fragment has no effect
         // here.
-        PublicFragment_.access$10500(this.fragment, this.session);
+        PublicFragment_.runSuperOpenSession(this.fragment, this.session);
     }
 }

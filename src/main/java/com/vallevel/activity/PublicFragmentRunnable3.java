@@ -12,6 +12,6 @@ class PublicFragmentRunnable3 implements Runnable {
 
 	@Override
 	public void run() {
-		PublicFragment_.access$10700(fragment, value);
+		PublicFragment_.runSuperShowMessage(fragment, value);
 	}
 }

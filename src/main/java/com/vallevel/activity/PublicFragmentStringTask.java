@@ -15,6 +15,6 @@ class PublicFragmentStringTask implements Runnable {
   }
 
   public void run() {
-    PublicFragment_.access$11100(this.fragment, this.val$key, this.val$param);
+    PublicFragment_.runSuperShowDelayedMessage(this.fragment, this.val$key, this.val$param);
   }
 }

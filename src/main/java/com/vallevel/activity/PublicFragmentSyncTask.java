@@ -21,6 +21,6 @@ class PublicFragmentSyncTask implements Runnable {
   }
 
   public void run() {
-    PublicFragment_.access$11500(this.fragment, this.val$videosOrderList, this.val$videoCaptionMap, this.val$newsItems);
+    PublicFragment_.runSuperShowSessions(this.fragment, this.val$videosOrderList, this.val$videoCaptionMap, this.val$newsItems);
   }
 }

@@ -17,7 +17,7 @@ class PublicFragmentTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            PublicFragment_.access$11900(this.fragment);
+            PublicFragment_.runSuperLoadSessions(this.fragment);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

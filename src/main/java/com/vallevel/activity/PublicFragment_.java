@@ -143,48 +143,48 @@ public final class PublicFragment_ extends PublicFragment implements HasViews, O
         onAfterViews();
     }
 
-    static void access$7700(PublicFragment_ fragment) {
-        fragment.super$onLoadFinished();
+    static void runSuperOnLoadFinished(PublicFragment_ fragment) {
+        fragment.superOnLoadFinished();
     }
 
-    static void access$7800(PublicFragment_ fragment, int page) {
-        fragment.super$loadPage(page);
+    static void runSuperLoadPage(PublicFragment_ fragment, int page) {
+        fragment.superLoadPage(page);
     }
 
-    static void access$10000(PublicFragment_ fragment, int page, Map sections, List items) {
-        fragment.super$showPage(page, sections, items);
+    static void runSuperShowPage(PublicFragment_ fragment, int page, Map sections, List items) {
+        fragment.superShowPage(page, sections, items);
     }
 
-    static void access$10500(PublicFragment_ fragment, Session2 session) {
-        fragment.super$openSession(session);
+    static void runSuperOpenSession(PublicFragment_ fragment, Session2 session) {
+        fragment.superOpenSession(session);
     }
 
-    static void access$10700(PublicFragment_ fragment, String message) {
-        fragment.super$showMessage(message);
+    static void runSuperShowMessage(PublicFragment_ fragment, String message) {
+        fragment.superShowMessage(message);
     }
 
-    static void access$11100(PublicFragment_ fragment, String first, String second) {
-        fragment.super$showDelayedMessage(first, second);
+    static void runSuperShowDelayedMessage(PublicFragment_ fragment, String first, String second) {
+        fragment.superShowDelayedMessage(first, second);
     }
 
-    static void access$11500(PublicFragment_ fragment, List sessions, Map sections, List items) {
-        fragment.super$showSessions(sessions, sections, items);
+    static void runSuperShowSessions(PublicFragment_ fragment, List sessions, Map sections, List items) {
+        fragment.superShowSessions(sessions, sections, items);
     }
 
-    static void access$11700(PublicFragment_ fragment, boolean result, Session2 session, String tag) {
-        fragment.super$startDownloadOrLogin(result, session, tag);
+    static void runSuperStartDownloadOrLogin(PublicFragment_ fragment, boolean result, Session2 session, String tag) {
+        fragment.superStartDownloadOrLogin(result, session, tag);
     }
 
-    static void access$11900(PublicFragment_ fragment) {
-        fragment.super$loadSessions();
+    static void runSuperLoadSessions(PublicFragment_ fragment) {
+        fragment.superLoadSessions();
     }
 
-    static void access$12000(PublicFragment_ fragment, String message) {
-        fragment.super$showToast(message);
+    static void runSuperShowToast(PublicFragment_ fragment, String message) {
+        fragment.superShowToast(message);
     }
 
-    static void access$12200(PublicFragment_ fragment, String message) {
-        fragment.super$showError(message);
+    static void runSuperShowError(PublicFragment_ fragment, String message) {
+        fragment.superShowError(message);
     }
 
     @Override
@@ -247,47 +247,47 @@ public final class PublicFragment_ extends PublicFragment implements HasViews, O
         UiThreadExecutor.runTask("", new PublicFragmentLoadFinishedTask(this), 0L);
     }
 
-    private void super$onLoadFinished() {
+    private void superOnLoadFinished() {
         super.onLoadFinished();
     }
 
-    private void super$loadPage(int page) {
+    private void superLoadPage(int page) {
         super.loadPage(page);
     }
 
-    private void super$showPage(int page, Map sections, List items) {
+    private void superShowPage(int page, Map sections, List items) {
         super.showPage(page, sections, items);
     }
 
-    private void super$openSession(Session2 session) {
+    private void superOpenSession(Session2 session) {
         super.openSession(session);
     }
 
-    private void super$showMessage(String message) {
+    private void superShowMessage(String message) {
         super.showMessage(message);
     }
 
-    private void super$showDelayedMessage(String first, String second) {
+    private void superShowDelayedMessage(String first, String second) {
         super.showDelayedMessage(first, second);
     }
 
-    private void super$showSessions(List sessions, Map sections, List items) {
+    private void superShowSessions(List sessions, Map sections, List items) {
         super.showSessions(sessions, sections, items);
     }
 
-    private void super$startDownloadOrLogin(boolean result, Session2 session, String tag) {
+    private void superStartDownloadOrLogin(boolean result, Session2 session, String tag) {
         super.startDownloadOrLogin(result, session, tag);
     }
 
-    private void super$loadSessions() {
+    private void superLoadSessions() {
         super.loadSessions();
     }
 
-    private void super$showToast(String message) {
+    private void superShowToast(String message) {
         super.showToast(message);
     }
 
-    private void super$showError(String message) {
+    private void superShowError(String message) {
         super.showError(message);
     }
 
