@@ -95,11 +95,11 @@ public final class PersonalFileListActivity_ extends PersonalFileListActivity im
      * class overrides.
      */
     static void search(PersonalFileListActivity_ activity, String text) {
-        activity.super$search(text);
+        activity.superSearch(text);
     }
 
-    static void access$7800(PersonalFileListActivity_ activity, boolean result, int code, String text) {
-        activity.super$onLoadResult(result, code, text);
+    static void runSuperOnLoadResult(PersonalFileListActivity_ activity, boolean result, int code, String text) {
+        activity.superOnLoadResult(result, code, text);
     }
 
     @Override
@@ -171,11 +171,11 @@ public final class PersonalFileListActivity_ extends PersonalFileListActivity im
 
     }
 
-    private void super$search(String text) {
+    private void superSearch(String text) {
         super.search(text);
     }
 
-    private void super$onLoadResult(boolean result, int code, String text) {
+    private void superOnLoadResult(boolean result, int code, String text) {
         super.onLoadResult(result, code, text);
     }
 

@@ -22,6 +22,6 @@ class PersonalFileOpenRunnable implements Runnable {
 
     @Override
     public void run() {
-        PersonalFileListActivity_.access$7800(activity, requestStatus, position, responseMessage);
+        PersonalFileListActivity_.runSuperOnLoadResult(activity, requestStatus, position, responseMessage);
     }
 }
