@@ -64,7 +64,7 @@ public final class PublicSessionListActivity_ extends PublicSessionListActivity
     /**
      * Bridge that lets ShowBitmapTask reach the private superShowSchoolLogo.
      */
-    static void access$7700(PublicSessionListActivity_ activity, Bitmap logo)
+    static void runSuperShowSchoolLogo(PublicSessionListActivity_ activity, Bitmap logo)
     {
         activity.superShowSchoolLogo(logo);
     }
@@ -147,7 +147,7 @@ public final class PublicSessionListActivity_ extends PublicSessionListActivity
     void showSchoolLogo(Bitmap logo)
     {
         // Posts the work to the UI thread with no delay, so callers on any thread can hand over a
-        // bitmap; ShowBitmapTask returns through access$7700 to the parent's implementation.
+        // bitmap; ShowBitmapTask returns through runSuperShowSchoolLogo to the parent's implementation.
         UiThreadExecutor.runTask("", new ShowBitmapTask(this, logo), 0L);
     }
 

@@ -17,6 +17,6 @@ class ShowBitmapTask implements Runnable {
 
     @Override
     public void run() {
-        PublicSessionListActivity_.access$7700(activity, logo);
+        PublicSessionListActivity_.runSuperShowSchoolLogo(activity, logo);
     }
 }
