@@ -10,6 +10,6 @@ class HotspotRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Runs the activity's deferred step when posted.
-        SettingHotspotActivity_.access$7700(this.activity);
+        SettingHotspotActivity_.runSuperShowClearCacheSuccess(this.activity);
     }
 }

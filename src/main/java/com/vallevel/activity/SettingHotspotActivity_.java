@@ -51,7 +51,7 @@ public final class SettingHotspotActivity_ extends SettingHotspotActivity
     }
 
     // lets the UI-thread task reach the superclass implementation
-    static void access$7700(SettingHotspotActivity_ activity) {
+    static void runSuperShowClearCacheSuccess(SettingHotspotActivity_ activity) {
         activity.callSuperShowClearCacheSuccess();
     }
 
