@@ -38,8 +38,8 @@ public final class ViewPdfActivity_ extends ViewPdfActivity implements HasViews,
     }
 
     // Lets the background task run the parent implementation.
-    static void access$7700(ViewPdfActivity_ activity, String url, String path) {
-        activity.super$downloadPdf(url, path);
+    static void runSuperDownloadPdf(ViewPdfActivity_ activity, String url, String path) {
+        activity.superDownloadPdf(url, path);
     }
 
     /**
@@ -195,7 +195,7 @@ public final class ViewPdfActivity_ extends ViewPdfActivity implements HasViews,
     /**
      * Calls the parent's real download logic, skipping this class's background override.
      */
-    private void super$downloadPdf(String url, String path) {
+    private void superDownloadPdf(String url, String path) {
         super.downloadPdf(url, path);
     }
 

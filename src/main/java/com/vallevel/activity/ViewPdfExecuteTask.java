@@ -16,7 +16,7 @@ class ViewPdfExecuteTask extends org.androidannotations.api.BackgroundExecutor.T
     @Override
     public void execute() {
         try {
-            ViewPdfActivity_.access$7700(activity, fileName, fileUrl);
+            ViewPdfActivity_.runSuperDownloadPdf(activity, fileName, fileUrl);
         }
         catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
