@@ -26,6 +26,6 @@ class SessionListDialogListener implements android.content.DialogInterface.OnCli
     {
         // Whatever runs next is expected to dismiss this progress indicator.
         fragment.getBaseHelper().showProgress();
-        SessionListNewFragment.access$11700(fragment, book, text);
+        SessionListNewFragment.runDownloadSession(fragment, book, text);
     }
 }

@@ -246,9 +246,9 @@ public class SessionListNewFragment extends BaseFragment {
 
     // Accessors the list's callbacks use for the private steps above.
     static void checkSessionLink(SessionListNewFragment fragment, Session2 session, String tag) { fragment.checkSessionLink(session, tag); }
-    static void access$7700(SessionListNewFragment fragment, Session2 session) { fragment.openSessionContent(session); }
-    static void access$10000(SessionListNewFragment fragment, Session2 session, boolean shouldDownload) { fragment.loginForSession(session, shouldDownload); }
-    static void access$11700(SessionListNewFragment fragment, Session2 session, String tag) { fragment.downloadSession(session, tag); }
+    static void runOpenSessionContent(SessionListNewFragment fragment, Session2 session) { fragment.openSessionContent(session); }
+    static void runLoginForSession(SessionListNewFragment fragment, Session2 session, boolean shouldDownload) { fragment.loginForSession(session, shouldDownload); }
+    static void runDownloadSession(SessionListNewFragment fragment, Session2 session, String tag) { fragment.downloadSession(session, tag); }
 
     @UiThread
     void startDownloadOrLogin(boolean shouldLogin, Session2 session, String tag) {

@@ -50,7 +50,7 @@ class SessionListResultCallback2
 	        Gson gson = builder.create();
 			Session2 sessionCreated = gson.fromJson(responseStr, Session2.class);					       
 			// Parse errors are swallowed, so no session gets added then.
-			SessionListNewFragment.access$7700(fragment, sessionCreated);			
+			SessionListNewFragment.runOpenSessionContent(fragment, sessionCreated);			
 		}
 		catch (Exception e) {
 		}

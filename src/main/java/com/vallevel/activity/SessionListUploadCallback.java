@@ -29,7 +29,7 @@ class SessionListUploadCallback implements ConfirmDialog.ConnectionCallback {
 		if (item.getSectionId() == 1) {
 			Session2 session = item.getSession();
 			if (fragment.accessToken == null || fragment.accessToken.equals("")) {
-				SessionListNewFragment.access$10000(fragment, session, false);
+				SessionListNewFragment.runLoginForSession(fragment, session, false);
 			} else {
 				fragment.uploadSession(session, fragment.accessToken);
 			}
