@@ -389,10 +389,10 @@ public final class CourseBookListFragment_
     }
 
     static void showCollectionError(CourseBookListFragment_ owner, DataSyncProgress progress) {
-        owner.super$updateProgress(progress);
+        owner.superUpdateProgress(progress);
     }
 
-    private void super$updateProgress(DataSyncProgress progress) {
+    private void superUpdateProgress(DataSyncProgress progress) {
         super.updateProgress(progress);
     }
 }

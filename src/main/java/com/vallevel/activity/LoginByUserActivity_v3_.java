@@ -345,26 +345,26 @@ public final class LoginByUserActivity_v3_
     }
 
     static void showLoginError(LoginByUserActivity_v3_ owner, int errorCode, String message) {
-        owner.super$showLoginError(errorCode, message);
+        owner.superShowLoginError(errorCode, message);
     }
 
-    private void super$showLoginError(int errorCode, String message) {
+    private void superShowLoginError(int errorCode, String message) {
         super.showLoginError(errorCode, message);
     }
 
     static void onLoginSuccess(LoginByUserActivity_v3_ owner, LoginUser loginUser, int resultCode) {
-        owner.super$onLoginSuccess(loginUser, resultCode);
+        owner.superOnLoginSuccess(loginUser, resultCode);
     }
 
-    private void super$onLoginSuccess(LoginUser loginUser, int resultCode) {
+    private void superOnLoginSuccess(LoginUser loginUser, int resultCode) {
         super.onLoginSuccess(loginUser, resultCode);
     }
 
     static void onVersionChecked(LoginByUserActivity_v3_ owner, AndroidVersionV2 version) {
-        owner.super$checkVersion(version);
+        owner.superCheckVersion(version);
     }
 
-    private void super$checkVersion(AndroidVersionV2 version) {
+    private void superCheckVersion(AndroidVersionV2 version) {
         super.checkVersion(version);
     }
 }

@@ -190,10 +190,10 @@ public final class SessionCourseEndActivity_v2_
   }
 
     static void showResults(SessionCourseEndActivity_v2_ owner) {
-        owner.super$showResults();
+        owner.superShowResults();
     }
 
-    private void super$showResults() {
+    private void superShowResults() {
         super.showResults();
     }
 }

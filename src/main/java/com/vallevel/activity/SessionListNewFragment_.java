@@ -260,26 +260,26 @@ public final class SessionListNewFragment_
     }
 
     static void downloadSessionData(SessionListNewFragment_ owner, String sessionId, String name) {
-        owner.super$downloadSessionData(sessionId, name);
+        owner.superDownloadSessionData(sessionId, name);
     }
 
-    private void super$downloadSessionData(String sessionId, String name) {
+    private void superDownloadSessionData(String sessionId, String name) {
         super.downloadSessionData(sessionId, name);
     }
 
     static void startDownloadOrLogin(SessionListNewFragment_ owner, boolean flag, Session2 item, String tag) {
-        owner.super$startDownloadOrLogin(flag, item, tag);
+        owner.superStartDownloadOrLogin(flag, item, tag);
     }
 
-    private void super$startDownloadOrLogin(boolean flag, Session2 item, String tag) {
+    private void superStartDownloadOrLogin(boolean flag, Session2 item, String tag) {
         super.startDownloadOrLogin(flag, item, tag);
     }
 
     static void loadSession(SessionListNewFragment_ owner, String sessionId) {
-        owner.super$setDataSourceKey(sessionId);
+        owner.superSetDataSourceKey(sessionId);
     }
 
-    private void super$setDataSourceKey(String sessionId) {
+    private void superSetDataSourceKey(String sessionId) {
         super.setDataSourceKey(sessionId);
     }
 }
