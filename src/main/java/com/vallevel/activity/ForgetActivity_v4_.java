@@ -113,10 +113,6 @@ public final class ForgetActivity_v4_
         UiThreadExecutor.runTask("", new ShowResultRunnable(this, isSuccess, time, strResult), 0L);
     }
 
-    void super$showResult(boolean isSuccess, int time, String strResult) {
-        super.showResult(isSuccess, time, strResult);
-    }
-
     public static ForgetActivity_v4_.ForgetActivityIntentBuilder intent(androidx.fragment.app.Fragment fragment) {
         return new ForgetActivity_v4_.ForgetActivityIntentBuilder(fragment);
     }

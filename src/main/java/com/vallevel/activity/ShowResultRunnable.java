@@ -19,6 +19,6 @@ class ShowResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.super$showResult(isSuccess, time, strResult);
+        ForgetActivity_v4_.accessShowResult(this.activity, isSuccess, time, strResult);
     }
 }
