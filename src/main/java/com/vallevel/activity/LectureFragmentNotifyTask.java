@@ -7,18 +7,18 @@ import com.vallevel.domain.Session2;
  */
 class LectureFragmentNotifyTask implements Runnable {
   final LectureFragment_ fragment;
-  final boolean     val$added;
-  final Session2        val$lecture;
-  final String      val$path;
+  final boolean     added;
+  final Session2        lecture;
+  final String      path;
 
   LectureFragmentNotifyTask(LectureFragment_ fragment, boolean added, Session2 lecture, String path) {
     this.fragment = fragment;
-    this.val$added = added;
-    this.val$lecture = lecture;
-    this.val$path = path;
+    this.added = added;
+    this.lecture = lecture;
+    this.path = path;
   }
 
   public void run() {
-    LectureFragment_.runSuperOnSessionResult(this.fragment, this.val$added, this.val$lecture, this.val$path);
+    LectureFragment_.runSuperOnSessionResult(this.fragment, this.added, this.lecture, this.path);
   }
 }

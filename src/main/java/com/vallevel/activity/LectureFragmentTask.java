@@ -7,14 +7,14 @@ import com.vallevel.domain.Session2;
  */
 class LectureFragmentTask implements Runnable {
   final LectureFragment_ fragment;
-  final Session2     val$ls;
+  final Session2     ls;
 
   LectureFragmentTask(LectureFragment_ fragment, Session2 lecture) {
     this.fragment = fragment;
-    this.val$ls = lecture;
+    this.ls = lecture;
   }
 
   public void run() {
-    LectureFragment_.runSuperUpdateSession(this.fragment, this.val$ls);
+    LectureFragment_.runSuperUpdateSession(this.fragment, this.ls);
   }
 }

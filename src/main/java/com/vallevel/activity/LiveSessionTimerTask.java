@@ -8,15 +8,15 @@ import java.util.TimerTask;
  */
 class LiveSessionTimerTask extends TimerTask {
   final LiveSessionContentActivity.PageLoadWebViewClient owner;
-  final String                            val$nextQuestionId;
+  final String                            nextQuestionId;
 
   LiveSessionTimerTask(LiveSessionContentActivity.PageLoadWebViewClient owner, String nextQuestionId) {
     this.owner = owner;
-    this.val$nextQuestionId = nextQuestionId;
+    this.nextQuestionId = nextQuestionId;
   }
 
   public void run() {
     LiveSessionContentActivity.PageLoadWebViewClient webViewClient = owner;
-    webViewClient.outer.handleResult(webViewClient, this.val$nextQuestionId);
+    webViewClient.outer.handleResult(webViewClient, this.nextQuestionId);
   }
 }

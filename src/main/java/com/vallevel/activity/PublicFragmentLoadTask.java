@@ -5,14 +5,14 @@ package com.vallevel.activity;
  */
 class PublicFragmentLoadTask implements Runnable {
   final  PublicFragment_ fragment;
-  final  String           val$param;
+  final  String           param;
 
   PublicFragmentLoadTask(PublicFragment_ fragment, String param) {
     this.fragment = fragment;
-    this.val$param = param;
+    this.param = param;
   }
 
   public void run() {
-    PublicFragment_.runSuperShowToast(this.fragment, this.val$param);
+    PublicFragment_.runSuperShowToast(this.fragment, this.param);
   }
 }

@@ -7,18 +7,18 @@ import com.vallevel.domain.Session2;
  */
 class PublicFragmentNotifyTask implements Runnable {
   final PublicFragment_ fragment;
-  final boolean   val$added;
-  final Session2      val$lecture;
-  final String    val$path;
+  final boolean   added;
+  final Session2      lecture;
+  final String    path;
 
   PublicFragmentNotifyTask(PublicFragment_ fragment, boolean added, Session2 lecture, String path) {
     this.fragment = fragment;
-    this.val$added = added;
-    this.val$lecture = lecture;
-    this.val$path = path;
+    this.added = added;
+    this.lecture = lecture;
+    this.path = path;
   }
 
   public void run() {
-    PublicFragment_.runSuperStartDownloadOrLogin(this.fragment, this.val$added, this.val$lecture, this.val$path);
+    PublicFragment_.runSuperStartDownloadOrLogin(this.fragment, this.added, this.lecture, this.path);
   }
 }

@@ -5,16 +5,16 @@ package com.vallevel.activity;
  */
 class PublicFragmentStringTask implements Runnable {
   final  PublicFragment_ fragment;
-  final  String    val$key;
-  final  String    val$param;
+  final  String    key;
+  final  String    param;
 
   PublicFragmentStringTask(PublicFragment_ fragment, String key, String param) {
     this.fragment = fragment;
-    this.val$key = key;
-    this.val$param = param;
+    this.key = key;
+    this.param = param;
   }
 
   public void run() {
-    PublicFragment_.runSuperShowDelayedMessage(this.fragment, this.val$key, this.val$param);
+    PublicFragment_.runSuperShowDelayedMessage(this.fragment, this.key, this.param);
   }
 }

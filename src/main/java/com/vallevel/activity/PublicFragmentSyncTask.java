@@ -9,18 +9,18 @@ import java.util.Map;
  */
 class PublicFragmentSyncTask implements Runnable {
   final PublicFragment_ fragment;
-  final List           val$videosOrderList;
-  final Map            val$videoCaptionMap;
-  final List           val$newsItems;
+  final List           videosOrderList;
+  final Map            videoCaptionMap;
+  final List           newsItems;
 
   PublicFragmentSyncTask(PublicFragment_ fragment, List videosOrderList, Map videoCaptionMap, List newsItems) {
     this.fragment = fragment;
-    this.val$videosOrderList = videosOrderList;
-    this.val$videoCaptionMap = videoCaptionMap;
-    this.val$newsItems = newsItems;
+    this.videosOrderList = videosOrderList;
+    this.videoCaptionMap = videoCaptionMap;
+    this.newsItems = newsItems;
   }
 
   public void run() {
-    PublicFragment_.runSuperShowSessions(this.fragment, this.val$videosOrderList, this.val$videoCaptionMap, this.val$newsItems);
+    PublicFragment_.runSuperShowSessions(this.fragment, this.videosOrderList, this.videoCaptionMap, this.newsItems);
   }
 }

@@ -9,27 +9,27 @@ import android.view.animation.Animation;
  */
 class SessionContentV3AnimationEndCallback implements SessionContentV3Activity.SessionEndListener {
   final SessionContentV3Activity activity;
-  final  SessionContentV3Activity.AnimationCallbacks val$listener;
-  final  Animation      val$myAnimation;
-  final  SessionContentV3Activity.AnimationCallbacks val$myListener;
-  final  View           val$zoomContainer;
+  final  SessionContentV3Activity.AnimationCallbacks listener;
+  final  Animation      myAnimation;
+  final  SessionContentV3Activity.AnimationCallbacks myListener;
+  final  View           zoomContainer;
 
   SessionContentV3AnimationEndCallback(SessionContentV3Activity activity, SessionContentV3Activity.AnimationCallbacks listener, Animation myAnimation, SessionContentV3Activity.AnimationCallbacks myListener, View zoomContainer) {
     this.activity = activity;
-    this.val$listener = listener;
-    this.val$myAnimation = myAnimation;
-    this.val$myListener = myListener;
-    this.val$zoomContainer = zoomContainer;
+    this.listener = listener;
+    this.myAnimation = myAnimation;
+    this.myListener = myListener;
+    this.zoomContainer = zoomContainer;
   }
 
   public void End(boolean isSucceed) {
-    SessionContentV3Activity.AnimationCallbacks listener = this.val$listener;
+    SessionContentV3Activity.AnimationCallbacks listener = this.listener;
     if (listener != null)
       listener.onAnimationEnd(null);
     // The listener is attached before the animation starts so that its start callback is received.
-    this.val$myAnimation.setAnimationListener(this.val$myListener);
+    this.myAnimation.setAnimationListener(this.myListener);
     // Clearing first stops any running animation before the new one begins.
-    this.val$zoomContainer.clearAnimation();
-    this.val$zoomContainer.startAnimation(this.val$myAnimation);
+    this.zoomContainer.clearAnimation();
+    this.zoomContainer.startAnimation(this.myAnimation);
   }
 }

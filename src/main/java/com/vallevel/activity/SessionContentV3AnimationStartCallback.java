@@ -5,15 +5,15 @@ package com.vallevel.activity;
  */
 class SessionContentV3AnimationStartCallback implements SessionContentV3Activity.SessionStartListener {
   final SessionContentV3Activity activity;
-  final SessionContentV3Activity.AnimationCallbacks val$listener;
+  final SessionContentV3Activity.AnimationCallbacks listener;
 
   SessionContentV3AnimationStartCallback(SessionContentV3Activity activity, SessionContentV3Activity.AnimationCallbacks listener) {
     this.activity = activity;
-    this.val$listener = listener;
+    this.listener = listener;
   }
 
   public void Start() {
-    SessionContentV3Activity.AnimationCallbacks listener = this.val$listener;
+    SessionContentV3Activity.AnimationCallbacks listener = this.listener;
     if (listener != null)
       listener.onAnimationStart(null);
   }

@@ -16,11 +16,11 @@ import org.json.JSONObject;
  */
 class StudentListLoginResponseHandler implements ResponseCallback {
   final StudentListActivity activity;
-  final String       val$password;
+  final String       password;
 
   StudentListLoginResponseHandler(StudentListActivity activity, String password) {
     this.activity = activity;
-    this.val$password = password;
+    this.password = password;
   }
 
   public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -46,7 +46,7 @@ class StudentListLoginResponseHandler implements ResponseCallback {
       UserInfo2 userInfo = (UserInfo2)new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(str, UserInfo2.class);
       activity.sessionTitle = userInfo.getId();
       // The password must be set before saving so the stored user info includes it.
-      userInfo.setPassword(val$password);
+      userInfo.setPassword(password);
       EQLApplication.getInstance().saveUserInfo(userInfo, false);
       // Runs only after the user info has been saved; the loading indicator is hidden in every
       // path.
