@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Deferred call into a private method of the activity through access$13200, with the arguments
+ * Deferred call into a private method of the activity through callSuperUpdateQuestionView, with the arguments
  * kept in the order flagOne, count, flagTwo.
  */
 class SessionContentStateRunnable implements Runnable

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Carries a string so access$11900 can run later.
+ * Carries a string so callSuperUpdateUserName can run later.
  */
 class SessionContentV3AnswerRunnable
     implements Runnable {

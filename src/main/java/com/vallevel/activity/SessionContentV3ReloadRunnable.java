@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Defers access$16700 on the held activity.
+ * Defers callSuperRefreshContentMenu on the held activity.
  */
 class SessionContentV3ReloadRunnable
     implements Runnable {

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Defers access$16400 on the held activity.
+ * Defers callSuperResetPaintViews on the held activity.
  */
 class SessionContentV3ResetRunnable
     implements Runnable {

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Defers access$16200 on the held activity.
+ * Defers callSuperRefreshTitleBar on the held activity.
  */
 class SessionContentV3Runnable
     implements Runnable {
