@@ -38,10 +38,9 @@ class MainLoginSessionCallback implements LoginHelper.GoBySessionCallBack {
           new ConfirmDialog(this.activity).show(new OfflineLoginCallback(this, result));
           return;
         }
-        MainActivityV4 mainActivity = this.activity;
         // Online: log in again through the offline service with the activity's stored credentials
         // before starting the session.
-        LoginHelper.LoginWithOfflineService(mainActivity.loginUserName, mainActivity.loginPassword, mainActivity.loginSchool, mainActivity.loginRole, false, mainActivity, new OfflineSessionStartCallback(this, result));
+        LoginHelper.LoginWithOfflineService(this.activity.loginUserName, this.activity.loginPassword, this.activity.loginSchool, this.activity.loginRole, false, this.activity, new OfflineSessionStartCallback(this, result));
         return;
       }
       result.setDownloaded(true);
