@@ -9,6 +9,6 @@ class ActivityDestroyRunnable implements Runnable {
 
   @Override
   public void run() {
-    SessionContentV3Activity_.access$17300(activity);
+    SessionContentV3Activity_.runSuperRefreshContentList(activity);
   }
 }

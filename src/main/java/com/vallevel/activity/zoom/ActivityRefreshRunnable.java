@@ -9,6 +9,6 @@ class ActivityRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    SessionContentV3Activity_.access$15600(activity);
+    SessionContentV3Activity_.runSuperRefreshMenu(activity);
   }
 }

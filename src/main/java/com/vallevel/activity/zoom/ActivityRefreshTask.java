@@ -16,7 +16,7 @@ class ActivityRefreshTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.access$20300(activity);
+            SessionContentV3Activity_.runSuperRefreshSessionState(activity);
         } catch (Throwable e) {
             // Errors are passed to the default uncaught handler so they are not lost on the
             // executor thread.

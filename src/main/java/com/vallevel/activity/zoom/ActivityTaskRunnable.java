@@ -9,6 +9,6 @@ class ActivityTaskRunnable implements Runnable {
 
   @Override
   public void run() {
-    SessionContentV3Activity_.access$17700(activity);
+    SessionContentV3Activity_.runSuperRefreshToolbar(activity);
   }
 }

@@ -9,6 +9,6 @@ class AdjustLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$16000(activity);
+        SessionContentV3Activity_.runSuperAdjustLayout(activity);
     }
 }

@@ -13,6 +13,6 @@ class BackClickRunnable implements Runnable {
 
   @Override
   public void run() {
-    SessionContentV3Activity_.access$16100(activity, flag);
+    SessionContentV3Activity_.runSuperSetSlideMenuShown(activity, flag);
   }
 }

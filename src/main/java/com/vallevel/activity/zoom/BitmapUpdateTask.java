@@ -16,6 +16,6 @@ class BitmapUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$14000(this.activity, this.bitmap);
+        SessionContentV3Activity_.runSuperShowMainPaintBackground(this.activity, this.bitmap);
     }
 }

@@ -13,6 +13,6 @@ class BooleanTaskRunnable implements Runnable {
 
   @Override
   public void run() {
-    SessionContentV3Activity_.access$15400(activity, flag);
+    SessionContentV3Activity_.runSuperSetRecordingState(activity, flag);
   }
 }

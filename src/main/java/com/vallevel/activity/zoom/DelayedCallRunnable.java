@@ -15,6 +15,6 @@ class DelayedCallRunnable implements Runnable {
 
   @Override
   public void run() {
-    SessionContentV3Activity_.access$11700(activity, arg, flag);
+    SessionContentV3Activity_.runSuperShowAnswerContent(activity, arg, flag);
   }
 }

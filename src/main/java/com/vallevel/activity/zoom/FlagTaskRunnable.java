@@ -13,6 +13,6 @@ class FlagTaskRunnable implements Runnable {
 
   @Override
   public void run() {
-    SessionContentV3Activity_.access$15100(activity, flag);
+    SessionContentV3Activity_.runSuperSetFullScreen(activity, flag);
   }
 }

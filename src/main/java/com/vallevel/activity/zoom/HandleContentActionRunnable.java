@@ -13,6 +13,6 @@ class HandleContentActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$10700(activity, action, data);
+        SessionContentV3Activity_.runSuperHandleContentAction(activity, action, data);
     }
 }

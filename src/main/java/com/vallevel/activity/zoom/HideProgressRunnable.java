@@ -9,6 +9,6 @@ class HideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$16400(activity);
+        SessionContentV3Activity_.runSuperHideProgress(activity);
     }
 }

@@ -9,6 +9,6 @@ class HideSoundRecordPanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$16700(activity);
+        SessionContentV3Activity_.runSuperHideSoundRecordPanel(activity);
     }
 }

@@ -15,7 +15,7 @@ class LoadContentAtTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.access$7800(activity, index);
+            SessionContentV3Activity_.runSuperLoadContentAt(activity, index);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -15,7 +15,7 @@ class LoadQuestionAtTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.access$13900(activity, index);
+            SessionContentV3Activity_.runSuperLoadQuestionAt(activity, index);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

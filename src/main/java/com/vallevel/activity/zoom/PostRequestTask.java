@@ -23,7 +23,7 @@ class PostRequestTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.access$12700(activity, url, params, tag, silent, callback);
+            SessionContentV3Activity_.runSuperPostRequest(activity, url, params, tag, silent, callback);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -15,7 +15,7 @@ class PullStorageTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      SessionContentV3Activity_.access$17800(activity);
+      SessionContentV3Activity_.runSuperLoadSessionInfo(activity);
     } catch (Throwable exception) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
     }

@@ -9,6 +9,6 @@ class RefreshUserInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$17500(activity);
+        SessionContentV3Activity_.runSuperRefreshUserInfo(activity);
     }
 }

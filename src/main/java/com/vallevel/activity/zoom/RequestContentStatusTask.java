@@ -13,7 +13,7 @@ class RequestContentStatusTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.access$21600(activity);
+            SessionContentV3Activity_.runSuperRequestContentStatus(activity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -15,7 +15,7 @@ class ResetKeyTrackerTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      SessionContentV3Activity_.access$17900(activity);
+      SessionContentV3Activity_.runSuperLoadSessionContents(activity);
     } catch (Throwable exception) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
     }

@@ -9,6 +9,6 @@ class ResetPaintRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$16200(activity);
+        SessionContentV3Activity_.runSuperResetPaint(activity);
     }
 }

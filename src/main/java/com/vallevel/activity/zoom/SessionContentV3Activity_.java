@@ -67,210 +67,210 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity
     }
 
     // Accessors used by the generated task and listener classes to reach the superclass implementations.
-    static void access$7800(SessionContentV3Activity_ activity, int index) {
+    static void runSuperLoadContentAt(SessionContentV3Activity_ activity, int index) {
         // Each accessor below calls the private superX bridge, which runs the superclass body
         // directly. Calling the overridden public method here would post the work again instead of
         // running it, and that would repeat without end.
         activity.superLoadContentAt(index);
     }
 
-    static void access$10000(SessionContentV3Activity_ activity, Bitmap bitmap) {
+    static void runSuperShowSubPaintBackground(SessionContentV3Activity_ activity, Bitmap bitmap) {
         activity.superShowSubPaintBackground(bitmap);
     }
 
-    static void access$10500(SessionContentV3Activity_ activity, WebView webView, ViewGroup parent, String content,
+    static void runSuperLoadWebView(SessionContentV3Activity_ activity, WebView webView, ViewGroup parent, String content,
             boolean visible, boolean animate) {
         activity.superLoadWebView(webView, parent, content, visible, animate);
     }
 
-    static void access$10700(SessionContentV3Activity_ activity, SessionContentV3Activity.ContentWebClient action,
+    static void runSuperHandleContentAction(SessionContentV3Activity_ activity, SessionContentV3Activity.ContentWebClient action,
             String data) {
         activity.superHandleContentAction(action, data);
     }
 
-    static void access$11100(SessionContentV3Activity_ activity, StringEntity entity, int code) {
+    static void runSuperHandleRequestEntity(SessionContentV3Activity_ activity, StringEntity entity, int code) {
         activity.superHandleRequestEntity(entity, code);
     }
 
-    static void access$11500(SessionContentV3Activity_ activity, File file, boolean success) {
+    static void runSuperShowUploadFile(SessionContentV3Activity_ activity, File file, boolean success) {
         activity.superShowUploadFile(file, success);
     }
 
-    static void access$11700(SessionContentV3Activity_ activity, Object answer, boolean correct) {
+    static void runSuperShowAnswerContent(SessionContentV3Activity_ activity, Object answer, boolean correct) {
         activity.superShowAnswerContent(answer, correct);
     }
 
-    static void access$11900(SessionContentV3Activity_ activity, String title) {
+    static void runSuperSetSessionTitle(SessionContentV3Activity_ activity, String title) {
         activity.superSetSessionTitle(title);
     }
 
-    static void access$12000(SessionContentV3Activity_ activity, String url, File file) {
+    static void runSuperUploadFile(SessionContentV3Activity_ activity, String url, File file) {
         activity.superUploadFile(url, file);
     }
 
-    static void access$12200(SessionContentV3Activity_ activity, String url, String path) {
+    static void runSuperDownloadFile(SessionContentV3Activity_ activity, String url, String path) {
         activity.superDownloadFile(url, path);
     }
 
-    static void access$12700(SessionContentV3Activity_ activity, String url, String params, String tag,
+    static void runSuperPostRequest(SessionContentV3Activity_ activity, String url, String params, String tag,
             boolean silent, SessionContentV3Activity.DownloadListener callback) {
         activity.superPostRequest(url, params, tag, silent, callback);
     }
 
-    static void access$12800(SessionContentV3Activity_ activity, String title, String message, boolean cancelable) {
+    static void runSuperShowMessageDialog(SessionContentV3Activity_ activity, String title, String message, boolean cancelable) {
         activity.superShowMessageDialog(title, message, cancelable);
     }
 
-    static void access$13000(SessionContentV3Activity_ activity, boolean shown) {
+    static void runSuperSetProgressShown(SessionContentV3Activity_ activity, boolean shown) {
         activity.superSetProgressShown(shown);
     }
 
-    static void access$13200(SessionContentV3Activity_ activity, boolean enabled, int mode, boolean refresh) {
+    static void runSuperUpdatePaintState(SessionContentV3Activity_ activity, boolean enabled, int mode, boolean refresh) {
         activity.superUpdatePaintState(enabled, mode, refresh);
     }
 
-    static void access$13300(SessionContentV3Activity_ activity, boolean show, View view, boolean animate) {
+    static void runSuperToggleView(SessionContentV3Activity_ activity, boolean show, View view, boolean animate) {
         activity.superToggleView(show, view, animate);
     }
 
-    static void access$13400(SessionContentV3Activity_ activity, boolean correct, Object status) {
+    static void runSuperUpdateAnswerStatus(SessionContentV3Activity_ activity, boolean correct, Object status) {
         activity.superUpdateAnswerStatus(correct, status);
     }
 
-    static void access$13500(SessionContentV3Activity_ activity, boolean success, String message) {
+    static void runSuperShowResultMessage(SessionContentV3Activity_ activity, boolean success, String message) {
         activity.superShowResultMessage(success, message);
     }
 
-    static void access$13600(SessionContentV3Activity_ activity, boolean showPaint, boolean showRecord,
+    static void runSuperUpdateToolVisibility(SessionContentV3Activity_ activity, boolean showPaint, boolean showRecord,
             boolean showImage, boolean showFile) {
         activity.superUpdateToolVisibility(showPaint, showRecord, showImage, showFile);
     }
 
-    static void access$13900(SessionContentV3Activity_ activity, int index) {
+    static void runSuperLoadQuestionAt(SessionContentV3Activity_ activity, int index) {
         activity.superLoadQuestionAt(index);
     }
 
-    static void access$14000(SessionContentV3Activity_ activity, Bitmap bitmap) {
+    static void runSuperShowMainPaintBackground(SessionContentV3Activity_ activity, Bitmap bitmap) {
         activity.superShowMainPaintBackground(bitmap);
     }
 
-    static void access$14200(SessionContentV3Activity_ activity, String message) {
+    static void runSuperShowToast(SessionContentV3Activity_ activity, String message) {
         activity.superShowToast(message);
     }
 
-    static void access$14300(SessionContentV3Activity_ activity, boolean enabled) {
+    static void runSuperSetPaintEnabled(SessionContentV3Activity_ activity, boolean enabled) {
         activity.superSetPaintEnabled(enabled);
     }
 
-    static void access$14400(SessionContentV3Activity_ activity) {
+    static void runSuperUpdateQuestionIndex(SessionContentV3Activity_ activity) {
         activity.superUpdateQuestionIndex();
     }
 
-    static void access$14700(SessionContentV3Activity_ activity, String url) {
+    static void runSuperRequestByUrl(SessionContentV3Activity_ activity, String url) {
         activity.superRequestByUrl(url);
     }
 
-    static void access$15100(SessionContentV3Activity_ activity, boolean fullScreen) {
+    static void runSuperSetFullScreen(SessionContentV3Activity_ activity, boolean fullScreen) {
         activity.superSetFullScreen(fullScreen);
     }
 
-    static void access$15300(SessionContentV3Activity_ activity, String text) {
+    static void runSuperSetWelcomeText(SessionContentV3Activity_ activity, String text) {
         activity.superSetWelcomeText(text);
     }
 
-    static void access$15400(SessionContentV3Activity_ activity, boolean recording) {
+    static void runSuperSetRecordingState(SessionContentV3Activity_ activity, boolean recording) {
         activity.superSetRecordingState(recording);
     }
 
-    static void access$15600(SessionContentV3Activity_ activity) {
+    static void runSuperRefreshMenu(SessionContentV3Activity_ activity) {
         activity.superRefreshMenu();
     }
 
-    static void access$15900(SessionContentV3Activity_ activity, boolean shown) {
+    static void runSuperSetUploadPanelShown(SessionContentV3Activity_ activity, boolean shown) {
         activity.superSetUploadPanelShown(shown);
     }
 
-    static void access$16000(SessionContentV3Activity_ activity) {
+    static void runSuperAdjustLayout(SessionContentV3Activity_ activity) {
         activity.superAdjustLayout();
     }
 
-    static void access$16100(SessionContentV3Activity_ activity, boolean shown) {
+    static void runSuperSetSlideMenuShown(SessionContentV3Activity_ activity, boolean shown) {
         activity.superSetSlideMenuShown(shown);
     }
 
-    static void access$16200(SessionContentV3Activity_ activity) {
+    static void runSuperResetPaint(SessionContentV3Activity_ activity) {
         activity.superResetPaint();
     }
 
-    static void access$16400(SessionContentV3Activity_ activity) {
+    static void runSuperHideProgress(SessionContentV3Activity_ activity) {
         activity.superHideProgress();
     }
 
-    static void access$16700(SessionContentV3Activity_ activity) {
+    static void runSuperHideSoundRecordPanel(SessionContentV3Activity_ activity) {
         activity.superHideSoundRecordPanel();
     }
 
-    static void access$16800(SessionContentV3Activity_ activity) {
+    static void runSuperShowSoundRecordPanel(SessionContentV3Activity_ activity) {
         activity.superShowSoundRecordPanel();
     }
 
-    static void access$16900(SessionContentV3Activity_ activity) {
+    static void runSuperShowProgress(SessionContentV3Activity_ activity) {
         activity.superShowProgress();
     }
 
-    static void access$17000(SessionContentV3Activity_ activity) {
+    static void runSuperUpdateFullScreenLayout(SessionContentV3Activity_ activity) {
         activity.superUpdateFullScreenLayout();
     }
 
-    static void access$17300(SessionContentV3Activity_ activity) {
+    static void runSuperRefreshContentList(SessionContentV3Activity_ activity) {
         activity.superRefreshContentList();
     }
 
-    static void access$17500(SessionContentV3Activity_ activity) {
+    static void runSuperRefreshUserInfo(SessionContentV3Activity_ activity) {
         activity.superRefreshUserInfo();
     }
 
-    static void access$17700(SessionContentV3Activity_ activity) {
+    static void runSuperRefreshToolbar(SessionContentV3Activity_ activity) {
         activity.superRefreshToolbar();
     }
 
-    static void access$17800(SessionContentV3Activity_ activity) {
+    static void runSuperLoadSessionInfo(SessionContentV3Activity_ activity) {
         activity.superLoadSessionInfo();
     }
 
-    static void access$17900(SessionContentV3Activity_ activity) {
+    static void runSuperLoadSessionContents(SessionContentV3Activity_ activity) {
         activity.superLoadSessionContents();
     }
 
-    static void access$18300(SessionContentV3Activity_ activity) {
+    static void runSuperLoadStudentList(SessionContentV3Activity_ activity) {
         activity.superLoadStudentList();
     }
 
-    static void access$19500(SessionContentV3Activity_ activity) {
+    static void runSuperLoadAnswerRecords(SessionContentV3Activity_ activity) {
         activity.superLoadAnswerRecords();
     }
 
-    static void access$20000(SessionContentV3Activity_ activity) {
+    static void runSuperSubmitPendingAnswers(SessionContentV3Activity_ activity) {
         activity.superSubmitPendingAnswers();
     }
 
-    static void access$20300(SessionContentV3Activity_ activity) {
+    static void runSuperRefreshSessionState(SessionContentV3Activity_ activity) {
         activity.superRefreshSessionState();
     }
 
-    static void access$20800(SessionContentV3Activity_ activity) {
+    static void runSuperUpdateWaterMark(SessionContentV3Activity_ activity) {
         activity.superUpdateWaterMark();
     }
 
-    static void access$21100(SessionContentV3Activity_ activity) {
+    static void runSuperRequestSessionStatus(SessionContentV3Activity_ activity) {
         activity.superRequestSessionStatus();
     }
 
-    static void access$21400(SessionContentV3Activity_ activity) {
+    static void runSuperSyncSessionState(SessionContentV3Activity_ activity) {
         activity.superSyncSessionState();
     }
 
-    static void access$21600(SessionContentV3Activity_ activity) {
+    static void runSuperRequestContentStatus(SessionContentV3Activity_ activity) {
         activity.superRequestContentStatus();
     }
 

@@ -20,6 +20,6 @@ class SessionDelayedRunnable implements Runnable {
     }
     @Override
     public void run() {
-        SessionContentV3Activity_.access$13300(this.activity, deleted, view, animate);
+        SessionContentV3Activity_.runSuperToggleView(this.activity, deleted, view, animate);
     }
 }

@@ -19,6 +19,6 @@ class SessionEntityRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$11100(activity, entity, index);
+        SessionContentV3Activity_.runSuperHandleRequestEntity(activity, entity, index);
     }
 }

@@ -19,7 +19,7 @@ class SessionFetchTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.access$14700(activity, value);
+            SessionContentV3Activity_.runSuperRequestByUrl(activity, value);
         } catch (Throwable e) {
             // Errors are passed to the default uncaught handler.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -24,7 +24,7 @@ class SessionFileTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.access$12000(activity, name, file);
+            SessionContentV3Activity_.runSuperUploadFile(activity, name, file);
         } catch (Throwable e) {
             // Errors are passed to the default uncaught handler.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

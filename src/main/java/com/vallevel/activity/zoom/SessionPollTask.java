@@ -16,7 +16,7 @@ class SessionPollTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.access$18300(activity);
+            SessionContentV3Activity_.runSuperLoadStudentList(activity);
         } catch (Throwable e) {
             // Errors are passed to the default uncaught handler.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

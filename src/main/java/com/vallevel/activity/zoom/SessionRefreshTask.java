@@ -16,7 +16,7 @@ class SessionRefreshTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.access$19500(activity);
+            SessionContentV3Activity_.runSuperLoadAnswerRecords(activity);
         } catch (Throwable e) {
             // Errors are passed to the default uncaught handler.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

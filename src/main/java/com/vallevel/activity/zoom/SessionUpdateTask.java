@@ -22,7 +22,7 @@ class SessionUpdateTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.access$12200(activity, first, second);
+            SessionContentV3Activity_.runSuperDownloadFile(activity, first, second);
         } catch (Throwable e) {
             // Errors are passed to the default uncaught handler.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

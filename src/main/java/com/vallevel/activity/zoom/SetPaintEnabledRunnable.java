@@ -11,6 +11,6 @@ class SetPaintEnabledRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$14300(activity, enabled);
+        SessionContentV3Activity_.runSuperSetPaintEnabled(activity, enabled);
     }
 }

@@ -11,6 +11,6 @@ class SetProgressShownRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$13000(activity, shown);
+        SessionContentV3Activity_.runSuperSetProgressShown(activity, shown);
     }
 }

@@ -11,6 +11,6 @@ class SetSessionTitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$11900(activity, title);
+        SessionContentV3Activity_.runSuperSetSessionTitle(activity, title);
     }
 }

@@ -11,6 +11,6 @@ class SetWelcomeTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$15300(activity, text);
+        SessionContentV3Activity_.runSuperSetWelcomeText(activity, text);
     }
 }

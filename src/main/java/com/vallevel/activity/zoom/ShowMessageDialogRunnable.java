@@ -15,6 +15,6 @@ class ShowMessageDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$12800(activity, title, message, cancelable);
+        SessionContentV3Activity_.runSuperShowMessageDialog(activity, title, message, cancelable);
     }
 }

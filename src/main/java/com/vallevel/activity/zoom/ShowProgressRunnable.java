@@ -9,6 +9,6 @@ class ShowProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$16900(activity);
+        SessionContentV3Activity_.runSuperShowProgress(activity);
     }
 }

@@ -13,6 +13,6 @@ class ShowResultMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$13500(activity, success, message);
+        SessionContentV3Activity_.runSuperShowResultMessage(activity, success, message);
     }
 }

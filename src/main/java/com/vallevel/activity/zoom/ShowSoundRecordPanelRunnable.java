@@ -9,6 +9,6 @@ class ShowSoundRecordPanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$16800(activity);
+        SessionContentV3Activity_.runSuperShowSoundRecordPanel(activity);
     }
 }

@@ -13,6 +13,6 @@ class ShowSubPaintBackgroundRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$10000(activity, bitmap);
+        SessionContentV3Activity_.runSuperShowSubPaintBackground(activity, bitmap);
     }
 }

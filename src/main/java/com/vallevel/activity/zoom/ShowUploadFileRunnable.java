@@ -15,6 +15,6 @@ class ShowUploadFileRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$11500(activity, file, success);
+        SessionContentV3Activity_.runSuperShowUploadFile(activity, file, success);
     }
 }

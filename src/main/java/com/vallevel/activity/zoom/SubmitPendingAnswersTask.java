@@ -13,7 +13,7 @@ class SubmitPendingAnswersTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.access$20000(activity);
+            SessionContentV3Activity_.runSuperSubmitPendingAnswers(activity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

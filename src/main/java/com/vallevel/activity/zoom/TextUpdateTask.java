@@ -14,6 +14,6 @@ class TextUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$14200(activity, this.text);
+        SessionContentV3Activity_.runSuperShowToast(activity, this.text);
     }
 }

@@ -13,6 +13,6 @@ class UpdateAnswerStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$13400(activity, correct, status);
+        SessionContentV3Activity_.runSuperUpdateAnswerStatus(activity, correct, status);
     }
 }

@@ -9,6 +9,6 @@ class UpdateFullScreenLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$17000(activity);
+        SessionContentV3Activity_.runSuperUpdateFullScreenLayout(activity);
     }
 }

@@ -15,7 +15,7 @@ class UpdateProgressBarTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      SessionContentV3Activity_.access$21400(activity);
+      SessionContentV3Activity_.runSuperSyncSessionState(activity);
     } catch (Throwable exception) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
     }

@@ -9,6 +9,6 @@ class UpdateQuestionIndexRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$14400(activity);
+        SessionContentV3Activity_.runSuperUpdateQuestionIndex(activity);
     }
 }

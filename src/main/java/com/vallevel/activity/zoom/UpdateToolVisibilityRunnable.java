@@ -17,6 +17,6 @@ class UpdateToolVisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$13600(activity, showPaint, showRecord, showImage, showFile);
+        SessionContentV3Activity_.runSuperUpdateToolVisibility(activity, showPaint, showRecord, showImage, showFile);
     }
 }

@@ -9,6 +9,6 @@ class UpdateWaterMarkRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$20800(activity);
+        SessionContentV3Activity_.runSuperUpdateWaterMark(activity);
     }
 }

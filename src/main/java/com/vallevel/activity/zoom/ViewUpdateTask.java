@@ -18,6 +18,6 @@ class ViewUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$13200(this.activity, this.enabled, this.position, this.animate);
+        SessionContentV3Activity_.runSuperUpdatePaintState(this.activity, this.enabled, this.position, this.animate);
     }
 }

@@ -14,6 +14,6 @@ class VisibilityUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$15900(this.activity, this.refresh);
+        SessionContentV3Activity_.runSuperSetUploadPanelShown(this.activity, this.refresh);
     }
 }

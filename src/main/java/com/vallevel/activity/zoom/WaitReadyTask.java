@@ -15,7 +15,7 @@ class WaitReadyTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      SessionContentV3Activity_.access$21100(activity);
+      SessionContentV3Activity_.runSuperRequestSessionStatus(activity);
     } catch (Throwable exception) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
     }

@@ -26,6 +26,6 @@ class WebViewLoadTask implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.access$10500(this.activity, this.webView, this.container, this.url, this.clearHistory, this.enableCache);
+        SessionContentV3Activity_.runSuperLoadWebView(this.activity, this.webView, this.container, this.url, this.clearHistory, this.enableCache);
     }
 }
