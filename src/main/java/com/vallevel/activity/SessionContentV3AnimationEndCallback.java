@@ -23,9 +23,8 @@ class SessionContentV3AnimationEndCallback implements SessionContentV3Activity.S
   }
 
   public void End(boolean isSucceed) {
-    SessionContentV3Activity.AnimationCallbacks listener = this.listener;
-    if (listener != null)
-      listener.onAnimationEnd(null);
+    if (this.listener != null)
+      this.listener.onAnimationEnd(null);
     // The listener is attached before the animation starts so that its start callback is received.
     this.myAnimation.setAnimationListener(this.myListener);
     // Clearing first stops any running animation before the new one begins.

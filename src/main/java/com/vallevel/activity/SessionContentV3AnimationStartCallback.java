@@ -13,8 +13,7 @@ class SessionContentV3AnimationStartCallback implements SessionContentV3Activity
   }
 
   public void Start() {
-    SessionContentV3Activity.AnimationCallbacks listener = this.listener;
-    if (listener != null)
-      listener.onAnimationStart(null);
+    if (this.listener != null)
+      this.listener.onAnimationStart(null);
   }
 }
