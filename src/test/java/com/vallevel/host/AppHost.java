@@ -179,9 +179,23 @@ public class AppHost {
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
     }
 
-    /** Stops the services, so that the next run can bind the same ports. */
+    /**
+     * Stops the services, so that the next run can bind the same ports, and ends the app's timer
+     * threads (such as the slow-network watcher of a request whose answer the test never took),
+     * which Android ends with the app's process: left running, they tick into the next test.
+     */
+    @SuppressWarnings({"deprecation", "removal"})
     public void stop() {
         for (ServiceController<? extends Service> c : services) c.destroy();
         services.clear();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                try {
+                    thread.stop();
+                } catch (UnsupportedOperationException newerJdk) {
+                    // Java 20 and later cannot end a thread from outside
+                }
+            }
+        }
     }
 }
