@@ -71,6 +71,16 @@ public class SessionListsTest {
         return null;
     }
 
+    /** The home tab, once its web view has been given a page. */
+    HomeFragment homeWithPage(Activity main) throws Exception {
+        HomeFragment home = null;
+        for (int i = 0; i < 600 && (home == null || shadowOf(home.webView).getLastLoadedUrl() == null); i++) {
+            host.run(50);
+            home = fragment(main, HomeFragment.class);
+        }
+        return home;
+    }
+
     /** The session titles the list shows, top to bottom. */
     List<String> titles(SessionListNewFragment list) {
         SessionListAdapter2 adapter = list.getSessionAdapter();
@@ -117,11 +127,7 @@ public class SessionListsTest {
     @Test
     public void theStudentSeesTheSchoolsHomePageAndItsPublicSessions() throws Exception {
         Activity main = LoginAs.user(host, "amy");
-        HomeFragment home = null;
-        for (int i = 0; i < 600 && (home == null || shadowOf(home.webView).getLastLoadedUrl() == null); i++) {
-            host.run(50);
-            home = fragment(main, HomeFragment.class);
-        }
+        HomeFragment home = homeWithPage(main);
         String page = shadowOf(home.webView).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:" + cloud.server.port() + "/files/other/schoolhomepagecontent.html?id=hill", page);
         try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A")) {
@@ -177,11 +183,7 @@ public class SessionListsTest {
     @Test
     public void withNoSchoolSetTheHomeTabShowsItsErrorPage() throws Exception {
         Activity main = LoginAs.user(host, "amy");
-        HomeFragment home = null;
-        for (int i = 0; i < 600 && (home == null || shadowOf(home.webView).getLastLoadedUrl() == null); i++) {
-            host.run(50);
-            home = fragment(main, HomeFragment.class);
-        }
+        HomeFragment home = homeWithPage(main);
         EQLApplication.getInstance().setSchool(null);
         home.refresh();
         for (int i = 0; i < 600 && !shadowOf(home.webView).getLastLoadedUrl().startsWith("file:"); i++) host.run(50);

@@ -63,12 +63,18 @@ public class ZoomMeetingTest {
         return session;
     }
 
-    @Test
-    public void liveZoomSessionFromTheListJoinsItsMeetingOpensTheMeetingScreenAndLogsTheStudentInAtTheHub() throws Exception {
+    /** The live session "Birds of the river" held as a Zoom meeting, in Amy's list. */
+    JsonObject zoomBirdsInAmysList(String meetingId, String password) throws Exception {
         JsonObject birds = sessionInAmysList("s-birds");
         birds.addProperty("liveType", "Zoom");
-        birds.addProperty("zoomMeetingID", "81234567890");
-        birds.addProperty("zoomMeetingPwd", "z1pw");
+        birds.addProperty("zoomMeetingID", meetingId);
+        birds.addProperty("zoomMeetingPwd", password);
+        return birds;
+    }
+
+    @Test
+    public void liveZoomSessionFromTheListJoinsItsMeetingOpensTheMeetingScreenAndLogsTheStudentInAtTheHub() throws Exception {
+        JsonObject birds = zoomBirdsInAmysList("81234567890", "z1pw");
         SessionRow.open(host, LoginAs.user(host, "amy"), "Birds of the river");
 
         Activity meeting = host.runUntil(LiveMeetingActivity_.class, 30000);
@@ -87,10 +93,7 @@ public class ZoomMeetingTest {
 
     @Test
     public void theTeachersEndMeetingButtonKeepsItsLabelWhenAPanelOpensAndCloses() throws Exception {
-        JsonObject birds = sessionInAmysList("s-birds");
-        birds.addProperty("liveType", "Zoom");
-        birds.addProperty("zoomMeetingID", "81234567892");
-        birds.addProperty("zoomMeetingPwd", "z2pw");
+        zoomBirdsInAmysList("81234567892", "z2pw");
         SessionRow.open(host, LoginAs.user(host, "amy"), "Birds of the river");
         // she teaches too, so the meeting screen (which reads her roles through the app's service) ends the meeting on leave
         JsonObject user = JsonParser.parseString(AppUtils.toJson(EQLApplication.getInstance().getUserInfo())).getAsJsonObject();
