@@ -19,15 +19,15 @@ class SessionContentV3ResultListener implements SessionResultDialog.SessionResul
   }
 
   public void onRetry(String sessionId) {
+    if (this.activity.sessionId.equalsIgnoreCase(sessionId))
+      this.activity.resetSessionState();
+  }
+
+  public void onFeedback(String sessionId) {
     if (this.activity.sessionId.equalsIgnoreCase(sessionId)) {
       // Opens the results screen before closing this session.
       ActivityStart.StartSessionResultsActivity(this.activity, this.activity.sessionId, this.activity.settings.getId(), this.activity.isPortrait);
       this.activity.closeSession();
     }
-  }
-
-  public void onFeedback(String sessionId) {
-    if (this.activity.sessionId.equalsIgnoreCase(sessionId))
-      this.activity.resetSessionState();
   }
 }

@@ -1,6 +1,9 @@
 package com.vallevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +105,22 @@ public class SessionPlayerTest {
         pageAnswers(player, "", "", true);
         for (int i = 0; i < 200 && "q-2".equals(player.currentQuestion2.getId()); i++) host.run(50);
         assertEquals("q-4", player.currentQuestion2.getId());
+    }
+
+    @Test
+    public void testAgainOnAFailedResultResetsTheAnswersAndKeepsThePlayerOpen() throws Exception {
+        SessionContentV3Activity player = FractionsPlayer.open(host);
+        answerAndWait(player, "3/4", "3/4");
+        assertNotNull(player.questionList.get(0).getResponse());
+
+        SessionTestResult failed = new SessionTestResult();
+        failed.setAllScored(true);
+        failed.setReTest(true);
+        player.getSessionManager().showResult(failed, "s-fractions", "Fractions");
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.mBtnResultLayout).performClick();
+        host.run(500);
+        assertFalse(player.isFinishing());
+        assertNull(player.questionList.get(0).getResponse());
     }
 
     @Test

@@ -21,16 +21,16 @@ class ResultDialogCallback implements SessionResultDialog.SessionResultListener 
     @Override
     public void onRetry(String sessionId) {
         if (activity.mySessionId.equalsIgnoreCase(sessionId)) {
-            ActivityStart.StartSessionResultsActivity(activity, activity.mySessionId, activity.userInfo.getId(), activity.portrait);
-            activity.closeConnections();
-            activity.finish();
+            activity.reloadSession();
         }
     }
 
     @Override
     public void onFeedback(String sessionId) {
         if (activity.mySessionId.equalsIgnoreCase(sessionId)) {
-            activity.reloadSession();
+            ActivityStart.StartSessionResultsActivity(activity, activity.mySessionId, activity.userInfo.getId(), activity.portrait);
+            activity.closeConnections();
+            activity.finish();
         }
     }
 }
