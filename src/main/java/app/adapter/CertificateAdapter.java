@@ -328,14 +328,15 @@ public class CertificateAdapter extends BaseAdapter implements StickyHeadersList
     }
 
     /**
-     * The argument is looked up as a status key, not as an index into getSections. An unknown key
-     * falls back to group 4, or to position 0 if there is no group 4.
+     * The argument is an index into getSections. An index out of range falls back to group 4, or
+     * to position 0 if there is no group 4.
      */
     @Override
     public int getPositionForSection(int section) {
         CertificateGroup group;
-        if (groups.containsKey(section)) {
-            group = groups.get(section);
+        List<Integer> sortedKeys = getSortedKeys();
+        if (section >= 0 && section < sortedKeys.size()) {
+            group = groups.get(sortedKeys.get(section));
         } else if (groups.containsKey(4)) {
             group = groups.get(4);
         } else {

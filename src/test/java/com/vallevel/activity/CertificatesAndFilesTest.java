@@ -74,6 +74,9 @@ public class CertificatesAndFilesTest {
         // the list opens on its earned section: the earned certificate and the empty entry below
         assertEquals(2, certificates.getCount());
         assertEquals("Fractions Certificate", certificates.getItem(0).getResponse().getTitle());
+        // the fast scroller asks by section index: the earned section starts at row 0, the empty entry's at row 1
+        assertEquals(0, certificates.getPositionForSection(0));
+        assertEquals(1, certificates.getPositionForSection(1));
 
         row(certificates, 0).findViewById(R.id.certificateBtnLayout).performClick();
         Activity picture = host.runUntil(CertificateEarnImgActivity_.class, 10000);
