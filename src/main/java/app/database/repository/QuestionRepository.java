@@ -118,8 +118,8 @@ public class QuestionRepository {
             }
         }
 
-        // Second pass removes rows whose ParentQuestionId is one of the ids, so a question without
-        // children also reports false.
+        // Second pass removes rows whose ParentQuestionId is one of the ids; a question without
+        // children has none to remove, so only an exception reports false.
         for (String id : ids) {
             boolean deleted = false;
 
@@ -127,9 +127,8 @@ public class QuestionRepository {
                 DeleteBuilder<QuestionBase, Integer> questionBaseDeleteBuilder = questionBaseDao.deleteBuilder();
                 questionBaseDeleteBuilder.where().eq("ParentQuestionId", id);
 
-                if (questionBaseDeleteBuilder.delete() > 0) {
-                    deleted = true;
-                }
+                questionBaseDeleteBuilder.delete();
+                deleted = true;
             } catch (Exception ignored) {
             }
 

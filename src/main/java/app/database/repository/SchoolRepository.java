@@ -79,7 +79,7 @@ public class SchoolRepository {
     }
 
     /**
-     * Deletes the school only when every linked course book and session has the given id and no
+     * Deletes the school only when the given user owns every linked course book and session and no
      * responses exist for it.
      */
     public boolean deleteSchool(String id, String currentUserId) {
@@ -91,7 +91,7 @@ public class SchoolRepository {
 
         // One non-matching course book is enough to refuse, so the loop stops there.
         for (CourseBookBase courseBook : courseBooks) {
-            if (!courseBook.getId().equalsIgnoreCase(currentUserId)) {
+            if (!currentUserId.equalsIgnoreCase(courseBook.getOwnerId())) {
                 canDelete = false;
                 break;
             }
@@ -103,7 +103,7 @@ public class SchoolRepository {
             List<SessionBase> sessions = sessionDao.getSessionsBySchool(id);
 
             for (SessionBase session : sessions) {
-                if (!session.getId().equalsIgnoreCase(currentUserId)) {
+                if (!currentUserId.equalsIgnoreCase(session.getOwnerId())) {
                     canDelete = false;
                     break;
                 }

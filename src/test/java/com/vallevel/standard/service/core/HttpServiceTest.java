@@ -1,15 +1,22 @@
 package com.vallevel.standard.service.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.vallevel.host.AppHost;
 import com.vallevel.standard.service.common.Utils;
+import com.vallevel.standard.service.database.bean.CourseBookBase;
+import com.vallevel.standard.service.database.bean.QuestionBase;
 import com.vallevel.standard.service.database.bean.School;
+import com.vallevel.standard.service.database.bean.Session;
 import com.vallevel.standard.service.database.contract.UserInfo;
 
 import app.annotation.UserDao;
+import app.database.repository.CourseBookDao;
+import app.database.repository.QuestionRepository;
 import app.database.repository.SchoolRepository;
+import app.database.repository.SessionDao;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -25,6 +32,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -72,6 +80,21 @@ public class HttpServiceTest {
         assertEquals("200", answer[0]);
         JSONObject school = new JSONObject(answer[1]);
         assertEquals("Hill School", school.getString("name"));
+    }
+
+    @Test
+    public void storedRowsAreDeletedByTheirRules() throws Exception {
+        // a school goes only when the user owns each of its books and sessions
+        SchoolRepository schools = new SchoolRepository(Utils.context);
+        schools.saveSchool(new School("s2", "{\"id\":\"s2\",\"name\":\"Lake School\"}"));
+        new CourseBookDao(Utils.context).saveCourseBook(new CourseBookBase("b7", "s2", "u-ray", "", "{}"));
+        new SessionDao(Utils.context).saveSession(new Session("x7", "LAKE07", "Tides", 0, "s2", "u-ray", null, "{}", "[]"));
+        assertFalse(schools.deleteSchool("s2", "u-eva"));
+        assertTrue(schools.deleteSchool("s2", "u-ray"));
+        // a question base without child rows is deleted with success
+        QuestionRepository questions = new QuestionRepository(Utils.context);
+        questions.saveQuestionBase(new QuestionBase("qb7", null, "SingleChoice", "{}"));
+        assertTrue(questions.deleteQuestionBasesByIds(Arrays.asList("qb7")));
     }
 
     @Test
