@@ -22,6 +22,7 @@ import com.vallevel.api.ActivityStart;
 import com.vallevel.core.ApiClient2;
 import com.vallevel.core.ApiConfig;
 import com.vallevel.core.AppUtils;
+import com.vallevel.domain.LoginWithSchoolRoleRequest;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.ConfirmDialog;
 import com.vallevel.core.ConnectHelper;
@@ -425,17 +426,14 @@ public class CourseBookInfoActivity extends BaseActivity {
 	}
 	
 	final void loginForSession(final String sessionId) {
-		String url = String.format(ApiConfig.BASE_URL
-				+ "api/eql/login?userName=%1$s&password=%2$s&schoolId=%3$s&role=%4$s&isOffline=false",
-				AppUtils.urlEncode(courseBookInfo.getLoginUsername()),
-				AppUtils.urlEncode(courseBookInfo.getLoginPassword()),
-				courseBookInfo.getLoginSchool(),
-				courseBookInfo.getLoginRole());
+		String url = ApiConfig.BASE_URL + "api/eql/login?isOffline=false";
+		String login = AppUtils.toJson(new LoginWithSchoolRoleRequest(courseBookInfo.getLoginUsername(),
+				courseBookInfo.getLoginPassword(), "", courseBookInfo.getLoginSchool(), courseBookInfo.getLoginRole()));
 		ApiClient2 httpclient = new RetryingApiClient(true, CourseBookInfoActivity.this);
 		httpclient.setUrlEncoding(false);
 		httpclient.setTimeout(60 * 60000); 
 		httpclient.setShowProgress(false);
-		httpclient.fetch(url, new CourseBookInfoResponseHandler(this, sessionId));
+		httpclient.postJson(this, url, login, new CourseBookInfoResponseHandler(this, sessionId));
 	}
 	
 	final void startDownload(String id, String lessonId) {

@@ -42,6 +42,7 @@ import com.vallevel.api.LoginHelper;
 import com.vallevel.core.ApiClient2;
 import com.vallevel.core.ApiConfig;
 import com.vallevel.core.AppUtils;
+import com.vallevel.domain.LoginWithSchoolRoleRequest;
 import com.vallevel.core.BaseFragment;
 import com.vallevel.core.CollectionController;
 import com.vallevel.core.ConfirmDialog;
@@ -779,12 +780,13 @@ public class CourseBookListFragment extends BaseFragment {
 
 
 	void login(CourseBookSimpleResponse book, View anchor) {
-		String url = String.format(ApiConfig.BASE_URL + "api/eql/login?userName=%1$s&password=%2$s&schoolId=%3$s&role=%4$s&isOffline=false", AppUtils.urlEncode(userName), AppUtils.urlEncode(password), schoolId, role);
+		String url = ApiConfig.BASE_URL + "api/eql/login?isOffline=false";
+		String login = AppUtils.toJson(new LoginWithSchoolRoleRequest(userName, password, "", schoolId, role));
 		ApiClient2 client = new RetryingApiClient(true, getActivity());
 		client.setUrlEncoding(false);
 		client.setTimeout(3600 * 1000);
 		client.setShowProgress(false);
-		client.fetch(url, new CourseBookTokenHandler(this, book, anchor));
+		client.postJson(getActivity(), url, login, new CourseBookTokenHandler(this, book, anchor));
 	}
 
 	void checkLink(CourseBookSimpleResponse book, String userToken, View anchor) {

@@ -31,6 +31,7 @@ import com.vallevel.activity.view.StickyHeadersListView.ExpandableStickyListHead
 import com.vallevel.api.ActivityStart;
 import com.vallevel.api.LoginHelper;
 import com.vallevel.core.AppUtils;
+import com.vallevel.domain.LoginWithSchoolRoleRequest;
 import com.vallevel.core.AsyncUtils;
 import com.vallevel.core.BaseFragment;
 import com.vallevel.core.ConfirmDialog;
@@ -172,13 +173,13 @@ public class SessionListNewFragment extends BaseFragment {
             return;
         }
 
-        String endpoint = String.format(com.vallevel.core.ApiConfig.baseUrl + "api/eql/login?userName=%1$s&password=%2$s&schoolId=%3$s&role=%4$s&isOffline=false",
-                AppUtils.urlEncode(userName), AppUtils.urlEncode(password), schoolId, role);
+        String endpoint = com.vallevel.core.ApiConfig.baseUrl + "api/eql/login?isOffline=false";
+        String login = AppUtils.toJson(new LoginWithSchoolRoleRequest(userName, password, "", schoolId, role));
         com.vallevel.core.ApiClient2 client = new com.vallevel.core.RetryingApiClient(true, getActivity());
         client.setUrlEncoding(false);
         client.setTimeout(3600000);
         client.setShowProgress(false);
-        client.fetch(endpoint, new SessionTokenResponseHandler(this, shouldDownload, session));
+        client.postJson(getActivity(), endpoint, login, new SessionTokenResponseHandler(this, shouldDownload, session));
     }
 
     String clientShowResult;

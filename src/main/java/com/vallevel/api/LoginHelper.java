@@ -677,12 +677,8 @@ public class LoginHelper {
 				ApiClient2 apiClient = new ApiClient2(context, false);
 				apiClient.setUrlEncoding(false);
 				apiClient.setTimeout(15000);
-				String uri = String
-						.format(
-								ApiConfig.offlineServiceUrl
-										+ "api/login?userName=%1$s&password=%2$s&sessionCode=%3$s&schoolId=%4$s&role=%5$s",
-								AppUtils.urlEncode(username), AppUtils.urlEncode(password), "",
-								schoolId, role);
+				String uri = ApiConfig.offlineServiceUrl + "api/app/login";
+				String login = AppUtils.toJson(new LoginWithSchoolRoleRequest(username, password, "", schoolId, role));
 
 				final PersistentCookieStore myCookieStore = new PersistentCookieStore(
 						context);
@@ -691,7 +687,7 @@ public class LoginHelper {
 
 				apiClient.addHeader("loginType", "1");
 
-				apiClient.fetch(uri, new ResponseCallback() {
+				apiClient.postJson(context, uri, login, new ResponseCallback() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,

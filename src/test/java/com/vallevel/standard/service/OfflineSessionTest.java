@@ -79,7 +79,7 @@ public class OfflineSessionTest {
 
     /** The cloud token the session list asks for before downloading or uploading. */
     String cloudToken() throws Exception {
-        String[] login = call("GET", "api/eql/login?userName=amy&password=amy-pass&schoolId=hill&role=Student&isOffline=false", null);
+        String[] login = call("POST", "api/eql/login?isOffline=false", "{'accountName':'amy','password':'amy-pass','schoolId':'hill','role':'Student'}");
         assertEquals("200", login[0]);
         return new JSONObject(login[1]).getString("access_token");
     }
@@ -152,7 +152,7 @@ public class OfflineSessionTest {
     public void theWholeSessionUploadEndsTheSessionInTheCloudAndDropsTheLocalCopy() throws Exception {
         download(cloudToken());
         call("POST", "api/answer", "{\"studentId\":\"u-kim\",\"questionId\":\"q-2\",\"sessionId\":\"s-fractions\",\"answerContent\":\"1/8\",\"isCorrect\":false}");
-        String token = new JSONObject(call("GET", "api/eql/login?userName=tom&password=tom-pass&isOffline=false", null)[1]).getString("access_token");
+        String token = new JSONObject(call("POST", "api/eql/login?isOffline=false", "{'accountName':'tom','password':'tom-pass'}")[1]).getString("access_token");
         String[] done = call("GET", "api/session/s-fractions/upload", null, "access_token", token);
         assertEquals(done[1], "200", done[0]);
         assertEquals("completed", cloud.data().getAsJsonArray("sessions").get(0).getAsJsonObject().get("status").getAsString());
@@ -178,10 +178,10 @@ public class OfflineSessionTest {
 
     @Test
     public void aSessionTheUserMayNotReachIsNotDownloaded() throws Exception {
-        String[] login = call("GET", "api/eql/login?userName=kim&password=kim-pass&isOffline=false", null);
+        String[] login = call("POST", "api/eql/login?isOffline=false", "{'accountName':'kim','password':'kim-pass'}");
         String token = new JSONObject(login[1]).getString("access_token");
         String[] refused = call("GET", "api/session/s-birds/teacher/u-tom/download", null, "access_token", token, "time_stamp", "t2");
         assertEquals("400", refused[0]);
-        assertEquals("400", call("GET", "api/eql/login?userName=amy&password=wrong&isOffline=false", null)[0]);
+        assertEquals("400", call("POST", "api/eql/login?isOffline=false", "{'accountName':'amy','password':'wrong'}")[0]);
     }
 }

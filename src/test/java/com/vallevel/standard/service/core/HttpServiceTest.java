@@ -100,13 +100,13 @@ public class HttpServiceTest {
     @Test
     public void eqlLoginGivesATokenOnlyForTheRightPassword() throws Exception {
         new UserDao(Utils.context).saveUser(new UserInfo("u1", "amy", "Amy", "", "s1", "Student", Utils.sha256("pw1")));
-        String[] good = call("GET", "api/eql/login?userName=amy&password=pw1", null);
+        String[] good = call("POST", "api/eql/login", "{'accountName':'amy','password':'pw1'}");
         assertEquals("200", good[0]);
         assertTrue(new JSONObject(good[1]).getString("access_token").length() > 0);
         String[] user = call("GET", "api/login?userName=amy&password=pw1", null);
         assertEquals("200", user[0]);
         assertEquals("u1", new JSONObject(user[1]).getString("id"));
-        String[] bad = call("GET", "api/eql/login?userName=amy&password=nope", null);
+        String[] bad = call("POST", "api/eql/login", "{'accountName':'amy','password':'nope'}");
         assertEquals("400", bad[0]);
         assertEquals("The user name or password provided is incorrect.", new JSONObject(bad[1]).getString("message"));
     }

@@ -88,16 +88,24 @@ public class AccountController extends Controller {
 
     /**
      * {"access_token": ...}: with isOffline=false from the cloud's token endpoint (for downloading
-     * from it), else a token of this service.
+     * from it), else a token of this service. The account and password come in the posted body,
+     * as for api/app/login.
      */
-    @MethodTag
+    @MethodFlag
     @MethodNameAnnotation("api/eql/login")
     public JsonResponse eqlLogin(List<String> pathParams, Map<String, String> params, Map<String, String> files) {
+        JSONObject request;
+        try {
+            request = new JSONObject(files.get("postData"));
+        } catch (Exception e) {
+            return new JsonResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.wrapMessage(WRONG_LOGIN));
+        }
+        String userName = request.optString("accountName"), password = request.optString("password");
         if ("false".equalsIgnoreCase(params.get("isOffline"))) {
             RequestParams form = new RequestParams();
             form.add("grant_type", "password");
-            form.add("username", params.get("userName"));
-            form.add("password", params.get("password"));
+            form.add("username", userName);
+            form.add("password", password);
             final JsonResponse[] result = {null};
             httpClient.post(Utils.context, Utils.getBaseUrl() + "/token", null, form, null, new AsyncHttpResponseHandler() {
                 @Override
@@ -113,7 +121,7 @@ public class AccountController extends Controller {
             });
             return result[0];
         }
-        UserInfo account = new UserDao(Utils.context).login(params.get("userName"), params.get("password"), "", params.get("role"));
+        UserInfo account = new UserDao(Utils.context).login(userName, password, "", request.optString("role"));
         if (account == null || !account.isValid()) {
             return new JsonResponse(NanoHTTPD.Response.Status.BAD_REQUEST,
                     Utils.wrapMessage(account == null ? WRONG_LOGIN : "This account is invalid."));
