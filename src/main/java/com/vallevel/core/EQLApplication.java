@@ -32,7 +32,10 @@ import com.vallevel.standard.service.core.HttpService;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * The client's Application: server settings (SharedPreferences "SystemSetting"), the remembered
@@ -95,8 +98,9 @@ public class EQLApplication extends AppApplication {
     private boolean startupComplete = false;
     private boolean loading = false;
 
-    private final List<Activity> activityList = new ArrayList<>();
-    private final List<Activity> startActivityList = new ArrayList<>();
+    // Weakly held, so that a screen that has been closed and destroyed is not kept until exit().
+    private final Set<Activity> activityList = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Set<Activity> startActivityList = Collections.newSetFromMap(new WeakHashMap<>());
     private Activity currentActivity;
     private EPubAutoActivity epubActivity;
 
