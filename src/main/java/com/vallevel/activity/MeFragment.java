@@ -22,8 +22,9 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * "Me" tab of MainActivityV4: the user's name with the user options (remember me), the
- * certificates, the personal files and the password change (each shown to a logged-in user whose
- * role allows it), the calendar accounts and logout, which closes the main screen. The report,
+ * certificates (shown to a logged-in user), the personal files and the password change (each shown
+ * to a logged-in user whose role allows it), the calendar accounts and logout, which closes the
+ * main screen. The report,
  * session clearing and SD-card answer entries open screens that are not part of this build yet,
  * so they stay hidden and their clicks do nothing.
  */

@@ -20,11 +20,11 @@ class SessionContentStartRunnable
         activity.setToolsVisible(false);
         activity.sendQuestionReceived(
                 activity.lastMessage);
-        // The alternate view is switched back first so showContent2 draws into the main content.
+        // The alternate view is switched back first so showContent draws into the main content.
         if (!activity.isMainContent.booleanValue()) {
             activity.switchQuestionView(false, false);
         }
-        // The index is updated before showContent2 so the shown question and currentIndex2 match.
+        // The index is updated before showContent so the shown question and currentIndex2 match.
         activity.currentIndex2 =
                 com.vallevel.domain.Question2.indexOfQuestion(
                         activity.questionList, activity.lastMessage);

@@ -148,11 +148,12 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Key
         if (!courseInfo.isSchoolLogoEnabled()) {
             return;
         }
-        if (userToken == null || userToken.equals("")) {
+        String logo = EQLApplication.getInstance().getSchoolLogo();
+        if (logo == null || logo.equals("")) {
             return;
         }
         imageLoader.displayImage(
-                AppUtils.getImageUrl(userToken),
+                AppUtils.getImageUrl(logo),
                 schoolLogoView,
                 new SchoolLogoImageListener(this));
     }
