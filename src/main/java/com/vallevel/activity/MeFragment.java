@@ -24,9 +24,8 @@ import org.androidannotations.annotations.ViewById;
  * "Me" tab of MainActivityV4: the user's name with the user options (remember me), the
  * certificates (shown to a logged-in user), the personal files and the password change (each shown
  * to a logged-in user whose role allows it), the calendar accounts and logout, which closes the
- * main screen. The report,
- * session clearing and SD-card answer entries open screens that are not part of this build yet,
- * so they stay hidden and their clicks do nothing.
+ * main screen. The report, session clearing and SD-card answer entries open screens that are not
+ * part of this build yet, so they stay hidden and their clicks do nothing.
  */
 @EFragment(resName = "activity_me")
 public class MeFragment extends BaseFragment {

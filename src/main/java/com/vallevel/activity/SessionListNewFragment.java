@@ -31,7 +31,6 @@ import com.vallevel.activity.view.StickyHeadersListView.ExpandableStickyListHead
 import com.vallevel.api.ActivityStart;
 import com.vallevel.api.LoginHelper;
 import com.vallevel.core.AppUtils;
-import com.vallevel.domain.LoginWithSchoolRoleRequest;
 import com.vallevel.core.AsyncUtils;
 import com.vallevel.core.BaseFragment;
 import com.vallevel.core.ConfirmDialog;
@@ -41,6 +40,7 @@ import com.vallevel.core.SessionResultDialog;
 import com.vallevel.core.SortPanel;
 import com.vallevel.domain.AppConfig;
 import com.vallevel.domain.CertificateSession;
+import com.vallevel.domain.LoginWithSchoolRoleRequest;
 import com.vallevel.domain.OfflineCapableActivity;
 import com.vallevel.domain.OptionGroup;
 import com.vallevel.domain.OptionItem;

@@ -44,6 +44,7 @@ public class CourseBookBase {
     public String getJson() {
         return json;
     }
+
     public String getOwnerId() {
         return ownerId;
     }
