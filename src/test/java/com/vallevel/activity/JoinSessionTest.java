@@ -73,6 +73,12 @@ public class JoinSessionTest {
 
     /** Picks the roster's student at the index and signs in with the password; gives the player's intent. */
     Intent signIn(int index, String password) throws Exception {
+        pick(index, password);
+        return player();
+    }
+
+    /** Picks the roster's student at the index, once the roster shows it, and signs in with the password. */
+    void pick(int index, String password) throws Exception {
         Activity roster = host.runUntil(StudentListActivity_v2_.class, 60000);
         assertTrue(roster instanceof StudentListActivity_v2_);
         ViewGroup row = (ViewGroup) ((ViewGroup) roster.findViewById(R.id.mGVStudent)).getChildAt(0);
@@ -84,7 +90,6 @@ public class JoinSessionTest {
         Activity item = host.runUntil(StudentItemLoginActivity_.class, 30000);
         ((EditText) item.findViewById(R.id.student_item_input_password)).setText(password);
         item.findViewById(R.id.btn_sgin_in).performClick();
-        return player();
     }
 
     /** The lesson player's start (the player itself is not brought up here). */
@@ -164,14 +169,7 @@ public class JoinSessionTest {
 
         Thread.sleep(2100); // the Go button takes one press per 2 s
         typeAndGo(screen, "FRAC01");
-        Activity roster = host.runUntil(StudentListActivity_v2_.class, 60000);
-        for (int t = 0; t < 60000 && ((ViewGroup) roster.findViewById(R.id.mGVStudent)).getChildCount() == 0; t += 100) {
-            host.run(100);
-        }
-        ((ViewGroup) ((ViewGroup) roster.findViewById(R.id.mGVStudent)).getChildAt(0)).getChildAt(1).performClick();
-        Activity item = host.runUntil(StudentItemLoginActivity_.class, 30000);
-        ((EditText) item.findViewById(R.id.student_item_input_password)).setText("amy-pass");
-        item.findViewById(R.id.btn_sgin_in).performClick();
+        pick(1, "amy-pass");
         for (int t = 0; t < 60000 && !"The user name or password is incorrect.".equals(latestMessage()); t += 100) {
             host.run(100);
         }
