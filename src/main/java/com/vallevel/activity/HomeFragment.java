@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment {
     void loadSchoolPage(final School2 school) {
         getBaseHelper().hideLoading();
         boolean test = school != null ? school.isHomepageEnabled() : false;
-        String homepage = test ? getHomeUrl() : null;
+        String homepage = test ? getHomeUrl(school) : null;
         if (test) {
             webView.loadUrl(homepage);
         } else {
@@ -229,9 +229,9 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    String getHomeUrl() {
+    String getHomeUrl(School2 school) {
         String content = getBaseHelper().baseUrl + "files/other/schoolhomepagecontent.html?id=%1$s";
-        return String.format(content, EQLApplication.getInstance().getSchool().getId());
+        return String.format(content, school.getId());
     }
 
     void refresh() {
