@@ -97,9 +97,14 @@ public class AppHost {
         return top();
     }
 
-    /** Runs until an activity of the given class is on top, at most the given time. */
+    /**
+     * Runs until an activity of the given class is on top, at most the given time on the looper,
+     * and as long on the clock, for the app's own threads (the on-device service that the launch
+     * screen waits for starts slower on a cold machine).
+     */
     public Activity runUntil(Class<?> screen, long millis) throws Exception {
-        for (long t = 0; t < millis && !screen.isInstance(top()); t += 50) {
+        long end = System.currentTimeMillis() + millis;
+        for (long t = 0; (t < millis || System.currentTimeMillis() < end) && !screen.isInstance(top()); t += 50) {
             run(50);
         }
         return top();
